@@ -1,0 +1,17 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+
+public abstract class BaseDataBinding extends ViewDataBinding {
+    /**
+     * Checked state kept for subclasses; ToggleBinding writes it from setChecked.
+     */
+    protected boolean dirty;
+
+    protected BaseDataBinding(f_2 bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

@@ -1,0 +1,23 @@
+package app.compat;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+import androidx.appcompat.widget.n0_2;
+
+/**
+ * The lint suppression covers the restricted androidx.appcompat class used by getDrawable.
+ */
+@SuppressLint("RestrictedAPI")
+public final class ResourceDrawables {
+
+    public static ColorStateList getColorStateList(Context context, int id) {
+        return androidx.core.content.ContextCompat.getColorStateList(context, id);
+    }
+
+    public static Drawable getDrawable(Context context, int id) {
+        return n0_2.g().i(context, id);
+    }
+}

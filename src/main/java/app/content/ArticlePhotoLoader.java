@@ -1,0 +1,85 @@
+package app.content;
+
+import app.api.cache.ApiClients;
+
+import h6.l_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.pritetix.RfeApplication;
+import org.pritetix.model.entity.Article;
+import org.pritetix.model.entity.Bookmark;
+import org.pritetix.model.entity.Gallery;
+import org.pritetix.model.entity.Photo;
+import org.pritetix.utils.ConnectivityUtils;
+
+public class ArticlePhotoLoader {
+
+    /**
+     * The network is used when online, or when the article has no bookmark. The bookmarked copy is
+     * read only when offline with a bookmark. toEmptyArticle turns detail-request errors into
+     * null, and toEmptyList turns later errors into an empty gallery list.
+     */
+    public static l_2<List<Photo>> getArticlePhotos(Article article) {
+        return (ConnectivityUtils.isOnline(RfeApplication.getInstance().getApplicationContext())
+                || !BookmarkModel.hasArticleBookmark(article) ?
+                ApiClients.getRest(article.getService()).getArticleDetail(article.getId())
+                        .W(throwable -> toEmptyArticle(throwable)) :
+                BookmarkModel.articleBookmark(article).Q(Bookmark::getArticle))
+                .Q(Article::getGalleryList)
+                .W(throwable -> toEmptyList(throwable))
+                .D(l_2::L)
+                .Q(Gallery::getPhotos)
+                .u(photos -> sortPhotos(photos));
+    }
+
+    /**
+     * A galleryId of 0 keeps every gallery. Any other value keeps only galleries with that id.
+     */
+    public static l_2<List<Photo>> getArticlePhotosByGallery(Article article, int galleryId) {
+        l_2<Gallery> galleries = (ConnectivityUtils.isOnline(RfeApplication.getInstance().getApplicationContext())
+                || !BookmarkModel.hasArticleBookmark(article) ?
+                ApiClients.getRest(article.getService()).getArticleDetail(article.getId())
+                        .W(throwable -> toNullArticle(throwable)) :
+                BookmarkModel.articleBookmark(article).Q(Bookmark::getArticle))
+                .Q(Article::getGalleryList)
+                .W(throwable -> toEmptyPhotoList(throwable))
+                .D(l_2::L);
+        return (galleryId != 0 ?
+                galleries.A(gallery -> matchesGalleryId(galleryId, gallery)) :
+                galleries)
+                .Q(Gallery::getPhotos)
+                .u(photos -> sortGalleryPhotos(photos));
+    }
+
+    private static Article toEmptyArticle(Throwable throwable) throws Throwable {
+        return null;
+    }
+
+    private static List toEmptyList(Throwable throwable) throws Throwable {
+        return new ArrayList<>();
+    }
+
+    private static void sortPhotos(List photos) throws Throwable {
+        Collections.sort(photos, Photo.ORDER_COMPARATOR);
+    }
+
+    private static Article toNullArticle(Throwable throwable) throws Throwable {
+        return null;
+    }
+
+    private static List toEmptyPhotoList(Throwable throwable) throws Throwable {
+        return new ArrayList<>();
+    }
+
+    private static boolean matchesGalleryId(int galleryId, Gallery gallery) throws Throwable {
+        return gallery.getId() == galleryId;
+    }
+
+    private static void sortGalleryPhotos(List photos) throws Throwable {
+        Collections.sort(photos, Photo.ORDER_COMPARATOR);
+    }
+
+}

@@ -1,0 +1,334 @@
+package app.content;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.api.cache.ApiClients;
+import app.api.cache.BodyResponse;
+
+import caching.CacheKeys;
+
+import converters.ListConverters;
+
+import h6.o_2;
+import h6.l_2;
+import h6.s_2;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import org.pritetix.database.RxPaper;
+import org.pritetix.misc.Optional;
+import org.pritetix.model.entity.Category;
+import org.pritetix.model.entity.CategoryItemWrapper;
+import org.pritetix.model.entity.CategoryOrder;
+import org.pritetix.model.entity.Language;
+import org.pritetix.model.entity.Service;
+import org.pritetix.utils.DeviceInfo;
+
+import retrofit2.Response;
+
+public class CategoryModel
+{
+	public static l_2<List<Category>> languageCategories()
+	{
+		return LanguageModel.selectedLanguages()
+			.D(l_2::L)
+			.D(CategoryModel::selectedForLanguage)
+			.D(l_2::L)
+			.l0()
+			.j()
+			.D(ListConverters::toCategoryList);
+	}
+
+	/**
+	 * Selected categories are stored in a separate book per language.
+	 */
+	private static l_2<List<Category>> selectedForLanguage(@NonNull Language language) throws Throwable
+	{
+		return RxPaper.v(CacheKeys.languageBook(language, "BOOK_SELECTED_CATEGORIES"));
+	}
+
+	/**
+	 * Returns the selected categories in their saved order
+	 */
+	public static l_2<List<Category>> orderedCategories()
+	{
+		return languageCategories()
+			.D(CategoryModel::orderCategories);
+	}
+
+	public static l_2<List<Category>> remoteCategories()
+	{
+		return fetchAllCategories()
+			.D(CategoryModel::nonEmptyOrEmpty)
+			.D(CategoryModel::orderCategories);
+	}
+
+	/**
+	 * An empty Optional yields no categories rather than an error.
+	 */
+	private static o_2<List<Category>> categoryItems(Optional<List<Category>> categories) throws Throwable
+	{
+		if (categories.isEmpty())
+			return l_2.x();
+		else
+			return l_2.P(categories.get());
+	}
+
+	/**
+	 * Unlike categoryItems, this also accepts a null Optional.
+	 */
+	private static o_2<List<Category>> nonEmptyOrEmpty(Optional<List<Category>> categories) throws Throwable
+	{
+		if (categories != null && !categories.isEmpty())
+			return l_2.P(categories.get());
+		else
+			return l_2.x();
+	}
+
+	public static l_2<CategoryOrder> orderedWrappers()
+	{
+		// Falls back to an empty order list when no order has been saved.
+		return RxPaper.u("BOOK_GLOBAL", "LIST_ORDERED_CATEGORIES", new ArrayList<CategoryOrder.CategoryOrderWrapper>())
+			.D(ListConverters::toCategoryOrderList)
+			.Q(CategoryOrder::new)
+			.s0(languageCategories(), CategoryModel::applySelectedCategories);
+	}
+
+	private static CategoryOrder applySelectedCategories(CategoryOrder orderedList, List<Category> languageCategories) throws Throwable
+	{
+		orderedList.addSelectedCategories(languageCategories);
+		return orderedList;
+	}
+
+	public static s_2<List<CategoryItemWrapper>> selectableItems()
+	{
+		return l_2
+			.g(
+				languageCategories(),
+				allCategories()
+					.j()
+					.D(l_2::L)
+					.Q(CategoryItemWrapper::new),
+				CategoryModel::markSelected
+			)
+			.l0();
+	}
+
+	private static CategoryItemWrapper markSelected(List<Category> languageCategories, CategoryItemWrapper categoryWrapper) throws Throwable
+	{
+		// Selection uses List.contains, so it depends on Category.equals.
+		categoryWrapper.isSelected.set(languageCategories.contains(categoryWrapper.category.get()));
+		return categoryWrapper;
+	}
+
+	public static s_2<List<Category>> allCategories()
+	{
+		return ServiceRepository.loadCategoryServices()
+			.D(l_2::L)
+			.D(service -> loadCategories(service))
+			.l0();
+	}
+
+	private static o_2 loadCategories(Service service) throws Throwable
+	{
+		return fetchCategories(service)
+			.D(CategoryModel::valueOrEmpty)
+			.D(l_2::L)
+			.Q(category -> category.setService(service == null ? ServiceRepository.getPrimaryService() : service));
+	}
+
+	private static o_2<List<Category>> valueOrEmpty(Optional<List<Category>> categories) throws Throwable
+	{
+		if (!categories.isEmpty())
+			return l_2.P(categories.get());
+		else
+			return l_2.x();
+	}
+
+	public static l_2<Optional<List<Category>>> fetchAllCategories()
+	{
+		return fetchCategories(null);
+	}
+
+	public static l_2<Optional<List<Category>>> fetchCategories(@Nullable Service service)
+	{
+		// The cache tag and keys include the service id, for example "TAG_CATEGORY_LIST_" followed
+		// by that id.
+		Service actualService = service != null ? service : ServiceRepository.getPrimaryService();
+
+		return ApiClients
+			.getRest(actualService)
+			.getArticleZones(CacheKeys.cacheTag("TAG_CATEGORY_LIST_" + actualService.getServiceId()))
+			.Q(Optional::new)
+			.W(CategoryModel::emptyResponseOnError)
+			.D(response -> categoriesFromResponse(actualService, response));
+	}
+
+	/**
+	 * Any request error becomes an empty Optional, so callers see no data instead of an error.
+	 */
+	private static Optional emptyResponseOnError(Throwable t) throws Throwable
+	{
+		return new Optional(null);
+	}
+
+	/**
+	 * A non-empty response is cached under "LIST_CATEGORIES_" plus the service id in the cache
+	 * book, and this call blocks until that result is available.
+	 */
+	private static o_2 categoriesFromResponse(Service service, Optional<Response<List<Category>>> response) throws Throwable
+	{
+		if (response.isEmpty()) {
+			return l_2.P(new Optional(null));
+		} else {
+			return l_2.P(
+				new Optional(
+					CacheKeys
+						.cacheResponse(
+							response.get(),
+							"TAG_CATEGORY_LIST_" + service.getServiceId(),
+							CacheKeys.cacheBook(),
+							"LIST_CATEGORIES_" + service.getServiceId()
+						)
+						.C()
+						.c()
+				)
+			);
+		}
+	}
+
+	public static l_2<Boolean> saveCategoryOrder(List<CategoryOrder.CategoryOrderWrapper> orderedCategories)
+	{
+		return RxPaper.x("BOOK_GLOBAL", "LIST_ORDERED_CATEGORIES", orderedCategories);
+	}
+
+	static l_2<List<Category>> orderCategories(List<Category> selectedCategories)
+	{
+		return orderedWrappers()
+			.D(order -> {
+				// Categories are sorted by their position in the saved order.
+				Comparator<Category> comparator = (category1, category2) -> order.getCategoryOrder(category1) - order.getCategoryOrder(category2);
+				return l_2.L(selectedCategories).n0(comparator).j();
+			});
+	}
+
+	/**
+	 * True only when the network returns a non-empty list that differs from the cached one. An
+	 * error on either side counts as not stale.
+	 */
+	public static l_2<Boolean> isCategoryListStale()
+	{
+		return l_2.q0(
+			ApiClients
+				.getRest()
+				.getArticleZones(CacheKeys.cacheTag("TAG_CATEGORY_LIST_" + ServiceRepository.getPrimaryService().getServiceId()))
+				.Q(BodyResponse::new)
+				.Q(BodyResponse::toResult)
+				.W(CategoryModel::emptyResponseOnCacheError),
+			RxPaper
+				.u(CacheKeys.cacheBook(), "LIST_CATEGORIES_" + ServiceRepository.getPrimaryService().getServiceId(), null)
+				.W(CategoryModel::emptyCategoryList),
+			CategoryModel::isCategoryListChanged
+		);
+	}
+
+	private static Optional emptyResponseOnCacheError(Throwable t) throws Throwable
+	{
+		return new Optional(null);
+	}
+
+	private static List emptyCategoryList(Throwable t) throws Throwable
+	{
+		return new ArrayList();
+	}
+
+	private static Boolean isCategoryListChanged(Optional<List<Category>> newCategories, List<Category> cachedCategories) throws Throwable
+	{
+		// For example, a fetched list [A, B] against a cached [A] gives true. An empty fetched
+		// list gives false, whatever is cached.
+		return !newCategories.isEmpty() && !newCategories.get().isEmpty() && !DeviceInfo.sameElements(newCategories.get(), cachedCategories);
+	}
+
+	public static l_2<Boolean> saveSelectedCategory(Category clickedCategory)
+	{
+		// Stored under the category id in the book of its service's language, so the service must
+		// be set first.
+		return RxPaper.x(CacheKeys.languageBook(clickedCategory.getService().asLanguage(), "BOOK_SELECTED_CATEGORIES"), Integer.toString(clickedCategory.getId()), clickedCategory);
+	}
+
+	public static l_2<Boolean> removeSelectedCategory(Category category)
+	{
+		return RxPaper.j(CacheKeys.languageBook(category.getService().asLanguage(), "BOOK_SELECTED_CATEGORIES"), Integer.toString(category.getId()));
+	}
+
+	/**
+	 * @param category The category to check for existing in selected categories
+	 * @return true if supplied category is selected
+	 */
+	public static boolean isCategorySelected(Category category)
+	{
+		return getCategoriesNow().contains(category);
+	}
+
+	public static l_2<List<CategoryItemWrapper>> selectableItemsList()
+	{
+		return l_2
+			.g(
+				languageCategories(),
+				fetchAllCategories()
+					.D(CategoryModel::categoryItems)
+					.D(l_2::L)
+					.u(CategoryModel::ensureService)
+					.Q(CategoryItemWrapper::new),
+				CategoryModel::markSelectedWrapper
+			)
+			.l0()
+			.j();
+	}
+
+	/**
+	 * A category without a service gets the primary one, so its language book can be resolved when
+	 * it is saved or removed.
+	 */
+	private static void ensureService(Category category) throws Throwable
+	{
+		if (!category.isServiceSet())
+			category.setService(ServiceRepository.getPrimaryService());
+	}
+
+	private static CategoryItemWrapper markSelectedWrapper(List<Category> languageCategories, CategoryItemWrapper categoryWrapper) throws Throwable
+	{
+		categoryWrapper.isSelected.set(languageCategories.contains(categoryWrapper.category.get()));
+		return categoryWrapper;
+	}
+
+	public static l_2<List<CategoryOrder.CategoryOrderWrapper>> orderedWrappersList()
+	{
+		return languageCategories()
+			.D(CategoryModel::orderCategories)
+			.Q(CategoryModel::withOrderWrappers);
+	}
+
+	private static List<CategoryOrder.CategoryOrderWrapper> withOrderWrappers(List<Category> categories) throws Throwable
+	{
+		List<CategoryOrder.CategoryOrderWrapper> wrappers = new ArrayList<>();
+		// Each category's position is its index, so the third category gets 2.
+		for (int i = 0; i < categories.size(); ++i)
+			wrappers.add(new CategoryOrder.CategoryOrderWrapper(categories.get(i), i));
+
+		return wrappers;
+	}
+
+	/**
+	 * Blocks the calling thread until the categories are loaded.
+	 */
+	public static List<Category> getCategoriesNow()
+	{
+		return languageCategories()
+			.C()
+			.c();
+	}
+}

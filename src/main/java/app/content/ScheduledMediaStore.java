@@ -1,0 +1,58 @@
+package app.content;
+
+import app.cache.CacheKeys;
+
+import h6.l_2;
+
+import io.paperdb.Paper;
+
+import org.pritetix.database.RxPaper;
+import org.pritetix.misc.Optional;
+import org.pritetix.model.entity.ScheduledMedia;
+import org.pritetix.model.entity.base.Media;
+
+/**
+ * Scheduled media are stored in one Paper book, keyed by the media id as a decimal string.
+ */
+public class ScheduledMediaStore {
+
+    public static l_2<Boolean> saveScheduledMedia(ScheduledMedia scheduledMedia) {
+        return RxPaper.write(
+                CacheKeys.getScheduledMediaKey(),
+                toMediaKey(scheduledMedia.getId()),
+                scheduledMedia);
+    }
+
+    /**
+     * toEmptyScheduledMedia turns any read error into an empty Optional.
+     */
+    public static l_2<Optional<ScheduledMedia>> getScheduledMedia(long mediaId) {
+        return RxPaper.read(CacheKeys.getScheduledMediaKey(), toMediaKey(mediaId))
+                .Q(Optional::new)
+                .W(throwable -> toEmptyScheduledMedia(throwable));
+    }
+
+    private static String getMediaKey(Media media) {
+        return toMediaKey(media.getId());
+    }
+
+    /**
+     * Builds the key the same way as saveScheduledMedia, so it finds exactly what that method
+     * wrote.
+     */
+    public static boolean hasScheduledMedia(Media media) {
+        return Paper.book(CacheKeys.getScheduledMediaKey()).exist(getMediaKey(media));
+    }
+
+    private static Optional toEmptyScheduledMedia(Throwable throwable) throws Throwable {
+        return new Optional(null);
+    }
+
+    public static l_2<Boolean> containsScheduledMedia(ScheduledMedia scheduledMedia) {
+        return RxPaper.delete(CacheKeys.getScheduledMediaKey(), toMediaKey(scheduledMedia.getId()));
+    }
+
+    private static String toMediaKey(long mediaId) {
+        return String.valueOf(mediaId);
+    }
+}

@@ -1,0 +1,228 @@
+package app.content;
+
+import android.net.Uri;
+
+import app.items.ServiceSelectItem;
+import app.resources2.ServiceProvider;
+
+import h6.l_2;
+import h6.o_2;
+
+import io.paperdb.Paper;
+
+import java.util.List;
+
+import org.pritetix.database.RxPaper;
+import org.pritetix.misc.Optional;
+import org.pritetix.model.entity.Language;
+import org.pritetix.model.entity.Service;
+import org.pritetix.utils.AppSettings;
+
+/**
+ * Service lookups over ServiceProvider's lists. The primary and preselected choices are kept in
+ * Paper books.
+ */
+public class ServiceRepository {
+
+    static l_2<List<Service>> loadAllServices() {
+        return LanguageModel.selectedLanguages()
+                .D(l_2::L)
+                .D(ServiceRepository::getServicesByLanguage);
+    }
+
+    /**
+     * findDefaultService runs on every call, before the stored value is read. Only the stored
+     * service's id is used, and the service is then looked up again in ServiceProvider's current
+     * list. If that id is no longer listed, the Optional is empty and toServiceObservable takes
+     * its l_2.x() branch.
+     */
+    public static l_2<Service> loadPrimaryService() {
+        return RxPaper.readOrDefault(
+                "BOOK_GLOBAL",
+                "ITEM_SERVICE_PRIMARY",
+                findDefaultService()
+        ).Q(service -> service.getId())
+         .D(id -> getServiceOptional(id))
+         .D(serviceWrapper -> toServiceObservable(serviceWrapper));
+    }
+
+    /**
+     * This reads getCachedServices, which is ServiceProvider.getRussianServices, not the full
+     * list.
+     */
+    public static l_2<List<Service>> getLanguageServices(Language language) {
+        return getCachedServices()
+                .D(l_2::L)
+                .A(service -> isPrimaryLanguage(language, service))
+                .l0()
+                .j();
+    }
+
+    public static l_2<List<ServiceSelectItem>> getServiceItems(Language language, ServiceSelectItem.ServiceSelectListener serviceListener) {
+        // This is read once, before the list is built, so every item is compared against the same
+        // primary service.
+        Service primaryService = getPrimaryService();
+        return getCachedServices()
+                .D(l_2::L)
+                .A(service -> isCurrentLanguage(language, service))
+                .Q(service -> createServiceItem(serviceListener, service))
+                .u(serviceItem -> markSelected(primaryService, serviceItem))
+                .l0()
+                .j();
+    }
+
+    /**
+     * Callers test the result with isEmpty() to detect an id that matches no service.
+     */
+    private static l_2<Optional<Service>> getServiceOptional(int id) {
+        return getServicesObservable()
+                .D(l_2::L)
+                .A(service -> idMatches(id, service))
+                .Q(Optional::new)
+                .l(new Optional<>(null));
+    }
+
+    private static l_2<Service> findServiceByHost(String serviceUrl) {
+        return getServicesObservable()
+                .D(l_2::L)
+                .A(service -> hostMatches(serviceUrl, service));
+    }
+
+    public static l_2<List<Service>> getServicesByLanguage(Language language) {
+        return getServicesObservable()
+                .D(l_2::L)
+                .A(service -> languageMatches(language, service))
+                .l0()
+                .j();
+    }
+
+    /**
+     * Returns the service with id 54 from ServiceProvider, or null when the list has none.
+     */
+    private static Service findDefaultService() {
+        for (Service service : ServiceProvider.getServices()) {
+            if (service.getId() == 54) {
+                return service;
+            }
+        }
+        return null;
+    }
+
+    public static Service getPrimaryService() {
+        return loadPrimaryService().a();
+    }
+
+    public static Service getServiceById(int id) {
+        Optional<Service> service = getServiceOptional(id)
+                .W(throwable -> toEmptyWrapper(throwable))
+                .a();
+        return service.isEmpty() ? null : service.get();
+    }
+
+    /**
+     * serviceUrl is compared with the parsed URL's host, case-insensitively. It must therefore be
+     * a bare host name, not a full URL.
+     */
+    public static Service getServiceByUrl(String serviceUrl) {
+        return findServiceByHost(serviceUrl)
+                .W(throwable -> toNullService(throwable))
+                .a();
+    }
+
+    /**
+     * Only the matching item is made visible. No item is ever set invisible here.
+     */
+    private static void markSelected(Service selectedService, ServiceSelectItem serviceItem) throws Throwable {
+        if (serviceItem.selectedService.get().equals(selectedService)) {
+            serviceItem.visible.set(true);
+        }
+    }
+
+    private static boolean hostMatches(String serviceUrl, Service service) throws Throwable {
+        return Uri.parse(service.getServiceUrl()).getHost().equalsIgnoreCase(serviceUrl);
+    }
+
+    private static boolean languageMatches(Language language, Service service) throws Throwable {
+        return service.asLanguage().equals(language);
+    }
+
+    public static l_2<List<Service>> getServicesObservable() {
+        return l_2.P(ServiceProvider.getServices());
+    }
+
+    public static l_2<List<Service>> getCachedServices() {
+        return l_2.P(ServiceProvider.getRussianServices());
+    }
+
+    /**
+     * This writes the same book and key that loadPrimaryService reads.
+     */
+    public static l_2<Boolean> savePrimaryService(Service service) {
+        return RxPaper.write(
+                "BOOK_GLOBAL",
+                "ITEM_SERVICE_PRIMARY",
+                service);
+    }
+
+    public static void setLiveAlertsEnabled(boolean enabled) {
+        AppSettings.setAutoDownloadEnabled(enabled);
+    }
+
+    public static void setAutoplayEnabled(boolean enabled) {
+        AppSettings.setNotificationsEnabled(enabled);
+    }
+
+    /**
+     * Keyed by the service's language, so a later write for the same language replaces the earlier
+     * one.
+     */
+    public static void savePreselectedService(Service serviceEntity) {
+        Paper.book("BOOK_PRESELECTED_PRIMARY_SERVICES")
+                .write(serviceEntity.getLanguage(), serviceEntity);
+    }
+
+    /**
+     * Returns null when nothing has been stored for that language.
+     */
+    public static Service getPreselectedService(String language) {
+        return Paper.book("BOOK_PRESELECTED_PRIMARY_SERVICES")
+                .read(language, null);
+    }
+
+    public static boolean isLiveAlertsEnabled() {
+        return AppSettings.isAutoDownloadEnabled();
+    }
+
+    public static boolean isAutoplayEnabled() {
+        return AppSettings.areNotificationsEnabled();
+    }
+
+    private static Optional toEmptyWrapper(Throwable throwable) throws Throwable {
+        return null;
+    }
+
+    private static Service toNullService(Throwable throwable) throws Throwable {
+        return null;
+    }
+
+    private static o_2 toServiceObservable(Optional<Service> serviceWrapper) throws Throwable {
+        return serviceWrapper.isEmpty() ? l_2.x() : l_2.P(serviceWrapper.get());
+    }
+
+    private static boolean isPrimaryLanguage(Language language, Service service) throws Throwable {
+        return service.asLanguage().equals(language);
+    }
+
+    private static boolean isCurrentLanguage(Language language, Service service) throws Throwable {
+        return service.asLanguage().equals(language);
+    }
+
+    private static ServiceSelectItem createServiceItem(ServiceSelectItem.ServiceSelectListener serviceListener, Service service) throws Throwable {
+        return new ServiceSelectItem(service, serviceListener);
+    }
+
+    private static boolean idMatches(int id, Service service) throws Throwable {
+        return service.getId() == id;
+    }
+
+}

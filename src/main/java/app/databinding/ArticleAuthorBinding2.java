@@ -1,0 +1,163 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+import org.pritetix.model.entity.Author;
+import org.pritetix.utils.ViewBindingUtils;
+
+/**
+ * Binds an Author and a showBio flag. Neither is observable, so only the two setters mark this
+ * binding dirty, and D() never asks for a rebind.
+ */
+public class ArticleAuthorBinding2 extends ArticleAuthorBinding {
+   private static final ViewDataBinding.i_2 includes = null;
+   private static final SparseIntArray viewsWithIds = null;
+   private final LinearLayout container;
+   private long dirtyFlags;
+   private final View divider;
+   private final LinearLayout socialLayout;
+
+   public ArticleAuthorBinding2(androidx.databinding.f_2 bindingComponent, View root) {
+      this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 7, includes, viewsWithIds));
+   }
+
+   private ArticleAuthorBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+      super(bindingComponent, root, 0, (TextView)bindings[3], (TextView)bindings[4], (TextView)bindings[2], (CardView)bindings[1]);
+      this.dirtyFlags = -1L;
+      this.nameText.setTag((Object)null);
+      this.roleText.setTag((Object)null);
+      this.bioText.setTag((Object)null);
+      this.container = (LinearLayout)bindings[0];
+      this.container.setTag((Object)null);
+      this.socialLayout = (LinearLayout)bindings[5];
+      this.socialLayout.setTag((Object)null);
+      this.divider = (View)bindings[6];
+      this.divider.setTag((Object)null);
+      this.cardView.setTag((Object)null);
+      this.M(root);
+      this.z();
+   }
+
+   @Override
+   protected boolean D(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   /**
+    * Ids 2 and 4 are the ids the setters pass to notifyPropertyChanged. A value of the wrong type
+    * for its id throws ClassCastException at the cast.
+    */
+   @Override
+   public boolean O(int variableId, Object value) {
+      if(2 == variableId) {
+         this.setAuthor((Author)value);
+      } else {
+         if(4 != variableId) {
+            return false;
+         }
+
+         this.setShowBio((Boolean)value);
+      }
+
+      return true;
+   }
+
+   @Override
+   public void setAuthor(Author author) {
+      this.author = author;
+      synchronized(this) {
+         this.dirtyFlags |= 1L;
+      }
+      this.notifyPropertyChanged(2);
+      super.H();
+   }
+
+   @Override
+   public void setShowBio(Boolean showBio) {
+      this.showBio = showBio;
+      synchronized(this) {
+         this.dirtyFlags |= 2L;
+      }
+
+      this.notifyPropertyChanged(4);
+      super.H();
+   }
+
+   /**
+    * Dirty bits are 1 author, 2 showBio and 4 full rebind. Example: flags 2 passes only the 6
+    * mask, so the author views keep their state and only the divider is refreshed.
+    */
+   @Override
+   protected void l() {
+      long flags;
+      synchronized(this) {
+         flags = this.dirtyFlags;
+         this.dirtyFlags = 0L;
+      }
+      Author author = this.author;
+      Boolean showBio = this.showBio;
+      long authorFlags = 5L & flags;
+      String email = null;
+      boolean dividerGone = false;
+      String name;
+      boolean hasAvatar;
+      boolean hasDescription;
+      boolean hasSocial;
+      boolean hasEmail;
+      // A null author leaves both texts null and passes false to every author-dependent visibility
+      // call.
+      if(authorFlags != 0L && author != null) {
+         email = author.getEmail();
+         name = author.getName();
+         hasAvatar = author.hasAvatar();
+         hasDescription = author.hasDescription();
+         hasSocial = author.hasSocial();
+         hasEmail = author.hasEmail();
+      } else {
+         name = null;
+         hasEmail = false;
+         hasAvatar = false;
+         hasDescription = false;
+         hasSocial = false;
+      }
+      long showBioFlags = flags & 6L;
+      if(showBioFlags != 0L) {
+         dividerGone = ViewDataBinding.J(showBio);
+      }
+      if(authorFlags != 0L) {
+         ViewBindingUtils.setVisible(this.nameText, hasDescription);
+         o0.e_2.d(this.roleText, email);
+         ViewBindingUtils.setVisible(this.roleText, hasEmail);
+         o0.e_2.d(this.bioText, name);
+         ViewBindingUtils.setVisible(this.socialLayout, hasSocial);
+         ViewBindingUtils.setVisible(this.cardView, hasAvatar);
+      }
+      if(showBioFlags != 0L) {
+         ViewBindingUtils.setGone(this.divider, dividerGone);
+      }
+   }
+
+   @Override
+   public boolean x() {
+      synchronized(this) {
+         if(this.dirtyFlags != 0L) {
+            return true;
+         }
+         return false;
+      }
+   }
+
+   @Override
+   public void z() {
+      synchronized(this) {
+         this.dirtyFlags = 4L;
+      }
+      this.H();
+   }
+}

@@ -1,0 +1,220 @@
+package app.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import app.databinding.AbstractListBinding;
+
+import app.presenter.CategoryPresenter;
+
+import app.base.BaseFragment;
+
+import app.config.ViewConfig;
+
+import org.pritetix.ctvideo.R;
+import org.pritetix.misc.ToolbarConfig;
+import org.pritetix.model.entity.Article;
+import org.pritetix.model.entity.Bookmark;
+import org.pritetix.model.entity.Category;
+import org.pritetix.utils.DeviceInfo;
+
+/**
+ * Article list for one category with pull-to-refresh. Touch on the list can be blocked while the
+ * presenter refreshes.
+ */
+public class CategoryFeedFragment extends BaseFragment<AbstractListBinding, CategoryPresenter, CategoryPresenter.CategoryView> implements CategoryPresenter.CategoryView, SwipeRefreshLayout.OnRefreshListener {
+
+    /**
+     * Stores the category under "ARG_CATEGORY"; readers of these arguments must use the same key.
+     */
+    public static Bundle newArguments(Category category) {
+        Bundle args = new Bundle();
+        args.putParcelable("ARG_CATEGORY", category);
+        return args;
+    }
+
+    @Override public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override public ToolbarConfig.Screens getToolbarScreen() {
+        return ToolbarConfig.Screens.CATEGORY_FEED;
+    }
+
+    private void setupGrid() {
+        // Positions 0 and 1 each take a full row, and every later item takes one cell. With 3
+        // columns, items 0 and 1 get a row each, then items from 2 onward go three to a row.
+        final int itemsInCurrentRow = DeviceInfo.getSpanCount(R.dimen.item_article_category_feed_min_width);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), itemsInCurrentRow);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                switch (position) {
+                    case 1:
+                    case 0:
+                        return itemsInCurrentRow;
+                    default: return 1;
+                }
+            }
+        });
+        getBinding().recyclerView.setLayoutManager(gridLayoutManager);
+    }
+
+    @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // A pull gesture reloads through the toolbar host rather than the presenter.
+        getBinding().refreshLayout.setOnRefreshListener(this);
+        getBinding().refreshLayout.setColorSchemeColors(ContextCompat.getColor(getHostActivity(), R.color.colorAccent));
+        if (getToolbarHost() != null) {
+            // "Category" is shown when the presenter has no category.
+            getToolbarHost().setTitle(getPresenter().getCategory() != null ? getPresenter().getCategory().getName() : "Category");
+        }
+        // Runs here because the binding and recycler view already exist.
+        setupGrid();
+        setupRetryButton();
+    }
+
+    @Override
+    public ViewConfig createLayoutConfig() {
+        return new ViewConfig(R.layout.fragment_category_feed, getContext());
+    }
+
+    @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_category_feed, menu);
+
+        // The bookmark actions are hidden in both cases.
+        if (getPresenter().getCategory() != null && getPresenter().getCategory().getId() != -1002 &&
+                getPresenter().getCategory().getId() != -1001) {
+            MenuItem addItem = menu.findItem(R.id.menu_category_feed_add_to_categories);
+            if (addItem != null) {
+                addItem.setVisible(false);
+            }
+            MenuItem removeItem = menu.findItem(R.id.menu_category_feed_remove_from_categories);
+            if (removeItem != null) {
+                removeItem.setVisible(false);
+            }
+        } else {
+            MenuItem addItem = menu.findItem(R.id.menu_category_feed_add_to_categories);
+            if (addItem != null) {
+                addItem.setVisible(false);
+            }
+            MenuItem removeItem = menu.findItem(R.id.menu_category_feed_remove_from_categories);
+            if (removeItem != null) {
+                removeItem.setVisible(false);
+            }
+        }
+    }
+
+    @Override public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_category_feed_add_to_categories:
+                // Both menu entries flip the same bookmark state. The menu is then invalidated so
+                // onCreateOptionsMenu runs again.
+                getPresenter().toggleCategoryBookmark();
+                getHostActivity().invalidateOptionsMenu();
+                return true;
+            case R.id.menu_category_feed_remove_from_categories:
+                getPresenter().toggleCategoryBookmark();
+                getHostActivity().invalidateOptionsMenu();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override public void onRefresh() {
+        getToolbarHost().reloadFeed();
+    }
+
+    @Override public void onCategoryToggled(boolean isBookmarked, Category category) {
+        String categoryName = category != null ? category.getName() : "";
+        // With a null category, neither the snackbar nor the result is set.
+        if (category != null) {
+            Snackbar.make(getBinding().getRoot(), isBookmarked ? getString(R.string.category_added_message, categoryName) : getString(R.string.category_removed_message, categoryName),
+                    Snackbar.LENGTH_LONG).show();
+            // When started from SearchFragment with SIMPLE_FRAGMENT_NEW_ACTIVITY, RESULT_OK makes
+            // that screen re-run its search.
+            getHostActivity().setResult(Activity.RESULT_OK);
+        }
+    }
+
+    @Override public void openArticle(Article article) {
+        getToolbarHost().showArticle(article);
+    }
+
+    @Override public void onBookmarkChanged(Bookmark bookmark) {
+        if (getToolbarHost() != null) {
+            getToolbarHost().updateBookmark(bookmark);
+        }
+    }
+
+    @Override public void finishWithResult() {
+        getHostActivity().setResult(Activity.RESULT_OK);
+    }
+
+    @Override
+    public void blockTouch() {
+        if (getBinding() != null) {
+            // A listener returning true consumes every touch, so the list can't be dragged.
+            // stopScroll also halts a fling already in progress.
+            getBinding().recyclerView.setOnTouchListener((view, motionEvent) -> consumeTouch(view, motionEvent));
+            getBinding().recyclerView.stopScroll();
+            getPresenter().refresh();
+        }
+    }
+
+    @Override
+    public void unblockTouch() {
+        getToolbarHost().resetScroll();
+        if (getBinding() != null) {
+            // Returning false hands touches back to the RecyclerView's own handling.
+            getBinding().recyclerView.setOnTouchListener((view, motionEvent) -> passThroughTouch(view, motionEvent));
+        }
+    }
+
+    private static boolean consumeTouch(View v, MotionEvent m) {
+        return true;
+    }
+
+    private static boolean passThroughTouch(View v, MotionEvent m) {
+        return false;
+    }
+
+    @Override public void scrollToTop() {
+        getBinding().recyclerView.smoothScrollToPosition(0);
+    }
+
+    @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override public void onResume() {
+        super.onResume();
+        // Rebinds all rows on return so they show current state.
+        if (getPresenter().categoriesState.get() != null) {
+            getPresenter().categoriesState.get().notifyDataSetChanged();
+        }
+    }
+
+    private void setupRetryButton() {
+        View retryButton = getBinding().getRoot().findViewById(R.id.offline_layout_retry_button);
+        retryButton.setOnClickListener(this::onRetryClicked);
+    }
+
+    private void onRetryClicked(View view) {
+        getPresenter().loadCategories();
+    }
+}

@@ -1,0 +1,24 @@
+package app.items;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableLong;
+
+/**
+ * Base media summary
+ */
+public interface MediaSummary {
+    ObservableLong getPlaybackPosition();
+
+    ObservableField<Integer> getProgress();
+
+    ObservableField<Integer> getDuration();
+
+    ObservableField<String> getTitle();
+
+    ObservableField<String> getSubtitle();
+
+    ObservableBoolean isLive();
+
+    void onShareClick();
+}

@@ -1,0 +1,108 @@
+package app.onboarding;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+
+import activities.BaseActivity;
+
+import app.databinding.ErrorStateBinding;
+
+import dialogs.SetupDialog;
+
+import fragments.BaseFragment;
+
+import org.pritetix.activity.HomeActivity;
+import org.pritetix.ctvideo.R;
+import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.utils.AppContext;
+import org.pritetix.utils.AppSettings;
+import org.pritetix.utils.analytics.AnalyticsHelper;
+
+import app.presenter.PreferenceViewModel;
+
+import app.content.ServiceRepository;
+
+import ui.ViewConfig;
+
+public class NotificationsFragment extends BaseFragment<ErrorStateBinding, PreferenceViewModel, PreferenceViewModel.PreferenceView> implements PreferenceViewModel.PreferenceView {
+
+  public static NotificationsFragment newInstance() {
+    Bundle args = new Bundle();
+    NotificationsFragment fragment = new NotificationsFragment();
+    fragment.setArguments(args);
+    // Tracked each time an instance is built, even if it is never shown.
+    AnalyticsHelper.trackAllowInitialNotifications();
+    return fragment;
+  }
+
+  @Override
+  public ViewConfig getLayoutConfig() {
+    return new ViewConfig(R.layout.fragment_notifications, getContext());
+  }
+
+  @Override
+  public ToolbarConfig$Screens getToolbarScreen() {
+    return ToolbarConfig$Screens.NOTIFICATIONS;
+  }
+
+  @Override
+  public void navigateToSettings() {
+    final SetupDialog dialog = SetupDialog.newInstance(
+            AppContext.getString3(R.string.notification_setup_dialog_title),
+            AppContext.getString3(R.string.notification_setup_dialog_message),
+            AppContext.getString3(R.string.yes),
+            AppContext.getString3(R.string.no), null);
+    dialog.setTargetFragment(NotificationsFragment.this, 1);
+    getBaseActivity().showDialog(dialog);
+  }
+
+  @Override
+  public void onDataLoaded() {
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    getBaseActivity().onFragmentResumed();
+  }
+
+  @Override
+  public void onPositiveClicked(Dialog dialog, int requestId) {
+    // Both answers record the choice, store autoplay and go home; only the boolean differs.
+    AnalyticsHelper.trackNotificationSelect(true);
+    super.onPositiveClicked(dialog, requestId);
+    ServiceRepository.setAutoplayEnabled(true);
+    openHome(getBaseActivity(), true);
+  }
+
+  @Override
+  public void onNegativeClicked(Dialog dialog, int requestId) {
+    AnalyticsHelper.trackNotificationSelect(false);
+    super.onNegativeClicked(dialog, requestId);
+    ServiceRepository.setAutoplayEnabled(false);
+    openHome(getBaseActivity(), true);
+  }
+
+  public static void showNotifications(BaseActivity activity) {
+    activity.showFragment(NotificationsFragment.newInstance(), true, true);
+  }
+
+  private static void openHome(BaseActivity activity, boolean finish) {
+    // finish also disables the notification screen; first launch is marked finished either way.
+    if (finish) {
+      markSetupDone();
+    }
+    AppSettings.setFirstLaunchFinished(true);
+    Intent navHome = HomeActivity.createHomeIntent(activity);
+    // CLEAR_TOP removes activities above an existing home activity; finishing this one stops Back
+    // from returning to onboarding.
+    navHome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    activity.startActivity(navHome);
+    activity.finish();
+  }
+
+  private static void markSetupDone() {
+    AppSettings.disableNotificationScreen();
+  }
+}

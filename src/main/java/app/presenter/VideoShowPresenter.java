@@ -1,0 +1,469 @@
+package app.presenter;
+
+import android.os.Bundle;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableLong;
+
+import base.BasePresenter;
+import base.BaseView;
+import bus.EventHub;
+import bus.OnBusEvent;
+import app.content.BookmarkModel;
+import app.content.ShowWatchRepository;
+import errors.ErrorFormatter;
+import events.EpisodeCheckEvent;
+import app.feed2.ShowDetailAdapter;
+import app.items.EpisodeItem;
+import app.items.MediaSummary;
+import logging.Logger;
+import app.player.MediaPlayerImpl;
+import app.player.events.PlayerEventListener;
+import reactive.RxStreams;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.pritetix.RfeApplication;
+import org.pritetix.ctvideo.R;
+import org.pritetix.model.MediaRepository;
+import org.pritetix.model.entity.Bookmark;
+import org.pritetix.model.entity.Category;
+import org.pritetix.model.entity.Video;
+import org.pritetix.model.entity.base.Media;
+import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.TimeFormatter;
+import org.pritetix.utils.analytics.AnalyticsHelper;
+
+/**
+ * Presenter for one show's video episodes. It loads clips for the category passed as "arg_show",
+ * optionally limited to one date, keeps the first clip as the header media and tracks whether the
+ * show is followed.
+ */
+public class VideoShowPresenter extends BasePresenter<VideoShowPresenter.VideoShowView>
+        implements EpisodeItem.EpisodeActions, ShowDetailAdapter.ShowDetailListener, PlayerEventListener, MediaSummary {
+
+    public final ObservableField<ShowDetailAdapter<Video>> items = new ObservableField<>();
+    public final ObservableField<String> dateText = new ObservableField<>();
+    public final ObservableField<Category> category = new ObservableField<>();
+    public final ObservableBoolean dateFiltered = new ObservableBoolean(false);
+    public final ObservableField<Date> date = new ObservableField<>();
+    public final ObservableField<Video> video = new ObservableField<>();
+    public final ObservableField<String> image = new ObservableField<>();
+    public final ObservableField<Integer> duration = new ObservableField<>();
+    public final ObservableField<Integer> progress = new ObservableField<>();
+    public final ObservableBoolean live = new ObservableBoolean();
+    public final ObservableField<String> title = new ObservableField<>();
+    public final ObservableLong pubDate = new ObservableLong();
+    private MediaPlayerImpl settings;
+    private boolean visible;
+    private boolean newsChecked;
+    private boolean toggling;
+
+    /**
+     * Persists the follow state that toggleNews has already set locally. The false flag passed to
+     * the repository and the event marks this as the video variant. On error the local flag is
+     * flipped back and the view redrawn, so the screen returns to the stored state. Both paths
+     * clear toggling, which lets toggleNews run again.
+     */
+    private void updateFollow(final boolean checked) {
+        RxStreams<Boolean> stream;
+        if (checked) {
+            stream = ShowWatchRepository.loadShowWatch(category.get(), false);
+        } else {
+            stream = ShowWatchRepository.removeShowWatch(category.get(), false);
+        }
+        stream.compose(SchedulerProvider.schedulersTransformer()).subscribe(success -> {
+            if (success) {
+                // Posted only on success. Other presenters showing the same category pick it up
+                // through onEpisodesCheckEvent.
+                EventHub.getDefault().post(EpisodeCheckEvent.create(category.get(), false, checked));
+            }
+            toggling = false;
+        }, (e) -> {
+            setNewsChecked(!newsChecked);
+            Logger.error(e);
+            toggling = false;
+        });
+    }
+
+    private void onBookmarkSaved(Media media, Bookmark bookmark) throws Throwable {
+        getView().saveBookmark(bookmark);
+
+        AnalyticsHelper.trackMediaBookmarkShow(media);
+    }
+
+    private void setNewsChecked(boolean newsChecked) {
+        this.newsChecked = newsChecked;
+        getView().updateView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshProgress();
+    }
+
+    @Override
+    public void onSwiped(Media media) {
+        BookmarkModel.saveVideo(((Video) media))
+                .compose(SchedulerProvider.schedulersTransformer())
+                .subscribe((bookmark) -> onBookmarkSaved(media, bookmark), VideoShowPresenter::onError);
+    }
+
+    /**
+     * Requires category to be set, because getId is called on it directly. A null date means no
+     * date filter.
+     */
+    public void loadVideos() {
+        showLoading();
+        addDisposable(MediaRepository
+                .loadVideoClipsOnDate(category.get().getId(), date.get())
+                .compose(SchedulerProvider.schedulersTransformer())
+                .subscribe(this::onVideosLoaded, this::onLoadError));
+    }
+
+    @Override
+    public void attach(VideoShowView view) {
+        super.attach(view);
+
+        settings = RfeApplication.getInstance().getAudioPlayer();
+
+        // The adapter outlives a detach, so a new view only re-applies setTablet with the current
+        // service.
+        if (items.get() != null) {
+            items.get().setTablet(getEnvironment().getCurrentService());
+        }
+
+        // The guard keeps a repeated attach from registering the same presenter twice.
+        // Registration lasts until onDestroy.
+        if (!EventHub.getDefault().isRegistered(this)) {
+            EventHub.getDefault().register(this);
+        }
+    }
+
+    public void onLoadError(Throwable e) {
+        Logger.error(ErrorFormatter.format(e));
+        showError();
+    }
+
+    public void onVideosLoaded(List<Video> items) {
+        // An empty result counts as "no items" only while no header clip has been chosen. Once one
+        // exists, an empty list, for example after a date filter, still shows content.
+        if (items.isEmpty() && video.get() == null) {
+            showMessage(R.string.empty_title);
+            getView().showNoItems();
+            return;
+        }
+
+        // The header clip is chosen once, from the first loaded item. Later loads such as date
+        // filters keep it.
+        if (!items.isEmpty() && video.get() == null) {
+            Video item = items.get(0);
+            video.set(item);
+
+            image.set(item.getImage());
+            // The factor 1000 matches the millisecond unit of getProgressInMillis, so 95 becomes
+            // 95000.
+            duration.set(item.getDuration() * 1000);
+            progress.set(item.getProgressInMillis());
+            live.set(item.isLive());
+            title.set(item.getTitle());
+            pubDate.set(item.getPubDateTimestamp());
+        }
+
+        // The adapter is built once and reused. Later loads only swap its episodes, so the player,
+        // category and header clip given here stay as first set.
+        if (this.items.get() == null) {
+            this.items.set(new ShowDetailAdapter<>(items, this.settings.getPlayer(), category.get(), false, getEnvironment()
+                    .getCurrentService(), this, this, dateFiltered.get(), date.get(), video
+                    .get()));
+        } else {
+            this.items.get().updateEpisodes(items, dateFiltered.get(), date.get());
+        }
+
+        showContent();
+    }
+
+    @Override
+    public void onPositionChanged(int value, int bufferedValue, int duration) {
+
+    }
+
+    @Override
+    public void onUpdateOngoing() {
+        if (video.get() != null) {
+            this.duration.set(video.get().getDuration() * 1000);
+            this.progress.set(video.get().getProgressInMillis());
+        }
+    }
+
+    public void refresh() {
+        if(items.get() != null) {
+            items.get().notifyDataSetChanged();
+        }
+    }
+
+    public void filterByDate(Date date) {
+        this.date.set(date);
+        dateFiltered.set(true);
+        dateText.set(TimeFormatter.formatDate(this.date.get()));
+
+        loadVideos();
+    }
+
+    /**
+     * Taps are ignored while a follow update is in flight. The flag flips at once, before the
+     * repository answers, so the view shows the new state immediately, and updateFollow reverts it
+     * on error.
+     */
+    public void toggleNews() {
+        if (toggling) {
+            return;
+        }
+
+        int messageId;
+        toggling = true;
+
+        if (newsChecked) {
+            this.newsChecked = false;
+            messageId = R.string.action_show_news_unchecked;
+        } else {
+            this.newsChecked = true;
+            messageId = R.string.action_show_news_checked;
+            AnalyticsHelper.trackSubscribeCategory(getCategory(), "video");
+        }
+
+        updateFollow(newsChecked);
+
+        getView().updateView();
+        showMessage(messageId);
+    }
+
+    /**
+     * Re-syncs header duration and progress from the stored clip. It is called on resume, on pause
+     * and on completion.
+     */
+    protected void refreshProgress() {
+        if (video.get() != null) {
+            duration.set(video.get().getDuration() * 1000);
+            progress.set(video.get().getProgressInMillis());
+        }
+
+        if (items.get() != null) {
+            items.get().releaseHeader();
+        }
+    }
+
+    @Override
+    public void onShareClick() {
+        ShowDetailAdapter<Video> show = this.items.get();
+
+        // With no adapter yet, or no current media, there is nothing to open.
+        if (show == null || show.getCurrentMedia() == null) {
+            getView().showNoVideos();
+            return;
+        }
+
+        // The current media leads the list unless it is already among the episodes.
+        List<Video> episodes = new ArrayList<>();
+        if (!this.items.get().getEpisodes().contains(show.getCurrentMedia())) {
+            episodes.add(show.getCurrentMedia());
+        }
+
+        episodes.addAll(this.items.get().getEpisodes());
+
+        getView().openVideo(show.getCurrentMedia(), episodes);
+    }
+
+    @Override
+    public void onEpisodesClick() {
+        // Clears the date filter and reloads every episode. The header clip is left unchanged.
+        date.set(null);
+        dateFiltered.set(false);
+        loadVideos();
+    }
+
+    @OnBusEvent(threadMode = ThreadMode.MAIN)
+    public void onEpisodesCheckEvent(EpisodeCheckEvent event) {
+        // Ignores removal events, events for other shows, and events that arrive before the
+        // category is known.
+        if (event.isRemoved() || category.get() == null
+                || category.get().getId() != event.getId()) {
+            return;
+        }
+
+        this.newsChecked = event.isChecked();
+        getView().updateView();
+    }
+
+    @Override
+    public void onCreate(Bundle arguments, Bundle savedState) {
+        super.onCreate(arguments, savedState);
+        // The category comes only from "arg_show". Without it nothing loads and the empty message
+        // is shown.
+        if (arguments != null && arguments.containsKey("arg_show")) {
+            category.set(arguments.getParcelable("arg_show"));
+        }
+
+        if (category.get() != null) {
+            // The initial follow state is read from the stored watches before the first load.
+            newsChecked = ShowWatchRepository.isShowWatchSaved(category.get(), false);
+        }
+
+        settings = RfeApplication.getInstance().getAudioPlayer();
+
+        if (category.get() != null) {
+            loadVideos();
+        } else {
+            showMessage(R.string.empty_title);
+            getView().showNoItems();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventHub.getDefault().unregister(this);
+    }
+
+    @Override
+    public void categoryChanged(Category category, boolean updateSettings) {
+
+    }
+
+    private static void onError(Throwable e) throws Throwable {
+        Logger.error(ErrorFormatter.format(e));
+    }
+
+    @Override
+    public ObservableField<Integer> getProgress() {
+        return progress;
+    }
+
+    @Override
+    public ObservableField<String> getSubtitle() {
+        return image;
+    }
+
+    @Override
+    public void bookmark(Media media) {
+        // Expects episodes to be loaded, because items stays null until the first successful load.
+        getView().openVideo(((Video) media), items.get().getEpisodes());
+    }
+
+    @Override
+    public void onHeaderClick() {
+        getView().setDate(date.get());
+    }
+
+    public Category getCategory() {
+        return category.get();
+    }
+
+    public boolean isNewsChecked() {
+        return newsChecked;
+    }
+
+    @Override
+    public void onCompleted() {
+        refreshProgress();
+    }
+
+    @Override
+    public void onFirstFrameRendered() {
+
+    }
+
+    @Override
+    public void onAspectRatioChanged(float aspectRatio) {
+
+    }
+
+    @Override
+    public void onPaused() {
+        refreshProgress();
+    }
+
+    @Override
+    public void onPlaying() {
+
+    }
+
+    @Override
+    public ObservableField<Integer> getDuration() {
+        return duration;
+    }
+
+    @Override
+    public ObservableField<String> getTitle() {
+        return title;
+    }
+
+    @Override
+    public ObservableBoolean isLive() {
+        return live;
+    }
+
+    @Override
+    public ObservableLong getPlaybackPosition() {
+        return pubDate;
+    }
+
+    @Override
+    public void onDownloadClick() {
+
+    }
+
+    @Override
+    public void onDownloadDone() {
+        getView().refreshView();
+    }
+
+    @Override
+    public void share(Media media) {
+        getView().shareMedia(media);
+    }
+
+    @Override
+    public void onPreparing() {
+
+    }
+
+    public void showMessage(int resId) {
+        getView().showMessage(resId);
+    }
+
+    public void setPending(boolean pending) {
+        visible = pending;
+    }
+
+    public void openShow() {
+        getView().openShow(category.get());
+    }
+
+    public interface VideoShowView extends BaseView {
+        void updateView();
+
+        void showNoVideos();
+
+        void openVideo(Video video, List<Video> items);
+
+        void saveBookmark(Bookmark bookmark);
+
+        void openShow(Category show);
+
+        void shareMedia(Media media);
+
+        void setDate(Date date);
+
+        void showMessage(int resId);
+
+        void refreshView();
+
+        void showNoItems();
+    }
+}

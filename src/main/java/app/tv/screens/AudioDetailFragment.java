@@ -1,0 +1,157 @@
+package app.tv.screens;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.leanback.widget.c_2;
+import androidx.leanback.widget.k0_2;
+import androidx.leanback.widget.m0_2;
+import androidx.leanback.widget.n0_2;
+import androidx.leanback.widget.p1_2;
+
+import app.audio.AudioListItem;
+import app.base.BaseFragment;
+import app.databinding.GridBinding;
+import app.playback.PlaybackManager;
+import app.playback2.ErrorDialogFragment;
+import app.tv.DynamicCardPresenter;
+import app.tv2.AudioDetailViewModel;
+import app.ui.ViewConfig;
+
+import java.util.List;
+
+import org.pritetix.ctvideo.R;
+import org.pritetix.leanback.widget.FocusAwareVerticalGridView;
+import org.pritetix.misc.ToolbarConfig;
+import org.pritetix.utils.analytics.AnalyticsHelper;
+
+public class AudioDetailFragment extends BaseFragment<GridBinding, AudioDetailViewModel, AudioDetailViewModel.AudioView>
+        implements AudioDetailViewModel.AudioView {
+
+    private c_2 adapter;
+    private ErrorDialogFragment dialog;
+
+    public static AudioDetailFragment newInstance(Bundle args) {
+        AudioDetailFragment fragment = new AudioDetailFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void dismissDialog() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Always returns false, so the caller still handles the key. Back pauses, stops and resets the
+     * shared player in that order. Home only stops playback through the view model.
+     */
+    public boolean handleKey(int keyCode) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            PlaybackManager.getInstance().pausePlayer();
+            PlaybackManager.getInstance().stopPlayer();
+            PlaybackManager.getInstance().resetState();
+        } else if (keyCode == KeyEvent.KEYCODE_HOME) {
+            getViewModel().stopPlayback();
+        }
+        return false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Built once per fragment instance, so onViewCreated wraps this same adapter each time the
+        // view is recreated.
+        n0_2 presenter = new n0_2(1, false);
+        adapter = new c_2(presenter);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getViewModel().onViewPaused();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        k0_2 mAdapter = new k0_2(adapter);
+        mAdapter.s(new k0_2.b_2() {
+            @Override
+            public void e(k0_2.d_2 vh) {
+                super.e(vh);
+                p1_2 rowPresenter = (p1_2) vh.d();
+                rowPresenter.I(rowPresenter.o(vh.e()), 1.0F);
+            }
+        });
+        getBinding().gridView.setAdapter(mAdapter);
+        getBinding().gridView.setVerticalDPadMovementsListener(new FocusAwareVerticalGridView.DpadMovementListener() {
+            @Override
+            public void onDownPressed() {
+                //just ignore
+            }
+
+            @Override
+            public void onUpPressed() {
+                getViewModel().resetAutoplay();
+            }
+        });
+        // Attached last, after the grid has its adapter, so items delivered to showItems land in a
+        // grid that is already wired.
+        getViewModel().attachView(this);
+    }
+
+    @Override
+    public ViewConfig getLayoutConfig() {
+        return new ViewConfig(R.layout.tv_fragment_audio_detail, requireContext());
+    }
+
+    @Override
+    public void requestPlayerFocus() {
+        getBinding().titleView.requestFocus();
+    }
+
+    @Override
+    public void onEmptyState() {
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        // Only the latest dialog is kept, so dismissDialog reaches only the most recently shown
+        // one.
+        dialog = ErrorDialogFragment.newInstance(msg);
+        dialog.show(requireActivity().getFragmentManager(), ErrorDialogFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void showItems(List<AudioListItem.AudioListItemData> items) {
+        int showedItems = 0;
+        // Read when the call runs. Before layout a view reports width 0, and that width goes to
+        // every card presenter.
+        int width = getBinding().gridView.getWidth();
+        adapter.s();
+        for (AudioListItem.AudioListItemData data : items) {
+
+            boolean isFirstItem = showedItems == 0;
+            boolean isFirstRow = showedItems == (items.size());
+
+            // Every item gets its own single-card row with its own presenter. Only the first item
+            // gets isFirstItem true.
+            c_2 contentRowAdapter = new c_2(new DynamicCardPresenter(getViewModel(), width, isFirstItem, isFirstRow));
+            contentRowAdapter.q(data);
+            adapter.q(new m0_2(contentRowAdapter));
+            showedItems++;
+        }
+        // Exactly one analytics event per call: the episode list when any item was shown,
+        // otherwise the no-episodes event.
+        if (showedItems > 0) AnalyticsHelper.trackAudioEpisodeList();
+        else AnalyticsHelper.trackNoAudioEpisodes();
+    }
+
+    @Override
+    public ToolbarConfig.Screens getScreen() {
+        return ToolbarConfig.Screens.AUDIO_DETAIL;
+    }
+}

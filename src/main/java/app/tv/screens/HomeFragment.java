@@ -1,0 +1,377 @@
+package app.tv.screens;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.leanback.widget.c_2;
+import androidx.leanback.widget.h1_2;
+import androidx.leanback.widget.m0_2;
+import androidx.leanback.widget.m1_2;
+import androidx.leanback.widget.n0_2;
+import androidx.leanback.widget.p1_2;
+import androidx.leanback.widget.v0_2;
+
+import app.content.MediaPlayerBindingBase3;
+import app.content.ServiceRepository;
+import app.errors.ErrorFormatter;
+import app.logging.Logger;
+import app.playback.PlaybackManager;
+import app.rx.RefreshSource;
+import app.rx.RxStreams;
+import app.tv.LiveVideoCardPresenter;
+import app.tv.MediaCardPresenter;
+import app.tv.RelatedCardPresenter;
+import app.tv.ShowCardPresenter;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.pritetix.ctvideo.R;
+import org.pritetix.leanback.activity.AudioDetailActivity;
+import org.pritetix.leanback.activity.PlaybackActivity;
+import org.pritetix.leanback.activity.VideoDetailActivity;
+import org.pritetix.leanback.model.MediaType;
+import org.pritetix.model.MediaRepository;
+import org.pritetix.model.entity.Category;
+import org.pritetix.model.entity.LiveAudio;
+import org.pritetix.model.entity.LiveVideo;
+import org.pritetix.model.entity.Video;
+import org.pritetix.model.entity.base.Media;
+import org.pritetix.utils.ConnectivityUtils;
+import org.pritetix.utils.SchedulerProvider;
+import org.pritetix.utils.ToastUtils;
+import org.pritetix.utils.analytics.AnalyticsHelper;
+
+/**
+ * Home browse screen whose rows are refreshed from home content polled while the fragment is
+ * resumed.
+ */
+public class HomeFragment extends androidx.leanback.app.l_2 {
+    private io.reactivex.rxjava3.disposables.a_2 disposables;
+    private c_2 rowsAdapter;
+    private c_2 liveAudioRow;
+    private c_2 editorsChoiceRow;
+    private c_2 latestVideosRow;
+    private c_2 videoCategoriesRow;
+    private c_2 audioCategoriesRow;
+    private c_2 popularVideosRow;
+    private c_2 nowPlayingRow;
+    private io.reactivex.rxjava3.disposables.b_2 pollSubscription;
+    private LiveVideoCardPresenter nowPlayingPresenter;
+    private LiveVideo nowPlayingVideo;
+
+    private v0_2 itemClickListener = (itemViewHolder, item, rowViewHolder, row) -> this.onItemClicked(itemViewHolder, item, rowViewHolder, row);
+
+    private void onItemClicked(
+            h1_2.a_2 itemViewHolder,
+            Object item,
+            p1_2.b_2 rowViewHolder,
+            m1_2 row) {
+        // Offline, a click only shows a toast; nothing starts playing or opens.
+        if (ConnectivityUtils.isConnected(requireContext())) {
+            // The clicked row's adapter serves two purposes: it supplies the playlist for videos,
+            // and its reference tells category rows apart.
+            c_2 rowAdapter = (c_2) ((m0_2) row).g();
+            Intent intent;
+            if (item instanceof LiveVideo) {
+                // Live items replace any playlist and restart live playback before the player
+                // activity opens.
+                PlaybackManager.getInstance().clearPlaylist();
+                PlaybackManager.getInstance().setCurrentMedia((LiveVideo) item);
+                PlaybackManager.getInstance().restartLive();
+                intent = new Intent(requireContext(), PlaybackActivity.class);
+                startActivity(intent);
+            } else if (item instanceof LiveAudio) {
+                PlaybackManager.getInstance().clearPlaylist();
+                PlaybackManager.getInstance().setCurrentMedia((LiveAudio) item);
+                PlaybackManager.getInstance().restartLive();
+                intent = new Intent(requireContext(), PlaybackActivity.class);
+                startActivity(intent);
+            } else if (item instanceof Video) {
+                // A video plays as part of rowAdapter.y() from its own row, under MediaType.HOME.
+                PlaybackManager.getInstance().playWithTypeAndList(
+                        (Video) item, MediaType.HOME, rowAdapter.y());
+                intent = new Intent(requireContext(), VideoDetailActivity.class);
+                startActivity(intent);
+            } else if (item instanceof Category) {
+                Category category = (Category) item;
+                // Compared by reference. A Category in any row other than these two does nothing.
+                if (rowAdapter == videoCategoriesRow) {
+                    intent = VideoDetailActivity.createIntent(requireContext(), category);
+                    startActivity(intent);
+                } else if (rowAdapter == audioCategoriesRow) {
+                    intent = AudioDetailActivity.createIntent(requireContext(), category);
+                    startActivity(intent);
+                }
+            }
+        } else {
+            ToastUtils.showShortToast(j1(), R.string.info_panel_no_internet);
+        }
+    }
+
+    private void updateEditorsChoice(List<Video> videos) {
+        // The rebuild is skipped only when the row exists, its n() is positive, the new list is
+        // non-empty and a(0) equals the new first item. Changes past the first item are then not
+        // shown. The other update methods use the same rule.
+        if (editorsChoiceRow == null || videos.size() <= 0 || editorsChoiceRow.n() <= 0 || !editorsChoiceRow.a(0).equals(videos.get(0))) {
+            editorsChoiceRow = ensureRow(editorsChoiceRow, R.string.home_editors_choice_title, this::createEditorsPresenter, videos, false);
+        }
+    }
+
+    private void updatePopularVideos(List<Video> videos) {
+        if (popularVideosRow == null || videos.size() <= 0 || popularVideosRow.n() <= 0 || !popularVideosRow.a(0).equals(videos.get(0))) {
+            popularVideosRow = ensureRow(popularVideosRow, R.string.home_most_popular_title, this::createPopularPresenter, videos, false);
+        }
+    }
+
+    private void updateAudioCategories(List<Category> audioCategories) {
+        if (audioCategoriesRow == null || audioCategories.size() <= 0 || audioCategoriesRow.n() <= 0 || !audioCategoriesRow.a(0).equals(audioCategories.get(0))) {
+            audioCategoriesRow = ensureRow(audioCategoriesRow, R.string.navigation_audio, this::createAudioPresenter, audioCategories, false);
+        }
+    }
+
+    private void updateVideoCategories(List<Category> videoCategories) {
+        if (videoCategoriesRow == null || videoCategories.size() <= 0 || videoCategoriesRow.n() <= 0 || !videoCategoriesRow.a(0).equals(videoCategories.get(0))) {
+            videoCategoriesRow = ensureRow(videoCategoriesRow, R.string.navigation_video, this::createCategoryPresenter, videoCategories, false);
+        }
+    }
+
+    private void updateLatestVideos(List<Video> videos) {
+        if (latestVideosRow == null || videos.size() <= 0 || latestVideosRow.n() <= 0 || !latestVideosRow.a(0).equals(videos.get(0))) {
+            latestVideosRow = ensureRow(latestVideosRow, R.string.tv_latest_videos, this::createLatestVideoPresenter, videos, false);
+        }
+    }
+
+    /**
+     * Matches by equals on each entry's g(); when nothing matches, the adapter is left unchanged.
+     */
+    private void removeRow(c_2 row) {
+        int index = -1;
+        for (int i = 0; i < rowsAdapter.n(); i++) {
+            if (((m0_2) rowsAdapter.a(i)).g().equals(row)) {
+                index = i;
+                break;
+            }
+        }
+        if (index > -1) {
+            rowsAdapter.w(index, 1);
+        }
+    }
+
+    private void updateLiveRows(List<LiveVideo> liveVideos, List<LiveAudio> liveAudios) {
+        if (liveAudios == null || liveAudios.isEmpty()) {
+            // addFirst is true for both live rows, so each inserts at index 0. When both are
+            // created in one call, the now playing row ends up above live audio.
+            removeRow(liveAudioRow);
+        } else {
+            liveAudioRow = ensureRow(liveAudioRow, R.string.live_feed_listen_live, this::createLiveAudioPresenter, liveAudios, true);
+        }
+
+        if (liveVideos == null || liveVideos.isEmpty()) {
+            // With no live videos, the row is dropped and playback cleared only when the player is
+            // idle or getRemainingSeconds() is -120 or lower.
+            if (!PlaybackManager.getInstance().isPlaying() || PlaybackManager.getInstance().getRemainingSeconds() <= -120L) {
+                nowPlayingVideo = null;
+                removeRow(nowPlayingRow);
+                PlaybackManager.getInstance().setCurrentMedia(null);
+                PlaybackManager.getInstance().pausePlayer();
+            }
+        } else {
+            LiveVideo liveVideo = liveVideos.get(0);
+            // nowPlayingVideo is set only when there is exactly one live video. With two or more
+            // it is null, so onResume restarts nothing.
+            boolean first = liveVideos.size() == 1;
+            nowPlayingRow = ensureRow(nowPlayingRow, R.string.media_now_playing, this::getNowPlayingPresenter, liveVideos, true);
+            if (first) {
+                nowPlayingVideo = liveVideo;
+                nowPlayingPresenter.setLiveVideo(liveVideo);
+                // Live playback starts automatically only when no media is active yet.
+                if (PlaybackManager.getInstance().getActiveMedia() == null) {
+                    PlaybackManager.getInstance().setCurrentMedia(liveVideo);
+                    PlaybackManager.getInstance().restartLive();
+                }
+            } else {
+                nowPlayingVideo = null;
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Created once per fragment and disposed in onDestroy. Polling itself is restarted on
+        // every onResume.
+        disposables = new io.reactivex.rxjava3.disposables.a_2();
+        U1(itemClickListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Live video is paused before the stop; other media is only stopped.
+        if (PlaybackManager.getInstance().getActiveMedia() instanceof LiveVideo) {
+            PlaybackManager.getInstance().pausePlayer();
+        }
+        PlaybackManager.getInstance().stopPlayer();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Media current = PlaybackManager.getInstance().getCurrentMedia();
+
+        if (current != null) {
+            if (current instanceof LiveVideo) {
+                PlaybackManager.getInstance().restartLive();
+            } else if (current instanceof LiveAudio) {
+                PlaybackManager.getInstance().pausePlayer();
+            }
+        }
+
+        // Restores the single live video as current media, after the handling of the previous
+        // current media above.
+        if (nowPlayingVideo != null) {
+            PlaybackManager.getInstance().setCurrentMedia(nowPlayingVideo);
+            PlaybackManager.getInstance().restartLive();
+        }
+        // Polling starts on every resume, and startPolling first hands any previous subscription
+        // to disposables.a.
+        startPolling();
+
+        if (!PlaybackManager.getInstance().hasListsLoaded()) {
+            PlaybackManager.getInstance().subscribeToLists();
+        }
+    }
+
+    @Override
+    public void S1(boolean focusable) {
+        // Always passes true, whatever the caller asked for.
+        super.S1(true);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A new rows adapter is built with each view and handed to I1 at the end.
+        rowsAdapter = new c_2(new n0_2(1));
+        nowPlayingPresenter = new LiveVideoCardPresenter(requireContext());
+
+        AnalyticsHelper.trackHomeScreen();
+        I1(rowsAdapter);
+    }
+
+    public void startPolling() {
+        if (pollSubscription != null) {
+            disposables.a(pollSubscription);
+        }
+        // Arguments give a 0 initial delay and a 1-minute period. The tick value itself is ignored
+        // by fetchHomeData.
+        pollSubscription =
+                RxStreams.interval(0L, 1L, TimeUnit.MINUTES)
+                         .flatMap(interval -> fetchHomeData(interval))
+                         .compose(SchedulerProvider.schedulersTransformer())
+                         .subscribe(this::onHomeDataLoaded, this::onLoadError);
+        disposables.c(pollSubscription);
+    }
+
+    public void onHomeDataLoaded(MediaPlayerBindingBase3 binding) {
+        updateLiveRows(binding.getLiveVideos(), binding.getLiveAudios());
+        if (binding.getEditorsChoice() != null) {
+            updateEditorsChoice(binding.getEditorsChoice());
+        }
+        if (binding.getLatestVideos() != null && !binding.getLatestVideos().isEmpty()) {
+            updateLatestVideos(binding.getLatestVideos());
+        }
+        if (ServiceRepository.getPrimaryService().hasVideoContent()) {
+            if (binding.getVideoCategories() != null && !binding.getVideoCategories().isEmpty()) {
+                updateVideoCategories(binding.getVideoCategories());
+            }
+        }
+        if (ServiceRepository.getPrimaryService().hasAudioContent()) {
+            if (binding.getAudioCategories() != null && !binding.getAudioCategories().isEmpty()) {
+                updateAudioCategories(binding.getAudioCategories());
+            }
+        }
+        if (binding.getPopularVideos() != null && !binding.getPopularVideos().isEmpty()) {
+            updatePopularVideos(binding.getPopularVideos());
+        }
+        t0().b().b(t0());
+    }
+
+    private static RefreshSource fetchHomeData(Long interval) throws Throwable {
+        return MediaRepository.loadHomeContent();
+    }
+
+    private h1_2 createAudioPresenter() {
+        return new ShowCardPresenter(requireContext());
+    }
+
+    private h1_2 createLatestVideoPresenter() {
+        return new MediaCardPresenter(requireContext());
+    }
+
+    private h1_2 createLiveAudioPresenter() {
+        return new RelatedCardPresenter(requireContext());
+    }
+
+    /**
+     * Returns the shared instance, so setLiveVideo in updateLiveRows reaches the presenter the row
+     * uses.
+     */
+    private h1_2 getNowPlayingPresenter() {
+        return nowPlayingPresenter;
+    }
+
+    private h1_2 createPopularPresenter() {
+        return new MediaCardPresenter(requireContext());
+    }
+
+    private h1_2 createEditorsPresenter() {
+        return new MediaCardPresenter(requireContext());
+    }
+
+    private h1_2 createCategoryPresenter() {
+        return ShowCardPresenter.create(requireContext());
+    }
+
+    public void onLoadError(Throwable throwable) {
+        Logger.error(ErrorFormatter.format(throwable));
+    }
+
+    // Creates and inserts the row on first use, then replaces its items
+    private c_2 ensureRow(
+            c_2 existing,
+            int titleId,
+            PresenterFactory factory,
+            Collection items,
+            boolean addFirst) {
+        c_2 result = existing;
+        if (result == null) {
+            result = new c_2(factory.create());
+            // Position is decided only on creation; later calls leave the row where it is and only
+            // replace its items.
+            if (addFirst) {
+                rowsAdapter.p(0, new m0_2(new androidx.leanback.widget.c0_2(getString(titleId)), result));
+            } else {
+                rowsAdapter.q(new m0_2(new androidx.leanback.widget.c0_2(getString(titleId)), result));
+            }
+        }
+        result.s();
+        result.r(0, items);
+        return result;
+    }
+
+    private interface PresenterFactory {
+        h1_2 create();
+    }
+}

@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Finds the first-commit files that compile together, and writes the others, each with its first javac
-error as the reason, into pom.xml's compiler excludes. Run after `mvn generate-sources` (tools/aar.sh)."""
+error as the reason, into pom.xml's compiler excludes. Run after `mvn generate-sources` (tools/aar.sh).
+With --dry-run it prints the list instead of writing it."""
 import collections, os, re, subprocess, sys, tempfile
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), ".."))
@@ -49,6 +50,11 @@ while True:
     included = [f for f in included if f not in errs]
     print(f"out: {len(reasons)}, in: {len(included)}", file=sys.stderr)
 
+if "--dry-run" in sys.argv:
+    for f in sorted(reasons):
+        print(f, "--", reasons[f])
+    print(f"files in: {len(included)}, out: {len(reasons)}")
+    sys.exit(0)
 pom = open("pom.xml").read()
 body = "".join(f"\n                        <exclude>{f}</exclude> <!-- {reasons[f].replace('--', '-')[:120]} -->"
                for f in sorted(reasons))

@@ -3,7 +3,7 @@
 # the app's resources with Debian's aapt, generating R for the app and for every library package.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t=${1:-target}
 mkdir -p $t/classes $t/test-classes $t/generated-sources/r $t/aar-unpacked
 res_args=(-S src/main/res) packages=()
 for aar in $t/aar/*.aar; do

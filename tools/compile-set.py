@@ -1,16 +1,17 @@
 #!/usr/bin/env python3
 """Finds the first-commit files that compile together, and writes the others, each with its first javac
 error as the reason, into pom.xml's compiler excludes. Run after `mvn generate-sources` (tools/aar.sh).
-With --dry-run it prints the list instead of writing it."""
+With --dry-run it prints the list instead of writing it. BUILD_DIR names another build folder than target."""
 import collections, os, re, subprocess, sys, tempfile
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), ".."))
 SRC = "src/main/java"
-cp_file = "target/compile-classpath.txt"
-subprocess.run(["mvn", "-q", "dependency:build-classpath", "-Dmdep.includeScope=compile",
+build = os.environ.get("BUILD_DIR", "target")
+cp_file = build + "/compile-classpath.txt"
+subprocess.run(["mvn", "-q", "-Dbuild.dir=" + os.path.abspath(build), "dependency:build-classpath", "-Dmdep.includeScope=compile",
                 "-Dmdep.outputFile=" + cp_file], check=True, stdout=subprocess.DEVNULL)
-cp = ":".join([p for p in open(cp_file).read().strip().split(":") if not p.endswith(".aar")] + ["target/classes"])
-extra = [os.path.join(d, f) for root in ("stubs", "target/generated-sources/r")
+cp = ":".join([p for p in open(cp_file).read().strip().split(":") if not p.endswith(".aar")] + [build + "/classes"])
+extra = [os.path.join(d, f) for root in ("stubs", build + "/generated-sources/r")
          for d, _, fs in os.walk(root) for f in fs if f.endswith(".java")]
 files = sorted(os.path.join(d, f)[len(SRC) + 1:] for d, _, fs in os.walk(SRC) for f in fs if f.endswith(".java"))
 err_line = re.compile(r"^(?:" + re.escape(SRC) + r"/)?(\S+\.java):\d+: error: (.*)$")

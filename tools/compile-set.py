@@ -22,7 +22,7 @@ def compile_errors(names):
     with tempfile.TemporaryDirectory() as out, tempfile.NamedTemporaryFile("w", suffix=".txt") as args:
         args.write("\n".join([os.path.join(SRC, n) for n in names] + extra))
         args.flush()
-        r = subprocess.run(["javac", "-J-Xmx6g", "-nowarn", "-proc:none", "-implicit:none", "-Xmaxerrs", "1000000",
+        r = subprocess.run(["javac", "-J-Xmx3g", "-nowarn", "-proc:none", "-implicit:none", "-Xmaxerrs", "1000000",
                             "-XDshould-stop.ifError=FLOW", "-encoding", "UTF-8", "--release", "17",
                             "-cp", cp, "-d", out, "@" + args.name], capture_output=True, text=True)
     errs = collections.OrderedDict()

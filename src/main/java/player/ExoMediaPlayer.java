@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.source.BehindLiveWindowException;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.video.VideoSize;
 
-import mediasource.MediaSourceFactory;
+import media.MediaSourceFactory;
 
 import java.io.IOException;
 
@@ -23,7 +23,7 @@ import org.pritetix.mediaplayer.service.PlaybackService;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.AppContext;
 import org.pritetix.utils.ConnectivityUtils;
-import org.pritetix.utils.ShowcasePrefs;
+import org.pritetix.utils.AppSettings;
 import org.pritetix.utils.ToastUtils;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
@@ -241,7 +241,7 @@ public class ExoMediaPlayer implements MediaPlayer<Media>, Player.Listener {
         bundle.putParcelable("P_MEDIA", media);
         bundle.putInt("P_PLAYER_DURATION", (int) duration);
         bundle.putInt("P_PLAYER_POSITION", (int) currentPosition);
-        RfeApplication.getInstance().getContentApi().postEventWithData("E_MEDIA_COMPLETED", bundle);
+        RfeApplication.getInstance().getContentApi().postEvent("E_MEDIA_COMPLETED", bundle);
         handler.removeCallbacks(progressUpdater);
 
         // stop is true for an explicit stop and false for natural end of playback.
@@ -267,7 +267,7 @@ public class ExoMediaPlayer implements MediaPlayer<Media>, Player.Listener {
 
             // Autoplay moves to the next playlist entry only when the current one is not the last.
             // Otherwise playback parks in PAUSED with the notification updated.
-            if (ShowcasePrefs.isMediaAutoPlay()
+            if (AppSettings.isMediaAutoPlay()
                     && RfeApplication.getInstance().getAudioPlayer().hasPlaylist()
                     && !RfeApplication.getInstance().getAudioPlayer().isLastInPlaylist()) {
                 RfeApplication.getInstance().getContentApi().postEvent("E_PLAYER_CURRENT_POSITION");
@@ -346,7 +346,7 @@ public class ExoMediaPlayer implements MediaPlayer<Media>, Player.Listener {
                 // PREPARING is set after prepare(). While in this state, progressUpdater and
                 // handleStopped leave the player alone.
                 setState(PlaybackService.State.PREPARING);
-                RfeApplication.getInstance().getContentApi().postEventWithData("E_PLAYER_PREPARING", bundle);
+                RfeApplication.getInstance().getContentApi().postEvent("E_PLAYER_PREPARING", bundle);
             } catch (Exception e) {
                 ToastUtils.showShortToast(AppContext.getContext(), R.string.media_player_msg_cannot_play_audio);
                 service.stopSelf();
@@ -433,7 +433,7 @@ public class ExoMediaPlayer implements MediaPlayer<Media>, Player.Listener {
         Bundle bundle = new Bundle();
         bundle.putInt("P_PLAYER_DURATION", (int) duration);
         bundle.putInt("P_PLAYER_POSITION", (int) position);
-        RfeApplication.getInstance().getContentApi().postEventWithData("E_PLAYER_PLAYING", bundle);
+        RfeApplication.getInstance().getContentApi().postEvent("E_PLAYER_PLAYING", bundle);
 
         if (getMedia() != null) {
             if (getMedia().isAudio()) {
@@ -482,7 +482,7 @@ public class ExoMediaPlayer implements MediaPlayer<Media>, Player.Listener {
             bundle.putInt("P_PLAYER_DURATION", (int) duration);
             bundle.putInt("P_PLAYER_POSITION", (int) position);
             bundle.putInt("P_PLAYER_BUFFERING", player.getBufferedPercentage());
-            RfeApplication.getInstance().getContentApi().postEventWithData("E_PLAYER_CURRENT_POSITION", bundle);
+            RfeApplication.getInstance().getContentApi().postEvent("E_PLAYER_CURRENT_POSITION", bundle);
             trackProgress(position, duration, media);
         }
     }
@@ -634,7 +634,7 @@ public class ExoMediaPlayer implements MediaPlayer<Media>, Player.Listener {
         Bundle bundle = new Bundle();
         // Width over height, e.g. 1920x1080 gives about 1.78.
         bundle.putFloat("P_MEDIA_ASPECT_RATIO", (float) videoSize.width / videoSize.height);
-        RfeApplication.getInstance().getContentApi().postEventWithData("E_PLAYER_ASPECT_RATIO_CHANGED", bundle);
+        RfeApplication.getInstance().getContentApi().postEvent("E_PLAYER_ASPECT_RATIO_CHANGED", bundle);
     }
 
     @Override

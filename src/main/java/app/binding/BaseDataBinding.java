@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 public abstract class BaseDataBinding extends ViewDataBinding {
     /**
@@ -11,7 +11,7 @@ public abstract class BaseDataBinding extends ViewDataBinding {
      */
     protected boolean dirty;
 
-    protected BaseDataBinding(f_2 bindingComponent, View root, int localFieldCount) {
+    protected BaseDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 }

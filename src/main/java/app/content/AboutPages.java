@@ -2,7 +2,7 @@ package app.content;
 
 import androidx.annotation.Nullable;
 
-import h6.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -89,18 +89,18 @@ public class AboutPages
 		return null;
 	}
 
-	public static l_2<String> observeAboutHtml()
+	public static Observable<String> observeAboutHtml()
 	{
-		return l_2.P(loadAboutHtml());
+		return Observable.just(loadAboutHtml());
 	}
 
-	public static l_2<String> observePrivacyHtml()
+	public static Observable<String> observePrivacyHtml()
 	{
-		return l_2.P(loadPrivacyHtml());
+		return Observable.just(loadPrivacyHtml());
 	}
 
-	public static l_2<String> observeTermsHtml()
+	public static Observable<String> observeTermsHtml()
 	{
-		return l_2.P(loadTermsHtml());
+		return Observable.just(loadTermsHtml());
 	}
 }

@@ -2,7 +2,7 @@ package app.content;
 
 import app.api.cache.ApiClients;
 
-import h6.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,15 +22,15 @@ public class ArticlePhotoLoader {
      * read only when offline with a bookmark. toEmptyArticle turns detail-request errors into
      * null, and toEmptyList turns later errors into an empty gallery list.
      */
-    public static l_2<List<Photo>> getArticlePhotos(Article article) {
-        return (ConnectivityUtils.isOnline(RfeApplication.getInstance().getApplicationContext())
+    public static Observable<List<Photo>> getArticlePhotos(Article article) {
+        return (ConnectivityUtils.isNetworkAvailable(RfeApplication.getInstance().getApplicationContext())
                 || !BookmarkModel.hasArticleBookmark(article) ?
                 ApiClients.getRest(article.getService()).getArticleDetail(article.getId())
-                        .W(throwable -> toEmptyArticle(throwable)) :
-                BookmarkModel.articleBookmark(article).Q(Bookmark::getArticle))
-                .Q(Article::getGalleryList)
-                .W(throwable -> toEmptyList(throwable))
-                .D(l_2::L)
+                        .onErrorReturn(throwable -> toEmptyArticle(throwable)) :
+                BookmarkModel.articleBookmark(article).map(Bookmark::getArticle))
+                .map(Article::getGalleryList)
+                .onErrorReturn(throwable -> toEmptyList(throwable))
+                .flatMap(Observable::fromIterable)
                 .Q(Gallery::getPhotos)
                 .u(photos -> sortPhotos(photos));
     }
@@ -38,20 +38,20 @@ public class ArticlePhotoLoader {
     /**
      * A galleryId of 0 keeps every gallery. Any other value keeps only galleries with that id.
      */
-    public static l_2<List<Photo>> getArticlePhotosByGallery(Article article, int galleryId) {
-        l_2<Gallery> galleries = (ConnectivityUtils.isOnline(RfeApplication.getInstance().getApplicationContext())
+    public static Observable<List<Photo>> getArticlePhotosByGallery(Article article, int galleryId) {
+        Observable<Gallery> galleries = (ConnectivityUtils.isNetworkAvailable(RfeApplication.getInstance().getApplicationContext())
                 || !BookmarkModel.hasArticleBookmark(article) ?
                 ApiClients.getRest(article.getService()).getArticleDetail(article.getId())
-                        .W(throwable -> toNullArticle(throwable)) :
-                BookmarkModel.articleBookmark(article).Q(Bookmark::getArticle))
-                .Q(Article::getGalleryList)
-                .W(throwable -> toEmptyPhotoList(throwable))
-                .D(l_2::L);
+                        .onErrorReturn(throwable -> toNullArticle(throwable)) :
+                BookmarkModel.articleBookmark(article).map(Bookmark::getArticle))
+                .map(Article::getGalleryList)
+                .onErrorReturn(throwable -> toEmptyPhotoList(throwable))
+                .flatMap(Observable::fromIterable);
         return (galleryId != 0 ?
-                galleries.A(gallery -> matchesGalleryId(galleryId, gallery)) :
+                galleries.filter(gallery -> matchesGalleryId(galleryId, gallery)) :
                 galleries)
-                .Q(Gallery::getPhotos)
-                .u(photos -> sortGalleryPhotos(photos));
+                .map(Gallery::getPhotos)
+                .doOnNext(photos -> sortGalleryPhotos(photos));
     }
 
     private static Article toEmptyArticle(Throwable throwable) throws Throwable {

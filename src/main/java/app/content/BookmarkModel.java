@@ -7,8 +7,8 @@ import androidx.work.e_2;
 
 import errors.ErrorFormatter;
 
-import h6.o_2;
-import h6.l_2;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.paperdb.Paper;
 
@@ -45,28 +45,28 @@ import app.items.ContinueWatchingItem;
  */
 public class BookmarkModel
 {
-	public static l_2<ArticleDetail> nativeArticleOf(Article article)
+	public static Observable<ArticleDetail> nativeArticleOf(Article article)
 	{
-		return RxPaper.t("BOOK_NATIVE_ARTICLES", Integer.toString(ArticleModel.getArticleId(article)));
+		return RxPaper.read("BOOK_NATIVE_ARTICLES", Integer.toString(ArticleModel.getArticleId(article)));
 	}
 
-	public static l_2<List<Bookmark>> allBookmarks()
+	public static Observable<List<Bookmark>> allBookmarks()
 	{
-		return RxPaper.w("BOOK_BOOKMARKS", true);
+		return RxPaper.loadAllSorted("BOOK_BOOKMARKS", true);
 	}
 
 	/**
 	 * Stores the article for offline reading before bookmarking it. An IOException while
 	 * downloading still creates the bookmark, but it is not marked offline.
 	 */
-	private static o_2 prepareArticleBookmark(Article article) throws Throwable
+	private static ObservableSource prepareArticleBookmark(Article article) throws Throwable
 	{
 		Logger.debug("BookmarkModel starting");
 		boolean success;
 
 		try {
 			if (article.isNativeArticle())
-				saveNativeArticle(ArticleModel.loadArticleDetail(article).a()).a();
+				saveNativeArticle(ArticleModel.loadArticleDetail(article).blockingFirst()).blockingFirst();
 			else
 				ArticleOkHttpWebView.downloadPage(article.getUrl());
 			success = true;
@@ -81,21 +81,21 @@ public class BookmarkModel
 		return bookmarkArticle(article, success);
 	}
 
-	public static l_2<ArticleDetail> saveNativeArticle(ArticleDetail articleDetail)
+	public static Observable<ArticleDetail> saveNativeArticle(ArticleDetail articleDetail)
 	{
 		return nativeArticleDetail(articleDetail, false);
 	}
 
-	public static l_2<ArticleDetail> nativeArticleDetail(ArticleDetail articleDetail, boolean targetLanguage)
+	public static Observable<ArticleDetail> nativeArticleDetail(ArticleDetail articleDetail, boolean targetLanguage)
 	{
 		// The detail is keyed by its article id. When targetLanguage is true, the current time in
 		// milliseconds is also written under the same id in the timestamp book. Either way the
 		// original detail is returned, not the save result.
-		l_2<Boolean> result = RxPaper.x("BOOK_NATIVE_ARTICLES", Integer.toString(articleDetail.getId()), articleDetail);
+		Observable<Boolean> result = RxPaper.write("BOOK_NATIVE_ARTICLES", Integer.toString(articleDetail.getId()), articleDetail);
 		if (!targetLanguage)
-			return result.Q(saved -> articleDetail);
-		return l_2.q0(
-			RxPaper.x("BOOK_NATIVE_ARTICLE_CACHE_TIMESTAMPS", Integer.toString(articleDetail.getId()), Calendar.getInstance().getTimeInMillis()),
+			return result.map(saved -> articleDetail);
+		return Observable.zip(
+			RxPaper.write("BOOK_NATIVE_ARTICLE_CACHE_TIMESTAMPS", Integer.toString(articleDetail.getId()), Calendar.getInstance().getTimeInMillis()),
 			result,
 			(saved1, saved2) -> {
 				return articleDetail;
@@ -103,7 +103,7 @@ public class BookmarkModel
 		);
 	}
 
-	public static l_2<Bookmark> saveArticle(Article article)
+	public static Observable<Bookmark> saveArticle(Article article)
 	{
 		return bookmarkArticle(article, false);
 	}
@@ -112,7 +112,7 @@ public class BookmarkModel
 	 * A video article is stored as a video bookmark that carries the article title, so isOffline
 	 * has no effect for it.
 	 */
-	public static l_2<Bookmark> bookmarkArticle(@NonNull Article article, boolean isOffline)
+	public static Observable<Bookmark> bookmarkArticle(@NonNull Article article, boolean isOffline)
 	{
 		if (article.isVideo()) {
 			return saveVideoTitled(article.getArticleVideo(), article.getTitle());
@@ -131,20 +131,20 @@ public class BookmarkModel
 			return hasVideoBookmark(article.getArticleVideo());
 	}
 
-	public static l_2<Bookmark> saveBookmark(Bookmark bookmark)
+	public static Observable<Bookmark> saveBookmark(Bookmark bookmark)
 	{
 		// Keyed by bookmark.getId(), so saving a bookmark whose id already exists replaces the
 		// stored one.
-		return (l_2<Bookmark>) RxPaper.x("BOOK_BOOKMARKS", bookmark.getId(), bookmark).Q(saved -> bookmark);
+		return (Observable<Bookmark>) RxPaper.write("BOOK_BOOKMARKS", bookmark.getId(), bookmark).map(saved -> bookmark);
 	}
 
-	public static l_2<Boolean> deleteBookmark(Bookmark bookmark)
+	public static Observable<Boolean> deleteBookmark(Bookmark bookmark)
 	{
 		// Offline content is cleaned up before the record deletion is returned.
 		if (bookmark.isSavedToOffline())
 			removeOfflineFile(bookmark);
 
-		return RxPaper.j("BOOK_BOOKMARKS", bookmark.getId());
+		return RxPaper.delete("BOOK_BOOKMARKS", bookmark.getId());
 	}
 
 	public static void removeOfflineFile(Bookmark bookmark)
@@ -157,36 +157,36 @@ public class BookmarkModel
 			case 1: // article
 				bookmark.getArticle().setContent(null);
 				deleteNativeArticle(Integer.toString(bookmark.getArticle().getId()))
-					.t(error -> Logger.exception(ErrorFormatter.toLoggable(error)))
+					.doOnError(error -> Logger.exception(ErrorFormatter.toLoggable(error)))
 					.subscribe(new LoggingObserver<>());
 				break;
 			case 2: // audio
 				FileUtils.deleteRecursively(bookmark.getAudio().getOfflineFile());
 				bookmark.setOfflineFile(null);
 				saveBookmark(bookmark)
-					.t(error -> Logger.exception(ErrorFormatter.toLoggable(error)))
-					.h0(new LoggingObserver<>());
+					.doOnError(error -> Logger.exception(ErrorFormatter.toLoggable(error)))
+					.subscribeWith(new LoggingObserver<>());
 				break;
 			case 3: // video
 				FileUtils.deleteRecursively(bookmark.getVideo().getOfflineFile());
 				bookmark.setOfflineFile(null);
 				saveBookmark(bookmark)
-					.t(error -> Logger.exception(ErrorFormatter.toLoggable(error)))
-					.h0(new LoggingObserver<>());
+					.doOnError(error -> Logger.exception(ErrorFormatter.toLoggable(error)))
+					.subscribeWith(new LoggingObserver<>());
 				break;
 			case 4: // gallery
 				FileUtils.deleteRecursively(bookmark.getGallery().getOfflineFile());
 				bookmark.setOfflineFile(null);
 				saveBookmark(bookmark)
-					.t(error -> Logger.exception(ErrorFormatter.toLoggable(error)))
-					.h0(new LoggingObserver<>());
+					.doOnError(error -> Logger.exception(ErrorFormatter.toLoggable(error)))
+					.subscribeWith(new LoggingObserver<>());
 				break;
 		}
 	}
 
-	private static l_2<Boolean> deleteNativeArticle(String articleId)
+	private static Observable<Boolean> deleteNativeArticle(String articleId)
 	{
-		return RxPaper.j("BOOK_NATIVE_ARTICLES", articleId);
+		return RxPaper.delete("BOOK_NATIVE_ARTICLES", articleId);
 	}
 
 	public static boolean isNativeArticleSaved(Article article)
@@ -194,7 +194,7 @@ public class BookmarkModel
 		return Paper.book("BOOK_NATIVE_ARTICLES").contains(Integer.toString(ArticleModel.getArticleId(article)));
 	}
 
-	public static l_2<Boolean> isArticleBookmarked(@NonNull Article article)
+	public static Observable<Boolean> isArticleBookmarked(@NonNull Article article)
 	{
 		if (article.isVideo())
 			return isVideoBookmarked(article.getArticleVideo());
@@ -207,19 +207,19 @@ public class BookmarkModel
 		return existsBookmark(new Bookmark(audio));
 	}
 
-	public static l_2<Boolean> isAudioBookmarked(@NonNull Audio audio)
+	public static Observable<Boolean> isAudioBookmarked(@NonNull Audio audio)
 	{
 		Bookmark bookmark = new Bookmark(audio);
-		return RxPaper.t("BOOK_BOOKMARKS", bookmark.getId())
-			.D(BookmarkModel::deleteBookmark);
+		return RxPaper.read("BOOK_BOOKMARKS", bookmark.getId())
+			.flatMap(BookmarkModel::deleteBookmark);
 	}
 
-	public static l_2<Bookmark> saveAudio(Audio audio)
+	public static Observable<Bookmark> saveAudio(Audio audio)
 	{
 		return saveBookmark(new Bookmark(audio));
 	}
 
-	public static l_2<Bookmark> saveMedia(Media media)
+	public static Observable<Bookmark> saveMedia(Media media)
 	{
 		if (media instanceof Video) {
 			return saveBookmark(new Bookmark((Video) media));
@@ -241,18 +241,18 @@ public class BookmarkModel
 		return existsBookmark(new Bookmark(video));
 	}
 
-	public static l_2<Bookmark> articleBookmark(@NonNull Article article)
+	public static Observable<Bookmark> articleBookmark(@NonNull Article article)
 	{
 		Bookmark bookmark = new Bookmark(article, false);
-		return RxPaper.t("BOOK_BOOKMARKS", bookmark.getId());
+		return RxPaper.read("BOOK_BOOKMARKS", bookmark.getId());
 	}
 
-	public static l_2<Bookmark> saveVideo(Video video)
+	public static Observable<Bookmark> saveVideo(Video video)
 	{
 		return saveVideoTitled(video, null);
 	}
 
-	private static l_2<Bookmark> saveVideoTitled(Video video, String articleTitle)
+	private static Observable<Bookmark> saveVideoTitled(Video video, String articleTitle)
 	{
 		return saveBookmark(new Bookmark(video, articleTitle));
 	}
@@ -266,7 +266,7 @@ public class BookmarkModel
 		}
 	}
 
-	public static l_2<Boolean> removeMediaBookmark(@NonNull Media media)
+	public static Observable<Boolean> removeMediaBookmark(@NonNull Media media)
 	{
 		if (media instanceof Video) {
 			return deleteBookmark(new Bookmark((Video) media));
@@ -275,26 +275,26 @@ public class BookmarkModel
 		}
 	}
 
-	public static l_2<Boolean> isVideoBookmarked(@NonNull Video video)
+	public static Observable<Boolean> isVideoBookmarked(@NonNull Video video)
 	{
 		Bookmark bookmark = new Bookmark(video);
-		return RxPaper.t("BOOK_BOOKMARKS", bookmark.getId())
-			.D(BookmarkModel::deleteBookmark);
+		return RxPaper.read("BOOK_BOOKMARKS", bookmark.getId())
+			.flatMap(BookmarkModel::deleteBookmark);
 	}
 
 	/**
 	 * Keeps only bookmarks with the given type code, for example 2 for audio.
 	 */
-	public static l_2<List<Bookmark>> bookmarksOfType(int type)
+	public static Observable<List<Bookmark>> bookmarksOfType(int type)
 	{
 		return allBookmarks()
-			.D(l_2::L)
-			.A(bookmark -> bookmark.getType() == type)
-			.l0()
-			.j();
+			.flatMap(Observable::fromIterable)
+			.filter(bookmark -> bookmark.getType() == type)
+			.toList()
+			.toObservable();
 	}
 
-	public static l_2<List<Bookmark>> bookmarksByFilter(ItemFilter filter)
+	public static Observable<List<Bookmark>> bookmarksByFilter(ItemFilter filter)
 	{
 		switch (filter) {
 			case AUDIO:
@@ -306,20 +306,20 @@ public class BookmarkModel
 		}
 	}
 
-	public static l_2<List<BookmarkItem>> continueWatchingItems(BookmarkItem.BookmarkActions bookmarkItemActions, ContinueWatchingItem.ContinueWatchingActions continueWatchingActions)
+	public static Observable<List<BookmarkItem>> continueWatchingItems(BookmarkItem.BookmarkActions bookmarkItemActions, ContinueWatchingItem.ContinueWatchingActions continueWatchingActions)
 	{
 		return allBookmarks()
-			.D(l_2::L)
-			.Q(bookmark -> new BookmarkItem(bookmark, bookmarkItemActions))
-			.l0()
-			.j()
-			.s0(
+			.flatMap(Observable::fromIterable)
+			.map(bookmark -> new BookmarkItem(bookmark, bookmarkItemActions))
+			.toList()
+			.toObservable()
+			.withLatestFrom(
 				MediaRepository
 					.loadUnfinishedMedia()
-					.D(l_2::L)
-					.j0(10L)
-					.l0()
-					.j(),
+					.flatMap(Observable::fromIterable)
+					.take(10L)
+					.toList()
+					.toObservable(),
 				(bookmarkItems, continueWatchingItems) -> {
 					// The continue-watching row is added only when unfinished media exists. If
 					// there are no bookmarks, a placeholder layout item goes in first so the row
@@ -338,7 +338,7 @@ public class BookmarkModel
 					return bookmarkItems;
 				}
 			)
-			.u(BookmarkModel::appendFooter);
+			.doOnNext(BookmarkModel::appendFooter);
 	}
 
 	/**
@@ -350,7 +350,7 @@ public class BookmarkModel
 			items.add(new BookmarkItem());
 	}
 
-	public static l_2<List<BookmarkItem>> bookmarkItemsFor(BookmarkItem.BookmarkActions bookmarkItemActions, ContinueWatchingItem.ContinueWatchingActions continueWatchingActions, ItemFilter filter, boolean showGallery)
+	public static Observable<List<BookmarkItem>> bookmarkItemsFor(BookmarkItem.BookmarkActions bookmarkItemActions, ContinueWatchingItem.ContinueWatchingActions continueWatchingActions, ItemFilter filter, boolean showGallery)
 	{
 		// NONE shows the combined continue-watching view. Other filters list plain bookmarks, and
 		// showGallery is passed to each item.
@@ -358,10 +358,10 @@ public class BookmarkModel
 			return continueWatchingItems(bookmarkItemActions, continueWatchingActions);
 		} else {
 			return bookmarksByFilter(filter)
-				.D(l_2::L)
-				.Q(bookmark -> new BookmarkItem(bookmark, bookmarkItemActions, showGallery))
-				.l0()
-				.j();
+				.flatMap(Observable::fromIterable)
+				.map(bookmark -> new BookmarkItem(bookmark, bookmarkItemActions, showGallery))
+				.toList()
+				.toObservable();
 		}
 	}
 
@@ -370,13 +370,13 @@ public class BookmarkModel
 	 * queued as work and need an Activity. Their bookmark is saved with its offline path before
 	 * the download finishes.
 	 */
-	public static l_2<Bookmark> downloadBookmark(Activity activityForDownload, Bookmark bookmark)
+	public static Observable<Bookmark> downloadBookmark(Activity activityForDownload, Bookmark bookmark)
 	{
 		switch (bookmark.getType()) {
 			case 1: // article
-				return l_2
-					.P(bookmark.getArticle())
-					.D(BookmarkModel::prepareArticleBookmark);
+				return Observable
+					.just(bookmark.getArticle())
+					.flatMap(BookmarkModel::prepareArticleBookmark);
 
 			case 2: // audio
 			case 3: // video
@@ -384,17 +384,17 @@ public class BookmarkModel
 				// Checked before any offline path is set, so a null Activity leaves the bookmark
 				// unchanged.
 				if (activityForDownload == null)
-					return l_2.z(new IllegalArgumentException("Activity cannot be null for saving this type of bookmark"));
+					return Observable.error(new IllegalArgumentException("Activity cannot be null for saving this type of bookmark"));
 
 				e_2 downloadWork = null;
 				if (bookmark.isAudio()) {
-					bookmark.setOfflineFile(DeviceInfo.getOfflineFile(bookmark.getAudio()));
+					bookmark.setOfflineFile(DeviceInfo.getDownloadFile(bookmark.getAudio()));
 					downloadWork = DownloadService.createMediaWork(bookmark.getAudio(), bookmark.getAudio().getOfflineFile());
 				} else if (bookmark.isVideo()) {
-					bookmark.setOfflineFile(DeviceInfo.getOfflineFile(bookmark.getVideo()));
+					bookmark.setOfflineFile(DeviceInfo.getDownloadFile(bookmark.getVideo()));
 					downloadWork = DownloadService.createMediaWork(bookmark.getVideo(), bookmark.getVideo().getOfflineFile());
 				} else if (bookmark.isPhotoGallery()) {
-					bookmark.setOfflineFile(DeviceInfo.getGalleryOfflineFile(bookmark.getGallery().getId()));
+					bookmark.setOfflineFile(DeviceInfo.getDownloadFile(bookmark.getGallery().getId()));
 					downloadWork = DownloadService.createGalleryWork(bookmark.getGallery(), bookmark.getGallery().getOfflineFile());
 				}
 
@@ -405,7 +405,7 @@ public class BookmarkModel
 				return saveBookmark(bookmark);
 
 			default:
-				return l_2.z(new IllegalArgumentException("Bookmark with unknown type."));
+				return Observable.error(new IllegalArgumentException("Bookmark with unknown type."));
 		}
 	}
 }

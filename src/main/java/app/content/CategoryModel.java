@@ -10,9 +10,9 @@ import caching.CacheKeys;
 
 import converters.ListConverters;
 
-import h6.o_2;
-import h6.l_2;
-import h6.s_2;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -31,67 +31,67 @@ import retrofit2.Response;
 
 public class CategoryModel
 {
-	public static l_2<List<Category>> languageCategories()
+	public static Observable<List<Category>> languageCategories()
 	{
 		return LanguageModel.selectedLanguages()
-			.D(l_2::L)
-			.D(CategoryModel::selectedForLanguage)
-			.D(l_2::L)
-			.l0()
-			.j()
+			.flatMap(Observable::fromIterable)
+			.flatMap(CategoryModel::selectedForLanguage)
+			.flatMap(Observable::fromIterable)
+			.toList()
+			.toObservable()
 			.D(ListConverters::toCategoryList);
 	}
 
 	/**
 	 * Selected categories are stored in a separate book per language.
 	 */
-	private static l_2<List<Category>> selectedForLanguage(@NonNull Language language) throws Throwable
+	private static Observable<List<Category>> selectedForLanguage(@NonNull Language language) throws Throwable
 	{
-		return RxPaper.v(CacheKeys.languageBook(language, "BOOK_SELECTED_CATEGORIES"));
+		return RxPaper.getAll(CacheKeys.languageBook(language, "BOOK_SELECTED_CATEGORIES"));
 	}
 
 	/**
 	 * Returns the selected categories in their saved order
 	 */
-	public static l_2<List<Category>> orderedCategories()
+	public static Observable<List<Category>> orderedCategories()
 	{
 		return languageCategories()
-			.D(CategoryModel::orderCategories);
+			.flatMap(CategoryModel::orderCategories);
 	}
 
-	public static l_2<List<Category>> remoteCategories()
+	public static Observable<List<Category>> remoteCategories()
 	{
 		return fetchAllCategories()
-			.D(CategoryModel::nonEmptyOrEmpty)
-			.D(CategoryModel::orderCategories);
+			.flatMap(CategoryModel::nonEmptyOrEmpty)
+			.flatMap(CategoryModel::orderCategories);
 	}
 
 	/**
 	 * An empty Optional yields no categories rather than an error.
 	 */
-	private static o_2<List<Category>> categoryItems(Optional<List<Category>> categories) throws Throwable
+	private static ObservableSource<List<Category>> categoryItems(Optional<List<Category>> categories) throws Throwable
 	{
 		if (categories.isEmpty())
-			return l_2.x();
+			return Observable.empty();
 		else
-			return l_2.P(categories.get());
+			return Observable.just(categories.get());
 	}
 
 	/**
 	 * Unlike categoryItems, this also accepts a null Optional.
 	 */
-	private static o_2<List<Category>> nonEmptyOrEmpty(Optional<List<Category>> categories) throws Throwable
+	private static ObservableSource<List<Category>> nonEmptyOrEmpty(Optional<List<Category>> categories) throws Throwable
 	{
 		if (categories != null && !categories.isEmpty())
-			return l_2.P(categories.get());
+			return Observable.just(categories.get());
 		else
-			return l_2.x();
+			return Observable.empty();
 	}
 
-	public static l_2<CategoryOrder> orderedWrappers()
+	public static Observable<CategoryOrder> orderedWrappers()
 	{
 		// Falls back to an empty order list when no order has been saved.
-		return RxPaper.u("BOOK_GLOBAL", "LIST_ORDERED_CATEGORIES", new ArrayList<CategoryOrder.CategoryOrderWrapper>())
+		return RxPaper.readOrDefault("BOOK_GLOBAL", "LIST_ORDERED_CATEGORIES", new ArrayList<CategoryOrder.CategoryOrderWrapper>())
 			.D(ListConverters::toCategoryOrderList)
 			.Q(CategoryOrder::new)
 			.s0(languageCategories(), CategoryModel::applySelectedCategories);
@@ -103,18 +103,18 @@ public class CategoryModel
 		return orderedList;
 	}
 
-	public static s_2<List<CategoryItemWrapper>> selectableItems()
+	public static Single<List<CategoryItemWrapper>> selectableItems()
 	{
-		return l_2
-			.g(
+		return Observable
+			.combineLatest(
 				languageCategories(),
 				allCategories()
-					.j()
-					.D(l_2::L)
-					.Q(CategoryItemWrapper::new),
+					.toObservable()
+					.flatMap(Observable::fromIterable)
+					.map(CategoryItemWrapper::new),
 				CategoryModel::markSelected
 			)
-			.l0();
+			.toList();
 	}
 
 	private static CategoryItemWrapper markSelected(List<Category> languageCategories, CategoryItemWrapper categoryWrapper) throws Throwable
@@ -124,36 +124,36 @@ public class CategoryModel
 		return categoryWrapper;
 	}
 
-	public static s_2<List<Category>> allCategories()
+	public static Single<List<Category>> allCategories()
 	{
 		return ServiceRepository.loadCategoryServices()
-			.D(l_2::L)
+			.D(Observable::fromIterable)
 			.D(service -> loadCategories(service))
 			.l0();
 	}
 
-	private static o_2 loadCategories(Service service) throws Throwable
+	private static ObservableSource loadCategories(Service service) throws Throwable
 	{
 		return fetchCategories(service)
-			.D(CategoryModel::valueOrEmpty)
-			.D(l_2::L)
-			.Q(category -> category.setService(service == null ? ServiceRepository.getPrimaryService() : service));
+			.flatMap(CategoryModel::valueOrEmpty)
+			.flatMap(Observable::fromIterable)
+			.map(category -> category.setService(service == null ? ServiceRepository.getPrimaryService() : service));
 	}
 
-	private static o_2<List<Category>> valueOrEmpty(Optional<List<Category>> categories) throws Throwable
+	private static ObservableSource<List<Category>> valueOrEmpty(Optional<List<Category>> categories) throws Throwable
 	{
 		if (!categories.isEmpty())
-			return l_2.P(categories.get());
+			return Observable.just(categories.get());
 		else
-			return l_2.x();
+			return Observable.empty();
 	}
 
-	public static l_2<Optional<List<Category>>> fetchAllCategories()
+	public static Observable<Optional<List<Category>>> fetchAllCategories()
 	{
 		return fetchCategories(null);
 	}
 
-	public static l_2<Optional<List<Category>>> fetchCategories(@Nullable Service service)
+	public static Observable<Optional<List<Category>>> fetchCategories(@Nullable Service service)
 	{
 		// The cache tag and keys include the service id, for example "TAG_CATEGORY_LIST_" followed
 		// by that id.
@@ -179,12 +179,12 @@ public class CategoryModel
 	 * A non-empty response is cached under "LIST_CATEGORIES_" plus the service id in the cache
 	 * book, and this call blocks until that result is available.
 	 */
-	private static o_2 categoriesFromResponse(Service service, Optional<Response<List<Category>>> response) throws Throwable
+	private static ObservableSource categoriesFromResponse(Service service, Optional<Response<List<Category>>> response) throws Throwable
 	{
 		if (response.isEmpty()) {
-			return l_2.P(new Optional(null));
+			return Observable.just(new Optional(null));
 		} else {
-			return l_2.P(
+			return Observable.just(
 				new Optional(
 					CacheKeys
 						.cacheResponse(
@@ -200,18 +200,18 @@ public class CategoryModel
 		}
 	}
 
-	public static l_2<Boolean> saveCategoryOrder(List<CategoryOrder.CategoryOrderWrapper> orderedCategories)
+	public static Observable<Boolean> saveCategoryOrder(List<CategoryOrder.CategoryOrderWrapper> orderedCategories)
 	{
-		return RxPaper.x("BOOK_GLOBAL", "LIST_ORDERED_CATEGORIES", orderedCategories);
+		return RxPaper.write("BOOK_GLOBAL", "LIST_ORDERED_CATEGORIES", orderedCategories);
 	}
 
-	static l_2<List<Category>> orderCategories(List<Category> selectedCategories)
+	static Observable<List<Category>> orderCategories(List<Category> selectedCategories)
 	{
 		return orderedWrappers()
-			.D(order -> {
+			.flatMap(order -> {
 				// Categories are sorted by their position in the saved order.
 				Comparator<Category> comparator = (category1, category2) -> order.getCategoryOrder(category1) - order.getCategoryOrder(category2);
-				return l_2.L(selectedCategories).n0(comparator).j();
+				return Observable.fromIterable(selectedCategories).toSortedList(comparator).toObservable();
 			});
 	}
 
@@ -219,9 +219,9 @@ public class CategoryModel
 	 * True only when the network returns a non-empty list that differs from the cached one. An
 	 * error on either side counts as not stale.
 	 */
-	public static l_2<Boolean> isCategoryListStale()
+	public static Observable<Boolean> isCategoryListStale()
 	{
-		return l_2.q0(
+		return Observable.q0(
 			ApiClients
 				.getRest()
 				.getArticleZones(CacheKeys.cacheTag("TAG_CATEGORY_LIST_" + ServiceRepository.getPrimaryService().getServiceId()))
@@ -249,19 +249,19 @@ public class CategoryModel
 	{
 		// For example, a fetched list [A, B] against a cached [A] gives true. An empty fetched
 		// list gives false, whatever is cached.
-		return !newCategories.isEmpty() && !newCategories.get().isEmpty() && !DeviceInfo.sameElements(newCategories.get(), cachedCategories);
+		return !newCategories.isEmpty() && !newCategories.get().isEmpty() && !DeviceInfo.sameItems(newCategories.get(), cachedCategories);
 	}
 
-	public static l_2<Boolean> saveSelectedCategory(Category clickedCategory)
+	public static Observable<Boolean> saveSelectedCategory(Category clickedCategory)
 	{
 		// Stored under the category id in the book of its service's language, so the service must
 		// be set first.
-		return RxPaper.x(CacheKeys.languageBook(clickedCategory.getService().asLanguage(), "BOOK_SELECTED_CATEGORIES"), Integer.toString(clickedCategory.getId()), clickedCategory);
+		return RxPaper.write(CacheKeys.languageBook(clickedCategory.getService().asLanguage(), "BOOK_SELECTED_CATEGORIES"), Integer.toString(clickedCategory.getId()), clickedCategory);
 	}
 
-	public static l_2<Boolean> removeSelectedCategory(Category category)
+	public static Observable<Boolean> removeSelectedCategory(Category category)
 	{
-		return RxPaper.j(CacheKeys.languageBook(category.getService().asLanguage(), "BOOK_SELECTED_CATEGORIES"), Integer.toString(category.getId()));
+		return RxPaper.delete(CacheKeys.languageBook(category.getService().asLanguage(), "BOOK_SELECTED_CATEGORIES"), Integer.toString(category.getId()));
 	}
 
 	/**
@@ -273,20 +273,20 @@ public class CategoryModel
 		return getCategoriesNow().contains(category);
 	}
 
-	public static l_2<List<CategoryItemWrapper>> selectableItemsList()
+	public static Observable<List<CategoryItemWrapper>> selectableItemsList()
 	{
-		return l_2
-			.g(
+		return Observable
+			.combineLatest(
 				languageCategories(),
 				fetchAllCategories()
-					.D(CategoryModel::categoryItems)
-					.D(l_2::L)
-					.u(CategoryModel::ensureService)
-					.Q(CategoryItemWrapper::new),
+					.flatMap(CategoryModel::categoryItems)
+					.flatMap(Observable::fromIterable)
+					.doOnNext(CategoryModel::ensureService)
+					.map(CategoryItemWrapper::new),
 				CategoryModel::markSelectedWrapper
 			)
-			.l0()
-			.j();
+			.toList()
+			.toObservable();
 	}
 
 	/**
@@ -305,11 +305,11 @@ public class CategoryModel
 		return categoryWrapper;
 	}
 
-	public static l_2<List<CategoryOrder.CategoryOrderWrapper>> orderedWrappersList()
+	public static Observable<List<CategoryOrder.CategoryOrderWrapper>> orderedWrappersList()
 	{
 		return languageCategories()
-			.D(CategoryModel::orderCategories)
-			.Q(CategoryModel::withOrderWrappers);
+			.flatMap(CategoryModel::orderCategories)
+			.map(CategoryModel::withOrderWrappers);
 	}
 
 	private static List<CategoryOrder.CategoryOrderWrapper> withOrderWrappers(List<Category> categories) throws Throwable
@@ -328,7 +328,7 @@ public class CategoryModel
 	public static List<Category> getCategoriesNow()
 	{
 		return languageCategories()
-			.C()
-			.c();
+			.firstElement()
+			.blockingGet();
 	}
 }

@@ -2,8 +2,8 @@ package app.content;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import h6.l_2;
-import h6.m_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,18 +27,18 @@ public class FileDownloader {
      * Progress is reported as whole percentages, from 0 upward, while url is streamed into
      * outputFile.
      */
-    public static l_2<Integer> downloadFile(String url, File outputFile) {
-        return l_2.j(emitter -> downloadTo(url, outputFile, emitter));
+    public static Observable<Integer> downloadFile(String url, File outputFile) {
+        return Observable.create(emitter -> downloadTo(url, outputFile, emitter));
     }
 
-    private static void downloadTo(String url, File outputFile, m_2<Integer> emitter) throws Throwable {
+    private static void downloadTo(String url, File outputFile, ObservableEmitter<Integer> emitter) throws Throwable {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         File tempFile = null;
         try {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             // A proxy is set only when the device is online and ProxyUtils asks for one.
-            if (ConnectivityUtils.isOnline(AppContext.getContext()) && ProxyUtils.needsProxy()) {
+            if (ConnectivityUtils.isNetworkAvailable(AppContext.getContext()) && ProxyUtils.needsProxy()) {
                 clientBuilder.proxy(RfeApplication.getInstance().getProxyManager().getProxy());
             }
             Request request = new Request.Builder().url(url).build();

@@ -2,8 +2,8 @@ package app.content;
 
 import converters.ListConverters;
 
-import h6.o_2;
-import h6.l_2;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,29 +18,29 @@ import app.items.ServiceItem;
 
 public class LanguageModel
 {
-	public static l_2<List<LanguageAdapter.LanguageItem>> languageStates()
+	public static Observable<List<LanguageAdapter.LanguageItem>> languageStates()
 	{
 		// Each item records whether the language belongs to the current service and whether the
 		// user has selected it.
-		return l_2.f(
+		return Observable.f(
 			ServiceRepository.observeCurrentService(),
 			selectedLanguages(),
 			activeServicesWithLanguage()
-				.D(l_2::L)
-				.Q(Service::asLanguage),
+				.flatMap(Observable::fromIterable)
+				.map(Service::asLanguage),
 			LanguageModel::newLanguageState
 		)
 			.l0()
 			.j();
 	}
 
-	public static l_2<List<ServiceItem>> serviceItems(ServiceItem.ServiceClickListener serviceClickListener)
+	public static Observable<List<ServiceItem>> serviceItems(ServiceItem.ServiceClickListener serviceClickListener)
 	{
 		return allActiveServices()
-				.D(l_2::L)
-				.Q(service -> new ServiceItem(service, serviceClickListener))
-				.l0()
-				.j();
+				.flatMap(Observable::fromIterable)
+				.map(service -> new ServiceItem(service, serviceClickListener))
+				.toList()
+				.toObservable();
 	}
 
 	public static Language defaultLanguage()
@@ -54,11 +54,11 @@ public class LanguageModel
 	public static Language currentLanguage()
 	{
 		return currentServiceLanguage()
-			.C()
-			.c();
+			.firstElement()
+			.blockingGet();
 	}
 
-	public static l_2<Language> serviceLanguage()
+	public static Observable<Language> serviceLanguage()
 	{
 		return ServiceRepository.observeCurrentService()
 			.Q(Service::asLanguage);
@@ -68,60 +68,60 @@ public class LanguageModel
 	 * Uses the service with id 54 rather than the current service. serviceLanguage follows the
 	 * current service.
 	 */
-	public static l_2<Language> currentServiceLanguage()
+	public static Observable<Language> currentServiceLanguage()
 	{
 		return ServiceRepository.loadAllServices()
-			.D(l_2::L)
-			.A(service -> service.getId() == 54)
-			.Q(Service::asLanguage);
+			.flatMap(Observable::fromIterable)
+			.filter(service -> service.getId() == 54)
+			.map(Service::asLanguage);
 	}
 
-	public static l_2<List<Service>> allActiveServices()
+	public static Observable<List<Service>> allActiveServices()
 	{
 		// Only services with ids above 0 are kept. This reads selectable services;
 		// activeServicesWithLanguage reads all services.
 		return ServiceRepository.loadSelectableServices()
-			.D(l_2::L)
+			.D(Observable::fromIterable)
 			.A(service -> service.getId() > 0)
 			.p(Service::getLanguage)
 			.l0()
 			.j();
 	}
 
-	public static l_2<List<Service>> activeServicesWithLanguage()
+	public static Observable<List<Service>> activeServicesWithLanguage()
 	{
 		return ServiceRepository.loadAllServices()
-			.D(l_2::L)
-			.A(service -> service.getId() > 0)
-			.p(Service::getLanguage)
-			.l0()
-			.j();
+			.flatMap(Observable::fromIterable)
+			.filter(service -> service.getId() > 0)
+			.distinct(Service::getLanguage)
+			.toList()
+			.toObservable();
 	}
 
-	public static l_2<List<Language>> selectedLanguages()
+	public static Observable<List<Language>> selectedLanguages()
 	{
-		return RxPaper.u("BOOK_GLOBAL", "LIST_SELECTED_LANGUAGES", new ArrayList<Language>())
+		return RxPaper.readOrDefault("BOOK_GLOBAL", "LIST_SELECTED_LANGUAGES", new ArrayList<Language>())
 			.D(ListConverters::toLanguageList);
 	}
 
-	public static l_2<Boolean> deselectLanguage(Language language)
+	public static Observable<Boolean> deselectLanguage(Language language)
 	{
 		return selectedLanguages()
-			.D(languages -> removeLanguage(language, languages));
+			.flatMap(languages -> removeLanguage(language, languages));
 	}
 
-	public static l_2<Boolean> selectLanguage(Language language)
+	public static Observable<Boolean> selectLanguage(Language language)
 	{
 		// The language is appended only if absent, and the whole list is written back even when
 		// unchanged.
 		return selectedLanguages()
-			.u(languages -> addLanguage(language, languages))
-			.D(languages -> saveSelectedLanguages(languages));
+			.doOnNext(languages -> addLanguage(language, languages))
+			.flatMap(languages -> saveSelectedLanguages(languages));
 	}
 
-	private static o_2 saveSelectedLanguages(List<Language> languages) throws Throwable
+	private static ObservableSource saveSelectedLanguages(List<Language> languages) throws Throwable
 	{
-		return RxPaper.x("BOOK_GLOBAL", "LIST_SELECTED_LANGUAGES", languages);
+		return RxPaper.write("BOOK_GLOBAL", "LIST_SELECTED_LANGUAGES", languages);
 	}
 
 	private static void addLanguage(Language language, List<Language> languages) throws Throwable
@@ -134,12 +134,12 @@ public class LanguageModel
 	 * Storage is written only when the language was present. Otherwise false is returned without
 	 * writing.
 	 */
-	private static o_2 removeLanguage(Language language, List<Language> languages) throws Throwable
+	private static ObservableSource removeLanguage(Language language, List<Language> languages) throws Throwable
 	{
 		if (languages.remove(language))
-			return RxPaper.x("BOOK_GLOBAL", "LIST_SELECTED_LANGUAGES", languages);
+			return RxPaper.write("BOOK_GLOBAL", "LIST_SELECTED_LANGUAGES", languages);
 		else
-			return l_2.P(false);
+			return Observable.just(false);
 	}
 
 	private static LanguageAdapter.LanguageItem newLanguageState(Service serviceLanguage, List<Language> selectedLanguages, Language language) throws Throwable

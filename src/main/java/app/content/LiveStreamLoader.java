@@ -2,8 +2,8 @@ package app.content;
 
 import app.api.cache.ApiClients;
 
-import h6.l_2;
-import h6.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.Date;
 import java.util.List;
@@ -27,11 +27,11 @@ public class LiveStreamLoader {
      * Only streams whose tube id equals tubeId pass. The ids are compared with ==, so negative or
      * zero ids match literally.
      */
-    public static l_2<LiveFeed.LiveStream> getAudioLiveStream(int tubeId) {
-        return RfeApplication.getInstance().getFeedManager().getLiveFeed()
-                .Q(LiveFeed::getAudioLiveStreams)
-                .D(l_2::L)
-                .A(liveStream -> matchesAudioTubeId(tubeId, liveStream));
+    public static Observable<LiveFeed.LiveStream> getAudioLiveStream(int tubeId) {
+        return RfeApplication.getInstance().getFeedManager().getFeed()
+                .map(LiveFeed::getAudioLiveStreams)
+                .flatMap(Observable::fromIterable)
+                .filter(liveStream -> matchesAudioTubeId(tubeId, liveStream));
     }
 
     /**
@@ -39,31 +39,31 @@ public class LiveStreamLoader {
      * call. Any other show id selects the show path, with the tube's 24-hour stream as the
      * fallback.
      */
-    public static l_2<LiveAudio> loadLiveAudio(LiveAudio liveAudio) {
+    public static Observable<LiveAudio> loadLiveAudio(LiveAudio liveAudio) {
         if (liveAudio.getShowId() == -1) {
             // This is captured once, when the chain is built. Date.after is strict, so an item
             // stamped exactly at start is excluded.
             Date start = new Date();
             return MediaRepository.loadTodayAudio()
-                    .D(l_2::L)
-                    .A(audio -> isSameAudioTube(liveAudio, audio))
-                    .A(audio -> isAudioPublishedAfter(start, audio))
-                    .n0((a1, a2) -> compareAudioPubDate(a1, a2))
-                    .d(l_2::L)
-                    .Q(LiveAudio::new)
-                    .D(liveAudio2 -> updateAudioLiveStream(liveAudio2));
+                    .flatMap(Observable::fromIterable)
+                    .filter(audio -> isSameAudioTube(liveAudio, audio))
+                    .filter(audio -> isAudioPublishedAfter(start, audio))
+                    .toSortedList((a1, a2) -> compareAudioPubDate(a1, a2))
+                    .flatMapObservable(Observable::fromIterable)
+                    .map(LiveAudio::new)
+                    .flatMap(liveAudio2 -> updateAudioLiveStream(liveAudio2));
         } else { // it's Live Show case
             // This is the fallback for the show path. It holds the stream on the same tube, kept
             // only when is24 holds, wrapped as a LiveAudio.
-            l_2<LiveAudio> liveAudioSingle = getAudioLiveStream(liveAudio.getTubeId())
-                    .A(LiveFeed.LiveStream::is24)
-                    .Q(LiveAudio::new);
+            Observable<LiveAudio> liveAudioSingle = getAudioLiveStream(liveAudio.getTubeId())
+                    .filter(LiveFeed.LiveStream::is24)
+                    .map(LiveAudio::new);
             return MediaRepository.loadTodayAudio()
-                    .D(l_2::L)
-                    .A(audio -> liveAudio.isFollowingEpisode(audio))
-                    .i0(liveAudioSingle)
-                    .Q(LiveAudio::new)
-                    .D(liveAudio2 -> refreshAudioLiveStream(liveAudio2));
+                    .flatMap(Observable::fromIterable)
+                    .filter(audio -> liveAudio.isFollowingEpisode(audio))
+                    .switchIfEmpty(liveAudioSingle)
+                    .map(LiveAudio::new)
+                    .flatMap(liveAudio2 -> refreshAudioLiveStream(liveAudio2));
         }
     }
 
@@ -71,54 +71,54 @@ public class LiveStreamLoader {
      * This mirrors loadLiveAudio for video. A show id of -1 selects the tube path and any other
      * value selects the show path.
      */
-    public static l_2<LiveVideo> loadLiveVideo(LiveVideo liveVideo) {
+    public static Observable<LiveVideo> loadLiveVideo(LiveVideo liveVideo) {
         if (liveVideo.getShowId() == -1) {
             // This is captured once, when the chain is built. An item published exactly at start
             // fails the strict after check.
             Date start = new Date();
             return MediaRepository.loadTodayVideos()
-                    .D(l_2::L)
-                    .A(video -> isSameVideoTube(liveVideo, video))
-                    .A(video -> isVideoPublishedAfter(start, video))
-                    .n0((v1, v2) -> compareVideoPubDate(v1, v2))
-                    .d(l_2::L)
-                    .Q(LiveVideo::new)
-                    .D(liveVideo2 -> updateVideoLiveStream(liveVideo2));
+                    .flatMap(Observable::fromIterable)
+                    .filter(video -> isSameVideoTube(liveVideo, video))
+                    .filter(video -> isVideoPublishedAfter(start, video))
+                    .toSortedList((v1, v2) -> compareVideoPubDate(v1, v2))
+                    .flatMapObservable(Observable::fromIterable)
+                    .map(LiveVideo::new)
+                    .flatMap(liveVideo2 -> updateVideoLiveStream(liveVideo2));
         } else { // it's Live Show case
             // This is the show-path fallback: the same tube's stream, kept only when is24 holds.
-            l_2<LiveVideo> liveVideoSingle = getVideoLiveStream(liveVideo.getTubeId())
-                    .A(LiveFeed.LiveStream::is24)
-                    .Q(LiveVideo::new);
+            Observable<LiveVideo> liveVideoSingle = getVideoLiveStream(liveVideo.getTubeId())
+                    .filter(LiveFeed.LiveStream::is24)
+                    .map(LiveVideo::new);
             return MediaRepository.loadTodayVideos()
-                    .D(l_2::L)
-                    .A(video -> liveVideo.isFollowingEpisode(video))
-                    .i0(liveVideoSingle)
-                    .Q(LiveVideo::new)
-                    .D(liveVideo2 -> refreshVideoLiveStream(liveVideo2));
+                    .flatMap(Observable::fromIterable)
+                    .filter(video -> liveVideo.isFollowingEpisode(video))
+                    .switchIfEmpty(liveVideoSingle)
+                    .map(LiveVideo::new)
+                    .flatMap(liveVideo2 -> refreshVideoLiveStream(liveVideo2));
         }
     }
 
-    public static l_2<LiveFeed.LiveStream> getVideoLiveStream(int tubeId) {
-        return RfeApplication.getInstance().getFeedManager().getLiveFeed()
-                .Q(LiveFeed::getVideoLiveStreams)
-                .D(l_2::L)
-                .A(liveStream -> matchesVideoTubeId(tubeId, liveStream));
+    public static Observable<LiveFeed.LiveStream> getVideoLiveStream(int tubeId) {
+        return RfeApplication.getInstance().getFeedManager().getFeed()
+                .map(LiveFeed::getVideoLiveStreams)
+                .flatMap(Observable::fromIterable)
+                .filter(liveStream -> matchesVideoTubeId(tubeId, liveStream));
     }
 
     /**
      * Pairs the item with the audio stream whose tube id matches the item's and passes that stream
      * to setLiveStream. The body is identical to refreshAudioLiveStream.
      */
-    private static o_2 updateAudioLiveStream(LiveAudio liveAudio2) throws Throwable {
-        return l_2.q0(
-                l_2.P(liveAudio2),
+    private static ObservableSource updateAudioLiveStream(LiveAudio liveAudio2) throws Throwable {
+        return Observable.zip(
+                Observable.just(liveAudio2),
                 getAudioLiveStream(liveAudio2.getTubeId()),
                 (audio, stream) -> audio.setLiveStream(stream));
     }
 
-    private static o_2 refreshAudioLiveStream(LiveAudio liveAudio2) throws Throwable {
-        return l_2.q0(
-                l_2.P(liveAudio2),
+    private static ObservableSource refreshAudioLiveStream(LiveAudio liveAudio2) throws Throwable {
+        return Observable.zip(
+                Observable.just(liveAudio2),
                 getAudioLiveStream(liveAudio2.getTubeId()),
                 (audio, stream) -> audio.setLiveStream(stream));
     }
@@ -127,43 +127,43 @@ public class LiveStreamLoader {
      * Pairs the item with the video stream whose tube id matches the item's. The body is identical
      * to refreshVideoLiveStream.
      */
-    private static o_2 updateVideoLiveStream(LiveVideo liveVideo2) throws Throwable {
-        return l_2.q0(
-                l_2.P(liveVideo2),
+    private static ObservableSource updateVideoLiveStream(LiveVideo liveVideo2) throws Throwable {
+        return Observable.zip(
+                Observable.just(liveVideo2),
                 getVideoLiveStream(liveVideo2.getTubeId()),
                 (video, stream) -> video.setLiveStream(stream));
     }
 
-    private static o_2 refreshVideoLiveStream(LiveVideo liveVideo2) throws Throwable {
-        return l_2.q0(
-                l_2.P(liveVideo2),
+    private static ObservableSource refreshVideoLiveStream(LiveVideo liveVideo2) throws Throwable {
+        return Observable.zip(
+                Observable.just(liveVideo2),
                 getVideoLiveStream(liveVideo2.getTubeId()),
                 (video, stream) -> video.setLiveStream(stream));
     }
 
-    public static l_2<Boolean> getLiveEnabled() {
-        return RfeApplication.getInstance().getFeedManager().isLiveEnabled();
+    public static Observable<Boolean> getLiveEnabled() {
+        return RfeApplication.getInstance().getFeedManager().hasLiveFeed();
     }
 
-    public static l_2<LiveDataWrapper> getLiveDataWrapper(LiveDataWrapper.LiveDataSet liveDataSet) {
-        return RfeApplication.getInstance().getFeedManager().getLiveFeed()
-                .Q(liveFeed -> createLiveDataWrapper(liveDataSet, liveFeed));
+    public static Observable<LiveDataWrapper> getLiveDataWrapper(LiveDataWrapper.LiveDataSet liveDataSet) {
+        return RfeApplication.getInstance().getFeedManager().getFeed()
+                .map(liveFeed -> createLiveDataWrapper(liveDataSet, liveFeed));
     }
 
     /**
      * Calls the REST client directly. The other readers here go through the feed manager instead.
      */
-    public static l_2<LiveFeed> loadLiveFeed() {
+    public static Observable<LiveFeed> loadLiveFeed() {
         return ApiClients.getRest().getLiveFeed();
     }
 
-    public static l_2<LiveDataWrapper> getLiveFeedDataWrapper() {
+    public static Observable<LiveDataWrapper> getLiveFeedDataWrapper() {
         return getLiveDataWrapper(LiveDataWrapper.LiveDataSet.LIVE_FEED);
     }
 
-    public static l_2<List<LiveVideo>> getLiveVideos() {
-        return RfeApplication.getInstance().getFeedManager().getLiveFeed()
-                .Q(LiveFeed::getLiveVideos);
+    public static Observable<List<LiveVideo>> getLiveVideos() {
+        return RfeApplication.getInstance().getFeedManager().getFeed()
+                .map(LiveFeed::getLiveVideos);
     }
 
     private static boolean matchesAudioTubeId(int tubeId, LiveFeed.LiveStream liveStream) throws Throwable {

@@ -2,7 +2,7 @@ package app.content;
 
 import app.api.cache.ApiClients;
 
-import h6.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.pritetix.model.entity.FcmRegistrationResponse;
 import org.pritetix.model.entity.Service;
@@ -43,9 +43,9 @@ public class PushRegistrar {
     /**
      * The request is sent only when refreshedToken differs from the stored token, and
      * refreshedToken must be non-null. Success stores refreshedToken through storeRegistrationId,
-     * so a later call with the same token returns l_2.x() without a request.
+     * so a later call with the same token returns Observable.x() without a request.
      */
-    public static l_2<FcmRegistrationResponse> registerGcm(String refreshedToken, String registrationId) {
+    public static Observable<FcmRegistrationResponse> registerGcm(String refreshedToken, String registrationId) {
         String storedToken = getStoredToken();
         if (!refreshedToken.equals(storedToken)) {
             return ApiClients.getXmlRest().registerGcm(
@@ -53,9 +53,9 @@ public class PushRegistrar {
                     registrationId,
                     "AND",
                     Md5Utils.md5("AND_" + getDeviceId())
-            ).u(response -> onRegisteredGcm(refreshedToken, response));
+            ).doOnNext(response -> onRegisteredGcm(refreshedToken, response));
         } else {
-            return l_2.x();
+            return Observable.empty();
         }
     }
 
@@ -70,7 +70,7 @@ public class PushRegistrar {
      * Success stores null as the registration id, so any later non-null token differs from it and
      * triggers a request.
      */
-    public static l_2<FcmRegistrationResponse> unregisterGcm(String refreshedToken, String registrationId) {
+    public static Observable<FcmRegistrationResponse> unregisterGcm(String refreshedToken, String registrationId) {
         String storedToken = getStoredToken();
         if (!refreshedToken.equals(storedToken)) {
             return ApiClients.getXmlRest().unregisterGcm(
@@ -78,9 +78,9 @@ public class PushRegistrar {
                     registrationId,
                     "AND",
                     Md5Utils.md5("AND_" + getDeviceId())
-            ).u(response -> onUnregisteredGcm(response));
+            ).doOnNext(response -> onUnregisteredGcm(response));
         } else {
-            return l_2.x();
+            return Observable.empty();
         }
     }
 

@@ -2,7 +2,7 @@ package app.content;
 
 import app.cache.CacheKeys;
 
-import h6.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.paperdb.Paper;
 
@@ -16,7 +16,7 @@ import org.pritetix.model.entity.base.Media;
  */
 public class ScheduledMediaStore {
 
-    public static l_2<Boolean> saveScheduledMedia(ScheduledMedia scheduledMedia) {
+    public static Observable<Boolean> saveScheduledMedia(ScheduledMedia scheduledMedia) {
         return RxPaper.write(
                 CacheKeys.getScheduledMediaKey(),
                 toMediaKey(scheduledMedia.getId()),
@@ -26,7 +26,7 @@ public class ScheduledMediaStore {
     /**
      * toEmptyScheduledMedia turns any read error into an empty Optional.
      */
-    public static l_2<Optional<ScheduledMedia>> getScheduledMedia(long mediaId) {
+    public static Observable<Optional<ScheduledMedia>> getScheduledMedia(long mediaId) {
         return RxPaper.read(CacheKeys.getScheduledMediaKey(), toMediaKey(mediaId))
                 .Q(Optional::new)
                 .W(throwable -> toEmptyScheduledMedia(throwable));
@@ -48,7 +48,7 @@ public class ScheduledMediaStore {
         return new Optional(null);
     }
 
-    public static l_2<Boolean> containsScheduledMedia(ScheduledMedia scheduledMedia) {
+    public static Observable<Boolean> containsScheduledMedia(ScheduledMedia scheduledMedia) {
         return RxPaper.delete(CacheKeys.getScheduledMediaKey(), toMediaKey(scheduledMedia.getId()));
     }
 

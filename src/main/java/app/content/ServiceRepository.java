@@ -5,8 +5,8 @@ import android.net.Uri;
 import app.items.ServiceSelectItem;
 import app.resources2.ServiceProvider;
 
-import h6.l_2;
-import h6.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import io.paperdb.Paper;
 
@@ -24,76 +24,76 @@ import org.pritetix.utils.AppSettings;
  */
 public class ServiceRepository {
 
-    static l_2<List<Service>> loadAllServices() {
+    static Observable<List<Service>> loadAllServices() {
         return LanguageModel.selectedLanguages()
-                .D(l_2::L)
-                .D(ServiceRepository::getServicesByLanguage);
+                .flatMap(Observable::fromIterable)
+                .flatMap(ServiceRepository::getServicesByLanguage);
     }
 
     /**
      * findDefaultService runs on every call, before the stored value is read. Only the stored
      * service's id is used, and the service is then looked up again in ServiceProvider's current
      * list. If that id is no longer listed, the Optional is empty and toServiceObservable takes
-     * its l_2.x() branch.
+     * its Observable.x() branch.
      */
-    public static l_2<Service> loadPrimaryService() {
+    public static Observable<Service> loadPrimaryService() {
         return RxPaper.readOrDefault(
                 "BOOK_GLOBAL",
                 "ITEM_SERVICE_PRIMARY",
                 findDefaultService()
-        ).Q(service -> service.getId())
-         .D(id -> getServiceOptional(id))
-         .D(serviceWrapper -> toServiceObservable(serviceWrapper));
+        ).map(service -> service.getId())
+         .flatMap(id -> getServiceOptional(id))
+         .flatMap(serviceWrapper -> toServiceObservable(serviceWrapper));
     }
 
     /**
      * This reads getCachedServices, which is ServiceProvider.getRussianServices, not the full
      * list.
      */
-    public static l_2<List<Service>> getLanguageServices(Language language) {
+    public static Observable<List<Service>> getLanguageServices(Language language) {
         return getCachedServices()
-                .D(l_2::L)
-                .A(service -> isPrimaryLanguage(language, service))
-                .l0()
-                .j();
+                .flatMap(Observable::fromIterable)
+                .filter(service -> isPrimaryLanguage(language, service))
+                .toList()
+                .toObservable();
     }
 
-    public static l_2<List<ServiceSelectItem>> getServiceItems(Language language, ServiceSelectItem.ServiceSelectListener serviceListener) {
+    public static Observable<List<ServiceSelectItem>> getServiceItems(Language language, ServiceSelectItem.ServiceSelectListener serviceListener) {
         // This is read once, before the list is built, so every item is compared against the same
         // primary service.
         Service primaryService = getPrimaryService();
         return getCachedServices()
-                .D(l_2::L)
-                .A(service -> isCurrentLanguage(language, service))
-                .Q(service -> createServiceItem(serviceListener, service))
-                .u(serviceItem -> markSelected(primaryService, serviceItem))
-                .l0()
-                .j();
+                .flatMap(Observable::fromIterable)
+                .filter(service -> isCurrentLanguage(language, service))
+                .map(service -> createServiceItem(serviceListener, service))
+                .doOnNext(serviceItem -> markSelected(primaryService, serviceItem))
+                .toList()
+                .toObservable();
     }
 
     /**
      * Callers test the result with isEmpty() to detect an id that matches no service.
      */
-    private static l_2<Optional<Service>> getServiceOptional(int id) {
+    private static Observable<Optional<Service>> getServiceOptional(int id) {
         return getServicesObservable()
-                .D(l_2::L)
-                .A(service -> idMatches(id, service))
-                .Q(Optional::new)
-                .l(new Optional<>(null));
+                .flatMap(Observable::fromIterable)
+                .filter(service -> idMatches(id, service))
+                .map(Optional::new)
+                .defaultIfEmpty(new Optional<>(null));
     }
 
-    private static l_2<Service> findServiceByHost(String serviceUrl) {
+    private static Observable<Service> findServiceByHost(String serviceUrl) {
         return getServicesObservable()
-                .D(l_2::L)
-                .A(service -> hostMatches(serviceUrl, service));
+                .flatMap(Observable::fromIterable)
+                .filter(service -> hostMatches(serviceUrl, service));
     }
 
-    public static l_2<List<Service>> getServicesByLanguage(Language language) {
+    public static Observable<List<Service>> getServicesByLanguage(Language language) {
         return getServicesObservable()
-                .D(l_2::L)
-                .A(service -> languageMatches(language, service))
-                .l0()
-                .j();
+                .flatMap(Observable::fromIterable)
+                .filter(service -> languageMatches(language, service))
+                .toList()
+                .toObservable();
     }
 
     /**
@@ -109,13 +109,13 @@ public class ServiceRepository {
     }
 
     public static Service getPrimaryService() {
-        return loadPrimaryService().a();
+        return loadPrimaryService().blockingFirst();
     }
 
     public static Service getServiceById(int id) {
         Optional<Service> service = getServiceOptional(id)
-                .W(throwable -> toEmptyWrapper(throwable))
-                .a();
+                .onErrorReturn(throwable -> toEmptyWrapper(throwable))
+                .blockingFirst();
         return service.isEmpty() ? null : service.get();
     }
 
@@ -125,8 +125,8 @@ public class ServiceRepository {
      */
     public static Service getServiceByUrl(String serviceUrl) {
         return findServiceByHost(serviceUrl)
-                .W(throwable -> toNullService(throwable))
-                .a();
+                .onErrorReturn(throwable -> toNullService(throwable))
+                .blockingFirst();
     }
 
     /**
@@ -146,18 +146,18 @@ public class ServiceRepository {
         return service.asLanguage().equals(language);
     }
 
-    public static l_2<List<Service>> getServicesObservable() {
-        return l_2.P(ServiceProvider.getServices());
+    public static Observable<List<Service>> getServicesObservable() {
+        return Observable.just(ServiceProvider.getServices());
     }
 
-    public static l_2<List<Service>> getCachedServices() {
-        return l_2.P(ServiceProvider.getRussianServices());
+    public static Observable<List<Service>> getCachedServices() {
+        return Observable.just(ServiceProvider.getRussianServices());
     }
 
     /**
      * This writes the same book and key that loadPrimaryService reads.
      */
-    public static l_2<Boolean> savePrimaryService(Service service) {
+    public static Observable<Boolean> savePrimaryService(Service service) {
         return RxPaper.write(
                 "BOOK_GLOBAL",
                 "ITEM_SERVICE_PRIMARY",
@@ -205,8 +205,8 @@ public class ServiceRepository {
         return null;
     }
 
-    private static o_2 toServiceObservable(Optional<Service> serviceWrapper) throws Throwable {
-        return serviceWrapper.isEmpty() ? l_2.x() : l_2.P(serviceWrapper.get());
+    private static ObservableSource toServiceObservable(Optional<Service> serviceWrapper) throws Throwable {
+        return serviceWrapper.isEmpty() ? Observable.empty() : Observable.just(serviceWrapper.get());
     }
 
     private static boolean isPrimaryLanguage(Language language, Service service) throws Throwable {

@@ -2,8 +2,8 @@ package app.content;
 
 import app.cache.CacheKeys;
 
-import h6.l_2;
-import h6.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import io.paperdb.Paper;
 
@@ -28,14 +28,14 @@ public class ShowWatchRepository {
      * Fetches the category's clips and stores them as MediaInfo. This replaces any earlier
      * snapshot for the category.
      */
-    public static l_2<Boolean> loadShowWatch(Category category, boolean audio) {
+    public static Observable<Boolean> loadShowWatch(Category category, boolean audio) {
         int categoryId = category.getId();
         return (audio ? MediaRepository.loadAudioClipsAnyService(categoryId) : MediaRepository.loadVideoClips(categoryId))
-                .H(items -> mediaAsIterable(items))
-                .Q(ShowWatch.MediaInfo::new)
-                .l0()
-                .e(episodes -> saveShowWatch(audio, category, episodes))
-                .j();
+                .flatMapIterable(items -> mediaAsIterable(items))
+                .map(ShowWatch.MediaInfo::new)
+                .toList()
+                .map(episodes -> saveShowWatch(audio, category, episodes))
+                .toObservable();
     }
 
     private static Boolean saveShowWatch(boolean audio, Category category, List episodes) throws Throwable {
@@ -61,32 +61,32 @@ public class ShowWatchRepository {
         return ShowWatch.createInstance(showWatch.getShow(), episodesToShow, audio);
     }
 
-    private static <T extends Media> o_2 restoreShowWatch(String book, Func1<Integer, l_2<List<T>>> mediaSource, boolean audio, String key) throws Throwable {
+    private static <T extends Media> ObservableSource restoreShowWatch(String book, Func1<Integer, Observable<List<T>>> mediaSource, boolean audio, String key) throws Throwable {
         // Keys containing ".bak" are skipped. Every other key must parse as an int, because
         // getCategoryKey writes String.valueOf(id).
-        return key.contains(".bak") ? l_2.x() : l_2.q0(
+        return key.contains(".bak") ? Observable.empty() : Observable.zip(
                 RxPaper.read(book, key),
                 mediaSource.call(parseCategoryId(key))
-                        .H(items1 -> episodesAsIterable(items1))
-                        .Q(ShowWatch.MediaInfo::new)
-                        .l0()
-                        .j(),
+                        .flatMapIterable(items1 -> episodesAsIterable(items1))
+                        .map(ShowWatch.MediaInfo::new)
+                        .toList()
+                        .toObservable(),
                 (ShowWatch showWatch, List newEpisodes) -> mergeShowWatch(book, key, audio, showWatch, newEpisodes));
     }
 
-    public static l_2<ShowWatch> getShowWatches() {
+    public static Observable<ShowWatch> getShowWatches() {
         // The audio source is listed before the video source.
-        return l_2.R(
+        return Observable.merge(
                 createShowWatchSource(true, MediaRepository::loadAudioClipsAnyService),
                 createShowWatchSource(false, MediaRepository::loadVideoClips)
         );
     }
 
-    private static <T extends Media> l_2<ShowWatch> createShowWatchSource(boolean audio, Func1<Integer, l_2<List<T>>> f) {
+    private static <T extends Media> Observable<ShowWatch> createShowWatchSource(boolean audio, Func1<Integer, Observable<List<T>>> f) {
         String book = audio ? CacheKeys.getAudioShowWatchKey() : CacheKeys.getVideoShowWatchKey();
         return RxPaper.keys(book)
-                .H(items -> infoAsIterable(items))
-                .D(key -> restoreShowWatch(book, f, audio, key));
+                .flatMapIterable(items -> infoAsIterable(items))
+                .flatMap(key -> restoreShowWatch(book, f, audio, key));
     }
 
     private static String getBookKey(boolean audio) {
@@ -120,7 +120,7 @@ public class ShowWatchRepository {
         return Integer.parseInt(key);
     }
 
-    public static l_2<Boolean> removeShowWatch(Category category, boolean audio) {
+    public static Observable<Boolean> removeShowWatch(Category category, boolean audio) {
         return RxPaper.delete(getBookKey(audio), getCategoryKey(category));
     }
 }

@@ -3,8 +3,8 @@ package app.content;
 import app.api.cache.ApiClients;
 import app.cache.CacheKeys;
 
-import h6.l_2;
-import h6.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -21,7 +21,7 @@ import retrofit2.Response;
  */
 public class UpdateChecker {
 
-    public static l_2<Optional<Config>> loadConfig() {
+    public static Observable<Optional<Config>> loadConfig() {
         // toEmptyConfigWrapper turns any Throwable into an empty Optional. Failures therefore come
         // through as an empty config rather than an error.
         return ApiClients.getRest().getConfig(CacheKeys.tagOf("TAG_CONFIG"))
@@ -30,18 +30,18 @@ public class UpdateChecker {
                 .D(responseWrapper -> toConfigWrapper(responseWrapper));
     }
 
-    public static l_2<Optional<Config.CustomJson.RecommendedUpdate.PlatformInfo>> loadMobileUpdateInfo() {
+    public static Observable<Optional<Config.CustomJson.RecommendedUpdate.PlatformInfo>> loadMobileUpdateInfo() {
         return loadConfig()
-                .D(configWrapper -> extractMobileConfig(configWrapper))
-                .Q(config -> config.getRecommendedUpdateMobileAppInfo())
-                .Q(infoWrapper -> filterMobileUpdate(infoWrapper));
+                .flatMap(configWrapper -> extractMobileConfig(configWrapper))
+                .map(config -> config.getRecommendedUpdateMobileAppInfo())
+                .map(infoWrapper -> filterMobileUpdate(infoWrapper));
     }
 
-    public static l_2<Config.CustomJson.RecommendedUpdate.PlatformInfo> loadTvUpdateInfo() {
+    public static Observable<Config.CustomJson.RecommendedUpdate.PlatformInfo> loadTvUpdateInfo() {
         return loadConfig()
-                .D(configWrapper -> extractTvConfig(configWrapper))
-                .Q(config -> config.getRecommendedUpdateTvAppInfo())
-                .Q(infoWrapper -> filterTvUpdate(infoWrapper));
+                .flatMap(configWrapper -> extractTvConfig(configWrapper))
+                .map(config -> config.getRecommendedUpdateTvAppInfo())
+                .flatMap(infoWrapper -> filterTvUpdate(infoWrapper));
     }
 
     private static boolean isUpdateRequired(Config.CustomJson.RecommendedUpdate.PlatformInfo mobileUpdateInfo) {
@@ -67,15 +67,15 @@ public class UpdateChecker {
      * A present response is first stored by CacheKeys.cacheResponse under TAG_CONFIG and
      * ITEM_CONFIG in the config book, then wrapped.
      */
-    private static o_2 toConfigWrapper(Optional<Response<Config>> responseWrapper) throws Throwable {
+    private static ObservableSource toConfigWrapper(Optional<Response<Config>> responseWrapper) throws Throwable {
         return responseWrapper.isEmpty() ?
-                l_2.P(new Optional<Config>(null)) :
-                l_2.P(new Optional<>((Config) CacheKeys.cacheResponse(responseWrapper.get(), "TAG_CONFIG",
+                Observable.just(new Optional<Config>(null)) :
+                Observable.just(new Optional<>((Config) CacheKeys.cacheResponse(responseWrapper.get(), "TAG_CONFIG",
                         CacheKeys.getConfigBookKey(), "ITEM_CONFIG").C().c()));
     }
 
-    private static o_2 extractMobileConfig(Optional<Config> configWrapper) throws Throwable {
-        return !configWrapper.isEmpty() ? l_2.P(configWrapper.get()) : l_2.x();
+    private static ObservableSource extractMobileConfig(Optional<Config> configWrapper) throws Throwable {
+        return !configWrapper.isEmpty() ? Observable.just(configWrapper.get()) : Observable.empty();
     }
 
     /**
@@ -88,16 +88,16 @@ public class UpdateChecker {
                 infoWrapper;
     }
 
-    private static o_2 extractTvConfig(Optional<Config> configWrapper) throws Throwable {
-        return !configWrapper.isEmpty() ? l_2.P(configWrapper.get()) : l_2.x();
+    private static ObservableSource extractTvConfig(Optional<Config> configWrapper) throws Throwable {
+        return !configWrapper.isEmpty() ? Observable.just(configWrapper.get()) : Observable.empty();
     }
 
     /**
-     * Unlike the mobile variant, this returns null rather than an empty Optional.
-     * shouldPromptUpdate applies the same check.
+     * Unlike the mobile variant, no update due gives an empty stream rather than an empty
+     * Optional. shouldPromptUpdate applies the same check.
      */
-    private static Config.CustomJson.RecommendedUpdate.PlatformInfo filterTvUpdate(Optional<Config.CustomJson.RecommendedUpdate.PlatformInfo> infoWrapper) throws Throwable {
-        return !infoWrapper.isEmpty() && shouldPromptUpdate(infoWrapper.get()) ? infoWrapper.get() : null;
+    private static ObservableSource<Config.CustomJson.RecommendedUpdate.PlatformInfo> filterTvUpdate(Optional<Config.CustomJson.RecommendedUpdate.PlatformInfo> infoWrapper) throws Throwable {
+        return !infoWrapper.isEmpty() && shouldPromptUpdate(infoWrapper.get()) ? Observable.just(infoWrapper.get()) : Observable.empty();
     }
 
 }

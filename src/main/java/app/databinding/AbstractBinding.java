@@ -13,11 +13,11 @@ import app.items.BookmarkItem;
  */
 public abstract class AbstractBinding extends ViewDataBinding {
 	// views
-    public final View mTopShadow;
+    public final View topShadow;
     public final ImageView mImage;
-    public final RecyclerView mList;
+    public final RecyclerView list;
 
-    protected BookmarkItem mViewModel;
+    protected BookmarkItem viewModel;
 
 	/**
 	 * localFieldCount is passed through and sizes the observable slots that subclasses may
@@ -25,9 +25,9 @@ public abstract class AbstractBinding extends ViewDataBinding {
 	 */
 	protected AbstractBinding(Object bindingComponent, View root, int localFieldCount, View topShadow, ImageView image, RecyclerView list) {
         super(bindingComponent, root, localFieldCount);
-        mTopShadow = topShadow;
+        this.topShadow = topShadow;
         mImage = image;
-        mList = list;
+        this.list = list;
     }
 
 }

@@ -21,11 +21,11 @@ import org.pritetix.model.entity.Author;
 public abstract class ArticleAuthorBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView textView;
+    public final TextView nameText;
     @NonNull
-    public final TextView textView2;
+    public final TextView roleText;
     @NonNull
-    public final TextView textView3;
+    public final TextView bioText;
     @NonNull
     public final CardView cardView;
     @Bindable
@@ -37,19 +37,19 @@ public abstract class ArticleAuthorBinding extends ViewDataBinding {
     protected Boolean showBio;
 
     /**
-     * textView, textView2 and textView3 share a type. The subclass must pass them in this order,
+     * nameText, roleText and bioText share a type. The subclass must pass them in this order,
      * since a swap compiles silently.
      */
     protected ArticleAuthorBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , TextView textView
-            , TextView textView2
-            , TextView textView3
+            , TextView nameText
+            , TextView roleText
+            , TextView bioText
             , CardView cardView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.textView = textView;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
+        this.nameText = nameText;
+        this.roleText = roleText;
+        this.bioText = bioText;
         this.cardView = cardView;
     }
 

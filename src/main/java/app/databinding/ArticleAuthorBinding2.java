@@ -6,28 +6,30 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import org.pritetix.model.entity.Author;
 import org.pritetix.utils.ViewBindingUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an Author and a showBio flag. Neither is observable, so only the two setters mark this
- * binding dirty, and D() never asks for a rebind.
+ * binding dirty, and onFieldChange() never asks for a rebind.
  */
 public class ArticleAuthorBinding2 extends ArticleAuthorBinding {
-   private static final ViewDataBinding.i_2 includes = null;
+   private static final ViewDataBinding.IncludedLayouts includes = null;
    private static final SparseIntArray viewsWithIds = null;
    private final LinearLayout container;
    private long dirtyFlags;
    private final View divider;
    private final LinearLayout socialLayout;
 
-   public ArticleAuthorBinding2(androidx.databinding.f_2 bindingComponent, View root) {
-      this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 7, includes, viewsWithIds));
+   public ArticleAuthorBinding2(DataBindingComponent bindingComponent, View root) {
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
    }
 
-   private ArticleAuthorBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+   private ArticleAuthorBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (TextView)bindings[3], (TextView)bindings[4], (TextView)bindings[2], (CardView)bindings[1]);
       this.dirtyFlags = -1L;
       this.nameText.setTag((Object)null);
@@ -40,12 +42,12 @@ public class ArticleAuthorBinding2 extends ArticleAuthorBinding {
       this.divider = (View)bindings[6];
       this.divider.setTag((Object)null);
       this.cardView.setTag((Object)null);
-      this.M(root);
-      this.z();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
    @Override
-   protected boolean D(int localFieldId, Object object, int fieldId) {
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
@@ -54,7 +56,7 @@ public class ArticleAuthorBinding2 extends ArticleAuthorBinding {
     * for its id throws ClassCastException at the cast.
     */
    @Override
-   public boolean O(int variableId, Object value) {
+   public boolean setVariable(int variableId, Object value) {
       if(2 == variableId) {
          this.setAuthor((Author)value);
       } else {
@@ -75,7 +77,7 @@ public class ArticleAuthorBinding2 extends ArticleAuthorBinding {
          this.dirtyFlags |= 1L;
       }
       this.notifyPropertyChanged(2);
-      super.H();
+      super.requestRebind();
    }
 
    @Override
@@ -86,7 +88,7 @@ public class ArticleAuthorBinding2 extends ArticleAuthorBinding {
       }
 
       this.notifyPropertyChanged(4);
-      super.H();
+      super.requestRebind();
    }
 
    /**
@@ -94,7 +96,7 @@ public class ArticleAuthorBinding2 extends ArticleAuthorBinding {
     * mask, so the author views keep their state and only the divider is refreshed.
     */
    @Override
-   protected void l() {
+   protected void executeBindings() {
       long flags;
       synchronized(this) {
          flags = this.dirtyFlags;
@@ -128,13 +130,13 @@ public class ArticleAuthorBinding2 extends ArticleAuthorBinding {
       }
       long showBioFlags = flags & 6L;
       if(showBioFlags != 0L) {
-         dividerGone = ViewDataBinding.J(showBio);
+         dividerGone = ViewDataBinding.safeUnbox(showBio);
       }
       if(authorFlags != 0L) {
          ViewBindingUtils.setVisible(this.nameText, hasDescription);
-         o0.e_2.d(this.roleText, email);
+         TextViewBindingAdapter.setText(this.roleText, email);
          ViewBindingUtils.setVisible(this.roleText, hasEmail);
-         o0.e_2.d(this.bioText, name);
+         TextViewBindingAdapter.setText(this.bioText, name);
          ViewBindingUtils.setVisible(this.socialLayout, hasSocial);
          ViewBindingUtils.setVisible(this.cardView, hasAvatar);
       }
@@ -144,7 +146,7 @@ public class ArticleAuthorBinding2 extends ArticleAuthorBinding {
    }
 
    @Override
-   public boolean x() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags != 0L) {
             return true;
@@ -154,10 +156,10 @@ public class ArticleAuthorBinding2 extends ArticleAuthorBinding {
    }
 
    @Override
-   public void z() {
+   public void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags = 4L;
       }
-      this.H();
+      this.requestRebind();
    }
 }

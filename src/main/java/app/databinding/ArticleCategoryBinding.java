@@ -13,15 +13,15 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindingadapters.ImageBindingAdapter;
-import app.bindingadapters.TextBindingAdapter;
-import app.callback.ClickHandler;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.compat.ResourceDrawables;
 import app.feed2.CategoryFeedAdapter.MostPopularHolder;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a MostPopularHolder to one most-popular row. Dirty bits: 0x1 rank, 0x2 count, 0x4 title,
@@ -59,10 +59,10 @@ public class ArticleCategoryBinding extends MostPopularItemBinding implements Cl
                 (RelativeLayout) bindings[8],
                 (TextView) bindings[2],
                 (TextView) bindings[4]);
-        this.highlightView.setTag(null);
-        this.bookmarkButton.setTag(null);
+        this.divider.setTag(null);
+        this.shareButton.setTag(null);
         this.titleText.setTag(null);
-        this.rankText.setTag(null);
+        this.dateText.setTag(null);
         this.countText.setTag(null);
         this.mLayout = (LinearLayout) bindings[0];
         this.mLayout.setTag(null);
@@ -131,7 +131,7 @@ public class ArticleCategoryBinding extends MostPopularItemBinding implements Cl
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot passed to updateRegistration in executeBindings, so slot 1 is
-        // vm.count and slot 2 is vm.title. Each case only sets the dirty bit that re-runs that
+        // vm.subtitle and slot 2 is vm.title. Each case only sets the dirty bit that re-runs that
         // slot's branch.
         switch (localFieldId) {
             case 0:
@@ -178,7 +178,7 @@ public class ArticleCategoryBinding extends MostPopularItemBinding implements Cl
             MostPopularHolder vm =  viewModel;
             boolean condition =  (vm != null);
             if (condition) {
-                vm.onBookmarkClick();
+                vm.bindActions();
             }
             return;
         }
@@ -188,7 +188,7 @@ public class ArticleCategoryBinding extends MostPopularItemBinding implements Cl
             MostPopularHolder vm =  viewModel;
             boolean condition =  (vm != null);
             if (condition) {
-                vm.onTitleClick();
+                vm.onRecycle();
             }
             return;
         }
@@ -198,7 +198,7 @@ public class ArticleCategoryBinding extends MostPopularItemBinding implements Cl
             MostPopularHolder vm =  viewModel;
             boolean condition =  (vm != null);
             if (condition) {
-                vm.onShareClick();
+                vm.bindContent();
             }
         }
     }
@@ -245,7 +245,7 @@ public class ArticleCategoryBinding extends MostPopularItemBinding implements Cl
             if ((dirtyFlags & 0x62L) != 0L) {
                 ObservableField<String> vmCount = null;
                 if (vm != null) {
-                    vmCount = vm.count;
+                    vmCount = vm.subtitle;
                 }
 
                 this.updateRegistration(1, vmCount);
@@ -271,7 +271,7 @@ public class ArticleCategoryBinding extends MostPopularItemBinding implements Cl
 
                 ObservableBoolean vmBookmarked = null;
                 if (vm != null) {
-                    vmBookmarked = vm.bookmarked;
+                    vmBookmarked = vm.showBookmark;
                 }
 
                 this.updateRegistration(3, vmBookmarked);
@@ -296,7 +296,7 @@ public class ArticleCategoryBinding extends MostPopularItemBinding implements Cl
             if ((dirtyFlags & 0x70L) != 0l) {
                 ObservableBoolean vmSelected = null;
                 if (vm != null) {
-                    vmSelected = vm.selected;
+                    vmSelected = vm.showProgress;
                 }
 
                 this.updateRegistration(4, vmSelected);
@@ -325,11 +325,11 @@ public class ArticleCategoryBinding extends MostPopularItemBinding implements Cl
                 // drawable is used.
                 if (viewModelSelectedJKGet) {
                     viewModelSelectedDrawable = ResourceDrawables.getDrawable(
-                                    this.bookmarkButton.getContext(),
+                                    this.shareButton.getContext(),
                                     R.drawable.ic_bookmark_black_semitransparent_24dp);
                 } else {
                     viewModelSelectedDrawable = ResourceDrawables.getDrawable(
-                                    this.bookmarkButton.getContext(),
+                                    this.shareButton.getContext(),
                                     R.drawable.ic_bookmark_border_black_semitransparent_24dp);
                 }
             }
@@ -339,32 +339,32 @@ public class ArticleCategoryBinding extends MostPopularItemBinding implements Cl
 
 
         if ((dirtyFlags & 0x68L) != 0L) {
-            ViewBindingUtils.setActivated(this.highlightView, viewModelBookmarkedGet);
+            this.divider.setActivated(viewModelBookmarkedGet);
             ViewBindingUtils.setVisible(this.mDivider, localCondition1c);
         }
 
         // Listeners are set only on a full rebind. Replacing the view model keeps them, because
         // onClick reads viewModel at click time.
         if ((dirtyFlags & 0x40L) != 0L) {
-            this.bookmarkButton.setOnClickListener(this.mCallbackShare);
+            this.shareButton.setOnClickListener(this.mCallbackShare);
             this.titleText.setOnClickListener(this.mCallbackTitle);
             this.mContentLayout.setOnClickListener(this.mCallbackBookmark);
         }
 
         if ((dirtyFlags & 0x70L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.bookmarkButton, viewModelSelectedDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.shareButton, viewModelSelectedDrawable);
         }
 
         if ((dirtyFlags & 0x64L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
         }
 
         if ((dirtyFlags & 0x61L) != 0L) {
-            TextBindingAdapter.setText(this.rankText, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.dateText, viewModelSubtitleGet);
         }
 
         if ((dirtyFlags & 0x62L) != 0L) {
-            TextBindingAdapter.setText(this.countText, viewModelDateGet);
+            TextViewBindingAdapter.setText(this.countText, viewModelDateGet);
         }
     }
 

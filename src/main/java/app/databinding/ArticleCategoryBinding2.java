@@ -14,18 +14,18 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.callback.ClickCallbacks;
 import app.feed2.CategoryFeedAdapter;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a LatestNewscastHolder's image, category, date and title. Bits: 0x1 imageUrl, 0x2
  * category, 0x4 date, 0x8 title, 0x10 item replaced, 0x20 full rebind.
  */
-public class ArticleCategoryBinding2 extends LatestNewscastItemBinding implements ClickCallbacks.ClickHandler {
+public class ArticleCategoryBinding2 extends LatestNewscastItemBinding implements ClickHandler.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes;
@@ -65,7 +65,7 @@ public class ArticleCategoryBinding2 extends LatestNewscastItemBinding implement
         this.categoryView.setTag(null);
         setRootTag(root);
         // There is a single click source with id 1. The click handler ignores sourceId.
-        onClickListener = new ClickCallbacks(this, 1);
+        onClickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -175,7 +175,7 @@ public class ArticleCategoryBinding2 extends LatestNewscastItemBinding implement
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         CategoryFeedAdapter.LatestNewscastHolder item = this.mItem;
         boolean viewModelJavaLangObjectNull = false;
 
@@ -223,7 +223,7 @@ public class ArticleCategoryBinding2 extends LatestNewscastItemBinding implement
             if ((dirtyFlags & 0x32L) != 0) {
                 ObservableField<String> itemCategory;
                 if (item != null) {
-                    itemCategory = item.category;
+                    itemCategory = item.showTitle;
                 } else {
                     itemCategory = null;
                 }
@@ -239,7 +239,7 @@ public class ArticleCategoryBinding2 extends LatestNewscastItemBinding implement
             if ((dirtyFlags & 0x34L) != 0) {
                 ObservableField<Long> itemDate;
                 if (item != null) {
-                    itemDate = item.date;
+                    itemDate = item.pubDate;
                 } else {
                     itemDate = null;
                 }
@@ -278,7 +278,7 @@ public class ArticleCategoryBinding2 extends LatestNewscastItemBinding implement
         // Each view is written only when its own mask is hit, so a title change leaves the image
         // untouched.
         if ((dirtyFlags & 0x31L) != 0) {
-            ViewBindingUtils.setImageUrl(this.mThumbnail, itemImageUrlGet);
+            ViewBindingUtils.loadImage(this.mThumbnail, itemImageUrlGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             TextViewBindingAdapter.setText(this.mTitle, itemTitleGet);

@@ -21,14 +21,14 @@ public abstract class ArticleDetailGalleryHeaderBinding extends ViewDataBinding 
     public final TextView captionView;
     public final ImageView imageView;
     protected GalleryViewHolder mViewModel;
-    public final TextView titleView;
+    public final TextView titleText;
 
     public abstract void setViewModel(GalleryViewHolder viewModel);
 
     protected ArticleDetailGalleryHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView2, TextView titleView2, TextView captionView2) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imageView = imageView2;
-        this.titleView = titleView2;
+        this.titleText = titleView2;
         this.captionView = captionView2;
     }
 

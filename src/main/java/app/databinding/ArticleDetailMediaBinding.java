@@ -16,7 +16,7 @@ import org.pritetix.ctvideo.R;
  * Holds the media layout's root and player view. The view model is stored but no view is bound to
  * it.
  */
-public class ArticleDetailMediaBinding extends ArticleDetailMediaBindingBase {
+public class ArticleDetailMediaBinding extends VideoHeaderItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

@@ -17,7 +17,7 @@ import org.pritetix.ctvideo.R;
  * This binding observes no fields and binds no expressions. It only maps its views and stores the
  * view model.
  */
-public class ArticleDetailMediaBindingImpl2 extends MediaPlayerBindingBase3 {
+public class ArticleDetailMediaBindingImpl2 extends ItemArticleDetailMediaVideoBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -66,7 +66,7 @@ public class ArticleDetailMediaBindingImpl2 extends MediaPlayerBindingBase3 {
     public boolean setVariable(int variableId, Object variable) {
         boolean trueVar = true;
         if (6 == variableId) {
-            this.setViewModel((NativeArticleAdapter.MediaViewHolder) variable);
+            this.setViewModel((NativeArticleAdapter.VideoViewHolder) variable);
         } else {
             trueVar = false;
         }
@@ -74,10 +74,10 @@ public class ArticleDetailMediaBindingImpl2 extends MediaPlayerBindingBase3 {
     }
 
     @Override
-    public void setViewModel(NativeArticleAdapter.MediaViewHolder viewModel) {
+    public void setViewModel(NativeArticleAdapter.VideoViewHolder mViewModel) {
         // Only stores the value. No dirty bit is set and no rebind is requested, so a new view
         // model changes no view.
-        this.viewModel = viewModel;
+        this.mViewModel = mViewModel;
     }
 
     @Override

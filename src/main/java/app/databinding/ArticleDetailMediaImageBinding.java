@@ -19,23 +19,23 @@ import app.feed2.NativeArticleAdapter;
 public abstract class ArticleDetailMediaImageBinding extends ViewDataBinding {
    public final ImageView image;
    protected NativeArticleAdapter.ImageViewHolder mContent;
-   public final TextView title;
+   public final TextView captionText;
 
-   protected ArticleDetailMediaImageBinding(Object bindingComponent, View root, int localFieldCount, ImageView image, TextView title) {
+   protected ArticleDetailMediaImageBinding(Object bindingComponent, View root, int localFieldCount, ImageView image, TextView captionText) {
       super(bindingComponent, root, localFieldCount);
       this.image = image;
-      this.title = title;
+      this.captionText = captionText;
    }
 
    public static ArticleDetailMediaImageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      return inflateWithComponent(inflater, parent, attachToParent, androidx.databinding.g_2.i());
+      return inflateWithComponent(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated
    public static ArticleDetailMediaImageBinding inflateWithComponent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object component) {
       // The cast requires the binding built for this layout to be an
       // ArticleDetailMediaImageBinding, or it throws ClassCastException.
-      return (ArticleDetailMediaImageBinding)ViewDataBinding.y(inflater, R.layout.item_article_detail_media_image, parent, attachToParent, component);
+      return (ArticleDetailMediaImageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_article_detail_media_image, parent, attachToParent, component);
    }
 
    public abstract void setMediaItem(NativeArticleAdapter.ImageViewHolder mediaItem);

@@ -76,7 +76,7 @@ public class ArticleEmbedBinding extends ItemArticleDetailEmbedBinding {
     }
 
     public void setViewModel(EmbedViewHolder ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
     }
 
     @Override

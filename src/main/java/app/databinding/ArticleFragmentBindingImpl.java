@@ -18,7 +18,6 @@ import cz.kinst.jakub.view.SimpleStatefulLayout;
 
 import java.util.Date;
 
-import app.listener.ClickCallbacks;
 import app.presenter.PhotoGalleryPresenter;
 
 import org.pritetix.ctvideo.R;
@@ -26,12 +25,13 @@ import org.pritetix.misc.ExpandableLayout;
 import org.pritetix.misc.ExpandableTextView;
 import org.pritetix.model.entity.Article;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a PhotoGalleryPresenter to the article layout. Dirty bits: 0x1 showDate changed, 0x2
  * showText changed, 0x4 new view model, 0x8 full rebind.
  */
-public class ArticleFragmentBindingImpl extends RefreshableListBinding2 implements ClickCallbacks.ClickHandler {
+public class ArticleFragmentBindingImpl extends RefreshableListBinding2 implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -95,8 +95,8 @@ public class ArticleFragmentBindingImpl extends RefreshableListBinding2 implemen
         this.statefulLayout.setTag(null);
         setRootTag(root);
         // listeners
-        thumbnailClickListener = new ClickCallbacks(this, 2);
-        containerClickListener = new ClickCallbacks(this, 1);
+        thumbnailClickListener = new ClickHandler(this, 2);
+        containerClickListener = new ClickHandler(this, 1);
         // Sets only the 0x8 bit, replacing the initial -1, and schedules the first full bind.
         invalidateAll();
     }
@@ -137,7 +137,7 @@ public class ArticleFragmentBindingImpl extends RefreshableListBinding2 implemen
      * same instance is set again.
      */
     public void setViewModel(PhotoGalleryPresenter ViewModel) {
-        mViewModel = ViewModel;
+        viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -156,12 +156,12 @@ public class ArticleFragmentBindingImpl extends RefreshableListBinding2 implemen
 
 
 
-                viewModelJavaLangObjectNull = (mViewModel) != (null);
+                viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
 
 
-                    mViewModel.expand();
+                    viewModel.expand();
                 }
                 break;
             }
@@ -171,12 +171,12 @@ public class ArticleFragmentBindingImpl extends RefreshableListBinding2 implemen
 
 
 
-                viewModelJavaLangObjectNull = (mViewModel) != (null);
+                viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
 
 
-                    mViewModel.collapse();
+                    viewModel.collapse();
                 }
                 break;
             }
@@ -192,7 +192,7 @@ public class ArticleFragmentBindingImpl extends RefreshableListBinding2 implemen
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PhotoGalleryPresenter viewModel = mViewModel;
+        PhotoGalleryPresenter viewModel = this.viewModel;
         Article viewModelArticle = null;
         java.lang.String viewModelArticleCategoryTitle = null;
         java.lang.String viewModelArticleTitle = null;
@@ -225,8 +225,8 @@ public class ArticleFragmentBindingImpl extends RefreshableListBinding2 implemen
             }
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.showDate
-                    viewModelShowDate = viewModel.showDate;
+                    // read viewModel.expandedState
+                    viewModelShowDate = viewModel.expandedState;
                 }
                 // Moves the slot 0 listener onto the current showDate object; passing null removes
                 // the listener left by a previous model.
@@ -240,8 +240,8 @@ public class ArticleFragmentBindingImpl extends RefreshableListBinding2 implemen
             }
             if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.showText
-                    viewModelShowText = viewModel.showText;
+                    // read viewModel.loadingState
+                    viewModelShowText = viewModel.loadingState;
                 }
                 updateRegistration(1, viewModelShowText);
                 // A null showText means not refreshing.
@@ -252,21 +252,21 @@ public class ArticleFragmentBindingImpl extends RefreshableListBinding2 implemen
             TextViewBindingAdapter.setText(this.expandableText, viewModelArticleIntroduction);
             TextViewBindingAdapter.setText(this.expandableSummary, viewModelArticleTitle);
             TextViewBindingAdapter.setText(this.categoryText, viewModelArticleCategoryTitle);
-            ViewBindingUtils.setDate(this.dateText, viewModelArticlePubDate);
+            ViewBindingUtils.setRelativeDate(this.dateText, viewModelArticlePubDate);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // When showDate is true, the two text views hide and the three expandable sections
             // open; false reverses both.
             ViewBindingUtils.setVisible(this.expandableText, viewModelShowDateNotGet);
             ViewBindingUtils.setVisible(this.expandableSummary, viewModelShowDateNotGet);
-            ViewBindingUtils.setExpanded(this.introExpandable, viewModelShowDateGet);
-            ViewBindingUtils.setExpanded(this.titleExpandable, viewModelShowDateGet);
-            ViewBindingUtils.setExpanded(this.bodyExpandable, viewModelShowDateGet);
+            ViewBindingUtils.setExpandableLayoutExpanded(this.introExpandable, viewModelShowDateGet);
+            ViewBindingUtils.setExpandableLayoutExpanded(this.titleExpandable, viewModelShowDateGet);
+            ViewBindingUtils.setExpandableLayoutExpanded(this.bodyExpandable, viewModelShowDateGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             ViewBindingUtils.setRefreshing(this.refreshLayout, viewModelShowTextGet);
         }
-        // Listeners are attached only on a full rebind. They read mViewModel at click time, so a
+        // Listeners are attached only on a full rebind. They read viewModel at click time, so a
         // new model needs no re-attach.
         if ((dirtyFlags & 0x8L) != 0) {
             this.container.setOnClickListener(containerClickListener);

@@ -106,7 +106,7 @@ public class ArticleImageBinding extends ItemArticleDetailHeaderPhotoBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // A null article passes a null URL to setImageUrl.
-            org.pritetix.utils.ViewBindingUtils.setImageUrl(this.photo, articleGetImage);
+            org.pritetix.utils.ViewBindingUtils.loadImage(this.photo, articleGetImage);
         }
     }
 

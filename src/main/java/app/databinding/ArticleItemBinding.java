@@ -17,8 +17,8 @@ import androidx.percentlayout.widget.PercentRelativeLayout;
 
 import java.util.Date;
 
-import adapters.ImageViewAdapters;
-import adapters.TextViewAdapters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import app.compat.ResourceDrawables;
 import app.items.ArticleViewHolder;
@@ -128,7 +128,7 @@ public class ArticleItemBinding extends ItemMyNewsBinding implements ClickHandle
 
   @Override
   public void setViewModel(ArticleViewHolder viewModel) {
-    this.mViewModel = viewModel;
+    this.viewModel = viewModel;
     synchronized(this) {
       // 0x20 is in masks 0x61, 0x62, 0x64, 0x68 and 0x70, so a new view model re-reads and
       // re-registers all five observables.
@@ -240,7 +240,7 @@ public class ArticleItemBinding extends ItemMyNewsBinding implements ClickHandle
     ObservableBoolean viewModelBookmarkGet = null;
     ObservableBoolean viewModelDownload = null;
     boolean viewModelBookmarkGet1 = false;
-    ArticleViewHolder viewModel = mViewModel;
+    ArticleViewHolder viewModel = this.viewModel;
     ObservableBoolean viewModelSelected1 = null;
     Date viewModelArticlePubDate = null;
     int viewModelCountCountInt = 0;
@@ -367,14 +367,14 @@ public class ArticleItemBinding extends ItemMyNewsBinding implements ClickHandle
     }
     if ((dirtyFlags & 0x61L) != 0) {
 
-        TextViewAdapters.setText(this.titleText, viewModelArticleTitle);
-        TextViewAdapters.setText(this.subtitleText, viewModelArticleCategoryTitle);
+        TextViewBindingAdapter.setText(this.titleText, viewModelArticleTitle);
+        TextViewBindingAdapter.setText(this.subtitleText, viewModelArticleCategoryTitle);
         ViewUtils.loadImage(this.thumbnail, viewModelArticleImage);
         ViewUtils.setBackgroundResource(this.shadowBottom, viewModelCountIconRes);
         ViewUtils.setTime(this.timeText, viewModelArticlePubDateTime);
     }
     // Listeners are attached only on a full rebind, not on every data change. The handlers read
-    // mViewModel at click time, so a new view model needs no re-attach.
+    // viewModel at click time, so a new view model needs no re-attach.
     if ((dirtyFlags & 0x40L) != 0) {
 
         this.shareButton.setOnClickListener(mCallback2);
@@ -382,7 +382,7 @@ public class ArticleItemBinding extends ItemMyNewsBinding implements ClickHandle
     }
     if ((dirtyFlags & 0x68L) != 0) {
 
-        ImageViewAdapters.setImageDrawable(this.shareButton, viewModelBookmarkIconDrawable);
+        ImageViewBindingAdapter.setImageDrawable(this.shareButton, viewModelBookmarkIconDrawable);
     }
     if ((dirtyFlags & 0x70L) != 0) {
 
@@ -404,7 +404,7 @@ public class ArticleItemBinding extends ItemMyNewsBinding implements ClickHandle
     // click does nothing.
     switch(sourceId) {
       case 2: {
-        ArticleViewHolder viewModel = mViewModel;
+        ArticleViewHolder viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -415,7 +415,7 @@ public class ArticleItemBinding extends ItemMyNewsBinding implements ClickHandle
         break;
       }
       case 1: {
-        ArticleViewHolder viewModel = mViewModel;
+        ArticleViewHolder viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

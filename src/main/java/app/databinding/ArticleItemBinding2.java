@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import app.compat.ResourceDrawables;
 import items.ArticleVideoItem;
@@ -22,7 +22,7 @@ import org.pritetix.utils.ViewBindingUtils;
 /**
  * The Class ArticleItemBinding2.
  */
-public class ArticleItemBinding2 extends ArticleItemBindingBase implements ClickHandler.Listener {
+public class ArticleItemBinding2 extends ItemMediaBinding2 implements ClickHandler.Listener {
 
 	/** The includes. */
 	private static final ViewDataBinding.IncludedLayouts includes;
@@ -296,17 +296,17 @@ public class ArticleItemBinding2 extends ArticleItemBindingBase implements Click
 		}
 		if ((localFieldFlag & 0x1cL) != 0) {
 
-			ImageBindingAdapter.setDrawable (this.playButton, bookmarkIconInteger);
+			ImageViewBindingAdapter.setImageDrawable (this.playButton, bookmarkIconInteger);
 		}
 		if ((localFieldFlag & 0x19L) != 0) {
 
-			TextBindingAdapter.setText (this.titleText, articleGetTitleText);
+			TextViewBindingAdapter.setText (this.titleText, articleGetTitleText);
 
 			ViewBindingUtils.loadImage (this.itemImage, articleGetImageTitleText);
 		}
 		if ((localFieldFlag & 0x1aL) != 0) {
 
-			TextBindingAdapter.setText (this.durationText, stringVideoDurationTitleText);
+			TextViewBindingAdapter.setText (this.durationText, stringVideoDurationTitleText);
 		}
 	}
 

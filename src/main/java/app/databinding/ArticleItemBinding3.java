@@ -15,16 +15,16 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.FloatBindingAdapters;
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
-import callbacks.ClickHandler;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.compat.ResourceDrawables;
 import app.items.BaseItemViewHolder;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds one article row. Each observable read in executeBindings gets a local field slot from 0 to
@@ -385,27 +385,27 @@ public class ArticleItemBinding3 extends ItemArticleBinding2 implements ClickHan
             this.contentLayout.setOnClickListener(this.contentClickListener);
         }
         if ((dirtyFlags & 1664L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.menuButton,
+            ImageViewBindingAdapter.setImageDrawable(this.menuButton,
                     viewModelShowProgressGetViewModelShowProgressGet);
         }
         if ((dirtyFlags & 1568L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
         }
         if ((dirtyFlags & 1537L) != 0L) {
             this.titleText.setTextColor(viewModelShowShareGetViewModelShowShare);
             // The title gets the source-2 listener together with the current showShare value, so
             // both are updated on the same bits.
-            FloatBindingAdapters.setOnClick(this.titleText, this.bookmarkClickListener,
+            ViewBindingAdapter.setOnClick(this.titleText, this.bookmarkClickListener,
                     viewModelShowShareGetBoolean);
         }
         if ((dirtyFlags & 1600L) != 0L) {
             // The title's visibility and the summary's spacing both follow showNew, so they always
             // change together.
             ViewBindingUtils.setVisible(this.titleText, viewModelShowNewGet);
-            ViewBindingUtils.setSpacing(this.summaryText, viewModelShowNewFRACTION);
+            ViewBindingAdapter.setPaddingTop(this.summaryText, viewModelShowNewFRACTION);
         }
         if ((dirtyFlags & 1540L) != 0L) {
-            TextBindingAdapter.setText(this.summaryText, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.summaryText, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 1538L) != 0L) {
             ViewBindingUtils.setRelativeTime(this.timeText, viewModelPublishDateGet);

@@ -15,9 +15,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 
-import bindingadapters.FloatBindingAdapters;
-import bindingadapters.ImageBindingAdapter;
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import app.compat.ResourceDrawables;
 import app.items.BaseItemViewHolder;
@@ -31,7 +31,7 @@ import org.pritetix.utils.ViewBindingUtils;
  * 0 to 8 in that order), 512 model replaced, 1024 full invalidation. Each per-field mask adds 1536
  * = 512 | 1024, e.g. 1537 for highlighted.
  */
-public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandler.Callback {
+public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
@@ -84,7 +84,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
     }
 
     /**
-     * Local slot 7 holds viewModel.bookmarked. Bit 128 swaps the drawable on searchButton.
+     * Local slot 7 holds viewModel.showProgress. Bit 128 swaps the drawable on actionButton.
      */
     private boolean onChangeBadge(ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
@@ -117,7 +117,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
     }
 
     /**
-     * Local slot 6 holds viewModel.labelVisible. Bit 64 updates the label's visibility and the
+     * Local slot 6 holds viewModel.showNew. Bit 64 updates the label's visibility and the
      * subtitle spacing.
      */
     private boolean onChangeActive(ObservableBoolean observable, int fieldId) {
@@ -212,8 +212,8 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
     }
 
     /**
-     * Source id 1 comes from itemLayout, 2 from the action listener handed over with titleText,
-     * and 3 from searchButton. The model is copied to a local once, and clicks without a model are
+     * Source id 1 comes from articleLayout, 2 from the action listener handed over with categoryText,
+     * and 3 from actionButton. The model is copied to a local once, and clicks without a model are
      * dropped.
      */
     @Override
@@ -223,7 +223,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
                 BaseItemViewHolder localViewModel = viewModel;
                 boolean viewModelJavaLangObjectNull = (localViewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    localViewModel.onItemClicked();
+                    localViewModel.bindContent();
                 }
                 break;
             }
@@ -231,7 +231,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
                 BaseItemViewHolder localViewModel = viewModel;
                 boolean viewModelJavaLangObjectNull = (localViewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    localViewModel.onLabelClicked();
+                    localViewModel.onRecycle();
                 }
                 break;
             }
@@ -239,7 +239,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
                 BaseItemViewHolder localViewModel = viewModel;
                 boolean viewModelJavaLangObjectNull = (localViewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    localViewModel.onBookmarkClicked();
+                    localViewModel.bindActions();
                 }
                 break;
             }
@@ -277,10 +277,10 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
             // with the action listener.
             long highlightedFlags = dirtyFlags & 1537L;
             if (highlightedFlags != 0L) {
-                // read viewModel.highlighted
+                // read viewModel.showShare
                 ObservableBoolean viewModelHighlighted;
                 if (viewModel != null) {
-                    viewModelHighlighted = viewModel.highlighted;
+                    viewModelHighlighted = viewModel.showShare;
                 } else {
                     viewModelHighlighted = null;
                 }
@@ -295,7 +295,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
                     // reads them.
                     dirtyFlags |= highlighted ? 4096L : 2048L;
                 }
-                labelColor = getColorFromResource(titleText,
+                labelColor = getColorFromResource(categoryText,
                         highlighted ? R.color.articleCategoryTextColor
                         : R.color.secondaryTextColor);
             } else {
@@ -303,10 +303,10 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
                 highlighted = false;
             }
             if ((dirtyFlags & 1538L) != 0L) {
-                // read viewModel.timestamp
+                // read viewModel.publishDate
                 ObservableField<Long> viewModelTimestamp;
                 if (viewModel != null) {
-                    viewModelTimestamp = viewModel.timestamp;
+                    viewModelTimestamp = viewModel.publishDate;
                 } else {
                     viewModelTimestamp = null;
                 }
@@ -354,10 +354,10 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
                 imageUrl = null;
             }
             if ((dirtyFlags & 1552L) != 0L) {
-                // read viewModel.secondary
+                // read viewModel.showLive
                 ObservableBoolean viewModelSecondary;
                 if (viewModel != null) {
-                    viewModelSecondary = viewModel.secondary;
+                    viewModelSecondary = viewModel.showLive;
                 } else {
                     viewModelSecondary = null;
                 }
@@ -371,10 +371,10 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
                 secondary = false;
             }
             if ((dirtyFlags & 1568L) != 0L) {
-                // read viewModel.label
+                // read viewModel.sectionLabel
                 ObservableField<String> viewModelLabel;
                 if (viewModel != null) {
-                    viewModelLabel = viewModel.label;
+                    viewModelLabel = viewModel.sectionLabel;
                 } else {
                     viewModelLabel = null;
                 }
@@ -391,10 +391,10 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
             // global_spacing_none otherwise. getDimension returns pixels for the current density.
             long labelVisibleFlags = dirtyFlags & 1600L;
             if (labelVisibleFlags != 0L) {
-                // read viewModel.labelVisible
+                // read viewModel.showNew
                 ObservableBoolean viewModelLabelVisible;
                 if (viewModel != null) {
-                    viewModelLabelVisible = viewModel.labelVisible;
+                    viewModelLabelVisible = viewModel.showNew;
                 } else {
                     viewModelLabelVisible = null;
                 }
@@ -407,7 +407,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
                 if (labelVisibleFlags != 0L) {
                     dirtyFlags |= labelVisible ? 16384L : 8192L;
                 }
-                titleSpacing = subtitleText.getResources()
+                titleSpacing = textView.getResources()
                         .getDimension(labelVisible ? R.dimen.global_spacing_s
                         : R.dimen.global_spacing_none);
             } else {
@@ -415,13 +415,13 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
                 titleSpacing = 0.0F;
             }
             // 1664 = 128 | 1536. The filled or outline bookmark drawable is loaded with the
-            // context of searchButton, the view that shows it.
+            // context of actionButton, the view that shows it.
             long bookmarkedFlags = dirtyFlags & 1664L;
             if (bookmarkedFlags != 0L) {
-                // read viewModel.bookmarked
+                // read viewModel.showProgress
                 ObservableBoolean viewModelBookmarked;
                 if (viewModel != null) {
-                    viewModelBookmarked = viewModel.bookmarked;
+                    viewModelBookmarked = viewModel.showProgress;
                 } else {
                     viewModelBookmarked = null;
                 }
@@ -434,10 +434,10 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
                 Context context;
                 int drawableId;
                 if (bookmarked) {
-                    context = searchButton.getContext();
+                    context = actionButton.getContext();
                     drawableId = R.drawable.ic_bookmark_black_semitransparent_24dp;
                 } else {
-                    context = searchButton.getContext();
+                    context = actionButton.getContext();
                     drawableId = R.drawable.ic_bookmark_border_black_semitransparent_24dp;
                 }
                 bookmarkDrawable = ResourceDrawables.getDrawable(context, drawableId);
@@ -445,10 +445,10 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
                 bookmarkDrawable = null;
             }
             if ((dirtyFlags & 1792L) != 0L) {
-                // read viewModel.iconVisible
+                // read viewModel.showDownload
                 ObservableBoolean viewModelIconVisible;
                 if (viewModel != null) {
-                    viewModelIconVisible = viewModel.iconVisible;
+                    viewModelIconVisible = viewModel.showDownload;
                 } else {
                     viewModelIconVisible = null;
                 }
@@ -476,33 +476,33 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
         }
         // Listeners are attached only on full invalidation (1024), not on a model swap.
         if ((dirtyFlags & 1024L) != 0L) {
-            searchButton.setOnClickListener(titleClickListener);
-            itemLayout.setOnClickListener(itemClickListener);
+            actionButton.setOnClickListener(titleClickListener);
+            articleLayout.setOnClickListener(itemClickListener);
         }
         if ((dirtyFlags & 1664L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(searchButton, bookmarkDrawable);
+            ImageViewBindingAdapter.setImageDrawable(actionButton, bookmarkDrawable);
         }
-        // The label goes into titleText, while title goes into subtitleText below.
+        // The label goes into categoryText, while title goes into textView below.
         if ((dirtyFlags & 1568L) != 0L) {
-            TextBindingAdapter.setText(titleText, label);
+            TextViewBindingAdapter.setText(categoryText, label);
         }
         // labelColor 0 never reaches setTextColor. It only arises when 1537 is clear, which skips
         // this block.
         if ((dirtyFlags & 1537L) != 0L) {
-            titleText.setTextColor(labelColor);
-            FloatBindingAdapters.setOnClick(titleText, actionClickListener, highlighted);
+            categoryText.setTextColor(labelColor);
+            ViewBindingAdapter.setOnClick(categoryText, actionClickListener, highlighted);
         }
         // Visibility and spacing change under the same bit, so the subtitle spacing always matches
         // whether the label shows.
         if ((dirtyFlags & 1600L) != 0L) {
-            ViewBindingUtils.setVisible(titleText, labelVisible);
-            ViewBindingUtils.setSpacing(subtitleText, titleSpacing);
+            ViewBindingUtils.setVisible(categoryText, labelVisible);
+            ViewBindingAdapter.setPaddingTop(textView, titleSpacing);
         }
         if ((dirtyFlags & 1544L) != 0L) {
-            ViewBindingUtils.loadImage(thumbnailImage, imageUrl);
+            ViewBindingUtils.loadImage(imageView, imageUrl);
         }
         if ((dirtyFlags & 1540L) != 0L) {
-            TextBindingAdapter.setText(subtitleText, title);
+            TextViewBindingAdapter.setText(textView, title);
         }
         // timestamp may be null, either from a null observable or from a null value inside it.
         if ((dirtyFlags & 1538L) != 0L) {
@@ -511,7 +511,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
         if ((dirtyFlags & 1792L) != 0L) {
             ViewBindingUtils.setVisible(badgeIcon, iconVisible);
         }
-        // bookmarkIcon's visibility is driven by secondary. bookmarked only changes searchButton's
+        // bookmarkIcon's visibility is driven by secondary. bookmarked only changes actionButton's
         // drawable.
         if ((dirtyFlags & 1552L) != 0L) {
             ViewBindingUtils.setVisible(bookmarkIcon, secondary);
@@ -552,11 +552,11 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
               , (PercentRelativeLayout) bindings[1]
               , (RelativeTimeTextView) bindings[7]
               );
-        this.searchButton.setTag(null);
-        this.titleText.setTag(null);
-        this.thumbnailImage.setTag(null);
-        this.subtitleText.setTag(null);
-        this.itemLayout.setTag(null);
+        this.actionButton.setTag(null);
+        this.categoryText.setTag(null);
+        this.imageView.setTag(null);
+        this.textView.setTag(null);
+        this.articleLayout.setTag(null);
         this.timeText.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -24,15 +24,15 @@ import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.model.entity.Article;
 import org.pritetix.utils.ViewBindingUtils;
 
-import callback.ClickCallbacks;
 import app.feed2.CategoryFeedAdapter;
+import callback.ClickHandler;
 
 /**
  * Binds a CategoryFeedAdapter.MainArticleHolder to the article item. Dirty bits: 0x1 article, 0x2
  * visible, 0x4 isBookmarked, 0x8 the holder itself, 0x10 full invalidate. For example, mask 0x19
  * is 0x10|0x8|0x1.
  */
-public class ArticleItemBindingImpl extends MainArticleBinding implements ClickCallbacks.Listener {
+public class ArticleItemBindingImpl extends MainArticleBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -86,10 +86,10 @@ public class ArticleItemBindingImpl extends MainArticleBinding implements ClickC
         this.divider.setTag(null);
         setRootTag(root);
         // listeners
-        this.dismissClickListener = new ClickCallbacks(this, 1);
+        this.dismissClickListener = new ClickHandler(this, 1);
         // Id 2 belongs to the action button and calls onBookmarkClicked. Id 1 above belongs to the
         // divider and calls onClick.
-        this.bookmarkClickListener = new ClickCallbacks(this, 2);
+        this.bookmarkClickListener = new ClickHandler(this, 2);
         // invalidate target
         invalidateAll();
     }
@@ -181,7 +181,7 @@ public class ArticleItemBindingImpl extends MainArticleBinding implements ClickC
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         
         // The holder is read once into a local so it cannot change between the null check and the
         // call. With no holder the tap is ignored.

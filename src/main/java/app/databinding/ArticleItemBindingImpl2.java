@@ -20,6 +20,10 @@ import app.feed2.ArticleViewModel;
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.ViewBindingUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds one ArticleViewModel to an article header row and forwards header and menu clicks to it.
@@ -208,7 +212,7 @@ public class ArticleItemBindingImpl2 extends ArticleHeaderBinding implements Cli
         return false;
     }
     /**
-     * Slot 6 holds viewModel.isPlaying.
+     * Slot 6 holds viewModel.showLive.
      */
     private boolean onChangeIsPlaying(ObservableBoolean ViewModelExpanded, int fieldId) {
         if (fieldId == 0) {
@@ -311,13 +315,13 @@ public class ArticleItemBindingImpl2 extends ArticleHeaderBinding implements Cli
             if((dirtyFlags & 0x602L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.duration
-                        viewModelDuration = viewModel.duration;
+                        // read viewModel.publishDate
+                        viewModelDuration = viewModel.publishDate;
                     }
                     updateRegistration(1, viewModelDuration);
 
                     if (viewModelDuration != null) {
-                        // read viewModel.duration.get()
+                        // read viewModel.publishDate.get()
                         viewModelDurationGet1 = viewModelDuration.get();
                     }
             }
@@ -350,13 +354,13 @@ public class ArticleItemBindingImpl2 extends ArticleHeaderBinding implements Cli
             if((dirtyFlags & 0x610L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.isVisible
-                        viewModelIsVisible = viewModel.isVisible;
+                        // read viewModel.showNew
+                        viewModelIsVisible = viewModel.showNew;
                     }
                     updateRegistration(4, viewModelIsVisible);
 
                     if (viewModelIsVisible != null) {
-                        // read viewModel.isVisible.get()
+                        // read viewModel.showNew.get()
                         viewModelIsVisibleGet = viewModelIsVisible.get();
                     }
             }
@@ -379,13 +383,13 @@ public class ArticleItemBindingImpl2 extends ArticleHeaderBinding implements Cli
             if((dirtyFlags & 0x680L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.isBookmarked
-                        viewModelIsBookmarked1 = viewModel.isBookmarked;
+                        // read viewModel.showProgress
+                        viewModelIsBookmarked1 = viewModel.showProgress;
                     }
                     updateRegistration(7, viewModelIsBookmarked1);
 
                     if (viewModelIsBookmarked1 != null) {
-                        // read viewModel.isBookmarked.get()
+                        // read viewModel.showProgress.get()
                         viewModelIsBookmarkedGet1 = viewModelIsBookmarked1.get();
                     }
                 if((dirtyFlags & 0x680L) != 0) {
@@ -399,18 +403,18 @@ public class ArticleItemBindingImpl2 extends ArticleHeaderBinding implements Cli
 
                 // Bookmarked picks ic_bookmark_white_24dp and otherwise the border variant. With
                 // no view model the flag stays false.
-                isBookmarkedDrawable = viewModelIsBookmarkedGet1 ? k.a_2.b(menuButton.getContext(), R.drawable.ic_bookmark_white_24dp) : k.a_2.b(menuButton.getContext(), R.drawable.ic_bookmark_border_white_24dp);
+                isBookmarkedDrawable = viewModelIsBookmarkedGet1 ? AppCompatResources.getDrawable(menuButton.getContext(), R.drawable.ic_bookmark_white_24dp) : AppCompatResources.getDrawable(menuButton.getContext(), R.drawable.ic_bookmark_border_white_24dp);
             }
             if((dirtyFlags & 0x700L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.isRead
-                        viewModelIsRead1 = viewModel.isRead;
+                        // read viewModel.showDownload
+                        viewModelIsRead1 = viewModel.showDownload;
                     }
                     updateRegistration(8, viewModelIsRead1);
 
                     if (viewModelIsRead1 != null) {
-                        // read viewModel.isRead.get()
+                        // read viewModel.showDownload.get()
                         viewModelIsReadGet = viewModelIsRead1.get();
                     }
             }
@@ -420,13 +424,13 @@ public class ArticleItemBindingImpl2 extends ArticleHeaderBinding implements Cli
         if((dirtyFlags & 0x2000L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.isPlaying
-                    viewModelIsPlaying = viewModel.isPlaying;
+                    // read viewModel.showLive
+                    viewModelIsPlaying = viewModel.showLive;
                 }
                 updateRegistration(6, viewModelIsPlaying);
 
                 if (viewModelIsPlaying != null) {
-                    // read viewModel.isPlaying.get()
+                    // read viewModel.showLive.get()
                     viewModelIsPlayingGet = viewModelIsPlaying.get();
                 }
         }
@@ -441,23 +445,23 @@ public class ArticleItemBindingImpl2 extends ArticleHeaderBinding implements Cli
         }
         if ((dirtyFlags & 0x680L) != 0) {
 
-            o0.c_2.a(this.menuButton, isBookmarkedDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.menuButton, isBookmarkedDrawable);
         }
         if ((dirtyFlags & 0x604L) != 0) {
 
-            o0.e_2.d(this.titleView, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
         }
         // Padding is global_spacing_s when expanded and global_spacing_m otherwise. The same value
         // goes to both calls.
         if ((dirtyFlags & 0x601L) != 0) {
 
-            o0.f_2.d(this.headerLayout, headerPadding);
-            o0.f_2.e(this.headerLayout, headerPadding);
+            ViewBindingAdapter.setPaddingEnd(this.headerLayout, headerPadding);
+            ViewBindingAdapter.setPaddingStart(this.headerLayout, headerPadding);
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
-            o0.e_2.d(this.subtitleView, viewModelTitle2Get);
-            ViewBindingUtils.setShown(this.subtitleView, viewModelTitle2EqualsNull);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelTitle2Get);
+            ViewBindingUtils.setVisible(this.subtitleView, viewModelTitle2EqualsNull);
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
@@ -468,11 +472,11 @@ public class ArticleItemBindingImpl2 extends ArticleHeaderBinding implements Cli
         // never reaches the divider when its inputs did not change.
         if ((dirtyFlags & 0x641L) != 0) {
 
-            ViewBindingUtils.setShown(this.divider, expandedOrPlaying);
+            ViewBindingUtils.setVisible(this.divider, expandedOrPlaying);
         }
         if ((dirtyFlags & 0x608L) != 0) {
 
-            ViewBindingUtils.setImageUrl(this.mboundView1, viewModelImageUrlGet);
+            ViewBindingUtils.loadImage(this.mboundView1, viewModelImageUrlGet);
         }
         if ((dirtyFlags & 0x700L) != 0) {
 
@@ -496,7 +500,7 @@ public class ArticleItemBindingImpl2 extends ArticleHeaderBinding implements Cli
                 viewModelNotNull = (viewModel) != (null);
                 if (viewModelNotNull) {
 
-                    viewModel.onItemClick();
+                    viewModel.bindActions();
                 }
                 break;
             }
@@ -505,7 +509,7 @@ public class ArticleItemBindingImpl2 extends ArticleHeaderBinding implements Cli
                 viewModelNotNull = (viewModel) != (null);
                 if (viewModelNotNull) {
 
-                    viewModel.onMenuClick();
+                    viewModel.bindContent();
                 }
                 break;
             }

@@ -17,15 +17,16 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindings.ImageBindingAdapter;
-import app.bindings.TextBindingAdapter;
-import app.bindings.ViewAttributeAdapters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.compat.ResourceDrawables;
 import app.items.BaseItemViewHolder;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds one article row to a BaseItemViewHolder. Bits 0x1 to 0x400 are 1 << local field id for the
@@ -33,7 +34,7 @@ import org.pritetix.utils.ViewBindingUtils;
  * invalidation. Bits above 0x1000 are set only on the local copy in executeBindings, to record
  * which branch of a condition was taken.
  */
-public class ArticleItemBindingImpl3 extends ItemArticleBinding2 implements org.pritetix.ctvideo.generated.callback.OnClickListener.Listener {
+public class ArticleItemBindingImpl3 extends ItemArticleBinding2 implements ClickHandler.Listener {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -61,7 +62,7 @@ public class ArticleItemBindingImpl3 extends ItemArticleBinding2 implements org.
 	private final View.OnClickListener mRowClickCallback;
 
 	public ArticleItemBindingImpl3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-		// Eleven slots, indices 0 to 10: the container, the text container, image, bookmark icon,
+		// Eleven slots, indices 0 to 10: the container, the text container, separatorView, bookmark icon,
 		// download icon, title, summary, time, menu button, accent and divider.
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
 	}
@@ -228,35 +229,35 @@ public class ArticleItemBindingImpl3 extends ItemArticleBinding2 implements org.
 		// is null.
 		switch (callbackId) {
 			case 1: {
-				// viewModel.onItemClick
+				// viewModel.bindContent
 				BaseItemViewHolder viewModel = this.viewModel;
 				boolean viewModelJavaLangObjectNull = false;
 
 				viewModelJavaLangObjectNull = (viewModel) != (null);
 				if (viewModelJavaLangObjectNull) {
-					viewModel.onItemClick();
+					viewModel.bindContent();
 				}
 				break;
 			}
 			case 2: {
-				// viewModel.onTitleClick
+				// viewModel.onRecycle
 				BaseItemViewHolder viewModel = this.viewModel;
 				boolean viewModelJavaLangObjectNull = false;
 
 				viewModelJavaLangObjectNull = (viewModel) != (null);
 				if (viewModelJavaLangObjectNull) {
-					viewModel.onTitleClick();
+					viewModel.onRecycle();
 				}
 				break;
 			}
 			case 3: {
-				// viewModel.onBookmarkClick
+				// viewModel.bindActions
 				BaseItemViewHolder viewModel = this.viewModel;
 				boolean viewModelJavaLangObjectNull = false;
 
 				viewModelJavaLangObjectNull = (viewModel) != (null);
 				if (viewModelJavaLangObjectNull) {
-					viewModel.onBookmarkClick();
+					viewModel.bindActions();
 				}
 				break;
 			}
@@ -291,7 +292,7 @@ public class ArticleItemBindingImpl3 extends ItemArticleBinding2 implements org.
 			if (titleClickableFlags != 0L) {
 				ObservableBoolean viewModelTitleClickable;
 				if (viewModel != null) {
-					viewModelTitleClickable = viewModel.titleClickable;
+					viewModelTitleClickable = viewModel.showShare;
 				} else {
 					viewModelTitleClickable = null;
 				}
@@ -316,7 +317,7 @@ public class ArticleItemBindingImpl3 extends ItemArticleBinding2 implements org.
 			if ((dirtyFlags & 0x1802L) != 0L) {
 				ObservableField<Long> viewModelTimestamp;
 				if (viewModel != null) {
-					viewModelTimestamp = viewModel.timestamp;
+					viewModelTimestamp = viewModel.publishDate;
 				} else {
 					viewModelTimestamp = null;
 				}
@@ -332,7 +333,7 @@ public class ArticleItemBindingImpl3 extends ItemArticleBinding2 implements org.
 			if ((dirtyFlags & 0x1804L) != 0L) {
 				ObservableField<String> viewModelSummary;
 				if (viewModel != null) {
-					viewModelSummary = viewModel.summary;
+					viewModelSummary = viewModel.subtitle;
 				} else {
 					viewModelSummary = null;
 				}
@@ -364,7 +365,7 @@ public class ArticleItemBindingImpl3 extends ItemArticleBinding2 implements org.
 			if ((dirtyFlags & 0x1810L) != 0L) {
 				ObservableBoolean viewModelShowDownloadIcon;
 				if (viewModel != null) {
-					viewModelShowDownloadIcon = viewModel.showDownloadIcon;
+					viewModelShowDownloadIcon = viewModel.showDownload;
 				} else {
 					viewModelShowDownloadIcon = null;
 				}
@@ -397,7 +398,7 @@ public class ArticleItemBindingImpl3 extends ItemArticleBinding2 implements org.
 			if (titleVisibleFlags != 0L) {
 				ObservableBoolean viewModelTitleVisible;
 				if (viewModel != null) {
-					viewModelTitleVisible = viewModel.titleVisible;
+					viewModelTitleVisible = viewModel.showNew;
 				} else {
 					viewModelTitleVisible = null;
 				}
@@ -425,7 +426,7 @@ public class ArticleItemBindingImpl3 extends ItemArticleBinding2 implements org.
 			if (accentFlags != 0L) {
 				ObservableBoolean viewModelAccentVisible;
 				if (viewModel != null) {
-					viewModelAccentVisible = viewModel.accentVisible;
+					viewModelAccentVisible = viewModel.showBookmark;
 				} else {
 					viewModelAccentVisible = null;
 				}
@@ -451,7 +452,7 @@ public class ArticleItemBindingImpl3 extends ItemArticleBinding2 implements org.
 			if (bookmarkedFlags != 0L) {
 				ObservableBoolean viewModelBookmarked;
 				if (viewModel != null) {
-					viewModelBookmarked = viewModel.bookmarked;
+					viewModelBookmarked = viewModel.showProgress;
 				} else {
 					viewModelBookmarked = null;
 				}
@@ -478,7 +479,7 @@ public class ArticleItemBindingImpl3 extends ItemArticleBinding2 implements org.
 			if ((dirtyFlags & 0x1c00L) != 0L) {
 				ObservableBoolean viewModelShowBookmarkIcon;
 				if (viewModel != null) {
-					viewModelShowBookmarkIcon = viewModel.showBookmarkIcon;
+					viewModelShowBookmarkIcon = viewModel.showLive;
 				} else {
 					viewModelShowBookmarkIcon = null;
 				}
@@ -510,7 +511,7 @@ public class ArticleItemBindingImpl3 extends ItemArticleBinding2 implements org.
 		if ((dirtyFlags & 0x10000L) != 0L) {
 			ObservableBoolean viewModelShowDivider;
 			if (viewModel != null) {
-				viewModelShowDivider = viewModel.showDivider;
+				viewModelShowDivider = viewModel.showPlayIcon;
 			} else {
 				viewModelShowDivider = null;
 			}
@@ -528,7 +529,7 @@ public class ArticleItemBindingImpl3 extends ItemArticleBinding2 implements org.
 		// accent false with showDivider true hides it.
 		boolean dividerVisible = dividerFlags != 0L ? viewModelAccentVisibleGet ? viewModelShowDividerGet : false : false;
 		if ((dirtyFlags & 0x1900L) != 0L) {
-			ViewBindingUtils.setAccentVisible(this.accentView, viewModelAccentVisibleGet);
+			ViewBindingUtils.setVisible(this.accentView, viewModelAccentVisibleGet);
 		}
 		// These listeners are attached only on full invalidation. They read the holder at click
 		// time.
@@ -537,26 +538,26 @@ public class ArticleItemBindingImpl3 extends ItemArticleBinding2 implements org.
 			this.mTextContainer.setOnClickListener(mRowClickCallback);
 		}
 		if ((dirtyFlags & 0x1a00L) != 0L) {
-			ImageBindingAdapter.setImageDrawable(this.menuButton, bookmarkDrawable);
+			ImageViewBindingAdapter.setImageDrawable(this.menuButton, bookmarkDrawable);
 		}
 		if ((dirtyFlags & 0x1820L) != 0L) {
-			TextBindingAdapter.setText(this.titleText, viewModelTitleGet);
+			TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
 		}
 		if ((dirtyFlags & 0x1801L) != 0L) {
 			this.titleText.setTextColor(titleColor);
 			// The title listener is applied together with the clickable flag, so it is re-applied
 			// whenever that flag changes.
-			ViewAttributeAdapters.setOnClick(this.titleText, mTitleClickCallback, viewModelTitleClickableGet);
+			ViewBindingAdapter.setOnClick(this.titleText, mTitleClickCallback, viewModelTitleClickableGet);
 		}
 		if ((dirtyFlags & 0x1840L) != 0L) {
 			ViewBindingUtils.setVisible(this.titleText, viewModelTitleVisibleGet);
-			ViewAttributeAdapters.setSpacing(this.summaryText, summaryPadding);
+			ViewBindingAdapter.setPaddingTop(this.summaryText, summaryPadding);
 		}
 		if ((dirtyFlags & 0x1808L) != 0L) {
-			ViewBindingUtils.loadImage((ImageView) this.image, viewModelImageUrlGet);
+			ViewBindingUtils.loadImage((ImageView) this.separatorView, viewModelImageUrlGet);
 		}
 		if ((dirtyFlags & 0x1804L) != 0L) {
-			TextBindingAdapter.setText(this.summaryText, viewModelSummaryGet);
+			TextViewBindingAdapter.setText(this.summaryText, viewModelSummaryGet);
 		}
 		if ((dirtyFlags & 0x1802L) != 0L) {
 			ViewBindingUtils.setRelativeTime(this.timeText, viewModelTimestampGet);
@@ -599,7 +600,7 @@ public class ArticleItemBindingImpl3 extends ItemArticleBinding2 implements org.
 		this.accentView.setTag(null);
 		this.menuButton.setTag(null);
 		this.titleText.setTag(null);
-		this.image.setTag(null);
+		this.separatorView.setTag(null);
 		this.summaryText.setTag(null);
 		this.timeText.setTag(null);
 		this.mContainer = (LinearLayout) bindings[0];
@@ -614,9 +615,9 @@ public class ArticleItemBindingImpl3 extends ItemArticleBinding2 implements org.
 		this.mDownloadIcon.setTag(null);
 		setRootTag(root);
 		// listeners
-		mTitleClickCallback = new org.pritetix.ctvideo.generated.callback.OnClickListener(this, 2);
-		mBookmarkClickCallback = new org.pritetix.ctvideo.generated.callback.OnClickListener(this, 3);
-		mRowClickCallback = new org.pritetix.ctvideo.generated.callback.OnClickListener(this, 1);
+		mTitleClickCallback = new ClickHandler(this, 2);
+		mBookmarkClickCallback = new ClickHandler(this, 3);
+		mRowClickCallback = new ClickHandler(this, 1);
 		invalidateAll();
 	}
 

@@ -90,7 +90,7 @@ public class ArticleListBindingImpl extends ItemLiveWidgetBinding {
 		}
 		if (adapterFlags != 0) {
 			// A null holder or an empty observable sets a null adapter.
-			ViewBindingUtils.setAdapter(this.widgetList, viewModelAdapterGet);
+			ViewBindingUtils.setAdapter(this.recyclerView, viewModelAdapterGet);
 		}
 		if ((dirtyFlags & 0x4L) != 0) {
 			// The spacer shows on phones and hides on tablets. It is checked only on full
@@ -124,7 +124,7 @@ public class ArticleListBindingImpl extends ItemLiveWidgetBinding {
 		super(bindingComponent, root, 1
 			, (RecyclerView) bindings[1]
 			);
-		this.widgetList.setTag(null);
+		this.recyclerView.setTag(null);
 		this.mRoot = (LinearLayout) bindings[0];
 		this.mRoot.setTag(null);
 		this.mSpacer = (View) bindings[2];

@@ -11,17 +11,17 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapter.TextBindingAdapter;
-import callback.ClickCallbacks;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.feed2.NativeArticleAdapter;
 
 import org.pritetix.ctvideo.R;
+import callback.ClickHandler;
 
 /**
  * Binds a gallery holder's title and image URL, and forwards taps on the inner layout to the
  * holder. Bits: 0x1 title (slot 0), 0x2 imageUrl (slot 1), 0x4 viewModel, 0x8 full rebind.
  */
-public class ArticleMediaBinding extends ArticleDetailGalleryHeaderBinding implements ClickCallbacks.ClickHandler {
+public class ArticleMediaBinding extends ArticleDetailGalleryHeaderBinding implements ClickHandler.Listener {
     private final View.OnClickListener clickListener;
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -46,14 +46,14 @@ public class ArticleMediaBinding extends ArticleDetailGalleryHeaderBinding imple
         // Two observable slots are tracked.
         super(bindingComponent, root, 2, (ImageView) bindings[2], (TextView) bindings[3], (TextView) bindings[4]);
         this.imageView.setTag(null);
-        this.titleView.setTag(null);
+        this.titleText.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (RelativeLayout) bindings[1];
         this.mboundView1.setTag(null);
         setRootTag(root);
         // Only one listener exists, so onClick does not check its source id.
-        this.clickListener = new ClickCallbacks(this, 1);
+        this.clickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -105,7 +105,7 @@ public class ArticleMediaBinding extends ArticleDetailGalleryHeaderBinding imple
 
     @Override
     public void setViewModel(NativeArticleAdapter.GalleryViewHolder viewModel) {
-        this.viewModel2 = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
@@ -116,11 +116,11 @@ public class ArticleMediaBinding extends ArticleDetailGalleryHeaderBinding imple
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // A tap that arrives while no viewModel is set is dropped.
-        NativeArticleAdapter.GalleryViewHolder viewModel = this.viewModel2;
+        NativeArticleAdapter.GalleryViewHolder viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onGalleryClick();
+            viewModel.openGallery();
         }
     }
 
@@ -135,7 +135,7 @@ public class ArticleMediaBinding extends ArticleDetailGalleryHeaderBinding imple
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        NativeArticleAdapter.GalleryViewHolder viewModel = this.viewModel2;
+        NativeArticleAdapter.GalleryViewHolder viewModel = this.mViewModel;
         // 15 covers all four bits. 13 = 0x1|0x4|0x8 drives the title, and 14 = 0x2|0x4|0x8 drives
         // the image.
         if ((15L & dirtyFlags) != 0L) {
@@ -147,17 +147,17 @@ public class ArticleMediaBinding extends ArticleDetailGalleryHeaderBinding imple
             if ((14 & dirtyFlags) != 0L) {
                 // Slot 1 watches the imageUrl field. Its changes reach onChangeSubtitle and set
                 // 0x2.
-                subtitle = viewModel != null ? viewModel.imageUrl : null;
+                subtitle = viewModel != null ? viewModel.previewUrl : null;
                 updateRegistration(1, subtitle);
                 subtitleGet = subtitle != null ? subtitle.get() : null;
             }
         }
         if ((14 & dirtyFlags) != 0L) {
             // A null viewModel or a null field passes a null URL.
-            org.pritetix.utils.ViewBindingUtils.bindImage(imageView, subtitleGet);
+            org.pritetix.utils.ViewBindingUtils.loadImage(imageView, subtitleGet);
         }
         if ((13 & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(titleView, titleGet);
+            TextViewBindingAdapter.setText(titleText, titleGet);
         }
         // Only invalidateAll sets 8. The listener is therefore attached on the first pass and on
         // later full rebinds.

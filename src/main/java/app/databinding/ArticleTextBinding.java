@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import compat.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.feed2.NativeArticleAdapter.HtmlViewHolder;
 
 /**
@@ -35,7 +35,7 @@ public class ArticleTextBinding extends ArticleTextBaseBinding {
 
   private ArticleTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1, (TextView) bindings[0]);
-    this.articleText.setTag(null);
+    this.textView.setTag(null);
     this.setRootTag(root);
 
     invalidateAll();
@@ -60,7 +60,7 @@ public class ArticleTextBinding extends ArticleTextBaseBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     if (6 == variableId) {
-      setArticleTextItem((HtmlViewHolder) variable);
+      setViewModel((HtmlViewHolder) variable);
     } else {
       variableSet = false;
     }
@@ -89,7 +89,7 @@ public class ArticleTextBinding extends ArticleTextBaseBinding {
   }
 
   @Override
-  public void setArticleTextItem(@Nullable HtmlViewHolder articleTextItem) {
+  public void setViewModel(@Nullable HtmlViewHolder articleTextItem) {
     this.articleTextItem = articleTextItem;
     synchronized (this) {
       dirtyFlags |= 0x2L;
@@ -124,7 +124,7 @@ public class ArticleTextBinding extends ArticleTextBaseBinding {
     }
 
     if (flag != 0L) {
-      TextBindingAdapter.setText(this.articleText, spannedText);
+      TextViewBindingAdapter.setText(this.textView, spannedText);
     }
   }
 }

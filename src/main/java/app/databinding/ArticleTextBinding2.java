@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an image row to NativeArticleAdapter.ImageViewHolder. Dirty bits: 0x1 title, 0x2 subtitle,
  * 0x4 media item, 0x8 full invalidate.
  */
-public class ArticleTextBinding2 extends ArticleDetailMediaImageBinding implements callbacks
-    .ClickHandler
-    .Listener {
+public class ArticleTextBinding2 extends ArticleDetailMediaImageBinding implements ClickHandler.Listener {
   private static final ViewDataBinding.IncludedLayouts includes = null;
   private static final SparseIntArray viewsWithIds;
 
@@ -42,12 +42,12 @@ public class ArticleTextBinding2 extends ArticleDetailMediaImageBinding implemen
         (android.widget.TextView) bindings[2]
     );
     this.image.setTag(null);
-    this.title.setTag(null);
+    this.captionText.setTag(null);
     this.container = (android.widget.LinearLayout) bindings[0];
     this.container.setTag(null);
     setRootTag(root);
     // listeners
-    this.clickListener = new callbacks.ClickHandler(this, 1);
+    this.clickListener = new ClickHandler(this, 1);
     invalidateAll();
   }
 
@@ -103,7 +103,7 @@ public class ArticleTextBinding2 extends ArticleDetailMediaImageBinding implemen
 
   @Override
   public void setMediaItem(@Nullable app.feed2.NativeArticleAdapter.ImageViewHolder MediaItem) {
-    this.mediaItem = MediaItem;
+    this.mContent = MediaItem;
     synchronized (this) {
       // 0x4 is in both masks (0xd and 0xe), so a new item re-reads title and subtitle.
       dirtyFlags |= 0x4L;
@@ -113,15 +113,15 @@ public class ArticleTextBinding2 extends ArticleDetailMediaImageBinding implemen
   }
 
   @Override
-  public final void handleClick(int sourceId, android.view.View callbackArg_0) {
+  public final void onClick(int sourceId, android.view.View callbackArg_0) {
     // localize variables for thread safety
-    app.feed2.NativeArticleAdapter.ImageViewHolder mediaItem = this.mediaItem;
-    // mediaItem != null
+    app.feed2.NativeArticleAdapter.ImageViewHolder mContent = this.mContent;
+    // mContent != null
     boolean mediaItemJavaLangObjectNull = false;
 
-    mediaItemJavaLangObjectNull = (mediaItem) != (null);
+    mediaItemJavaLangObjectNull = (mContent) != (null);
     if (mediaItemJavaLangObjectNull) {
-      mediaItem.onImageClicked();
+      mContent.onImageClicked();
     }
   }
 
@@ -137,7 +137,7 @@ public class ArticleTextBinding2 extends ArticleDetailMediaImageBinding implemen
     boolean titleComponentifyEmpty = false;
     java.lang.String subtitle = null;
     androidx.databinding.ObservableField<java.lang.String> ObservableStringtitle = null;
-    app.feed2.NativeArticleAdapter.ImageViewHolder mediaItem = this.mediaItem;
+    app.feed2.NativeArticleAdapter.ImageViewHolder mContent = this.mContent;
     androidx.databinding.ObservableField<java.lang.String> ObservableStringsubtitle = null;
 
 
@@ -146,9 +146,9 @@ public class ArticleTextBinding2 extends ArticleDetailMediaImageBinding implemen
       // 0xd is title, item and invalidate.
       if ((dirtyFlags & 0xdL) != 0) {
 
-        if (mediaItem != null) {
+        if (mContent != null) {
 
-          ObservableStringtitle = mediaItem.title;
+          ObservableStringtitle = mContent.title;
         }
         // With no item, null is registered, which drops the old title listener.
         this.updateRegistration(0, ObservableStringtitle);
@@ -164,9 +164,9 @@ public class ArticleTextBinding2 extends ArticleDetailMediaImageBinding implemen
       if ((dirtyFlags & 0xeL) != 0) {
 
 
-        if (mediaItem != null) {
+        if (mContent != null) {
 
-          ObservableStringsubtitle = mediaItem.subtitle;
+          ObservableStringsubtitle = mContent.imageUrl;
         }
         this.updateRegistration(1, ObservableStringsubtitle);
 
@@ -179,15 +179,15 @@ public class ArticleTextBinding2 extends ArticleDetailMediaImageBinding implemen
     if ((dirtyFlags & 0xeL) != 0) {
 
       // The image follows the subtitle mask 0xe, not the title.
-      org.pritetix.utils.ViewBindingUtils.setThumbnail(this.image,
+      org.pritetix.utils.ViewBindingUtils.loadImage(this.image,
           subtitle);
     }
     if ((dirtyFlags & 0xdL) != 0) {
 
-      o0.e_2.d(this.title,
+      TextViewBindingAdapter.setText(this.captionText,
           title);
       // Visibility is updated in the same pass as the text, so the two never disagree.
-      org.pritetix.utils.ViewBindingUtils.setHidden(this.title, titleComponentifyEmpty);
+      org.pritetix.utils.ViewBindingUtils.setGone(this.captionText, titleComponentifyEmpty);
     }
     if ((dirtyFlags & 0x8L) != 0) {
 

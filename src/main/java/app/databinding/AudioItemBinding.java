@@ -11,11 +11,11 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.audio.AudioListItem;
-import app.bindingadapters.TextBindingAdapter;
-import app.callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import org.pritetix.model.entity.Audio;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds an AudioListItem to one audio row. Dirty bits: 0x1 vm.audio, 0x2 vm.playing, 0x4 view
@@ -40,9 +40,9 @@ public class AudioItemBinding extends EpisodeItemBinding implements ClickHandler
                 (ImageView) bindings[1],
                 (LinearLayout) bindings[0]);
         this.titleText.setTag(null);
-        this.playingIcon.setTag(null);
+        this.thumbnail.setTag(null);
         this.playIcon.setTag(null);
-        this.itemLayout.setTag(null);
+        this.container.setTag(null);
         this.setRootTag(root);
         // listeners
         mCallback = new ClickHandler(this, 1);
@@ -175,18 +175,18 @@ public class AudioItemBinding extends EpisodeItemBinding implements ClickHandler
         }
 
         if ((dirtyFlags & 0xdL) != 0L) {
-            TextBindingAdapter.setText(this.titleText, viewModelAudioGetGetFormattedDurationViewModelAudioGetGetTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelAudioGetGetFormattedDurationViewModelAudioGetGetTitle);
         }
 
         if ((dirtyFlags & 0xeL) != 0L) {
-            ViewBindingUtils.setVisible(this.playingIcon, viewModelPlayingGet);
-            ViewBindingUtils.setPlaying(this.playIcon, viewModelPlayingGet);
+            ViewBindingUtils.setVisible(this.thumbnail, viewModelPlayingGet);
+            ViewBindingUtils.setVisible(this.playIcon, viewModelPlayingGet);
         }
 
         // The listener is set only on a full rebind. onClick reads viewModel at click time, so it
         // follows later view models.
         if ((dirtyFlags & 0x8L) != 0l) {
-            this.itemLayout.setOnClickListener(mCallback);
+            this.container.setOnClickListener(mCallback);
         }
     }
 

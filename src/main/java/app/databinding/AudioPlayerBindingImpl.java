@@ -23,14 +23,18 @@ import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.ViewBindingUtils;
 import org.pritetix.ctvideo.R;
 import app.presenter.MediaPlayerPresenter2;
-import app.callback.ClickCallbacks;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the audio player layout to a MediaPlayerPresenter2. Nine presenter observables are tracked
  * in slots 0-8, and each one marks its own bit in dirtyFlags. executeBindings rewrites only the
  * views whose bits are set.
  */
-public class AudioPlayerBindingImpl extends AudioPlayerItemBinding implements ClickCallbacks.ClickHandler {
+public class AudioPlayerBindingImpl extends AudioPlayerItemBinding implements ClickHandler.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -133,17 +137,17 @@ public class AudioPlayerBindingImpl extends AudioPlayerItemBinding implements Cl
         this.titleView = (TextView) bindings[5];
         this.titleView.setTag(null);
         this.previousButton.setTag(null);
-        this.backButton.setTag(null);
+        this.nextButton.setTag(null);
         setRootTag(root);
         // listeners
-        this.seekCallback = new ClickCallbacks(this, 2);
-        this.rewindCallback = new ClickCallbacks(this, 6);
-        this.playCallback = new ClickCallbacks(this, 3);
-        this.bookmarkCallback = new ClickCallbacks(this, 7);
-        this.shareCallback = new ClickCallbacks(this, 8);
-        this.forwardCallback = new ClickCallbacks(this, 4);
-        this.backCallback = new ClickCallbacks(this, 1);
-        this.rootCallback = new ClickCallbacks(this, 5);
+        this.seekCallback = new ClickHandler(this, 2);
+        this.rewindCallback = new ClickHandler(this, 6);
+        this.playCallback = new ClickHandler(this, 3);
+        this.bookmarkCallback = new ClickHandler(this, 7);
+        this.shareCallback = new ClickHandler(this, 8);
+        this.forwardCallback = new ClickHandler(this, 4);
+        this.backCallback = new ClickHandler(this, 1);
+        this.rootCallback = new ClickHandler(this, 5);
         // Marks a full rebind, so the first executeBindings fills every view and attaches the
         // click listeners.
         invalidateAll();
@@ -347,21 +351,21 @@ public class AudioPlayerBindingImpl extends AudioPlayerItemBinding implements Cl
             // model the field is null, the slot's registration is cleared, and the value falls
             // back to 0, null or false.
             if ((dirtyFlags & 0x601L) != 0L) {
-                ObservableField<Integer> secondaryProgressField = viewModel != null ? viewModel.secondaryProgress : null;
+                ObservableField<Integer> secondaryProgressField = viewModel != null ? viewModel.currentPosition : null;
                 updateRegistration(0, secondaryProgressField);
                 viewModelSecondaryProgress = ViewDataBinding.safeUnbox(secondaryProgressField != null ? secondaryProgressField.get() : null);
             } else {
                 viewModelSecondaryProgress = 0;
             }
             if ((dirtyFlags & 0x602L) != 0L) {
-                ObservableField<String> totalTimeField = viewModel != null ? viewModel.totalTime : null;
+                ObservableField<String> totalTimeField = viewModel != null ? viewModel.durationText : null;
                 updateRegistration(1, totalTimeField);
                 viewModelTotalTime = totalTimeField != null ? totalTimeField.get() : null;
             } else {
                 viewModelTotalTime = null;
             }
             if ((dirtyFlags & 0x604L) != 0L) {
-                ObservableField<Integer> durationField = viewModel != null ? viewModel.duration : null;
+                ObservableField<Integer> durationField = viewModel != null ? viewModel.durationMs : null;
                 updateRegistration(2, durationField);
                 Integer duration = durationField != null ? durationField.get() : null;
                 viewModelDuration = ViewDataBinding.safeUnbox(duration);
@@ -410,7 +414,7 @@ public class AudioPlayerBindingImpl extends AudioPlayerItemBinding implements Cl
                 title = null;
             }
             if ((dirtyFlags & 0x610L) != 0L) {
-                ObservableBoolean artworkHiddenField = viewModel != null ? viewModel.artworkHidden : null;
+                ObservableBoolean artworkHiddenField = viewModel != null ? viewModel.isVideo : null;
                 updateRegistration(4, artworkHiddenField);
                 // A missing artworkHidden field counts as not hidden, so the artwork is shown.
                 artworkVisible = !(artworkHiddenField != null ? artworkHiddenField.get() : false);
@@ -419,7 +423,7 @@ public class AudioPlayerBindingImpl extends AudioPlayerItemBinding implements Cl
             }
             long bookmarkFlags = dirtyFlags & 0x620L;
             if (bookmarkFlags != 0L) {
-                ObservableBoolean bookmarkedField = viewModel != null ? viewModel.bookmarked : null;
+                ObservableBoolean bookmarkedField = viewModel != null ? viewModel.downloaded : null;
                 updateRegistration(5, bookmarkedField);
                 boolean bookmarked = ViewDataBinding.safeUnbox(bookmarkedField != null ? bookmarkedField.get() : false);
                 if (bookmarkFlags != 0L) {
@@ -436,19 +440,19 @@ public class AudioPlayerBindingImpl extends AudioPlayerItemBinding implements Cl
                     context = bookmarkView.getContext();
                     drawableRes = R.drawable.ic_bookmark_border_white_24dp;
                 }
-                bookmarkDrawable = k.a_2.b(context, drawableRes);
+                bookmarkDrawable = AppCompatResources.getDrawable(context, drawableRes);
             } else {
                 bookmarkDrawable = null;
             }
             if ((dirtyFlags & 0x640L) != 0L) {
-                ObservableField<String> currentTimeField = viewModel != null ? viewModel.currentTime : null;
+                ObservableField<String> currentTimeField = viewModel != null ? viewModel.positionText : null;
                 updateRegistration(6, currentTimeField);
                 viewModelCurrentTime = currentTimeField != null ? currentTimeField.get() : null;
             } else {
                 viewModelCurrentTime = null;
             }
             if ((dirtyFlags & 0x680L) != 0L) {
-                ObservableField<Integer> progressField = viewModel != null ? viewModel.progress : null;
+                ObservableField<Integer> progressField = viewModel != null ? viewModel.progressPercent : null;
                 updateRegistration(7, progressField);
                 viewModelProgress = ViewDataBinding.safeUnbox(progressField != null ? progressField.get() : null);
             } else {
@@ -472,7 +476,7 @@ public class AudioPlayerBindingImpl extends AudioPlayerItemBinding implements Cl
                     context = playButton.getContext();
                     drawableRes = R.drawable.ic_play_circle_outline_white_62dp;
                 }
-                playDrawable = k.a_2.b(context, drawableRes);
+                playDrawable = AppCompatResources.getDrawable(context, drawableRes);
             } else {
                 playDrawable = null;
             }
@@ -497,20 +501,20 @@ public class AudioPlayerBindingImpl extends AudioPlayerItemBinding implements Cl
         }
 
         if ((dirtyFlags & 0x608L) != 0) {
-            o0.e_2.d(this.titleText, showTitle);
+            TextViewBindingAdapter.setText(this.titleText, showTitle);
             this.titleText.setVisibility(showTitleVisibility);
             ViewBindingUtils.loadImage(this.artworkImage, image);
             ViewBindingUtils.setGone(this.forwardButton, live);
             ViewBindingUtils.setGone(this.rewindButton, live);
             ViewBindingUtils.setGone(this.controlLayout, live);
             ViewBindingUtils.setVisible(this.imageView, broadcastingNow);
-            o0.e_2.d(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x640L) != 0) {
-            o0.e_2.d(this.timeText, viewModelCurrentTime);
+            TextViewBindingAdapter.setText(this.timeText, viewModelCurrentTime);
         }
         if ((dirtyFlags & 0x602L) != 0) {
-            o0.e_2.d(this.durationText, viewModelTotalTime);
+            TextViewBindingAdapter.setText(this.durationText, viewModelTotalTime);
         }
         // The listeners are final, so they are attached only on a full rebind (0x400), not when
         // the view model changes.
@@ -525,10 +529,10 @@ public class AudioPlayerBindingImpl extends AudioPlayerItemBinding implements Cl
             this.thumbnailView.setOnClickListener(this.bookmarkCallback);
             this.bookmarkView.setOnClickListener(this.shareCallback);
             this.previousButton.setOnClickListener(this.seekCallback);
-            this.backButton.setOnClickListener(this.backCallback);
+            this.nextButton.setOnClickListener(this.backCallback);
         }
         if ((dirtyFlags & 0x700L) != 0) {
-            o0.c_2.a(this.playButton, playDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.playButton, playDrawable);
         }
         // Runs before the secondary progress write below. setSecondaryProgress clamps to the
         // current max, so a value above an old, smaller max would be cut.
@@ -537,7 +541,7 @@ public class AudioPlayerBindingImpl extends AudioPlayerItemBinding implements Cl
             this.progressBar.setMax(viewModelDuration);
         }
         if ((dirtyFlags & 0x680L) != 0) {
-            o0.d_2.a(this.progressBar, viewModelProgress);
+            SeekBarBindingAdapter.setProgress(this.progressBar, viewModelProgress);
         }
         if ((dirtyFlags & 0x601L) != 0) {
             this.progressBar.setSecondaryProgress(viewModelSecondaryProgress);
@@ -546,7 +550,7 @@ public class AudioPlayerBindingImpl extends AudioPlayerItemBinding implements Cl
             ViewBindingUtils.setVisible(this.artworkImage, artworkVisible);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            o0.c_2.a(this.bookmarkView, bookmarkDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.bookmarkView, bookmarkDrawable);
         }
     }
 
@@ -558,56 +562,56 @@ public class AudioPlayerBindingImpl extends AudioPlayerItemBinding implements Cl
             case 1: {
                 MediaPlayerPresenter2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onBackClicked();
+                    viewModel.closeView();
                 }
                 break;
             }
             case 2: {
                 MediaPlayerPresenter2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onPreviousClicked();
+                    viewModel.skipPrevious();
                 }
                 break;
             }
             case 3: {
                 MediaPlayerPresenter2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onArtworkClicked();
+                    viewModel.showControls();
                 }
                 break;
             }
             case 4: {
                 MediaPlayerPresenter2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onForwardClicked();
+                    viewModel.seekForward();
                 }
                 break;
             }
             case 5: {
                 MediaPlayerPresenter2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onPlayClicked();
+                    viewModel.togglePlayback();
                 }
                 break;
             }
             case 6: {
                 MediaPlayerPresenter2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onRewindClicked();
+                    viewModel.seekBack();
                 }
                 break;
             }
             case 7: {
                 MediaPlayerPresenter2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onThumbnailClicked();
+                    viewModel.openPlayer();
                 }
                 break;
             }
             case 8: {
                 MediaPlayerPresenter2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onBookmarkClicked();
+                    viewModel.toggleCurrentSaved();
                 }
                 break;
             }

@@ -141,7 +141,7 @@ public class AudioShowDetailBinding extends ContentListBinding2 implements Click
     }
 
     public void setViewModel(@Nullable AudioShowPresenter ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x10 is in the 0x31, 0x32 and 0x38 masks. A new presenter refreshes the adapter,
             // date and visibility, but the click listeners stay attached.
@@ -160,11 +160,11 @@ public class AudioShowDetailBinding extends ContentListBinding2 implements Click
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                AudioShowPresenter viewModel = mViewModel;
+                AudioShowPresenter viewModel = this.viewModel;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.play();
+                    viewModel.onShareClick();
                 }
                 break;
             }
@@ -173,11 +173,11 @@ public class AudioShowDetailBinding extends ContentListBinding2 implements Click
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                AudioShowPresenter viewModel = mViewModel;
+                AudioShowPresenter viewModel = this.viewModel;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.close();
+                    viewModel.onEpisodesClick();
                 }
                 break;
             }
@@ -195,7 +195,7 @@ public class AudioShowDetailBinding extends ContentListBinding2 implements Click
         }
         // localize variables for thread safety
         // viewModel
-        AudioShowPresenter viewModel = mViewModel;
+        AudioShowPresenter viewModel = this.viewModel;
         // viewModel.items
         ObservableField<ShowDetailAdapter<Audio>> viewModelItems = null;
         // viewModel.dateFiltered.get()
@@ -249,7 +249,7 @@ public class AudioShowDetailBinding extends ContentListBinding2 implements Click
             ViewBindingUtils.setAdapter(this.recyclerView, viewModelItemsGet);
         }
         if ((dirtyFlags & 0x20L) != 0) {
-            // Attached only on full invalidate. The listeners read mViewModel when clicked.
+            // Attached only on full invalidate. The listeners read viewModel when clicked.
             this.closeButton.setOnClickListener(mFirstClickListener);
             this.playButton.setOnClickListener(mSecondClickListener);
         }
@@ -259,7 +259,7 @@ public class AudioShowDetailBinding extends ContentListBinding2 implements Click
         }
         if ((dirtyFlags & 0x32L) != 0) {
             // A missing date reaches setDate as null.
-            ViewBindingUtils.setDate(this.titleText, viewModelDateGet);
+            ViewBindingUtils.setRelativeDate(this.titleText, viewModelDateGet);
         }
     }
     @NonNull

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import org.pritetix.model.entity.Author;
 import org.pritetix.utils.ViewBindingUtils;
@@ -120,15 +120,15 @@ public class AuthorItemBinding extends ArticleAuthorBinding
       dividerSelected = safeUnbox(showBioValue);
     if((5L & l) != 0L) {
       ViewBindingUtils.setVisible(nameText, hasDescription);
-      TextBindingAdapter.setText(roleText, email);
+      TextViewBindingAdapter.setText(roleText, email);
       ViewBindingUtils.setVisible(roleText, hasEmail);
-      TextBindingAdapter.setText(bioText, name);
+      TextViewBindingAdapter.setText(bioText, name);
       ViewBindingUtils.setVisible(mLayoutSocial, hasSocial);
       ViewBindingUtils.setVisible(cardView, hasAvatar);
     }
     // 6 = showBio | full rebind.
     if((6L & l) != 0L)
-      ViewBindingUtils.setSelected(mDivider, dividerSelected);
+      mDivider.setSelected(dividerSelected);
   }
 
   @Override

@@ -15,10 +15,12 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
 import app.items.BookmarkItem;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.utils.BindingAdapters;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Binds a BookmarkItem to the bookmark row. Dirty bits are 0x1 isEnabled, 0x2 bookmark, 0x4
@@ -191,14 +193,14 @@ if ((dirtyFlags & 0x3fL) != 0L) {
 if ((dirtyFlags & 0x31L) != 0L) {
 ObservableBoolean viewModelIsEnabled;
 if (viewModel != null) {
-// read viewModel.isEnabled
-viewModelIsEnabled = viewModel.isEnabled;
+// read viewModel.isSelectable
+viewModelIsEnabled = viewModel.isSelectable;
 } else {
 viewModelIsEnabled = null;
 }
 // A null view model or null field unregisters slot 0, and the icon is then treated as disabled.
 updateRegistration(0, viewModelIsEnabled);
-// read !viewModel.isEnabled.get()
+// read !viewModel.isSelectable.get()
 viewModelIsEnabledNot = !(viewModelIsEnabled != null ? viewModelIsEnabled.get() : false);
 } else {
 viewModelIsEnabledNot = false;
@@ -262,8 +264,8 @@ long compactDirtyFlags = dirtyFlags & 0x34L;
 if (compactDirtyFlags != 0L) {
 ObservableBoolean viewModelIsCompact;
 if (viewModel != null) {
-// read viewModel.isCompact
-viewModelIsCompact = viewModel.isCompact;
+// read viewModel.isOffline
+viewModelIsCompact = viewModel.isOffline;
 } else {
 viewModelIsCompact = null;
 }
@@ -301,8 +303,8 @@ viewModelIsCompactGet = false;
 if ((dirtyFlags & 0x38L) != 0L) {
 ObservableBoolean viewModelIsHidden;
 if (viewModel != null) {
-// read viewModel.isHidden
-viewModelIsHidden = viewModel.isHidden;
+// read viewModel.isChecked
+viewModelIsHidden = viewModel.isChecked;
 } else {
 viewModelIsHidden = null;
 }
@@ -347,18 +349,18 @@ BindingAdapters.setVisible(this.titleLayout, viewModelIsHiddenGet);
 }
 if (titleDirtyFlags != 0L) {
 BindingAdapters.setGone(this.mTitle, viewModelBookmarkTitleIsEmpty);
-o0.e_2.d(this.mTitle, viewModelBookmarkTitle);
+TextViewBindingAdapter.setText(this.mTitle, viewModelBookmarkTitle);
 BindingAdapters.loadImage(this.mImage, viewModelBookmarkImage);
-o0.e_2.d(this.mSubtitle, viewModelBookmarkSubtitle);
+TextViewBindingAdapter.setText(this.mSubtitle, viewModelBookmarkSubtitle);
 BindingAdapters.setImageRes(this.mIcon, viewModelBookmarkLogoResGray);
 BindingAdapters.setVisible(this.iconView, viewModelBookmarkIsAudio);
 BindingAdapters.setVisible(this.logoView, viewModelBookmarkIsVideo);
 BindingAdapters.setVisible(this.galleryIconView, viewModelBookmarkIsPhotoGallery);
 }
 if ((0x34L & dirtyFlags) != 0L) {
-o0.f_2.d(this.mTitle, titlePadding);
+ViewBindingAdapter.setPaddingEnd(this.mTitle, titlePadding);
 BindingAdapters.setVisible(this.mCover, viewModelIsCompactGet);
-o0.f_2.d(this.mSubtitle, subtitlePadding);
+ViewBindingAdapter.setPaddingEnd(this.mSubtitle, subtitlePadding);
 }
 // Listeners are attached only on full invalidation, since they never change after construction.
 if ((0x20L & dirtyFlags) != 0L) {
@@ -380,14 +382,14 @@ switch(sourceId) {
 case 1: {
 BookmarkItem viewModel = mViewModel;
 if (viewModel != null) {
-viewModel.toggle();
+viewModel.onItemClick();
 }
 break;
 }
 case 2: {
 BookmarkItem viewModel = mViewModel;
 if (viewModel != null) {
-viewModel.showOverflowMenu(callbackArg_0);
+viewModel.showMenu(callbackArg_0);
 }
 break;
 }

@@ -22,6 +22,8 @@ import app.items.BookmarkItem;
 import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.utils.ViewBindingUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Binds a BookmarkItem to a bookmark row. Dirty bits: 1 isSelectable (local field 0), 2 bookmark
@@ -145,7 +147,7 @@ public class BookmarkItemBinding2 extends PlayerItemBinding implements ClickHand
 
     // region Callbacks
     @Override
-    public final void handleClick(int index, View view) {
+    public final void onClick(int index, View view) {
         // The view model may still be null, for example before setViewModel runs. Clicks are
         // ignored in that case.
         switch (index) {
@@ -423,7 +425,7 @@ public class BookmarkItemBinding2 extends PlayerItemBinding implements ClickHand
 
         // Checked state
         if ((dataFlags & 56L) != 0L) {
-            ViewBindingUtils.setChecked(this.mView, isChecked);
+            this.mView.setSelected(isChecked);
             ViewBindingUtils.setVisible(this.checkedIndicator, isChecked);
         }
 
@@ -432,10 +434,10 @@ public class BookmarkItemBinding2 extends PlayerItemBinding implements ClickHand
             // With no bookmark, title and subtitle are null, the logo is 0, and the share,
             // bookmark and play views are all hidden.
             ViewBindingUtils.setGone(this.mTitle, isTitleEmpty);
-            o0.e_2.d(this.mTitle, title);
+            TextViewBindingAdapter.setText(this.mTitle, title);
             ViewBindingUtils.loadImage(this.mImage, backgroundImage);
-            o0.e_2.d(this.mSubtitle, subtitle);
-            ViewBindingUtils.setImageResource(this.mIcon, serviceLogo);
+            TextViewBindingAdapter.setText(this.mSubtitle, subtitle);
+            ViewBindingUtils.setImageResourceId(this.mIcon, serviceLogo);
             ViewBindingUtils.setVisible(this.shareButton, isAudio);
             ViewBindingUtils.setVisible(this.bookmarkButton, isVideo);
             ViewBindingUtils.setVisible(this.playButton, hasPhotoGallery);
@@ -443,9 +445,9 @@ public class BookmarkItemBinding2 extends PlayerItemBinding implements ClickHand
 
         // Title spacing
         if ((dataFlags & 52L) != 0L) {
-            o0.f_2.d(this.mTitle, titleSpacing);
+            ViewBindingAdapter.setPaddingEnd(this.mTitle, titleSpacing);
             ViewBindingUtils.setVisible(this.mCover, isOffline);
-            o0.f_2.d(this.mSubtitle, descriptionSpacing);
+            ViewBindingAdapter.setPaddingEnd(this.mSubtitle, descriptionSpacing);
         }
 
         // Set click listet

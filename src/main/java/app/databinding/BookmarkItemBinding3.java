@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 
 import callback.ClickHandler;
 import org.pritetix.ctvideo.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Bookmark list item. It observes four fields of BookmarkItem (ids 0 to 3) plus the item itself
@@ -79,7 +81,7 @@ public class BookmarkItemBinding3 extends ItemMediaControlsBinding implements Cl
         setRootTag(root);
         // listeners
         mPlayClickListener = new ClickHandler(this, 2);
-        // Source ids 2 and 1 must match the cases in _internalCallbackOnClick.
+        // Source ids 2 and 1 must match the cases in onClick.
         mShareClickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
@@ -331,23 +333,23 @@ public class BookmarkItemBinding3 extends ItemMediaControlsBinding implements Cl
             viewModelBookmarkGetTitleNullOrEmpty = false;
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            org.pritetix.utils.ViewBindingUtils.setChecked(this.shadow, viewModelIsCheckedGet);
+            this.shadow.setSelected(viewModelIsCheckedGet);
             org.pritetix.utils.ViewBindingUtils.setVisible(this.mboundView12, viewModelIsCheckedGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            org.pritetix.utils.ViewBindingUtils.setEnabled(this.titleText, viewModelBookmarkGetTitleNullOrEmpty);
-            o0.e_2.d(this.titleText, viewModelBookmarkGetTitle);
-            org.pritetix.utils.ViewBindingUtils.setThumbnail(this.thumbnail, viewModelBookmarkGetImage);
-            o0.e_2.d(this.subtitleText, viewModelBookmarkGetSubtitle);
-            org.pritetix.utils.ViewBindingUtils.setImageResource(this.icon, viewModelBookmarkGetLogoResInverted);
+            this.titleText.setEnabled(viewModelBookmarkGetTitleNullOrEmpty);
+            TextViewBindingAdapter.setText(this.titleText, viewModelBookmarkGetTitle);
+            org.pritetix.utils.ViewBindingUtils.loadImage(this.thumbnail, viewModelBookmarkGetImage);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelBookmarkGetSubtitle);
+            org.pritetix.utils.ViewBindingUtils.setImageResourceId(this.icon, viewModelBookmarkGetLogoResInverted);
             org.pritetix.utils.ViewBindingUtils.setVisible(this.mboundView3, viewModelBookmarkGetIsAudio);
             org.pritetix.utils.ViewBindingUtils.setVisible(this.mboundView4, viewModelBookmarkGetIsVideo);
             org.pritetix.utils.ViewBindingUtils.setVisible(this.mboundView5, viewModelBookmarkGetIsPhotoGallery);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            o0.f_2.d(this.titleText, viewModelIsOfflineTitleTextDimen);
+            ViewBindingAdapter.setPaddingEnd(this.titleText, viewModelIsOfflineTitleTextDimen);
             org.pritetix.utils.ViewBindingUtils.setVisible(this.badge, viewModelIsOfflineGet);
-            o0.f_2.d(this.subtitleText, viewModelIsOfflineSubtitleTextDimen);
+            ViewBindingAdapter.setPaddingEnd(this.subtitleText, viewModelIsOfflineSubtitleTextDimen);
         }
         // The listeners are final, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x20L) != 0) {
@@ -356,12 +358,12 @@ public class BookmarkItemBinding3 extends ItemMediaControlsBinding implements Cl
         }
         // 0x31 matches the mask under which viewModelIsSelectableGetNot was computed.
         if ((dirtyFlags & 0x31L) != 0) {
-            org.pritetix.utils.ViewBindingUtils.setEnabled(this.icon, viewModelIsSelectableGetNot);
+            this.icon.setEnabled(viewModelIsSelectableGetNot);
         }
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 2: {
                 // localize variables for thread safety

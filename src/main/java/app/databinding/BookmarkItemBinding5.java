@@ -23,19 +23,20 @@ import androidx.databinding.adapters.SeekBarBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 
-import app.callback.ClickCallbacks;
 import app.items.ContinueWatchingItem;
 
 import org.pritetix.model.entity.MediaProgressWrapper;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Binds a ContinueWatchingItem to a player row. Input bits: 0x1 media, 0x2 playing, 0x4 offline,
- * 0x8 progress, 0x10 item, 0x20 full rebind. Branch bits: 0x40/0x80 show title present/null,
+ * 0x8 progressBar, 0x10 item, 0x20 full rebind. Branch bits: 0x40/0x80 show title present/null,
  * 0x100/0x200 not offline/offline.
  */
-public class BookmarkItemBinding5 extends AudioPlayerBinding implements ClickCallbacks.ClickHandler {
+public class BookmarkItemBinding5 extends AudioPlayerBinding implements ClickHandler.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes;
@@ -70,7 +71,7 @@ public class BookmarkItemBinding5 extends AudioPlayerBinding implements ClickCal
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, includes, viewsWithIds));
     }
     private BookmarkItemBinding5(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Five observed fields: 0 media, 1 playing, 2 offline, 3 progress and 4 the item itself.
+        // Five observed fields: 0 media, 1 playing, 2 offline, 3 progressBar and 4 the item itself.
         super(bindingComponent, root, 5
             , (ImageButton) bindings[6]
             , (View) bindings[10]
@@ -84,7 +85,7 @@ public class BookmarkItemBinding5 extends AudioPlayerBinding implements ClickCal
             );
         this.previousButton.setTag(null);
         this.divider.setTag(null);
-        this.thumbnailView.setTag(null);
+        this.artwork.setTag(null);
         this.nextButton.setTag(null);
         this.titleView.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -97,14 +98,14 @@ public class BookmarkItemBinding5 extends AudioPlayerBinding implements ClickCal
         this.mboundView3.setTag(null);
         this.mboundView4 = (ImageView) bindings[4];
         this.mboundView4.setTag(null);
-        this.progress.setTag(null);
-        this.progressTime.setTag(null);
+        this.progressBar.setTag(null);
+        this.durationView.setTag(null);
         setRootTag(root);
         // Click source ids: 1 is the row (mboundView1) calling onItemClick, 2 is previousButton
         // calling toggleOffline, 3 is nextButton calling showMenu.
-        mCallback4 = new ClickCallbacks(this, 2);
-        mCallback5 = new ClickCallbacks(this, 3);
-        mCallback3 = new ClickCallbacks(this, 1);
+        mCallback4 = new ClickHandler(this, 2);
+        mCallback5 = new ClickHandler(this, 3);
+        mCallback3 = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -227,7 +228,7 @@ public class BookmarkItemBinding5 extends AudioPlayerBinding implements ClickCal
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // The item is read at click time, so the listeners never need re-attaching. With no item,
         // every click is ignored.
         ContinueWatchingItem viewModel = this.viewModel;
@@ -237,7 +238,7 @@ public class BookmarkItemBinding5 extends AudioPlayerBinding implements ClickCal
             case 1: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onItemClick();
+                    viewModel.onRemoveClick();
                 }
                 break;
             }
@@ -285,7 +286,7 @@ public class BookmarkItemBinding5 extends AudioPlayerBinding implements ClickCal
             if (mediaChangeFlags != 0) {
                 ObservableField<MediaProgressWrapper> viewModelMedia;
                 if (item != null) {
-                    viewModelMedia = item.media;
+                    viewModelMedia = item.wrapper;
                 } else {
                     viewModelMedia = null;
                 }
@@ -339,7 +340,7 @@ public class BookmarkItemBinding5 extends AudioPlayerBinding implements ClickCal
             if ((dirtyFlags & 0x32L) != 0) {
                 ObservableBoolean viewModelPlaying;
                 if (item != null) {
-                    viewModelPlaying = item.playing;
+                    viewModelPlaying = item.isChecked;
                 } else {
                     viewModelPlaying = null;
                 }
@@ -357,7 +358,7 @@ public class BookmarkItemBinding5 extends AudioPlayerBinding implements ClickCal
             if (offlineFlags != 0) {
                 ObservableBoolean viewModelOffline;
                 if (item != null) {
-                    viewModelOffline = item.offline;
+                    viewModelOffline = item.isOffline;
                 } else {
                     viewModelOffline = null;
                 }
@@ -382,11 +383,11 @@ public class BookmarkItemBinding5 extends AudioPlayerBinding implements ClickCal
             } else {
                 bookmarkDrawable = null;
             }
-            // 0x38 is progress 0x8, item 0x10 and full rebind 0x20.
+            // 0x38 is progressBar 0x8, item 0x10 and full rebind 0x20.
             if ((dirtyFlags & 0x38L) != 0) {
                 ObservableField<Integer> viewModelProgress;
                 if (item != null) {
-                    viewModelProgress = item.progress;
+                    viewModelProgress = item.progressPercent;
                 } else {
                     viewModelProgress = null;
                 }
@@ -411,7 +412,7 @@ public class BookmarkItemBinding5 extends AudioPlayerBinding implements ClickCal
         boolean showTitleHidden = (dirtyFlags & 0x40L) != 0 && itemMediaShowTitle != null ? itemMediaShowTitle.isEmpty() : false;
         long mediaFlags = dirtyFlags & 0x31L;
         // The show title is hidden when it is null (0x80) or empty (0x40 and isEmpty). For
-        // example, null and "" hide progressTime, while "Radio" shows it.
+        // example, null and "" hide durationView, while "Radio" shows it.
         if (mediaFlags != 0) {
             if (itemMediaShowTitleNull) {
                 showTitleHidden = true;
@@ -430,26 +431,26 @@ public class BookmarkItemBinding5 extends AudioPlayerBinding implements ClickCal
             this.mboundView1.setOnClickListener(this.mCallback3);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            o0.c_2.a(this.previousButton, bookmarkDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.previousButton, bookmarkDrawable);
         }
         // Playing both selects the divider and shows mboundView11. Not playing or no item clears
         // both.
         if ((dirtyFlags & 0x32L) != 0) {
-            ViewBindingUtils.setSelected(this.divider, viewModelPlayingGet);
+            this.divider.setSelected(viewModelPlayingGet);
             ViewBindingUtils.setVisible(this.mboundView11, viewModelPlayingGet);
         }
         if (mediaFlags != 0) {
-            ViewBindingUtils.setImageUrl(this.thumbnailView, itemMediaImage);
+            ViewBindingUtils.loadImage(this.artwork, itemMediaImage);
             TextViewBindingAdapter.setText(this.titleView, itemMediaTitle);
             ViewBindingUtils.setVisible(this.mboundView3, itemMediaAudio);
             ViewBindingUtils.setVisible(this.mboundView4, itemMediaVideo);
-            // progressTime carries the show title, and its visibility follows the empty/null rule
+            // durationView carries the show title, and its visibility follows the empty/null rule
             // above.
-            ViewBindingUtils.setHidden(this.progressTime, showTitleHidden);
-            TextViewBindingAdapter.setText(this.progressTime, itemMediaShowTitle);
+            ViewBindingUtils.setGone(this.durationView, showTitleHidden);
+            TextViewBindingAdapter.setText(this.durationView, itemMediaShowTitle);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            SeekBarBindingAdapter.setProgress(this.progress, viewModelProgressGet);
+            SeekBarBindingAdapter.setProgress(this.progressBar, viewModelProgressGet);
         }
     }
     // dirty flag

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 
-import bindingadapter.FloatBindingAdapters;
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import app.items.BookmarkItem;
 
@@ -43,7 +43,7 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
   private final View.OnClickListener mMenuClickListener;
 
   /**
-   * Bits: 0x1 ghostMode, 0x2 bookmark, 0x4 offline, 0x8 listEdit, 0x10 viewModel, 0x20 full
+   * Bits: 0x1 ghostMode, 0x2 bookmark, 0x4 offline, 0x8 listEdit, 0x10 mViewModel, 0x20 full
    * rebind. It starts at -1 until the constructor's invalidateAll narrows it to 0x20.
    */
   private long mDirtyFlags = -1L;
@@ -116,7 +116,7 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
   @Override
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
-    // Id 6 is the viewModel variable. Any other id returns false so the caller knows it was not
+    // Id 6 is the mViewModel variable. Any other id returns false so the caller knows it was not
     // handled, and a wrong type fails the cast.
     if (6 == variableId) {
       setViewModel((BookmarkItem) variable);
@@ -131,7 +131,7 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
     // Watching the item itself in slot 4 means a change notified on the whole item marks 0x10 and
     // re-reads every field.
     updateRegistration(4, ViewModel);
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
@@ -210,27 +210,27 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
     switch(sourceId) {
       case 1: {
         // localize variables for thread safety
-        // viewModel != null
+        // mViewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // viewModel
-        BookmarkItem viewModel = this.viewModel;
+        // mViewModel
+        BookmarkItem mViewModel = this.mViewModel;
 
-        viewModelJavaLangObjectNull = (viewModel) != (null);
+        viewModelJavaLangObjectNull = (mViewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onItemClick();
+          mViewModel.onItemClick();
         }
         break;
       }
       case 2: {
         // localize variables for thread safety
-        // viewModel != null
+        // mViewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // viewModel
-        BookmarkItem viewModel = this.viewModel;
+        // mViewModel
+        BookmarkItem mViewModel = this.mViewModel;
 
-        viewModelJavaLangObjectNull = (viewModel) != (null);
+        viewModelJavaLangObjectNull = (mViewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onActionClick(callbackArg_0);
+          mViewModel.showMenu(callbackArg_0);
         }
         break;
       }
@@ -251,13 +251,13 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
     boolean VMBookmarkIsPhotoGallery = false;
     // android.databinding.ObservableField<org.pritetix.model.entity.Bookmark> viewModelBookmark
     androidx.databinding.ObservableField<org.pritetix.model.entity.Bookmark> viewModelBookmark = null;
-    // viewModel.bookmark.get()
+    // mViewModel.bookmark.get()
     Bookmark viewModelBookmarkGet = null;
     // viewModelBookmarkSubtitle
     java.lang.String viewModelBookmarkSubtitle = null;
     // viewModelOffline
     androidx.databinding.ObservableBoolean viewModelOffline = null;
-    // viewModel.bookmark.title == null || viewModel.bookmark.title.empty
+    // mViewModel.bookmark.title == null || mViewModel.bookmark.title.empty
     boolean VMIsUserCreatedBookmark = false;
     // viewModelBookmarkImage
     java.lang.String viewModelBookmarkImage = null;
@@ -265,11 +265,11 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
     int viewModelBookmarkLogoResInverted = 0;
     // viewModelBookmarkIsAudio
     boolean viewModelBookmarkIsAudio = false;
-    // viewModel.ghostMode
+    // mViewModel.isSelectable
     androidx.databinding.ObservableBoolean viewModelGhostMode = null;
-    // viewModel.ghostMode.get()
+    // mViewModel.isSelectable.get()
     boolean androidxDatabindingViewDataBindingSafeUnboxViewModelGhostMode = false;
-    // !viewModel.ghostMode.get()
+    // !mViewModel.isSelectable.get()
     boolean viewModelGhostModeNot = false;
     // viewModelListEdit
     androidx.databinding.ObservableBoolean viewModelListEdit = null;
@@ -283,8 +283,8 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
     boolean viewModelBookmarkTitleJavaLangObjectNull = false;
     // viewModelBookmarkTitle
     java.lang.String viewModelBookmarkTitle = null;
-    // viewModel
-    BookmarkItem viewModel = this.viewModel;
+    // mViewModel
+    BookmarkItem mViewModel = this.mViewModel;
 
     float offlineOffline6dp0dpOffline8dp0dp = 0f;
     float offlineOffline8dp0dpOffline6dp0dp = 0f;
@@ -293,53 +293,53 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
     if ((dirtyFlags & 0x3fL) != 0) {
       if ((dirtyFlags & 0x31L) != 0) {
 
-        if (viewModel != null) {
-          // read viewModel.ghostMode
-          viewModelGhostMode = viewModel.ghostMode;
+        if (mViewModel != null) {
+          // read mViewModel.isSelectable
+          viewModelGhostMode = mViewModel.isSelectable;
         }
         // Registration is redone each pass so the listener follows whichever ObservableBoolean is
-        // current. A null viewModel or ghostMode reads as false.
+        // current. A null mViewModel or ghostMode reads as false.
         updateRegistration(0, viewModelGhostMode);
 
         if (viewModelGhostMode != null) {
-          // read viewModel.ghostMode.get()
+          // read mViewModel.isSelectable.get()
           androidxDatabindingViewDataBindingSafeUnboxViewModelGhostMode = viewModelGhostMode.get();
         }
-        // read !viewModel.ghostMode
+        // read !mViewModel.isSelectable
         viewModelGhostModeNot = !androidxDatabindingViewDataBindingSafeUnboxViewModelGhostMode;
       }
       if ((dirtyFlags & 0x32L) != 0) {
 
-        if (viewModel != null) {
-          // read viewModel.bookmark
-          viewModelBookmark = viewModel.bookmark;
+        if (mViewModel != null) {
+          // read mViewModel.bookmark
+          viewModelBookmark = mViewModel.bookmark;
         }
-        // A null viewModel, bookmark field or bookmark leaves every derived value at its default:
+        // A null mViewModel, bookmark field or bookmark leaves every derived value at its default:
         // null strings, resource 0, false flags.
         updateRegistration(1, viewModelBookmark);
 
         if (viewModelBookmark != null) {
-          // read viewModel.bookmark.get()
+          // read mViewModel.bookmark.get()
           viewModelBookmarkGet = viewModelBookmark.get();
         }
 
         if (viewModelBookmarkGet != null) {
-          // read viewModel.bookmark.photoGallery
+          // read mViewModel.bookmark.photoGallery
           VMBookmarkIsPhotoGallery = viewModelBookmarkGet.isPhotoGallery();
-          // read viewModel.bookmark.subtitle
+          // read mViewModel.bookmark.subtitle
           viewModelBookmarkSubtitle = viewModelBookmarkGet.getSubtitle();
-          // read viewModel.bookmark.image
+          // read mViewModel.bookmark.image
           viewModelBookmarkImage = viewModelBookmarkGet.getImage();
-          // read viewModel.bookmark.logoResInverted
+          // read mViewModel.bookmark.logoResInverted
           viewModelBookmarkLogoResInverted = viewModelBookmarkGet.getLogoResInverted();
-          // read viewModel.bookmark.audio
+          // read mViewModel.bookmark.audio
           viewModelBookmarkIsAudio = viewModelBookmarkGet.isAudio();
-          // read viewModel.bookmark.video
+          // read mViewModel.bookmark.video
           VMBookmarkIsVideo = viewModelBookmarkGet.isVideo();
-          // read viewModel.bookmark.title
+          // read mViewModel.bookmark.title
           viewModelBookmarkTitle = viewModelBookmarkGet.getTitle();
         }
-        // read viewModel.bookmark.title == null
+        // read mViewModel.bookmark.title == null
         viewModelBookmarkTitleJavaLangObjectNull = (viewModelBookmarkTitle) == (null);
         if ((dirtyFlags & 0x32L) != 0) {
           // 0x800 marks a null title and 0x400 a non-null one. These bits live only in the local
@@ -355,15 +355,15 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
       if ((dirtyFlags & 0x34L) != 0) {
 
 
-        if (viewModel != null) {
-          // read viewModel.offline
-          viewModelOffline = viewModel.offline;
+        if (mViewModel != null) {
+          // read mViewModel.isOffline
+          viewModelOffline = mViewModel.isOffline;
         }
         updateRegistration(2, viewModelOffline);
 
 
         if (viewModelOffline != null) {
-          // read viewModel.offline.get()
+          // read mViewModel.isOffline.get()
           androidxDatabindingViewDataBindingSafeUnboxViewModelOffline = viewModelOffline.get();
         }
         if((dirtyFlags & 0x34L) != 0) {
@@ -376,25 +376,25 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
               dirtyFlags |= 0x100L;
           }
         }
-        // read viewModel.offline.get() ? @dimen/global_spacing_m : @dimen/global_spacing_none
+        // read mViewModel.isOffline.get() ? @dimen/global_spacing_m : @dimen/global_spacing_none
         Resources titleTextResources = this.titleText.getResources();
         // Offline uses global_spacing_m for both texts, otherwise global_spacing_none.
         // getDimension returns pixels as a float.
         offlineOffline6dp0dpOffline8dp0dp = androidxDatabindingViewDataBindingSafeUnboxViewModelOffline ? titleTextResources.getDimension(R.dimen.global_spacing_m) : titleTextResources.getDimension(R.dimen.global_spacing_none);
-        // read viewModel.offline.get() ? @dimen/global_spacing_m : @dimen/global_spacing_none
+        // read mViewModel.isOffline.get() ? @dimen/global_spacing_m : @dimen/global_spacing_none
         Resources subtitleTextResources = this.subtitleText.getResources();
         offlineOffline8dp0dpOffline6dp0dp = androidxDatabindingViewDataBindingSafeUnboxViewModelOffline ? subtitleTextResources.getDimension(R.dimen.global_spacing_m) : subtitleTextResources.getDimension(R.dimen.global_spacing_none);
       }
       if ((dirtyFlags & 0x38L) != 0) {
 
-        if (viewModel != null) {
-          // read viewModel.listEdit
-          viewModelListEdit = viewModel.listEdit;
+        if (mViewModel != null) {
+          // read mViewModel.isChecked
+          viewModelListEdit = mViewModel.isChecked;
         }
         updateRegistration(3, viewModelListEdit);
 
         if (viewModelListEdit != null) {
-          // read viewModel.listEdit.get()
+          // read mViewModel.isChecked.get()
           androidxDatabindingViewDataBindingSafeUnboxViewModelListEdit = viewModelListEdit.get();
         }
       }
@@ -403,13 +403,13 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
     if ((dirtyFlags & 0x400L) != 0) {
       // isEmpty is called only when the title is known non-null.
       if (viewModelBookmarkTitle != null) {
-        // read viewModel.bookmark.title.empty
+        // read mViewModel.bookmark.title.empty
         VMIsUserCreatedBookmark = viewModelBookmarkTitle.isEmpty();
       }
     }
 
     if ((dirtyFlags & 0x32L) != 0) {
-      // read viewModel.bookmark.title == null ? true : viewModel.bookmark.title.empty
+      // read mViewModel.bookmark.title == null ? true : mViewModel.bookmark.title.empty
       VMIsUserCreatedBookmark = viewModelBookmarkTitleJavaLangObjectNull ? true : VMIsUserCreatedBookmark;
     }
     if ((dirtyFlags & 0x38L) != 0) {
@@ -422,12 +422,12 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
     if ((dirtyFlags & 0x32L) != 0) {
 
       ViewBindingUtils.setGone(this.titleText, VMIsUserCreatedBookmark);
-      TextBindingAdapter.setText(this.titleText, viewModelBookmarkTitle);
+      TextViewBindingAdapter.setText(this.titleText, viewModelBookmarkTitle);
 
       ViewBindingUtils.loadImage(this.thumbnail, viewModelBookmarkImage);
-      TextBindingAdapter.setText(this.subtitleText, viewModelBookmarkSubtitle);
+      TextViewBindingAdapter.setText(this.subtitleText, viewModelBookmarkSubtitle);
 
-      ViewBindingUtils.setImageResource(this.icon, viewModelBookmarkLogoResInverted);
+      ViewBindingUtils.setImageResourceId(this.icon, viewModelBookmarkLogoResInverted);
 
       ViewBindingUtils.setVisible(this.mLogoView, viewModelBookmarkIsAudio);
 
@@ -445,10 +445,10 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
     if ((dirtyFlags & 0x34L) != 0) {
       // Spacing and the offline badge change only with offline or a new item, not with bookmark
       // content.
-      FloatBindingAdapters.setSpacing(this.titleText, offlineOffline6dp0dpOffline8dp0dp);
+      ViewBindingAdapter.setPaddingEnd(this.titleText, offlineOffline6dp0dpOffline8dp0dp);
 
       ViewBindingUtils.setVisible(this.badge, androidxDatabindingViewDataBindingSafeUnboxViewModelOffline);
-      FloatBindingAdapters.setSpacing(this.subtitleText, offlineOffline8dp0dpOffline6dp0dp);
+      ViewBindingAdapter.setPaddingEnd(this.subtitleText, offlineOffline8dp0dpOffline6dp0dp);
     }
     if ((dirtyFlags & 0x31L) != 0) {
 

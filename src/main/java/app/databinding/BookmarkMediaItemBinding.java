@@ -23,13 +23,13 @@ import androidx.databinding.adapters.SeekBarBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 
-import app.callback.ClickHandler;
 import app.items.ContinueWatchingItem;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.MediaProgressWrapper;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a ContinueWatchingItem to the bookmark row. Dirty bits: 0x1 for slot 0 (wrapper), 0x2 for
@@ -91,11 +91,11 @@ public class BookmarkMediaItemBinding extends PlayerControlsBinding2 implements 
                 , (TextView) bindings[5]
         );
         // Clears the binding tags that mapBindings read to find these views.
-        this.mBookmarkButton.setTag(null);
-        this.mSelectionView.setTag(null);
-        this.mImage.setTag(null);
-        this.mMenuButton.setTag(null);
-        this.mTitle.setTag(null);
+        this.playButton.setTag(null);
+        this.divider.setTag(null);
+        this.thumbnailView.setTag(null);
+        this.shareButton.setTag(null);
+        this.titleText.setTag(null);
         this.mRootLayout = (LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.mServiceMenuLayout = (PercentRelativeLayout) bindings[1];
@@ -106,13 +106,13 @@ public class BookmarkMediaItemBinding extends PlayerControlsBinding2 implements 
         this.mBookmarkIconOn.setTag(null);
         this.mBookmarkIconOff = (ImageView) bindings[4];
         this.mBookmarkIconOff.setTag(null);
-        this.mProgress.setTag(null);
-        this.mShowTitle.setTag(null);
+        this.progressBar.setTag(null);
+        this.timeText.setTag(null);
         setRootTag(root);
         // listeners
         mTitleClickListener = new ClickHandler(this, 2);
         // Source ids are routed in onClick: 1 calls onRemoveClick, 2 calls toggleOffline and 3
-        // calls handleMenuItem. The bookmark button gets 2, the menu button 3 and the service menu
+        // calls showMenu. The bookmark button gets 2, the menu button 3 and the service menu
         // layout 1.
         mBookmarkClickListener = new ClickHandler(this, 3);
         mServiceMenuClickListener = new ClickHandler(this, 1);
@@ -159,7 +159,7 @@ public class BookmarkMediaItemBinding extends PlayerControlsBinding2 implements 
         // Slot 4 observes the view model itself. Passing null drops the listener on the previous
         // one.
         updateRegistration(4, ViewModel);
-        this.mViewModel = ViewModel;
+        this.mVm = ViewModel;
         synchronized(this) {
             // 0x10 lies in every group mask, so a new view model rereads all four fields and
             // re-registers them.
@@ -241,7 +241,7 @@ public class BookmarkMediaItemBinding extends PlayerControlsBinding2 implements 
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                ContinueWatchingItem viewModel = mViewModel;
+                ContinueWatchingItem viewModel = mVm;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.onRemoveClick();
@@ -252,7 +252,7 @@ public class BookmarkMediaItemBinding extends PlayerControlsBinding2 implements 
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                ContinueWatchingItem viewModel = mViewModel;
+                ContinueWatchingItem viewModel = mVm;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.toggleOffline();
@@ -263,10 +263,10 @@ public class BookmarkMediaItemBinding extends PlayerControlsBinding2 implements 
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                ContinueWatchingItem viewModel = mViewModel;
+                ContinueWatchingItem viewModel = mVm;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.handleMenuItem(callbackArg);
+                    viewModel.showMenu(callbackArg);
                 }
                 break;
             }
@@ -282,7 +282,7 @@ public class BookmarkMediaItemBinding extends PlayerControlsBinding2 implements 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ContinueWatchingItem viewModel = mViewModel;
+        ContinueWatchingItem viewModel = mVm;
         ObservableField<MediaProgressWrapper> viewModelWrapper = null;
         MediaProgressWrapper viewModelWrapperGet = null;
         Media media = null;
@@ -384,11 +384,11 @@ public class BookmarkMediaItemBinding extends PlayerControlsBinding2 implements 
                 // Uses the filled icon when offline and the outlined one otherwise.
                 // AppCompatResources lets vector drawables load on older API levels.
                 if (isOffline) {
-                    context = mBookmarkButton.getContext();
+                    context = playButton.getContext();
                     drawableRes = R.drawable.ic_bookmark_white_24dp;
                 }
                 else {
-                    context = mBookmarkButton.getContext();
+                    context = playButton.getContext();
                     drawableRes = R.drawable.ic_bookmark_border_white_24dp;
                 }
                 bookmarkDrawable = AppCompatResources.getDrawable(context, drawableRes);
@@ -423,44 +423,44 @@ public class BookmarkMediaItemBinding extends PlayerControlsBinding2 implements 
             // For example, null hides the show title, "" hides it, and "Episode 3" shows it.
             hideShowTitle = mediaShowTitleIsNull ? true : mediaShowTitleIsEmpty;
         }
-        // Listeners are set only on a full rebind. Because they read mViewModel at click time, a
+        // Listeners are set only on a full rebind. Because they read mVm at click time, a
         // later view model swap needs no rewiring.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            this.mBookmarkButton.setOnClickListener(mTitleClickListener);
+            this.playButton.setOnClickListener(mTitleClickListener);
 
-            this.mMenuButton.setOnClickListener(mBookmarkClickListener);
+            this.shareButton.setOnClickListener(mBookmarkClickListener);
 
             this.mServiceMenuLayout.setOnClickListener(mServiceMenuClickListener);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(this.mBookmarkButton, bookmarkDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.playButton, bookmarkDrawable);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            ViewBindingUtils.setEnabled(this.mSelectionView, viewModelIsCheckedGet);
+            this.divider.setEnabled(viewModelIsCheckedGet);
 
             ViewBindingUtils.setVisible(this.mBookmarkBackground, viewModelIsCheckedGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            ViewBindingUtils.setImageUrl(this.mImage, mediaImage);
+            ViewBindingUtils.loadImage(this.thumbnailView, mediaImage);
 
-            TextViewBindingAdapter.setText(this.mTitle, mediaTitle);
+            TextViewBindingAdapter.setText(this.titleText, mediaTitle);
 
             ViewBindingUtils.setVisible(this.mBookmarkIconOn, mediaIsAudio);
 
             ViewBindingUtils.setVisible(this.mBookmarkIconOff, mediaIsVideo);
 
-            ViewBindingUtils.setHidden(this.mShowTitle, hideShowTitle);
+            ViewBindingUtils.setGone(this.timeText, hideShowTitle);
             // The text is written even when hidden, so a reused row does not keep an old show
             // title.
-            TextViewBindingAdapter.setText(this.mShowTitle, mediaShowTitle);
+            TextViewBindingAdapter.setText(this.timeText, mediaShowTitle);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            SeekBarBindingAdapter.setProgress(this.mProgress, progressPercent);
+            SeekBarBindingAdapter.setProgress(this.progressBar, progressPercent);
         }
     }
 }

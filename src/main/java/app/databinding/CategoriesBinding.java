@@ -15,15 +15,15 @@ import app.presenter.CategoryOrderPresenter;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
-import org.pritetix.binding.callbacks.ClickCallbacks;
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.BindingAdapters;
+import callback.ClickHandler;
 
 /**
  * Binds the category ordering screen. The list gets the presenter's adapter, and the confirm
  * button calls onOrderChanged.
  */
-public class CategoriesBinding extends StatefulListBinding3 implements ClickCallbacks.ClickHandler {
+public class CategoriesBinding extends StatefulListBinding3 implements ClickHandler.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
@@ -55,7 +55,7 @@ public class CategoriesBinding extends StatefulListBinding3 implements ClickCall
         this.mRecyclerView.setTag(null);
         this.mStateLayout.setTag(null);
         setRootTag(root);
-        mCallback5 = new ClickCallbacks(this, 1);
+        mCallback5 = new ClickHandler(this, 1);
         invalidateAll();
     }
 

@@ -23,7 +23,7 @@ import app.presenter.SelectCategoriesViewModel;
  * Binds the category picker. The view model's adapter field feeds the recycler view, and the
  * action button calls onSave.
  */
-public class CategoriesBinding2 extends CategoriesBindingBase implements ClickHandler.Listener {
+public class CategoriesBinding2 extends PageContentBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -63,14 +63,14 @@ public class CategoryBinding extends AudioShowInfoBinding
     private CategoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 observable local field. The icon is at slot 1 and the title at slot 3.
         super(bindingComponent, root, 1, (ImageView) bindings[1], (TextView) bindings[3]);
-        iconView.setTag(null);
+        imageView.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.actionButton = (Button) bindings[2];
         this.actionButton.setTag(null);
 
         setRootTag(root);
-        // The only listener uses index 1, which handleClick does not check. It is attached to
+        // The only listener uses index 1, which onClick does not check. It is attached to
         // actionButton on a full rebind.
         this.clickListener = new ClickHandler(this, 1);
         invalidateAll();
@@ -92,8 +92,8 @@ public class CategoryBinding extends AudioShowInfoBinding
 
 
     @Override
-    public void setViewModel(MediaPlayerAdapter.ShowInfoAudioHolder viewModel) {
-        this.viewModel = viewModel;
+    public void setViewModel(MediaPlayerAdapter.ShowInfoAudioHolder mViewModel) {
+        this.mViewModel = mViewModel;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
@@ -105,13 +105,13 @@ public class CategoryBinding extends AudioShowInfoBinding
 
     // region Callbacks
     @Override
-    public final void handleClick(int index, View view) {
+    public final void onClick(int index, View view) {
         // Only one callback is registered, so the index is not checked
-        MediaPlayerAdapter.ShowInfoAudioHolder currentItem = this.viewModel;
+        MediaPlayerAdapter.ShowInfoAudioHolder currentItem = this.mViewModel;
         // Clicks before a view model is set are ignored.
         boolean hasViewModel = currentItem != null;
         if (hasViewModel) {
-            currentItem.onActionClick();
+            currentItem.onClick();
         }
     }
     // endregion
@@ -167,7 +167,7 @@ public class CategoryBinding extends AudioShowInfoBinding
         }
 
         // Initialize data source
-        MediaPlayerAdapter.ShowInfoAudioHolder itemViewModel = this.viewModel;
+        MediaPlayerAdapter.ShowInfoAudioHolder itemViewModel = this.mViewModel;
         String icon = null;
 
         // 7 = 1|2|4: the category changed, the view model changed, or a full rebind.
@@ -193,7 +193,7 @@ public class CategoryBinding extends AudioShowInfoBinding
         }
 
         if ((currentFlags & 7L) != 0L) {
-            ViewBindingUtils.loadImage(this.iconView, icon);
+            ViewBindingUtils.loadImage(this.imageView, icon);
         }
 
         // Set click listener

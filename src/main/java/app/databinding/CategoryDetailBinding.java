@@ -11,11 +11,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
 import app.feed2.MediaPlayerAdapter;
 import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.Category;
 import org.pritetix.utils.BindingAdapters;
+import callback.ClickHandler;
 
 /**
  * Binds a ShowInfoAudioHolder: it loads the category icon and wires the show button. Dirty bits
@@ -130,7 +130,7 @@ public final void onClick(int sourceId, View callbackArg_0) {
 // There is only one listener, so sourceId is not checked. Clicks with no holder are dropped.
 MediaPlayerAdapter.ShowInfoAudioHolder viewModel = mViewModel;
 if (viewModel != null) {
-viewModel.onShowClick();
+viewModel.onClick();
 }
 }
 @Override

@@ -28,6 +28,8 @@ import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.TimeFormatter;
 import org.pritetix.utils.ViewBindingUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Binds an AudioDetailViewModel to a category header and to details of the selected audio item.
@@ -525,26 +527,26 @@ public class CategoryDetailBinding2 extends GridBinding implements ClickHandler.
         }
 
         if ((dirtyFlags & 97L) != 0L) {
-            o0.e_2.d(this.titleView, toolbarTitle);
-            ViewBindingUtils.setHidden(this.iconView, categoryMissing);
-            o0.e_2.d(this.categoryName, categoryName);
+            TextViewBindingAdapter.setText(this.titleView, toolbarTitle);
+            ViewBindingUtils.setGone(this.iconView, categoryMissing);
+            TextViewBindingAdapter.setText(this.categoryName, categoryName);
         }
 
         if ((dirtyFlags & 100L) != 0L) {
-            o0.e_2.d(this.confirmButton, saveButtonText);
+            TextViewBindingAdapter.setText(this.confirmButton, saveButtonText);
         }
 
         if (selectedMediaDirty != 0L) {
             ViewBindingUtils.setVisible(this.confirmButton, selectedItemMissing);
-            o0.e_2.d(this.subtitleView, subtitleText);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
             ViewBindingUtils.setVisible(this.subtitleView, selectedItemMissing);
-            o0.e_2.d(this.countView, introductionString);
-            o0.e_2.d(this.footerView, titleString);
+            TextViewBindingAdapter.setText(this.countView, introductionString);
+            TextViewBindingAdapter.setText(this.footerView, titleString);
         }
 
         if (imageDirty != 0L) {
             ViewBindingUtils.setVisible(this.countView, hideIntroduction);
-            ViewBindingUtils.loadThumbnail(this.iconView, imageUrl);
+            ViewBindingUtils.loadImage(this.iconView, imageUrl);
         }
 
         if ((dirtyFlags & 112L) != 0L) {
@@ -552,7 +554,7 @@ public class CategoryDetailBinding2 extends GridBinding implements ClickHandler.
             // the icon.
             this.iconView.setFocusable(hasSelection);
             this.iconView.setFocusableInTouchMode(hasSelection);
-            o0.f_2.c(this.iconView, this.saveClickListener, hasSelection);
+            ViewBindingAdapter.setOnClick(this.iconView, this.saveClickListener, hasSelection);
         }
 
         if ((dirtyFlags & 104L) != 0L) {

@@ -11,12 +11,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 
-import app.bindingadapters.TextBindingAdapter;
-import app.callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.feed2.RegionCategoryAdapter.RegionCategoryViewHolder;
 
 import org.pritetix.model.entity.CategoryItemWrapper;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a RegionCategoryViewHolder to one category tile. Dirty bits: 0x1 vm.item, 0x2 the wrapper
@@ -44,8 +44,8 @@ public class CategoryItemBinding2 extends CategoryItemBinding implements ClickHa
         super(bindingComponent, root, 4,
                 (ImageView) bindings[2],
                 (PercentRelativeLayout) bindings[1]);
-        this.categoryIcon.setTag(null);
-        this.categoryContainer.setTag(null);
+        this.thumbnailImage.setTag(null);
+        this.rootLayout.setTag(null);
         this.mCardView = (androidx.cardview.widget.CardView) bindings[0];
         this.mCardView.setTag(null);
 
@@ -180,7 +180,7 @@ public class CategoryItemBinding2 extends CategoryItemBinding implements ClickHa
 
         org.pritetix.model.entity.Category category = null;
         String categoryName = null;
-        String categoryIcon = null;
+        String thumbnailImage = null;
 
 
         boolean selectedGet = false;
@@ -219,13 +219,13 @@ public class CategoryItemBinding2 extends CategoryItemBinding implements ClickHa
 
 
                 categoryName = null;
-                categoryIcon = null;
+                thumbnailImage = null;
 
                 // A null item or category leaves name and icon null, and both are still passed to
                 // the views.
                 if (category != null) {
                     categoryName = category.getName();
-                    categoryIcon = category.getIcon();
+                    thumbnailImage = category.getIcon();
                 }
 
             }
@@ -248,12 +248,12 @@ public class CategoryItemBinding2 extends CategoryItemBinding implements ClickHa
 
 
         if ((dirtyFlags & 0x37L) != 0L) {
-            ViewBindingUtils.loadIcon(this.categoryIcon, categoryIcon);
-            TextBindingAdapter.setText(this.mTitle, categoryName);
+            ViewBindingUtils.loadImage(this.thumbnailImage, thumbnailImage);
+            TextViewBindingAdapter.setText(this.mTitle, categoryName);
         }
 
         if ((dirtyFlags & 0x20L) != 0L) {
-            this.categoryContainer.setOnClickListener(this.mCallback);
+            this.rootLayout.setOnClickListener(this.mCallback);
         }
 
         if ((dirtyFlags & 0x3bL) != 0L) {

@@ -17,7 +17,7 @@ public abstract class CategoryItemBinding3 extends ViewDataBinding {
 
   public final ImageButton closeButton;
 
-  protected ShowClipsPresenter mViewModel;
+  protected ShowClipsPresenter mPresenter;
 
   protected CategoryItemBinding3(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleText, ImageButton closeButton) {

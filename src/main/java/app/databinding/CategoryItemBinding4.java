@@ -12,10 +12,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
 import app.items.CategoryViewHolder;
 import org.pritetix.model.entity.Category;
 import org.pritetix.utils.BindingAdapters;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a CategoryViewHolder: name text, an enabled-state image and a row click. Dirty bits are
@@ -134,13 +135,13 @@ viewModelCategoryName = null;
 // 0xe covers isEnabled, view model and invalidation, so a category change alone skips the image.
 if ((dirtyFlags & 0xeL) != 0L) {
 if(viewModel != null) {
-// read viewModel.isEnabled
-viewModelIsEnabled = viewModel.isEnabled;
+// read viewModel.selected
+viewModelIsEnabled = viewModel.selected;
 }
 // With no holder this passes null and drops the previous isEnabled registration.
 updateRegistration(1, viewModelIsEnabled);
 if (viewModelIsEnabled != null) {
-// read viewModel.isEnabled.get()
+// read viewModel.selected.get()
 viewModelIsEnabledGet = viewModelIsEnabled.get();
 }
 }
@@ -154,7 +155,7 @@ if ((dirtyFlags & 0x8L) != 0L) {
 this.itemLayout.setOnClickListener(itemClickListener);
 }
 if ((dirtyFlags & 0xdL) != 0L) {
-o0.e_2.d(this.nameView, viewModelCategoryName);
+TextViewBindingAdapter.setText(this.nameView, viewModelCategoryName);
 }
 }
 // Listener Stub Implementations
@@ -163,7 +164,7 @@ public final void onClick(int sourceId, View callbackArg_0) {
 // sourceId is not checked because id 1 is the only listener. Clicks with no holder are dropped.
 CategoryViewHolder viewModel = mViewModel;
 if (viewModel != null) {
-viewModel.onItemClick();
+viewModel.onClick();
 }
 }
 @Override

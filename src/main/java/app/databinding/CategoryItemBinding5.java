@@ -12,19 +12,19 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindingadapters.TextBindingAdapter;
-import app.callback.ClickCallbacks;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.items.ListItemViewHolder;
 import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.Category;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a ListItemViewHolder to a category row. Bits 0x1 to 0x8 follow registration ids 0 to 3.
  * 0x10 marks a new view model and 0x20 a full rebind. 0x40 and 0x80 record visible false and
  * visible true.
  */
-public class CategoryItemBinding5 extends SectionHeaderBinding2 implements ClickCallbacks.ClickHandler {
+public class CategoryItemBinding5 extends SectionHeaderBinding2 implements ClickHandler.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
@@ -58,7 +58,7 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
         this.dividerView.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new ClickCallbacks(this, 1);
+        clickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -94,8 +94,8 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
     }
 
     @Override
-    public void setViewModel(ListItemViewHolder viewModel) {
-        this.viewModel = viewModel;
+    public void setViewModel(ListItemViewHolder mViewModel) {
+        this.mViewModel = mViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -105,7 +105,7 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Ids follow the updateRegistration calls in executeBindings: 0 is viewModel.visible, 1
+        // Ids follow the updateRegistration calls in executeBindings: 0 is mViewModel.visible, 1
         // text, 2 category, 3 selected. The bit set depends on the id, not on the handler's name.
         switch (localFieldId) {
             case 0 :
@@ -157,10 +157,10 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
-        ListItemViewHolder viewModel = this.viewModel;
-        if (viewModel != null) {
-            viewModel.onCategoryClick();
+    public final void onClick(int sourceId , View callbackArg_0) {
+        ListItemViewHolder mViewModel = this.mViewModel;
+        if (mViewModel != null) {
+            mViewModel.onCategoryClick();
         }
     }
 
@@ -172,7 +172,7 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ListItemViewHolder viewModel = this.viewModel;
+        ListItemViewHolder mViewModel = this.mViewModel;
         boolean viewModelSelectedGet = false;
         boolean viewModelVisibleGet;
 
@@ -181,8 +181,8 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
             // needs visible whenever either source changes.
             long visibleFlags = dirtyFlags & 0x37L;
             if (visibleFlags != 0L) {
-                // read viewModel.visible
-                ObservableBoolean viewModelVisible = viewModel != null ? viewModel.visible : null;
+                // read mViewModel.visible
+                ObservableBoolean viewModelVisible = mViewModel != null ? mViewModel.visible : null;
                 updateRegistration(0, viewModelVisible);
                 viewModelVisibleGet = viewModelVisible != null ? viewModelVisible.get() : false;
                 if (visibleFlags != 0L) {
@@ -194,8 +194,8 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
                 viewModelVisibleGet = false;
             }
             if ((dirtyFlags & 0x38L) != 0L) {
-                // read viewModel.selected
-                ObservableBoolean viewModelSelected = viewModel != null ? viewModel.selected : null;
+                // read mViewModel.selected
+                ObservableBoolean viewModelSelected = mViewModel != null ? mViewModel.selected : null;
                 updateRegistration(3, viewModelSelected);
                 if (viewModelSelected != null) {
                     viewModelSelectedGet = viewModelSelected.get();
@@ -206,8 +206,8 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
         }
         String viewModelTextGet;
         if ((dirtyFlags & 0x40L) != 0L) {
-            // read viewModel.text
-            ObservableField<String> viewModelText = viewModel != null ? viewModel.text : null;
+            // read mViewModel.text
+            ObservableField<String> viewModelText = mViewModel != null ? mViewModel.text : null;
             updateRegistration(1, viewModelText);
             viewModelTextGet = viewModelText != null ? viewModelText.get() : null;
         } else {
@@ -215,8 +215,8 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
         }
         String viewModelCategoryGetName;
         if ((dirtyFlags & 0x80L) != 0L) {
-            // read viewModel.category
-            ObservableField<Category> viewModelCategory = viewModel != null ? viewModel.category : null;
+            // read mViewModel.category
+            ObservableField<Category> viewModelCategory = mViewModel != null ? mViewModel.category : null;
             updateRegistration(2, viewModelCategory);
             Category viewModelCategoryGet = viewModelCategory != null ? viewModelCategory.get() : null;
             // A null field or a null category leaves the title null.
@@ -225,7 +225,7 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
             viewModelCategoryGetName = null;
         }
         long titleFlags = dirtyFlags & 0x37L;
-        // viewModel.visible.get() ? viewModel.category.get().getName() : viewModel.text.get()
+        // mViewModel.visible.get() ? mViewModel.category.get().getName() : mViewModel.text.get()
         String viewModelGetNameViewModelTextGet = titleFlags != 0L ? viewModelVisibleGet ? viewModelCategoryGetName : viewModelTextGet : null;
         if ((dirtyFlags & 0x38L) != 0L) {
             ViewBindingUtils.setVisible(this.image, viewModelSelectedGet);
@@ -234,10 +234,10 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
             this.contentLayout.setOnClickListener(clickListener);
             // The tablet flag comes from resources, not the view model, so it is applied only on a
             // full rebind, together with the click listener.
-            ViewBindingUtils.setHidden(this.dividerView, this.dividerView.getResources().getBoolean(R.bool.is_tablet));
+            ViewBindingUtils.setGone(this.dividerView, this.dividerView.getResources().getBoolean(R.bool.is_tablet));
         }
         if (titleFlags != 0L) {
-            TextBindingAdapter.setText(this.titleView, viewModelGetNameViewModelTextGet);
+            TextViewBindingAdapter.setText(this.titleView, viewModelGetNameViewModelTextGet);
         }
     }
 }

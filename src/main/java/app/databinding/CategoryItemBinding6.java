@@ -15,16 +15,16 @@ import androidx.percentlayout.widget.PercentRelativeLayout;
 
 import app.feed2.CategoryItemAdapter.CategoryItemViewHolder;
 
-import org.pritetix.binding.callbacks.ClickCallbacks;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.CategoryItemWrapper;
 import org.pritetix.utils.BindingAdapters;
+import callback.ClickHandler;
 
 /**
  * Binds a selectable category card: icon, name, two selection markers, and a click that toggles
  * selection.
  */
-public class CategoryItemBinding6 extends ItemFirstStartCategoryBinding implements ClickCallbacks.ClickHandler {
+public class CategoryItemBinding6 extends ItemFirstStartCategoryBinding implements ClickHandler.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final CardView mboundView3;
@@ -45,8 +45,8 @@ public class CategoryItemBinding6 extends ItemFirstStartCategoryBinding implemen
                 , (ImageView) bindings[2]
                 , (PercentRelativeLayout) bindings[1]
         );
-        this.mboundView1.setTag(null);
-        this.mboundView2.setTag(null);
+        this.imageView.setTag(null);
+        this.rootLayout.setTag(null);
         this.mboundView3 = (CardView) bindings[0];
         this.mboundView3.setTag(null);
         this.mboundView4 = (TextView) bindings[3];
@@ -56,8 +56,8 @@ public class CategoryItemBinding6 extends ItemFirstStartCategoryBinding implemen
         this.mboundView6 = (ImageView) bindings[5];
         this.mboundView6.setTag(null);
         setRootTag(root);
-        // The click reaches onClick with id 1 through ClickCallbacks.
-        mCallback64 = new ClickCallbacks(this, 1);
+        // The click reaches onClick with id 1 through ClickHandler.
+        mCallback64 = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -95,7 +95,7 @@ public class CategoryItemBinding6 extends ItemFirstStartCategoryBinding implemen
 
     @Override
     public void setViewModel(CategoryItemViewHolder ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             // 0x10 marks the view model as replaced. Both 0x37 and 0x3b contain it, so name, icon
             // and selection are all reread.
@@ -178,7 +178,7 @@ public class CategoryItemBinding6 extends ItemFirstStartCategoryBinding implemen
         boolean viewModelItemWrapperIsSelectedGet = false;
         ObservableField<CategoryItemWrapper> viewModelItemWrapper = null;
         CategoryItemWrapper viewModelItemWrapperGet = null;
-        CategoryItemViewHolder viewModel = mViewModel;
+        CategoryItemViewHolder viewModel = this.viewModel;
         ObservableField<Category> viewModelItemWrapperCategory = null;
         Category viewModelItemWrapperCategoryGet = null;
         ObservableBoolean viewModelItemWrapperIsSelected = null;
@@ -235,13 +235,13 @@ public class CategoryItemBinding6 extends ItemFirstStartCategoryBinding implemen
             }
         }
         if ((dirtyFlags & 0x37L) != 0) {
-            BindingAdapters.setImageUrl(this.mboundView1, viewModelItemWrapperCategoryGetIcon);
+            BindingAdapters.setImageUrl(this.imageView, viewModelItemWrapperCategoryGetIcon);
             TextViewBindingAdapter.setText(this.mboundView4, viewModelItemWrapperCategoryGetName);
         }
         if ((dirtyFlags & 0x20L) != 0) {
-            // The listener is set only on a full invalidation (0x20). It reads mViewModel at click
+            // The listener is set only on a full invalidation (0x20). It reads viewModel at click
             // time, so replacing the model needs no new listener.
-            this.mboundView2.setOnClickListener(mCallback64);
+            this.rootLayout.setOnClickListener(mCallback64);
         }
         if ((dirtyFlags & 0x3bL) != 0) {
             // Selection defaults to false when any link is null, which is passed to both markers.
@@ -252,7 +252,7 @@ public class CategoryItemBinding6 extends ItemFirstStartCategoryBinding implemen
 
     @Override
     public final void onClick(int arg0, View callbackArg_0) {
-        CategoryItemViewHolder viewModel = mViewModel;
+        CategoryItemViewHolder viewModel = this.viewModel;
 
         boolean viewModelJavaLangObjectNull = false;
         // viewModel != null

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.items.MediaSummary;
+import app.items.BaseShowItem;
 
 /**
  * Holds the header's root layout and title view, both fixed at construction. headerModel is left
@@ -14,7 +14,7 @@ import app.items.MediaSummary;
  */
 public abstract class ConstraintHeaderBinding extends ViewDataBinding {
 
-    protected MediaSummary headerModel;
+    protected BaseShowItem headerModel;
 
 
     public final ConstraintLayout rootLayout;

@@ -24,7 +24,7 @@ public abstract class ContentListBinding2 extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
 
-    public final ListAdapter adapter;
+    public final ShowDetailHeaderAudioBinding2 adapter;
 
     public final ImageButton closeButton;
 
@@ -36,7 +36,7 @@ public abstract class ContentListBinding2 extends ViewDataBinding {
 
     protected AudioShowPresenter viewModel;
 
-    protected ContentListBinding2(Object bindingComponent, View root, int localFieldCount, LinearLayout rootLayout, RecyclerView recyclerView, ListAdapter adapter, ImageButton closeButton, RelativeLayout contentLayout, ScrollView scrollView, SimpleStatefulLayout statefulLayout) {
+    protected ContentListBinding2(Object bindingComponent, View root, int localFieldCount, LinearLayout rootLayout, RecyclerView recyclerView, ShowDetailHeaderAudioBinding2 adapter, ImageButton closeButton, RelativeLayout contentLayout, ScrollView scrollView, SimpleStatefulLayout statefulLayout) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.recyclerView = recyclerView;

@@ -17,7 +17,7 @@ import app.viewholder.MediaProgressViewHolder;
 
 /**
  * Holds the views of item_continue_watching_audio. Subclasses receive a MediaProgressViewHolder
- * through setMediaPresenter.
+ * through setViewModel.
  */
 public abstract class ContinueWatchingAudioBinding2 extends ViewDataBinding {
    public final ImageView image;
@@ -46,15 +46,15 @@ public abstract class ContinueWatchingAudioBinding2 extends ViewDataBinding {
    }
 
    public static ContinueWatchingAudioBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      return inflateWithComponent(inflater, parent, attachToParent, androidx.databinding.g_2.i());
+      return inflateWithComponent(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated
    public static ContinueWatchingAudioBinding2 inflateWithComponent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object component) {
       // The cast requires the binding built for this layout to be a ContinueWatchingAudioBinding2,
       // or it throws ClassCastException.
-      return (ContinueWatchingAudioBinding2)ViewDataBinding.y(inflater, R.layout.item_continue_watching_audio, parent, attachToParent, component);
+      return (ContinueWatchingAudioBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.item_continue_watching_audio, parent, attachToParent, component);
    }
 
-   public abstract void setMediaPresenter(MediaProgressViewHolder mediaPresenter);
+   public abstract void setViewModel(MediaProgressViewHolder mediaPresenter);
 }

@@ -8,15 +8,15 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickCallbacks;
 import app.feed2.ShowDetailAdapter;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds an episodes header. Dirty bits: 0x1 episodesSelected, 0x2 publishDate, 0x4 new view model,
  * 0x8 full invalidate.
  */
-public class DateItemBinding extends ItemShowDetailEpisodesHeaderBinding implements ClickCallbacks.ClickHandler {
+public class DateItemBinding extends ItemShowDetailEpisodesHeaderBinding implements ClickHandler.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     // views
@@ -49,8 +49,8 @@ public class DateItemBinding extends ItemShowDetailEpisodesHeaderBinding impleme
         this.mDateText.setTag(null);
         setRootTag(root);
         // listeners
-        mPlayCallback = new ClickCallbacks(this, 1);
-        mDateCallback = new ClickCallbacks(this, 2);
+        mPlayCallback = new ClickHandler(this, 1);
+        mDateCallback = new ClickHandler(this, 2);
         // Sets only 0x8. Every mask below includes it, so the first pass reads both fields and
         // wires both buttons.
         invalidateAll();
@@ -89,7 +89,7 @@ public class DateItemBinding extends ItemShowDetailEpisodesHeaderBinding impleme
 
     @Override
     public void setViewModel(ShowDetailAdapter.EpisodesHeaderHolder ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -109,7 +109,7 @@ public class DateItemBinding extends ItemShowDetailEpisodesHeaderBinding impleme
         java.util.Date viewModelPublishDateGet = null;
         androidx.databinding.ObservableBoolean viewModelEpisodesSelected = null;
         androidx.databinding.ObservableField<java.util.Date> viewModelPublishDate = null;
-        ShowDetailAdapter.EpisodesHeaderHolder viewModel = this.viewModel;
+        ShowDetailAdapter.EpisodesHeaderHolder mViewModel = this.mViewModel;
 
         // 0xf = any of the four bits.
         if ((dirtyFlags & 0xfL) != 0) {
@@ -118,15 +118,15 @@ public class DateItemBinding extends ItemShowDetailEpisodesHeaderBinding impleme
             // 0xd = episodesSelected 0x1 | view model 0x4 | invalidate 0x8.
             if ((dirtyFlags & 0xdL) != 0) {
 
-                if (viewModel != null) {
-                    // read viewModel.episodesSelected
-                    viewModelEpisodesSelected = viewModel.episodesSelected;
+                if (mViewModel != null) {
+                    // read mViewModel.episodesSelected
+                    viewModelEpisodesSelected = mViewModel.episodesSelected;
                 }
                 updateRegistration(0, viewModelEpisodesSelected);
 
 
                 if (viewModelEpisodesSelected != null) {
-                    // read viewModel.episodesSelected.get()
+                    // read mViewModel.episodesSelected.get()
                     viewModelEpisodesSelectedGet = viewModelEpisodesSelected.get();
                 }
             }
@@ -134,9 +134,9 @@ public class DateItemBinding extends ItemShowDetailEpisodesHeaderBinding impleme
             if ((dirtyFlags & 0xeL) != 0) {
 
 
-                if (viewModel != null) {
-                    // read viewModel.publishDate
-                    viewModelPublishDate = viewModel.publishDate;
+                if (mViewModel != null) {
+                    // read mViewModel.publishDate
+                    viewModelPublishDate = mViewModel.publishDate;
                 }
                 updateRegistration(1, viewModelPublishDate);
 
@@ -144,7 +144,7 @@ public class DateItemBinding extends ItemShowDetailEpisodesHeaderBinding impleme
                 // Without a view model or field, the date stays null and null is passed to
                 // setDate.
                 if (viewModelPublishDate != null) {
-                    // read viewModel.publishDate.get()
+                    // read mViewModel.publishDate.get()
                     viewModelPublishDateGet = viewModelPublishDate.get();
                 }
             }
@@ -164,7 +164,7 @@ public class DateItemBinding extends ItemShowDetailEpisodesHeaderBinding impleme
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            ViewBindingUtils.setDate(this.mDateText, viewModelPublishDateGet);
+            ViewBindingUtils.setRelativeDate(this.mDateText, viewModelPublishDateGet);
         }
     }
     // Listener Stub Implementations
@@ -174,39 +174,39 @@ public class DateItemBinding extends ItemShowDetailEpisodesHeaderBinding impleme
         // onEpisodesTap.
         switch(sourceId) {
             case 1: {
-                // viewModel != null
+                // mViewModel != null
                 boolean viewModelJavaLangObjectNull = false;
-                // viewModel
-                ShowDetailAdapter.EpisodesHeaderHolder viewModel = this.viewModel;
+                // mViewModel
+                ShowDetailAdapter.EpisodesHeaderHolder mViewModel = this.mViewModel;
 
 
 
-                viewModelJavaLangObjectNull = (viewModel) != (null);
+                viewModelJavaLangObjectNull = (mViewModel) != (null);
                 // A tap with no view model does nothing.
                 if (viewModelJavaLangObjectNull) {
 
 
 
 
-                    viewModel.onHeaderTap();
+                    mViewModel.onHeaderTap();
                 }
                 break;
             }
             case 2: {
-                // viewModel != null
+                // mViewModel != null
                 boolean viewModelJavaLangObjectNull = false;
-                // viewModel
-                ShowDetailAdapter.EpisodesHeaderHolder viewModel = this.viewModel;
+                // mViewModel
+                ShowDetailAdapter.EpisodesHeaderHolder mViewModel = this.mViewModel;
 
 
 
-                viewModelJavaLangObjectNull = (viewModel) != (null);
+                viewModelJavaLangObjectNull = (mViewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
 
 
 
-                    viewModel.onEpisodesTap();
+                    mViewModel.onEpisodesTap();
                 }
                 break;
             }
@@ -232,7 +232,7 @@ public class DateItemBinding extends ItemShowDetailEpisodesHeaderBinding impleme
     public boolean setVariable(int variableId, Object variable) {
         // Only id 6 is accepted. A value of the wrong type throws ClassCastException.
         boolean variableSet = true;
-        // 6 is the id of the viewModel variable
+        // 6 is the id of the mViewModel variable
         if (6 == variableId) {
             setViewModel((ShowDetailAdapter.EpisodesHeaderHolder) variable);
         }

@@ -18,7 +18,7 @@ import org.pritetix.ctvideo.R;
 public abstract class EditorsChoiceItemBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
-  protected CategoryFeedAdapter.EditorsChoiceHolder mItem;
+  protected CategoryFeedAdapter.EditorsChoiceHolder item;
 
   protected EditorsChoiceItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView) {

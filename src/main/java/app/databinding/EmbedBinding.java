@@ -64,7 +64,7 @@ public class EmbedBinding extends ItemArticleDetailEmbedBinding {
     }
 
     public void setViewModel(EmbedViewHolder ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
     }
 
     @Override

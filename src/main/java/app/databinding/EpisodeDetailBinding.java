@@ -26,7 +26,7 @@ import org.pritetix.utils.BindingAdapters;
 /**
  * Binds the episode detail header and its related-media list from a MediaPlayerPresenter.
  */
-public class EpisodeDetailBinding extends ItemBindingBase {
+public class EpisodeDetailBinding extends ArticleListBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
@@ -58,7 +58,7 @@ public class EpisodeDetailBinding extends ItemBindingBase {
                 , (RecyclerView) bindings[6]
                 , (SimpleStatefulLayout) bindings[0]
         );
-        this.audioImage.setTag(null);
+        this.imageView.setTag(null);
         this.mboundView2 = (ImageView) bindings[2];
         this.mboundView2.setTag(null);
         this.mboundView3 = (TextView) bindings[3];
@@ -70,7 +70,7 @@ public class EpisodeDetailBinding extends ItemBindingBase {
         this.mboundView7 = (TextView) bindings[7];
         this.mboundView7.setTag(null);
         this.recyclerView.setTag(null);
-        this.detailContainer.setTag(null);
+        this.statefulLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -107,7 +107,7 @@ public class EpisodeDetailBinding extends ItemBindingBase {
     }
 
     public void setViewModel(MediaPlayerPresenter ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             // 0x2 is in both 0x7 and 0x6, so replacing the presenter rebinds the header and the
             // list.
@@ -156,7 +156,7 @@ public class EpisodeDetailBinding extends ItemBindingBase {
         boolean viewModelMediaIsAudio = false;
         MediaShowAdapter viewModelMediaInfoGet = null;
         boolean viewModelMediaIsVideo = false;
-        MediaPlayerPresenter viewModel = mViewModel;
+        MediaPlayerPresenter viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
             // read viewModel.mediaInfo
@@ -178,8 +178,8 @@ public class EpisodeDetailBinding extends ItemBindingBase {
                 if (viewModel != null) {
                     // read viewModel.media
                     viewModelMedia = viewModel.getMedia();
-                    // read viewModel.isAudio2()
-                    viewModelIsAudio2 = viewModel.isAudio2();
+                    // read viewModel.isAudio()
+                    viewModelIsAudio2 = viewModel.isAudio();
                 }
                 if ((dirtyFlags & 0x6L) != 0) {
                     if (viewModelIsAudio2) {
@@ -200,15 +200,15 @@ public class EpisodeDetailBinding extends ItemBindingBase {
                     viewModelMediaIsAudio = viewModelMedia.isAudio();
                 }
 
-                // read viewModel.isAudio2() ? @string/related_content_more_audios : @string/related_content_more_videos
+                // read viewModel.isAudio() ? @string/related_content_more_audios : @string/related_content_more_videos
                 moreView7AndroidStringRelatedContentMoreVideos = ((viewModelIsAudio2) ? (mboundView7.getResources().getString(R.string.related_content_more_audios)) : (mboundView7.getResources().getString(R.string.related_content_more_videos)));
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // Both images get the same URL. The audio and video flags decide which of the two is
             // visible.
-            BindingAdapters.setImageUrl(this.audioImage, viewModelMediaGetImage);
-            BindingAdapters.setImageVisible(this.audioImage, viewModelMediaIsAudio);
+            BindingAdapters.setImageUrl(this.imageView, viewModelMediaGetImage);
+            BindingAdapters.setImageVisible(this.imageView, viewModelMediaIsAudio);
             BindingAdapters.setImageUrl(this.mboundView2, viewModelMediaGetImage);
             BindingAdapters.setImageVisible(this.mboundView2, viewModelMediaIsVideo);
             TextViewBindingAdapter.setText(this.mboundView3, viewModelMediaGetTitle);
@@ -232,7 +232,7 @@ public class EpisodeDetailBinding extends ItemBindingBase {
         flag 0 (0x1L): mediaInfo
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
-        flag 3 (0x8L): viewModel.isAudio2() ? @string/related_content_more_audios : @string/related_content_more_videos
-        flag 4 (0x10L): viewModel.isAudio2() ? @string/related_content_more_audios : @string/related_content_more_videos
+        flag 3 (0x8L): viewModel.isAudio() ? @string/related_content_more_audios : @string/related_content_more_videos
+        flag 4 (0x10L): viewModel.isAudio() ? @string/related_content_more_audios : @string/related_content_more_videos
     */
 }

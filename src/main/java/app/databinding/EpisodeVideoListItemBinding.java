@@ -15,12 +15,14 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
 import app.viewholder.MediaProgressViewHolder;
 import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 
 /**
  * Binds a MediaProgressViewHolder to an episode row. Dirty bits: 0x1 media, 0x2 hasProgress, 0x4
@@ -62,9 +64,9 @@ public class EpisodeVideoListItemBinding extends ContinueWatchingAudioBinding2 i
         super(bindingComponent, root, 5, (ImageView) bindings[12], (ImageButton) bindings[13], (TextView) bindings[5], (TextView) bindings[3], (TextView) bindings[4], (ConstraintLayout) bindings[11], (SeekBar) bindings[7]);
         // Everything counts as dirty until invalidateAll below narrows it to the full-rebind bit.
         this.dirtyFlags = -1L;
-        this.introductionText.setTag((Object) null);
-        this.showTitleText.setTag((Object) null);
-        this.titleText.setTag((Object) null);
+        this.timeDivider.setTag((Object) null);
+        this.textDate.setTag((Object) null);
+        this.textTitle.setTag((Object) null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.containerLayout = (RelativeLayout) bindings[1];
@@ -79,7 +81,7 @@ public class EpisodeVideoListItemBinding extends ContinueWatchingAudioBinding2 i
         this.progressText.setTag((Object) null);
         this.secondaryText = (TextView) bindings[9];
         this.secondaryText.setTag((Object) null);
-        this.seekBar.setTag((Object) null);
+        this.progressAudio.setTag((Object) null);
         setRootTag(root);
         // Source id 1 comes back to onClick. This is the only listener, so onClick ignores the id.
         this.clickListener = new ClickHandler(this, 1);
@@ -176,7 +178,7 @@ public class EpisodeVideoListItemBinding extends ContinueWatchingAudioBinding2 i
 
     @Override
     public void setViewModel(final MediaProgressViewHolder audioItem) {
-        viewModel = audioItem;
+        mediaPresenter = audioItem;
         synchronized (this) {
             // 0x20 is in every field mask, so a new model rereads and re-registers all five
             // observables.
@@ -195,7 +197,7 @@ public class EpisodeVideoListItemBinding extends ContinueWatchingAudioBinding2 i
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final MediaProgressViewHolder model = viewModel;
+        final MediaProgressViewHolder model = mediaPresenter;
         final long alignmentDirty = dirtyFlags & 0x40L;
         int textAlignment;
         // Alignment is resolved only on a full rebind. For right-to-left it is 3,
@@ -299,7 +301,7 @@ public class EpisodeVideoListItemBinding extends ContinueWatchingAudioBinding2 i
             if ((dirtyFlags & 0x68L) != 0L) {
                 ObservableBoolean offlineField;
                 if (model != null) {
-                    offlineField = model.offline;
+                    offlineField = model.isSavedToOffline;
                 } else {
                     offlineField = null;
                 }
@@ -337,15 +339,15 @@ public class EpisodeVideoListItemBinding extends ContinueWatchingAudioBinding2 i
             offline = false;
         }
         if ((dirtyFlags & 0x61L) != 0L) {
-            o0.e_2.d(this.introductionText, introduction);
-            o0.e_2.d(this.showTitleText, showTitle);
-            o0.e_2.d(this.titleText, title);
+            TextViewBindingAdapter.setText(this.timeDivider, introduction);
+            TextViewBindingAdapter.setText(this.textDate, showTitle);
+            TextViewBindingAdapter.setText(this.textTitle, title);
             ViewBindingUtils.loadImage(this.itemImage, image);
         }
         // The click listener and the introduction visibility depend on nothing observable, so they
         // are applied only on a full rebind.
         if ((0x40L & dirtyFlags) != 0L) {
-            ViewBindingUtils.setVisible(this.introductionText, DeviceInfo.showsIntroduction());
+            ViewBindingUtils.setVisible(this.timeDivider, DeviceInfo.showsIntroduction());
             this.containerLayout.setOnClickListener(this.clickListener);
             // setTextAlignment exists only from API 17.
             if (ViewDataBinding.getBuildSdkInt() >= 17) {
@@ -359,25 +361,25 @@ public class EpisodeVideoListItemBinding extends ContinueWatchingAudioBinding2 i
         if ((dirtyFlags & 0x62L) != 0L) {
             // Both views follow hasProgress: one through setVisible, the other through setHidden.
             ViewBindingUtils.setVisible(this.bookmarkLayout, hasProgress);
-            ViewBindingUtils.setHidden(this.secondaryText, hasProgress);
+            ViewBindingUtils.setGone(this.secondaryText, hasProgress);
         }
         if ((dirtyFlags & 0x65L) != 0L) {
-            o0.e_2.d(this.progressText, progressLabel);
+            TextViewBindingAdapter.setText(this.progressText, progressLabel);
         }
         if ((0x64L & dirtyFlags) != 0L) {
-            o0.e_2.d(this.secondaryText, durationLabel);
+            TextViewBindingAdapter.setText(this.secondaryText, durationLabel);
         }
         if ((dirtyFlags & 0x70L) != 0L) {
-            o0.d_2.a(this.seekBar, progress);
+            SeekBarBindingAdapter.setProgress(this.progressAudio, progress);
         }
     }
 
     @Override
     public final void onClick(final int sourceId, final View view) {
-        final MediaProgressViewHolder m = viewModel;
+        final MediaProgressViewHolder m = mediaPresenter;
         // A click before a model is set does nothing.
         if (m != null) {
-            m.onItemClicked();
+            m.download();
         }
     }
 

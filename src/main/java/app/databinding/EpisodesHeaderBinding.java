@@ -88,7 +88,7 @@ public class EpisodesHeaderBinding extends ArticleListBinding {
 			ObservableField<MediaShowAdapter> title = null;
 
 			if ((viewModel != null)) {
-				title = viewModel.title;
+				title = viewModel.mediaInfo;
 			}
 
 			if (((dirtyFlags & 0x7L) != 0L)) {

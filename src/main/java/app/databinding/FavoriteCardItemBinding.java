@@ -51,7 +51,7 @@ public class FavoriteCardItemBinding extends CardBinding
   }
   
   /**
-   * Slot 0 is registered with viewModel.badge and sets 0x1.
+   * Slot 0 is registered with viewModel.icon and sets 0x1.
    */
   private boolean onChangeViewModelTitle(final ObservableField<String> title, final int fieldId)
   {
@@ -67,7 +67,7 @@ public class FavoriteCardItemBinding extends CardBinding
   }
   
   /**
-   * Slot 2 is viewModel.favorite and sets 0x4.
+   * Slot 2 is viewModel.isNotify and sets 0x4.
    */
   private boolean onChangeViewModelFavorite(final ObservableField<Boolean> favorite,
       final int fieldId)
@@ -84,7 +84,7 @@ public class FavoriteCardItemBinding extends CardBinding
   }
   
   /**
-   * Slot 1 is registered with viewModel.title and sets 0x2.
+   * Slot 1 is registered with viewModel.name and sets 0x2.
    */
   private boolean onChangeViewModelSubtitle(final ObservableField<String> subtitle, final int fieldId)
   {
@@ -122,7 +122,7 @@ public class FavoriteCardItemBinding extends CardBinding
    */
   public void setViewModel(@Nullable final BaseShowItem viewModel)
   {
-    this.mViewModel = viewModel;
+    this.viewModel = viewModel;
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
@@ -141,7 +141,7 @@ public class FavoriteCardItemBinding extends CardBinding
     case 1: {
       // localize variables for thread safety
       // viewModel
-      final BaseShowItem viewModel = mViewModel;
+      final BaseShowItem viewModel = this.viewModel;
       // viewModel != null
       final boolean viewModelJavaLangObjectNull = (viewModel) != (null);
       // viewModel != null
@@ -153,7 +153,7 @@ public class FavoriteCardItemBinding extends CardBinding
     case 2: {
       // localize variables for thread safety
       // viewModel
-      final BaseShowItem viewModel = mViewModel;
+      final BaseShowItem viewModel = this.viewModel;
       // viewModel != null
       final boolean viewModelJavaLangObjectNull = (viewModel) != (null);
       // viewModel != null
@@ -165,7 +165,7 @@ public class FavoriteCardItemBinding extends CardBinding
     case 3: {
       // localize variables for thread safety
       // viewModel
-      final BaseShowItem viewModel = mViewModel;
+      final BaseShowItem viewModel = this.viewModel;
       // viewModel != null
       final boolean viewModelJavaLangObjectNull = (viewModel) != (null);
       // viewModel != null
@@ -192,21 +192,21 @@ public class FavoriteCardItemBinding extends CardBinding
     }
     // favorite icon matching the favorite state
     Drawable viewModelFavoriteIconFavoriteFavoriteIconFavoriteIconFavoriteIconFavorite = null;
-    // viewModel != null ? viewModel.favorite : null
+    // viewModel != null ? viewModel.isNotify : null
     ObservableField<Boolean> viewModelFavorite = null;
     // viewModel
-    BaseShowItem viewModel = mViewModel;
-    // viewModel.title != null ? viewModel.title.get() : null
+    BaseShowItem viewModel = this.viewModel;
+    // viewModel.name != null ? viewModel.name.get() : null
     String viewModelTitleString = null;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
-    // viewModel != null ? viewModel.badge : null
+    // viewModel != null ? viewModel.icon : null
     ObservableField<String> viewModelBadge = null;
-    // viewModel != null ? viewModel.title : null
+    // viewModel != null ? viewModel.name : null
     ObservableField<String> viewModelTitle = null;
-    // viewModel.favorite != null ? viewModel.favorite.get() : null
+    // viewModel.isNotify != null ? viewModel.isNotify.get() : null
     Boolean viewModelFavoriteBoolean0 = null;
-    // viewModel.badge != null ? viewModel.badge.get() : null
+    // viewModel.icon != null ? viewModel.icon.get() : null
     String viewModelBadgeString = null;
     if (((dirtyFlags & 0x1fL)) != 0) {
       // 0x19 covers the badge URL, which is loaded into the badge view.
@@ -215,14 +215,14 @@ public class FavoriteCardItemBinding extends CardBinding
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if ((dirtyFlags & 0x19L) != 0) {
           if (viewModelJavaLangObjectNull) {
-            // read viewModel.badge
-            viewModelBadge = viewModel.badge;
+            // read viewModel.icon
+            viewModelBadge = viewModel.icon;
           }
         }
         ObservableField<String> viewModelBadge1 = viewModelBadge;
         this.updateRegistration(0, viewModelBadge1);
         if (viewModelBadge1 != null) {
-          // read viewModel.badge.get()
+          // read viewModel.icon.get()
           viewModelBadgeString = viewModelBadge1.get();
         }
       }
@@ -232,14 +232,14 @@ public class FavoriteCardItemBinding extends CardBinding
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if ((dirtyFlags & 0x1aL) != 0) {
           if (viewModelJavaLangObjectNull) {
-            // read viewModel.title
-            viewModelTitle = viewModel.title;
+            // read viewModel.name
+            viewModelTitle = viewModel.name;
           }
         }
         ObservableField<String> viewModelTitle1 = viewModelTitle;
         this.updateRegistration(1, viewModelTitle1);
         if (viewModelTitle1 != null) {
-          // read viewModel.title.get()
+          // read viewModel.name.get()
           viewModelTitleString = viewModelTitle1.get();
         }
       }
@@ -250,14 +250,14 @@ public class FavoriteCardItemBinding extends CardBinding
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if ((dirtyFlags & 0x1cL) != 0) {
           if (viewModelJavaLangObjectNull) {
-            // read viewModel.favorite
-            viewModelFavorite = viewModel.favorite;
+            // read viewModel.isNotify
+            viewModelFavorite = viewModel.isNotify;
           }
         }
         ObservableField<Boolean> viewModelFavorite1 = viewModelFavorite;
         this.updateRegistration(2, viewModelFavorite1);
         if (viewModelFavorite1 != null) {
-          // read viewModel.favorite.get()
+          // read viewModel.isNotify.get()
           viewModelFavoriteBoolean0 = viewModelFavorite1.get();
         }
         // read androidx.databinding.ViewDataBinding.safeUnbox(viewModelFavoriteBoolean0)

@@ -7,16 +7,19 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickCallbacks;
 import app.items.BaseShowItem;
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds a favorite row. Dirty bits: 0x1 name, 0x2 icon, 0x4 isSubscribed, 0x8 new view model, 0x10
  * full invalidate. 0x20 and 0x40 exist only in the local copy during a pass.
  */
-public class FavoriteItemBinding extends ConstraintTextBinding implements ClickCallbacks.ClickHandler {
+public class FavoriteItemBinding extends ConstraintTextBinding implements ClickHandler.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -55,8 +58,8 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickC
         this.mFavoriteIcon.setTag(null);
         setRootTag(root);
         // listeners
-        mCallbackOne = new ClickCallbacks(this, 1);
-        mCallbackTwo = new ClickCallbacks(this, 2);
+        mCallbackOne = new ClickHandler(this, 1);
+        mCallbackTwo = new ClickHandler(this, 2);
         // Sets only 0x10. Every mask below includes it, so the first pass reads all fields and
         // attaches both listeners.
         invalidateAll();
@@ -105,7 +108,7 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickC
     }
 
     public void setViewModel(BaseShowItem ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -131,7 +134,7 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickC
         java.lang.String viewModelTitleGet = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelFavorite = null;
-        BaseShowItem viewModel = this.viewModel;
+        BaseShowItem mViewModel = this.mViewModel;
 
         // 0x1f = any field, view model or invalidate bit. A pass with none of these skips all
         // reads.
@@ -141,15 +144,15 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickC
             // 0x19 = name 0x1 | view model 0x8 | invalidate 0x10.
             if ((dirtyFlags & 0x19L) != 0) {
 
-                if (viewModel != null) {
-                    // read viewModel.name
-                    viewModelTitle = viewModel.name;
+                if (mViewModel != null) {
+                    // read mViewModel.name
+                    viewModelTitle = mViewModel.name;
                 }
                 updateRegistration(0, viewModelTitle);
 
 
                 if (viewModelTitle != null) {
-                    // read viewModel.name.get()
+                    // read mViewModel.name.get()
                     viewModelTitleGet = viewModelTitle.get();
                 }
             }
@@ -157,15 +160,15 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickC
             if ((dirtyFlags & 0x1aL) != 0) {
 
 
-                if (viewModel != null) {
-                    // read viewModel.icon
-                    viewModelSubtitle = viewModel.icon;
+                if (mViewModel != null) {
+                    // read mViewModel.icon
+                    viewModelSubtitle = mViewModel.icon;
                 }
                 updateRegistration(1, viewModelSubtitle);
 
 
                 if (viewModelSubtitle != null) {
-                    // read viewModel.icon.get()
+                    // read mViewModel.icon.get()
                     viewModelSubtitleGet = viewModelSubtitle.get();
                 }
             }
@@ -173,15 +176,15 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickC
             if ((dirtyFlags & 0x1cL) != 0) {
 
 
-                if (viewModel != null) {
-                    // read viewModel.isSubscribed
-                    viewModelFavorite = viewModel.isSubscribed;
+                if (mViewModel != null) {
+                    // read mViewModel.isSubscribed
+                    viewModelFavorite = mViewModel.isSubscribed;
                 }
                 updateRegistration(2, viewModelFavorite);
 
 
                 if (viewModelFavorite != null) {
-                    // read viewModel.isSubscribed.get()
+                    // read mViewModel.isSubscribed.get()
                     viewModelFavoriteGet = viewModelFavorite.get();
                 }
                 // A null Boolean unboxes to false. An unset or missing subscription shows the
@@ -197,7 +200,7 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickC
                 }
 
 
-                // read viewModel.isSubscribed.get() ? @drawable/ic_favorite_white_24px : @drawable/ic_favorite_border_white_24px
+                // read mViewModel.isSubscribed.get() ? @drawable/ic_favorite_white_24px : @drawable/ic_favorite_border_white_24px
                 viewModelFavoriteDrawableMDR24pxViewModelFavoriteDrawablePx = ((viewModelFavoriteGetDynamicUtilSafeUnboxBoolean) ? (R.drawable.ic_favorite_white_24px) : (R.drawable.ic_favorite_border_white_24px));
             }
         }
@@ -207,14 +210,14 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickC
 
 
                 // load the chosen drawable with the favorite icon's context
-                viewModelFavoriteDrawable = k.a_2.b(mFavoriteIcon.getContext(), viewModelFavoriteDrawableMDR24pxViewModelFavoriteDrawablePx);
+                viewModelFavoriteDrawable = AppCompatResources.getDrawable(mFavoriteIcon.getContext(), viewModelFavoriteDrawableMDR24pxViewModelFavoriteDrawablePx);
         }
 
 
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            // titleText shows the string read from viewModel.icon.
-            o0.e_2.d(this.titleText, viewModelSubtitleGet);
+            // titleText shows the string read from mViewModel.icon.
+            TextViewBindingAdapter.setText(this.titleText, viewModelSubtitleGet);
         }
         // Both listeners are attached only on a full invalidate. They look up the current view
         // model when clicked.
@@ -225,47 +228,47 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickC
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            // The image loader receives the string read from viewModel.name.
+            // The image loader receives the string read from mViewModel.name.
             ViewBindingUtils.loadImage(this.mImageView, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            o0.c_2.a(this.mFavoriteIcon, viewModelFavoriteDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.mFavoriteIcon, viewModelFavoriteDrawable);
         }
     }
     // Listener Stub Implementations
     @Override
     public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // Source 1 comes from the row container, source 2 from the favorite icon. Ids follow the
-        // ClickCallbacks created in the constructor.
+        // ClickHandler callbacks created in the constructor.
         switch(sourceId) {
             case 1: {
-                // viewModel != null
+                // mViewModel != null
                 boolean viewModelJavaLangObjectNull = false;
-                // viewModel
-                BaseShowItem viewModel = this.viewModel;
+                // mViewModel
+                BaseShowItem mViewModel = this.mViewModel;
 
 
 
-                viewModelJavaLangObjectNull = (viewModel) != (null);
+                viewModelJavaLangObjectNull = (mViewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
 
 
 
-                    viewModel.bindData();
+                    mViewModel.bindData();
                 }
                 break;
             }
             case 2: {
-                // viewModel != null
+                // mViewModel != null
                 boolean viewModelJavaLangObjectNull = false;
-                // viewModel
-                BaseShowItem viewModel = this.viewModel;
+                // mViewModel
+                BaseShowItem mViewModel = this.mViewModel;
 
 
 
-                viewModelJavaLangObjectNull = (viewModel) != (null);
+                viewModelJavaLangObjectNull = (mViewModel) != (null);
                 // A click arriving after the view model is cleared is ignored.
                 if (viewModelJavaLangObjectNull) {
 
@@ -274,7 +277,7 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickC
 
 
 
-                    viewModel.onToggle();
+                    mViewModel.onToggle();
                 }
                 break;
             }
@@ -301,7 +304,7 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickC
         // Any id other than 6 returns false. A value of the wrong type for 6 throws
         // ClassCastException.
         boolean variableSet = true;
-        // 6 is the id of the viewModel variable
+        // 6 is the id of the mViewModel variable
         if (6 == variableId) {
             setViewModel((BaseShowItem) variable);
         }

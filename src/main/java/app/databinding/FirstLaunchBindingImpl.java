@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
 import app.presenter.AnalyticsPresenter;
 
 import org.pritetix.ctvideo.R;
+import callback.ClickHandler;
 
 /**
  * Binds an AnalyticsPresenter to the first-launch screen; only the action button is bound. Dirty
@@ -73,7 +73,7 @@ public class FirstLaunchBindingImpl extends ItemStatusBinding implements ClickHa
   }
 
   public void setPresenter(AnalyticsPresenter Presenter) {
-    this.viewModel = Presenter;
+    this.mViewModel = Presenter;
     synchronized (this) {
       // Bit 0x1 is never tested in executeBindings. The click listener reads the presenter when
       // clicked, so a new presenter needs no view update.
@@ -112,20 +112,20 @@ public class FirstLaunchBindingImpl extends ItemStatusBinding implements ClickHa
   @Override
   public final void onClick(int sourceId, View callbackArg_0) {
     // localize variables for thread safety
-    // viewModel != null
+    // mViewModel != null
     boolean viewModelJavaLangObjectNull = false;
-    // viewModel
-    AnalyticsPresenter viewModel = this.viewModel;
+    // mViewModel
+    AnalyticsPresenter mViewModel = this.mViewModel;
 
 
     // A click with no presenter set does nothing.
-    viewModelJavaLangObjectNull = (viewModel) != (null);
+    viewModelJavaLangObjectNull = (mViewModel) != (null);
     if (viewModelJavaLangObjectNull) {
 
 
 
 
-      viewModel.onActionClick();
+      mViewModel.onActionClick();
     }
   }
 }

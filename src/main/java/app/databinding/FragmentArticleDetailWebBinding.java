@@ -83,7 +83,7 @@ public class FragmentArticleDetailWebBinding extends WebViewBinding {
     }
 
     public void setViewModel(@Nullable ArticleDetailPresenter ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x2 makes the next pass re-read refreshing from the new presenter.
             mDirtyFlags |= 0x2L;
@@ -123,7 +123,7 @@ public class FragmentArticleDetailWebBinding extends WebViewBinding {
         // field viewModel.refreshing
         ObservableBoolean viewModelRefreshing = null;
         // viewModel
-        ArticleDetailPresenter viewModel = mViewModel;
+        ArticleDetailPresenter viewModel = this.viewModel;
         // viewModel.refreshing != null
         boolean viewModelRefreshingJavaLangObjectNull = false;
         // viewModel.refreshing.get()

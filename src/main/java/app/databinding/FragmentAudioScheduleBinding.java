@@ -14,11 +14,11 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.callback.ClickHandler;
 import app.presenter.AudioPresenter;
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds an AudioPresenter to the audio schedule screen. Fields 0 to 2 use dirty bits 0x1 to 0x4.
@@ -99,7 +99,7 @@ public class FragmentAudioScheduleBinding extends ListScreenBinding
                 if (vm != null) {
                     vmDateText = vm.dateText;
                 }
-                // Field 0 is vm.dateText, field 1 is vm.empty and field 2 is vm.refreshing.
+                // Field 0 is vm.dateText, field 1 is vm.offlineMode and field 2 is vm.loading.
                 // onChangeLoading handles id 1 and onChangeEmpty handles id 2.
                 this.updateRegistration(0, vmDateText);
                 if (vmDateText != null) {
@@ -109,7 +109,7 @@ public class FragmentAudioScheduleBinding extends ListScreenBinding
             if ((dirtyFlags & 0x1AL) != 0L) {
                 ObservableBoolean vmEmpty = null;
                 if (vm != null) {
-                    vmEmpty = vm.empty;
+                    vmEmpty = vm.offlineMode;
                 }
                 this.updateRegistration(1, vmEmpty);
                 if (vmEmpty != null) {
@@ -118,7 +118,7 @@ public class FragmentAudioScheduleBinding extends ListScreenBinding
             }
             if ((dirtyFlags & 0x1CL) != 0L) {
                 if (vm != null) {
-                    vmRefreshing = vm.refreshing;
+                    vmRefreshing = vm.loading;
                 }
                 this.updateRegistration(2, vmRefreshing);
                 // A missing presenter or field binds as not refreshing.
@@ -141,11 +141,11 @@ public class FragmentAudioScheduleBinding extends ListScreenBinding
     }
 
     @Override
-    public final void onCallbackClick(final int sourceId, final View callbackArg_0) {
+    public final void onClick(final int sourceId, final View callbackArg_0) {
         // A footer click is ignored until a presenter is set.
         final AudioPresenter vm = this.vm;
         if (vm != null) {
-            vm.onFooterClick();
+            vm.loadMore();
         }
     }
 

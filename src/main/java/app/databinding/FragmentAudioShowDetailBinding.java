@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ClickHandler;
 import app.feed2.ShowDetailAdapter;
 import app.presenter.AudioShowPresenter;
 
@@ -18,6 +17,7 @@ import java.util.Date;
 
 import org.pritetix.model.entity.Audio;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds an AudioShowPresenter to the show detail screen, including the header binding held in
@@ -58,7 +58,7 @@ public class FragmentAudioShowDetailBinding extends ContentListBinding2 implemen
         super(bindingComponent, root, 4
                 , (android.widget.LinearLayout) bindings[10]
                 , (RecyclerView) bindings[2]
-                , (ItemShowDetailHeaderAudioBinding) bindings[7]
+                , (ShowDetailHeaderAudioBinding2) bindings[7]
                 , (android.widget.ImageButton) bindings[6]
                 , (android.widget.RelativeLayout) bindings[9]
                 , (android.widget.ScrollView) bindings[8]
@@ -135,7 +135,7 @@ public class FragmentAudioShowDetailBinding extends ContentListBinding2 implemen
             case 2 :
                 // Slot 2 holds the included header binding. Its bit 0x4 is in no mask below, so a
                 // change there only triggers a pass that ends in executeBindingsOn(adapter).
-                return onIncludedLayoutChanged((ItemShowDetailHeaderAudioBinding) object, fieldId);
+                return onIncludedLayoutChanged((ShowDetailHeaderAudioBinding2) object, fieldId);
             case 3 :
                 return onBooleanBit8Changed((androidx.databinding.ObservableBoolean) object, fieldId);
         }
@@ -159,7 +159,7 @@ public class FragmentAudioShowDetailBinding extends ContentListBinding2 implemen
         }
         return false;
     }
-    private boolean onIncludedLayoutChanged(ItemShowDetailHeaderAudioBinding IncludedLayout, int fieldId) {
+    private boolean onIncludedLayoutChanged(ShowDetailHeaderAudioBinding2 IncludedLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -186,7 +186,7 @@ public class FragmentAudioShowDetailBinding extends ContentListBinding2 implemen
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                AudioShowPresenter viewModel = mViewModel;
+                AudioShowPresenter viewModel = this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -195,7 +195,7 @@ public class FragmentAudioShowDetailBinding extends ContentListBinding2 implemen
 
 
 
-                    viewModel.onImageButtonClick();
+                    viewModel.onShareClick();
                 }
                 break;
             }
@@ -204,7 +204,7 @@ public class FragmentAudioShowDetailBinding extends ContentListBinding2 implemen
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                AudioShowPresenter viewModel = mViewModel;
+                AudioShowPresenter viewModel = this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -213,7 +213,7 @@ public class FragmentAudioShowDetailBinding extends ContentListBinding2 implemen
 
 
 
-                    viewModel.onCloseClick();
+                    viewModel.onEpisodesClick();
                 }
                 break;
             }
@@ -221,7 +221,7 @@ public class FragmentAudioShowDetailBinding extends ContentListBinding2 implemen
     }
 
     public void setViewModel(AudioShowPresenter ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x10 is in every read mask, so a new presenter re-reads all fields and is passed on
             // to the header.
@@ -245,7 +245,7 @@ public class FragmentAudioShowDetailBinding extends ContentListBinding2 implemen
         boolean viewModelVariantA = false;
         ObservableBoolean viewModelVariantA1 = null;
 
-        AudioShowPresenter viewModel = mViewModel;
+        AudioShowPresenter viewModel = this.viewModel;
         // 0x3b covers every bit that needs a read here. 0x4 is left out because the header binds
         // its own views.
         if ((dirtyFlags & 0x3bL) != 0) {
@@ -270,31 +270,31 @@ public class FragmentAudioShowDetailBinding extends ContentListBinding2 implemen
             }
             if ((dirtyFlags & 0x32L) != 0) {
 
-                    // read viewModel.dateToPlay
+                    // read viewModel.date
                     if (viewModel != null) {
-                        viewModelDateToPlay = viewModel.dateToPlay;
+                        viewModelDateToPlay = viewModel.date;
                     }
                     updateRegistration(1, viewModelDateToPlay);
-                    // read viewModel.dateToPlay.get()
+                    // read viewModel.date.get()
                     if (viewModelDateToPlay != null) {
                         viewModelDateToPlayGetValue = viewModelDateToPlay.get();
                     }
             }
             if ((dirtyFlags & 0x38L) != 0) {
 
-                    // read viewModel.variantA
+                    // read viewModel.dateFiltered
                     if (viewModel != null) {
-                        viewModelVariantA1 = viewModel.variantA;
+                        viewModelVariantA1 = viewModel.dateFiltered;
                     }
                     updateRegistration(3, viewModelVariantA1);
-                    // read viewModel.variantA.get()
+                    // read viewModel.dateFiltered.get()
                     if (viewModelVariantA1 != null) {
                         viewModelVariantA = viewModelVariantA1.get();
                     }
             }
 
         }
-        // Listeners are attached only on full invalidation, and each click reads mViewModel when
+        // Listeners are attached only on full invalidation, and each click reads viewModel when
         // it happens. Id 1 is mboundView3, which calls onImageButtonClick, and id 2 is
         // closeButton, which calls onCloseClick.
         if ((dirtyFlags & 0x20L) != 0) {
@@ -312,7 +312,7 @@ public class FragmentAudioShowDetailBinding extends ContentListBinding2 implemen
                 ViewBindingUtils.setAdapter(this.recyclerView, viewModelItemsGetValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-                ViewBindingUtils.setDate(this.mboundView5, viewModelDateToPlayGetValue);
+                ViewBindingUtils.setRelativeDate(this.mboundView5, viewModelDateToPlayGetValue);
         }
         // The included header's pending bindings run in this same pass, after this layout's own
         // views are set.

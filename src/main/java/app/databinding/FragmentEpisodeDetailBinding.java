@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import app.feed2.MediaShowAdapter;
 
 import org.pritetix.ctvideo.R;
-import org.pritetix.extensions.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.ViewBindingUtils;
@@ -111,7 +111,7 @@ public class FragmentEpisodeDetailBinding extends EpisodeHeaderBinding {
 
     @Override
     public void setViewModel(@Nullable MediaShowAdapter.UnavailableHeaderHolder ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Any new holder, including null, rebinds every view.
             mDirtyFlags |= 0x1L;
@@ -141,7 +141,7 @@ public class FragmentEpisodeDetailBinding extends EpisodeHeaderBinding {
         // viewModel.media.isVideo()
         boolean viewModelMediaIsVideo = false;
         // viewModel
-        MediaShowAdapter.UnavailableHeaderHolder viewModel = mViewModel;
+        MediaShowAdapter.UnavailableHeaderHolder viewModel = this.viewModel;
         // viewModel.media.introduction
         java.lang.String viewModelMediaIntroduction = null;
         // viewModel.media
@@ -192,8 +192,8 @@ public class FragmentEpisodeDetailBinding extends EpisodeHeaderBinding {
             ViewBindingUtils.setVisible(this.iconView, viewModelMediaIsAudio);
             ViewBindingUtils.loadImage(this.image, viewModelMediaImage);
             ViewBindingUtils.setVisible(this.image, viewModelMediaIsVideo);
-            TextBindingAdapter.setText(this.titleText, viewModelMediaTitle);
-            TextBindingAdapter.setText(this.introText, viewModelMediaIntroduction);
+            TextViewBindingAdapter.setText(this.titleText, viewModelMediaTitle);
+            TextViewBindingAdapter.setText(this.introText, viewModelMediaIntroduction);
             // With no media, the timestamp passed is 0.
             ViewBindingUtils.setTimestamp(this.timeText, viewModelMediaPubDateTimestamp);
         }

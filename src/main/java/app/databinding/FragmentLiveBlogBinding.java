@@ -95,7 +95,7 @@ public class FragmentLiveBlogBinding extends StatefulWebBinding {
     }
 
     public void setViewModel(@Nullable ArticlePresenter ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x4 matches both masks, so loading and saving are both re-read from the new
             // presenter.
@@ -153,7 +153,7 @@ public class FragmentLiveBlogBinding extends StatefulWebBinding {
         // viewModel.saving.get()
         boolean viewModelSavingGet = false;
         // viewModel
-        ArticlePresenter viewModel = mViewModel;
+        ArticlePresenter viewModel = this.viewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -205,7 +205,7 @@ public class FragmentLiveBlogBinding extends StatefulWebBinding {
 
             // The loading flag drives the container's enabled state. With no presenter, false is
             // passed.
-            ViewBindingUtils.setEnabled(this.webContainer, viewModelLoadingGet);
+            this.webContainer.setEnabled(viewModelLoadingGet);
         }
     }
 }

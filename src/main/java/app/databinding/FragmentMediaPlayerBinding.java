@@ -50,7 +50,7 @@ public abstract class FragmentMediaPlayerBinding extends ViewDataBinding {
    */
   public final MediaPlayerHeaderBinding mediaInfo;
 
-  public final LinearLayout seekLayout;
+  public final LinearLayout controlsPanel;
 
   public final SwitchCompat autoPlaySwitch;
 
@@ -103,7 +103,7 @@ public abstract class FragmentMediaPlayerBinding extends ViewDataBinding {
       TextView headerTitle, LinearLayout controlsLayout, ConstraintLayout rootLayout,
       TextView currentTimeText, TextView totalTimeText, ImageButton backButton,
       LinearLayout bottomLayout, SeekBar progressBar, MediaPlayerHeaderBinding mediaInfo,
-      LinearLayout seekLayout, SwitchCompat autoPlaySwitch, ImageView posterImage,
+      LinearLayout controlsPanel, SwitchCompat autoPlaySwitch, ImageView posterImage,
       RecyclerView relatedList, LinearLayout actionsLayout, RelativeLayout sideLayout,
       TextView subtitleText, LinearLayout footerLayout, ImageButton closeButton, Space spacer,
       TextView dateText, ImageButton rewindButton, ImageButton forwardButton,
@@ -124,7 +124,7 @@ public abstract class FragmentMediaPlayerBinding extends ViewDataBinding {
     this.bottomLayout = bottomLayout;
     this.progressBar = progressBar;
     this.mediaInfo = mediaInfo;
-    this.seekLayout = seekLayout;
+    this.controlsPanel = controlsPanel;
     this.autoPlaySwitch = autoPlaySwitch;
     this.posterImage = posterImage;
     this.relatedList = relatedList;

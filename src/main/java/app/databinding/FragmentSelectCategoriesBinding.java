@@ -18,8 +18,8 @@ import app.presenter.CategoriesPresenter;
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
 import org.pritetix.ctvideo.R;
-import org.pritetix.databinding.callbacks.ClickHandler;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a CategoriesPresenter to the category selection screen. The presenter's adapter fills the
@@ -111,7 +111,7 @@ public class FragmentSelectCategoriesBinding extends BaseStatefulBinding impleme
     }
 
     public void setViewModel(@Nullable CategoriesPresenter ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x4 matches both the 0xd and 0xe masks, so both fields are re-read from the new
             // presenter.
@@ -161,10 +161,10 @@ public class FragmentSelectCategoriesBinding extends BaseStatefulBinding impleme
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                CategoriesPresenter viewModel = mViewModel;
+                CategoriesPresenter viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
-                // mViewModel is read once into a local so the null check and the call see the same
+                // viewModel is read once into a local so the null check and the call see the same
                 // presenter. With no presenter, the click does nothing.
                 if (viewModelJavaLangObjectNull) {
                     viewModel.onDoneClick();
@@ -174,7 +174,7 @@ public class FragmentSelectCategoriesBinding extends BaseStatefulBinding impleme
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                CategoriesPresenter viewModel = mViewModel;
+                CategoriesPresenter viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -198,7 +198,7 @@ public class FragmentSelectCategoriesBinding extends BaseStatefulBinding impleme
         // viewModel.hasSelectedItems
         ObservableBoolean viewModelHasSelectedItems = null;
         // viewModel
-        CategoriesPresenter viewModel = mViewModel;
+        CategoriesPresenter viewModel = this.viewModel;
         // viewModel.hasSelectedItems.get()
         boolean viewModelHasSelectedItemsGet = false;
         // viewModel.adapter.get()
@@ -258,7 +258,7 @@ public class FragmentSelectCategoriesBinding extends BaseStatefulBinding impleme
         if ((dirtyFlags & 0xeL) != 0) {
 
             // With no presenter or field, both calls receive false.
-            ViewBindingUtils.setEnabled(this.retryButton, viewModelHasSelectedItemsGet);
+            this.retryButton.setEnabled(viewModelHasSelectedItemsGet);
             ViewBindingUtils.setVisible(this.reloadButton, viewModelHasSelectedItemsGet);
         }
     }

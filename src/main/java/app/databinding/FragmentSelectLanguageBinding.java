@@ -8,20 +8,20 @@ import android.widget.RelativeLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.TextBindingAdapter;
-import app.callbacks.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.compat.ResourceDrawables;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds the language-selection screen to a SelectLanguagesViewModel: the list adapter, the arrow
  * icon on the action button and the button's click.
  */
-public class FragmentSelectLanguageBinding extends SelectLanguageBindingBase implements ClickHandler.Listener {
+public class FragmentSelectLanguageBinding extends CategoryReorderBinding implements ClickHandler.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -192,7 +192,7 @@ public class FragmentSelectLanguageBinding extends SelectLanguageBindingBase imp
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextBindingAdapter.setDrawable(this.actionButton,
+            TextViewBindingAdapter.setDrawableEnd(this.actionButton,
                     vmIsRtlIc_arrow_back_white_18dpVmIsRtlActionButtonAndroidDrawableIcForwardWhite18dp);
         }
         // The listener is attached only on invalidate-all. mCallback5 never changes and reads

@@ -15,11 +15,10 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 
-import app.adapters.ImageBindingAdapter;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.compat.ResourceDrawables;
 import app.feed2.CategoryFeedAdapter.MainArticleHolder;
-import app.generated.callback.ClickHandler;
 
 import java.util.Date;
 
@@ -27,6 +26,7 @@ import org.pritetix.ctvideo.R;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.model.entity.Article;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds an article row: image, title, time, a bookmark toggle icon and the visibility of a second
@@ -275,11 +275,11 @@ public class ItemArticleBinding extends MainArticleBinding implements ClickHandl
             this.divider.setOnClickListener(this.playClickListener);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            ImageBindingAdapter.setDrawable(this.actionButton, actionButtonDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.actionButton, actionButtonDrawable);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             ViewBindingUtils.loadImage(this.imageView, viewModelArticleImage);
-            TextBindingAdapter.setText(this.titleView, viewModelArticleTitle);
+            TextViewBindingAdapter.setText(this.titleView, viewModelArticleTitle);
             ViewBindingUtils.setTime(this.timeView, viewModelArticleGetPubDateGetTime);
         }
         if ((dirtyFlags & 0x1aL) != 0) {

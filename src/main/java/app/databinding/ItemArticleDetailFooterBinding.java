@@ -23,7 +23,7 @@ public abstract class ItemArticleDetailFooterBinding extends ViewDataBinding {
   public final Button footerButton;
 
   protected FooterViewHolder articleDetailItem;
-  protected ObservableBoolean observableLoading;
+  protected ObservableBoolean loading;
 
   protected ItemArticleDetailFooterBinding(Object _bindingComponent, View _root, int _localFieldCount, Button footerButton) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -32,7 +32,7 @@ public abstract class ItemArticleDetailFooterBinding extends ViewDataBinding {
 
   public abstract void setArticleDetailItem(@Nullable FooterViewHolder articleDetailItem);
 
-  public abstract void setLoading(@Nullable ObservableBoolean observableLoading);
+  public abstract void setLoading(@Nullable ObservableBoolean loading);
 
   @NonNull
   public static ItemArticleDetailFooterBinding inflate(@NonNull LayoutInflater inflater,

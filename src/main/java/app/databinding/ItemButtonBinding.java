@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.callbacks.ClickHandler;
 import app.feed2.CategoryFeedAdapter;
+import callback.ClickHandler;
 
 /**
  * Binds a single-button item whose click is forwarded to a CategoryFeedAdapter.AddCategoryHolder.
  */
-public class ItemButtonBinding extends ItemButtonBindingBase implements ClickHandler.Listener {
+public class ItemButtonBinding extends AddCategoryItemBinding implements ClickHandler.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 

@@ -12,12 +12,13 @@ import androidx.databinding.ViewDataBinding;
 import app.feed2.CategoryFeedAdapter;
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Section header bound to a SectionHeaderHolder. Bit 0 marks a title change, bit 1 a new model and
  * bit 2 a full rebind.
  */
-public class ItemHeaderBinding extends ItemHeaderBindingBase {
+public class ItemHeaderBinding extends SectionHeaderBinding3 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -90,13 +91,13 @@ public class ItemHeaderBinding extends ItemHeaderBindingBase {
             }
         }
         if (titleDirtyFlags != 0L) {
-            o0.e_2.d(this.titleText, titleGet);
+            TextViewBindingAdapter.setText(this.titleText, titleGet);
         }
         // The tablet flag is read from resources and applied only on a full rebind, not when the
         // model changes.
         if ((dirtyFlags & 0x4L) != 0L) {
             View dividerView = this.divider;
-            ViewBindingUtils.applyTabletMode(dividerView, dividerView.getResources().getBoolean(R.bool.is_tablet));
+            ViewBindingUtils.setVisible(dividerView, dividerView.getResources().getBoolean(R.bool.is_tablet));
         }
     }
 

@@ -88,7 +88,7 @@ public class ItemImageGalleryBinding extends ContinueWatchingPagerBinding  {
 
                     if (ViewModel != null) {
                         // read viewModel.image
-                        ViewModelImage = ViewModel.image;
+                        ViewModelImage = ViewModel.item;
                     }
                     // Keeps slot 0 on the current image field, so a replaced view model's field
                     // stops triggering rebinds.

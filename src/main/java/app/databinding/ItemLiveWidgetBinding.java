@@ -17,14 +17,14 @@ import org.pritetix.ctvideo.R;
  * LiveWidgetViewHolder.
  */
 public abstract class ItemLiveWidgetBinding extends ViewDataBinding {
-  public final RecyclerView itemList;
+  public final RecyclerView recyclerView;
 
   protected LiveWidgetViewHolder viewModel;
 
   protected ItemLiveWidgetBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView itemList) {
+      RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.itemList = itemList;
+    this.recyclerView = recyclerView;
   }
 
   /**

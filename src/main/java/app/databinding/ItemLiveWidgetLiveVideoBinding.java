@@ -31,7 +31,7 @@ public abstract class ItemLiveWidgetLiveVideoBinding extends ViewDataBinding {
     @NonNull
     public final AutoUpdateSeekBar seekBar;
     // variables
-    protected LiveVideoViewHolder mViewModel;
+    protected LiveVideoViewHolder viewModel;
 
     protected ItemLiveWidgetLiveVideoBinding(Object bindingComponent, View root, int localFieldCount
         , TextView titleText

@@ -10,20 +10,20 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
-import app.callbacks.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.livefeed.LiveFeedItemViewModel;
 import app.viewmodel.MediaItemViewModel;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.AutoUpdateSeekBar;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a media row: image, subtitle, time and duration text, and a click forwarded to the view
  * model.
  */
-public class ItemMediaBinding extends ItemMediaBindingBase implements ClickHandler.Listener {
+public class ItemMediaBinding extends LiveFeedVideoItemBinding implements ClickHandler.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -51,14 +51,14 @@ public class ItemMediaBinding extends ItemMediaBindingBase implements ClickHandl
         // vm.subtitle.
         super(bindingComponent, root, 3, (ConstraintLayout) bindings[5], (TextView) bindings[4],
                 (AutoUpdateSeekBar) bindings[3]);
-        this.subtitleView.setTag(null);
+        this.titleView.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (RelativeLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView2 = (ImageView) bindings[2];
         this.mboundView2.setTag(null);
-        this.timeView.setTag(null);
+        this.seekBar.setTag(null);
         setRootTag(root);
         // The id 1 returns as sourceId in onClick, which ignores it.
         mCallback6 = new ClickHandler(this, 1);
@@ -221,7 +221,7 @@ public class ItemMediaBinding extends ItemMediaBindingBase implements ClickHandl
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            TextBindingAdapter.setText(this.subtitleView, vmSubtitleGet);
+            TextViewBindingAdapter.setText(this.titleView, vmSubtitleGet);
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
@@ -231,15 +231,15 @@ public class ItemMediaBinding extends ItemMediaBindingBase implements ClickHandl
         if ((dirtyFlags & 0x19L) != 0) {
 
             // Reapplied whenever the title, vm or all bindings are invalidated.
-            ViewBindingUtils.setImage(this.mboundView2, vmTitleGet);
+            ViewBindingUtils.loadImage(this.mboundView2, vmTitleGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
             // All three calls use values from the same media read, so start time, duration and
             // visibility stay consistent.
-            ViewBindingUtils.setStartTime(this.timeView, vmMediaGetPubDateTimestamp);
-            ViewBindingUtils.setDuration(this.timeView, vmMediaGetDuration);
-            ViewBindingUtils.setGone(this.timeView, vmMediaGetDurationInt1);
+            ViewBindingUtils.setPublishedTimestamp(this.seekBar, vmMediaGetPubDateTimestamp);
+            ViewBindingUtils.setDuration(this.seekBar, vmMediaGetDuration);
+            ViewBindingUtils.setGone(this.seekBar, vmMediaGetDurationInt1);
         }
     }
 

@@ -13,16 +13,19 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
 import app.items.BaseShowItem;
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Media tile bound to a BaseShowItem. Bits 0 to 2 mark changed observables, bit 3 a new view model
  * and bit 4 a full rebind. Each read is masked with its own bit plus 0x18.
  */
-public class ItemMediaBinding3 extends ItemMediaBindingBase2 implements ClickHandler.Listener {
+public class ItemMediaBinding3 extends ConstraintHeaderBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -98,7 +101,7 @@ public class ItemMediaBinding3 extends ItemMediaBindingBase2 implements ClickHan
      * Bit 3 makes all three reads run again for the new view model.
      */
     public void setViewModel(BaseShowItem viewModel) {
-        this.mViewModel = viewModel;
+        this.headerModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -114,14 +117,14 @@ public class ItemMediaBinding3 extends ItemMediaBindingBase2 implements ClickHan
     public final void onClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1: {
-                BaseShowItem viewModel = mViewModel;
+                BaseShowItem viewModel = headerModel;
                 if (viewModel != null) {
                     viewModel.bindData();
                 }
                 break;
             }
             case 2: {
-                BaseShowItem viewModel1 = mViewModel;
+                BaseShowItem viewModel1 = headerModel;
                 if (viewModel1 != null) {
                     viewModel1.onToggle();
                 }
@@ -138,7 +141,7 @@ public class ItemMediaBinding3 extends ItemMediaBindingBase2 implements ClickHan
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        BaseShowItem viewModel = this.mViewModel;
+        BaseShowItem viewModel = this.headerModel;
         String iconGet = null;
         boolean isNotifyBoolean = false;
         String nameGet = null;
@@ -187,11 +190,11 @@ public class ItemMediaBinding3 extends ItemMediaBindingBase2 implements ClickHan
                 }
 
 
-                favoriteIconViewDrawableDrawableGetContextContextGetDrawableDrawableRidFavoriteWhite24px = isNotifyBoolean ? k.a_2.b(this.favoriteIcon.getContext(), R.drawable.ic_favorite_white_24px) : k.a_2.b(this.favoriteIcon.getContext(), R.drawable.ic_favorite_border_white_24px);
+                favoriteIconViewDrawableDrawableGetContextContextGetDrawableDrawableRidFavoriteWhite24px = isNotifyBoolean ? AppCompatResources.getDrawable(this.favoriteIcon.getContext(), R.drawable.ic_favorite_white_24px) : AppCompatResources.getDrawable(this.favoriteIcon.getContext(), R.drawable.ic_favorite_border_white_24px);
             }
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
-            o0.e_2.d(this.nameText, nameGet);
+            TextViewBindingAdapter.setText(this.titleView, nameGet);
         }
         // Both listeners are fixed, so they are set only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0L) {
@@ -202,7 +205,7 @@ public class ItemMediaBinding3 extends ItemMediaBindingBase2 implements ClickHan
             ViewBindingUtils.loadImage(this.mediaImage, iconGet);
         }
         if ((dirtyFlags & 0x1cL) != 0L) {
-            o0.c_2.a(this.favoriteIcon, favoriteIconViewDrawableDrawableGetContextContextGetDrawableDrawableRidFavoriteWhite24px);
+            ImageViewBindingAdapter.setImageDrawable(this.favoriteIcon, favoriteIconViewDrawableDrawableGetContextContextGetDrawableDrawableRidFavoriteWhite24px);
         }
     }
 
@@ -231,7 +234,7 @@ public class ItemMediaBinding3 extends ItemMediaBindingBase2 implements ClickHan
                 , (ConstraintLayout) bindings[5]
                 , (TextView) bindings[4]
         );
-        this.nameText.setTag(null);
+        this.titleView.setTag(null);
         this.mediaFrame = (FrameLayout) bindings[0];
         this.mediaFrame.setTag(null);
         this.mediaImage = (ImageView) bindings[2];

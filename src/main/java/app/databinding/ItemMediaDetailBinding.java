@@ -18,7 +18,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 
-import app.callback.ClickHandler;
 import app.feed2.ArticleAdapter;
 import app.items.BaseItemViewHolder;
 
@@ -26,6 +25,7 @@ import org.pritetix.ctvideo.R;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds one media list row to an ArticleAdapter.ArticleHolder. Each observable of the holder owns
@@ -425,7 +425,7 @@ public class ItemMediaDetailBinding extends ItemEditorsChoiceBinding implements 
         }
         if ((dirtyFlags & 0x608L) != 0) {
     
-            ViewBindingUtils.setImageUrl(this.image, viewModelImageUrlGet);
+            ViewBindingUtils.loadImage(this.image, viewModelImageUrlGet);
         }
         if ((dirtyFlags & 0x604L) != 0) {
     
@@ -461,7 +461,7 @@ public class ItemMediaDetailBinding extends ItemEditorsChoiceBinding implements 
      * at click time, so a click with no holder does nothing.
      */
     @Override
-    public final void onItemClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
@@ -471,21 +471,21 @@ public class ItemMediaDetailBinding extends ItemEditorsChoiceBinding implements 
             case 3: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onBookmarkClick();
+                    viewModel.bindContent();
                 }
                 break;
             }
             case 1: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onPlayClick();
+                    viewModel.bindActions();
                 }
                 break;
             }
             case 2: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onDownloadClick();
+                    viewModel.onRecycle();
                 }
                 break;
             }

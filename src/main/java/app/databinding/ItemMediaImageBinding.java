@@ -12,13 +12,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
-import app.generated.callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.liveblog.LiveBlogViewModel;
 import app.viewmodel.ImageItemViewModel;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a live blog image item: it loads the image URL, sets the title and forwards container taps
@@ -180,7 +180,7 @@ public class ItemMediaImageBinding extends LiveFeedBlogBinding implements ClickH
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextBindingAdapter.setText(this.titleView, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
         }
         // The listener never changes, so it is attached only on a full invalidate.
         if ((dirtyFlags & 0x8L) != 0) {

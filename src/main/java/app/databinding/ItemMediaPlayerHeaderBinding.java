@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.RelativeTimeTextView;
@@ -18,7 +18,7 @@ import org.pritetix.utils.ViewBindingUtils;
  * Binds a player header to a plain Media object: titles, introduction, start/end and publication
  * times, and a live indicator.
  */
-public class ItemMediaPlayerHeaderBinding extends ItemMediaPlayerHeaderBindingBase {
+public class ItemMediaPlayerHeaderBinding extends MediaPlayerHeaderBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -45,7 +45,7 @@ public class ItemMediaPlayerHeaderBinding extends ItemMediaPlayerHeaderBindingBa
         super(bindingComponent, root, 0, (LinearLayout) bindings[7], (TextView) bindings[6],
                 (RelativeTimeTextView) bindings[5], (TextView) bindings[1]);
         this.timeView.setTag(null);
-        this.pubDateView.setTag(null);
+        this.timeView.setTag(null);
         this.titleView.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -216,15 +216,15 @@ public class ItemMediaPlayerHeaderBinding extends ItemMediaPlayerHeaderBindingBa
             this.timeView.setText(mediaStartEndTime);
 
             ViewBindingUtils.setGone(this.timeView, timeViewGone);
-            ViewBindingUtils.setReferenceTime(this.pubDateView, mediaPubDateTimestamp);
+            ViewBindingUtils.setReferenceTime(this.timeView, mediaPubDateTimestamp);
             // The publication date is hidden for live media. For null media it gets timestamp 0
             // and is shown.
-            ViewBindingUtils.setGone(this.pubDateView, mediaIsLive);
-            ViewBindingUtils.setLiveIndicator(this.titleView, liveIndicatorShown);
-            TextBindingAdapter.setText(this.mboundView2, mediaShowTitle);
+            ViewBindingUtils.setGone(this.timeView, mediaIsLive);
+            ViewBindingUtils.setVisible(this.titleView, liveIndicatorShown);
+            TextViewBindingAdapter.setText(this.mboundView2, mediaShowTitle);
             this.mboundView2.setVisibility(mediaShowTitleVisibility);
-            TextBindingAdapter.setText(this.mboundView3, mediaTitle);
-            TextBindingAdapter.setText(this.mboundView4, mediaIntroduction);
+            TextViewBindingAdapter.setText(this.mboundView3, mediaTitle);
+            TextViewBindingAdapter.setText(this.mboundView4, mediaIntroduction);
         }
     }
 

@@ -13,7 +13,6 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.callback.ClickHandler;
 import app.episode.EpisodeItemViewModel;
 import app.livefeed.LiveFeedVideoViewModel;
 
@@ -21,6 +20,7 @@ import org.pritetix.ctvideo.R;
 import org.pritetix.misc.AutoUpdateSeekBar;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a media row with a seek bar. Bits: 0x1 title, 0x2 media, 0x4 subtitle, 0x8 view model,
@@ -230,7 +230,7 @@ public class ItemMediaSeekBinding extends ItemLiveFeedVideoBinding implements Cl
         }
         if ((dirtyFlags & 0x19L) != 0) {
     
-            ViewBindingUtils.setImageUrl(this.mboundView2, viewModelTitleGet);
+            ViewBindingUtils.loadImage(this.mboundView2, viewModelTitleGet);
         }
         // All three seek bar properties come from the same media snapshot, so they always change
         // together.
@@ -238,12 +238,12 @@ public class ItemMediaSeekBinding extends ItemLiveFeedVideoBinding implements Cl
     
             ViewBindingUtils.setPublishedTimestamp(this.seekBar, viewModelMediaValuePubDateTimestamp);
             ViewBindingUtils.setDuration(this.seekBar, viewModelMediaValueDuration);
-            ViewBindingUtils.setHidden(this.seekBar, viewModelMediaValueDurationInt1);
+            ViewBindingUtils.setGone(this.seekBar, viewModelMediaValueDurationInt1);
         }
     }
 
     @Override
-    public final void onItemClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel

@@ -26,7 +26,7 @@ public abstract class ItemOrderCategoryBinding extends ViewDataBinding {
     public final View locationButton;
     public final RelativeLayout rootLayout;
     public final TextView titleView;
-    protected CategoryOrderAdapter.CategoryOrderViewHolder mViewModel;
+    protected CategoryOrderAdapter.CategoryOrderViewHolder viewModel;
 
     /**
      * The parameter order differs from the field order. Callers must pass titleView before

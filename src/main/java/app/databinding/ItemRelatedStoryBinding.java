@@ -13,11 +13,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.callback.ClickHandler;
 import app.items.BaseItemViewHolder;
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Binds a BaseItemViewHolder to the related-story row. The eight observables use local field ids 0
@@ -55,7 +56,7 @@ public class ItemRelatedStoryBinding extends PercentLayoutBinding implements Cli
         super(bindingComponent, root, 8, (View) bindings[8], (TextView) bindings[5], (ImageView) bindings[2], (TextView) bindings[6], null, (RelativeTimeTextView) bindings[7]);
         mDirtyFlags = -1L;
         // Clears the binding tags left on the views once mapBindings has located them.
-        super.overlayView.setTag((Object) null);
+        super.rootView.setTag((Object) null);
         super.titleView.setTag((Object) null);
         super.thumbnailView.setTag((Object) null);
         super.subtitleView.setTag((Object) null);
@@ -71,7 +72,7 @@ public class ItemRelatedStoryBinding extends PercentLayoutBinding implements Cli
         this.dividerView = (View) bindings[9];
         this.dividerView.setTag((Object) null);
         this.setRootTag(root);
-        // Single click source with id 1. onCallbackClick does not check the id, so any further
+        // Single click source with id 1. onClick does not check the id, so any further
         // ClickHandler here would also call onClicked.
         this.clickListener = new ClickHandler(this, 1);
         // Schedules the first full bind; hasPendingBindings reports true until it runs.
@@ -117,7 +118,7 @@ public class ItemRelatedStoryBinding extends PercentLayoutBinding implements Cli
             if ((dirtyFlags & 0x301L) != 0L) {
                 ObservableField<Long> vmTimestamp = null;
                 if (vm != null) {
-                    vmTimestamp = vm.timestamp;
+                    vmTimestamp = vm.publishDate;
                 }
                 // Runs even when vm is null, so the listener on the previous model's field is
                 // dropped. The value then stays null and the view is bound to null.
@@ -139,7 +140,7 @@ public class ItemRelatedStoryBinding extends PercentLayoutBinding implements Cli
             if ((dirtyFlags & 0x304L) != 0L) {
                 ObservableField<String> vmThumbnailUrl = null;
                 if (vm != null) {
-                    vmThumbnailUrl = vm.thumbnailUrl;
+                    vmThumbnailUrl = vm.imageUrl;
                 }
                 this.updateRegistration(2, vmThumbnailUrl);
                 if (vmThumbnailUrl != null) {
@@ -149,7 +150,7 @@ public class ItemRelatedStoryBinding extends PercentLayoutBinding implements Cli
             if ((dirtyFlags & 0x308L) != 0L) {
                 ObservableBoolean vmSelected = null;
                 if (vm != null) {
-                    vmSelected = vm.selected;
+                    vmSelected = vm.showDownload;
                 }
                 this.updateRegistration(3, vmSelected);
                 if (vmSelected != null) {
@@ -159,7 +160,7 @@ public class ItemRelatedStoryBinding extends PercentLayoutBinding implements Cli
             if ((dirtyFlags & 0x310L) != 0L) {
                 ObservableField<String> vmSummary = null;
                 if (vm != null) {
-                    vmSummary = vm.summary;
+                    vmSummary = vm.subtitle;
                 }
                 this.updateRegistration(4, vmSummary);
                 if (vmSummary != null) {
@@ -170,7 +171,7 @@ public class ItemRelatedStoryBinding extends PercentLayoutBinding implements Cli
             if ((dirtyFlags2 = (dirtyFlags & 0x320L)) != 0L) {
                 ObservableBoolean vmEnabled = null;
                 if (vm != null) {
-                    vmEnabled = vm.enabled;
+                    vmEnabled = vm.showNew;
                 }
                 this.updateRegistration(5, vmEnabled);
                 if (vmEnabled != null) {
@@ -187,7 +188,7 @@ public class ItemRelatedStoryBinding extends PercentLayoutBinding implements Cli
             if ((dirtyFlags & 0x340L) != 0L) {
                 ObservableBoolean vmDownloading = null;
                 if (vm != null) {
-                    vmDownloading = vm.downloading;
+                    vmDownloading = vm.showBookmark;
                 }
                 this.updateRegistration(6, vmDownloading);
                 if (vmDownloading != null) {
@@ -197,7 +198,7 @@ public class ItemRelatedStoryBinding extends PercentLayoutBinding implements Cli
             if ((dirtyFlags & 0x380L) != 0L) {
                 ObservableBoolean vmExpanded = null;
                 if (vm != null) {
-                    vmExpanded = vm.expanded;
+                    vmExpanded = vm.showLive;
                 }
                 this.updateRegistration(7, vmExpanded);
                 if (vmExpanded != null) {
@@ -208,7 +209,7 @@ public class ItemRelatedStoryBinding extends PercentLayoutBinding implements Cli
         // Views are written only after every value has been read. Each block repeats the mask of
         // its field, so one changed field touches only its own views.
         if ((dirtyFlags & 0x340L) != 0L) {
-            ViewBindingUtils.setInvisible(super.overlayView, vmDownloadingGet);
+            ViewBindingUtils.setInvisible(super.rootView, vmDownloadingGet);
             ViewBindingUtils.setVisible(this.dividerView, vmDownloadingGet);
         }
         if ((dirtyFlags & 0x310L) != 0L) {
@@ -219,7 +220,7 @@ public class ItemRelatedStoryBinding extends PercentLayoutBinding implements Cli
             // enabled drives both the title visibility and the subtitle padding, so both share
             // mask 0x320.
             ViewBindingUtils.setVisible(super.titleView, vmEnabledGet);
-            ViewBindingUtils.setPadding(super.subtitleView, subtitleViewPadding);
+            ViewBindingAdapter.setPaddingTop(super.subtitleView, subtitleViewPadding);
         }
         if ((dirtyFlags & 0x304L) != 0L) {
             ViewBindingUtils.loadImage(super.thumbnailView, vmThumbnailUrlGet);
@@ -244,10 +245,10 @@ public class ItemRelatedStoryBinding extends PercentLayoutBinding implements Cli
     }
 
     @Override
-    public final void onCallbackClick(final int sourceId, final View callbackArg_0) {
+    public final void onClick(final int sourceId, final View callbackArg_0) {
         final BaseItemViewHolder vm = this.vm;
         if (vm != null) {
-            vm.onClicked();
+            vm.bindContent();
         }
     }
 
@@ -333,7 +334,7 @@ public class ItemRelatedStoryBinding extends PercentLayoutBinding implements Cli
     }
 
     /**
-     * Field id 2 is vm.thumbnailUrl, so this marks bit 0x4 for the thumbnail image.
+     * Field id 2 is vm.imageUrl, so this marks bit 0x4 for the thumbnail image.
      */
     private boolean onChangeSubtitle(final ObservableField<String> vmThumbnailUrl, final int n) {
         if (n == 0) {

@@ -22,7 +22,7 @@ public abstract class ItemSectionHeaderDarkBinding extends ViewDataBinding {
     @NonNull
     public final ImageView imageView;
     // variables
-    protected ListItemViewHolder mViewModel;
+    protected ListItemViewHolder viewModel;
 
     protected ItemSectionHeaderDarkBinding(Object bindingComponent, View root, int localFieldCount
         , ImageView imageView

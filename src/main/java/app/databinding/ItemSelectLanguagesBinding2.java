@@ -17,10 +17,10 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import app.callback.ClickHandler;
 import app.feed2.LanguageAdapter.LanguageViewHolder;
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a LanguageViewHolder to a language row. The five observables use field ids 0 to 4, with
@@ -233,7 +233,7 @@ public class ItemSelectLanguagesBinding2 extends ItemSelectLanguagesBinding
         }
         if ((dirtyFlags & 0x68L) != 0L) {
             // isSelected affects only the divider.
-            ViewBindingUtils.setSelected(super.divider, vmIsSelectedGet);
+            super.divider.setSelected(vmIsSelectedGet);
         }
     }
 
@@ -339,7 +339,7 @@ public class ItemSelectLanguagesBinding2 extends ItemSelectLanguagesBinding
     }
 
     @Override
-    public final void onCallbackClick(final int sourceId, final View callbackArg_0) {
+    public final void onClick(final int sourceId, final View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 final LanguageViewHolder vm = super.vm;

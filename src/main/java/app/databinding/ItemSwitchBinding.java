@@ -13,12 +13,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.callback.CheckedChangeHandler;
-import app.callback.ClickHandler;
 import app.feed2.MediaPlayerAdapter;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
+import callback.CheckedChangeHandler;
 
 /**
  * Binds the autoplay header row. Bits: 0x1 autoPlayEnabled, 0x2 showInfo, 0x4 view model, 0x8 full
@@ -221,7 +221,7 @@ public class ItemSwitchBinding extends ItemMediaPlayerAutoplayHeaderBinding impl
     }
 
     @Override
-    public final void onItemClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
@@ -238,7 +238,7 @@ public class ItemSwitchBinding extends ItemMediaPlayerAutoplayHeaderBinding impl
      * callbackArg_1 is the new checked state, forwarded as is.
      */
     @Override
-    public final void onCheckedChange(int sourceId , CompoundButton callbackArg_0, boolean callbackArg_1) {
+    public final void onCheckedChanged(int sourceId , CompoundButton callbackArg_0, boolean callbackArg_1) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel

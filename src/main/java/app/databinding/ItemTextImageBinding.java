@@ -16,7 +16,7 @@ public abstract class ItemTextImageBinding extends ViewDataBinding {
     public final TextView subtitleView;
     public final ImageView thumbnail;
     public final TextView titleView;
-    protected BaseItemViewModel mViewModel;
+    protected BaseItemViewModel viewModel;
 
     /**
      * titleView comes before thumbnail in the parameters.

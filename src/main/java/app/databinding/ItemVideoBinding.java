@@ -15,15 +15,15 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.ProgressBindingAdapter;
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewholder.BookmarkViewHolder;
-import callbacks.ClickHandler;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Concrete binding for a bookmarked video row. Five observables on the bound vm drive the views,
@@ -70,10 +70,10 @@ public class ItemVideoBinding extends ItemBookmarkVideoDarkBinding implements Cl
                 (TextView) bindings[12]);
         // Views were located by their binding tags. Clearing the tags afterwards frees them, and
         // setRootTag marks the root as belonging to this binding.
-        this.offlineIcon.setTag(null);
-        this.menuButton.setTag(null);
-        this.dateText.setTag(null);
-        this.titleText.setTag(null);
+        this.thumbnailView.setTag(null);
+        this.bookmarkButton.setTag(null);
+        this.timeView.setTag(null);
+        this.titleView.setTag(null);
         this.thumbnailImage = (ImageView) bindings[2];
         this.thumbnailImage.setTag(null);
         this.contentLayout = (RelativeLayout) bindings[1];
@@ -86,7 +86,7 @@ public class ItemVideoBinding extends ItemBookmarkVideoDarkBinding implements Cl
         this.divider.setTag(null);
         this.checkbox = (View) bindings[9];
         this.checkbox.setTag(null);
-        this.progressBar.setTag(null);
+        this.seekBar.setTag(null);
         setRootTag(root);
         // The int is the id handed back to onClick: 1 runs download and 2 runs showMenu.
         this.menuClickListener = new ClickHandler(this, 1);
@@ -281,31 +281,31 @@ public class ItemVideoBinding extends ItemBookmarkVideoDarkBinding implements Cl
             }
         }
         if ((_flags & 0x61L) != 0) {
-            ViewBindingUtils.setVisible(this.offlineIcon, vmSavedToOfflineGet);
+            ViewBindingUtils.setVisible(this.thumbnailView, vmSavedToOfflineGet);
         }
         // Only a full rebind attaches the listeners, and they never change afterwards.
         if ((_flags & 0x40L) != 0) {
-            this.menuButton.setOnClickListener(itemClickListener);
+            this.bookmarkButton.setOnClickListener(itemClickListener);
             this.contentLayout.setOnClickListener(menuClickListener);
         }
         // Each view update reuses the mask that computed its value, so a view is set only from a
         // value computed in this same pass.
         if ((_flags & 0x64L) != 0) {
-            ViewBindingUtils.setRelativeTime(this.dateText, vmMediaGetPubDateTimestampLong);
-            TextBindingAdapter.setText(this.titleText, vmMediaGetFormattedDurationJavaLangStringVmMediaTitleJavaLangString);
+            ViewBindingUtils.setRelativeTime(this.timeView, vmMediaGetPubDateTimestampLong);
+            TextViewBindingAdapter.setText(this.titleView, vmMediaGetFormattedDurationJavaLangStringVmMediaTitleJavaLangString);
             ViewBindingUtils.loadImage(this.thumbnailImage, vmMediaImage);
-            TextBindingAdapter.setText(this.showTitleView, vmMediaShowTitle);
+            TextViewBindingAdapter.setText(this.showTitleView, vmMediaShowTitle);
         }
         if ((_flags & 0x68L) != 0) {
             ViewBindingUtils.setVisible(this.divider, vmSelectedGet);
-            ViewBindingUtils.setSelectedState(this.checkbox, vmSelectedGet);
+            this.checkbox.setSelected(vmSelectedGet);
         }
         // The progress value is applied before visibility; both run on a full rebind.
         if ((_flags & 0x70L) != 0) {
-            ProgressBindingAdapter.setProgress(this.progressBar, vmProgressGetIntegerJavaLangObjectNull);
+            SeekBarBindingAdapter.setProgress(this.seekBar, vmProgressGetIntegerJavaLangObjectNull);
         }
         if ((_flags & 0x62L) != 0) {
-            ViewBindingUtils.setVisible(this.progressBar, vmHasProgressGet);
+            ViewBindingUtils.setVisible(this.seekBar, vmHasProgressGet);
         }
     }
 

@@ -78,9 +78,9 @@ public class ItemVideoBinding2 extends ItemEpisodeVideoCardBinding implements Cl
             , (SeekBar) bindings[4]
             , (LinearLayout) bindings[11]
         );
-        this.downloadButton.setTag(null);
-        this.shareButton.setTag(null);
-        this.cardView.setTag(null);
+        this.bookmarkButton.setTag(null);
+        this.moreButton.setTag(null);
+        this.card.setTag(null);
         this.titleText.setTag(null);
         this.container = (FrameLayout) bindings[0];
         this.container.setTag(null);
@@ -90,7 +90,7 @@ public class ItemVideoBinding2 extends ItemEpisodeVideoCardBinding implements Cl
         this.durationText.setTag(null);
         this.dateText = (RelativeTimeTextView) bindings[6];
         this.dateText.setTag(null);
-        this.progressSeekBar.setTag(null);
+        this.progressBar.setTag(null);
         setRootTag(root);
         // Source ids: 2 is the download button, 3 is the share button and 1 is the card itself.
         mCallback2 = new ClickHandler(this, 2);
@@ -106,7 +106,7 @@ public class ItemVideoBinding2 extends ItemEpisodeVideoCardBinding implements Cl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        EpisodeItem videoCard = mVideoCard;
+        EpisodeItem videoCard = this.videoCard;
         boolean videoCardHasProgress = false;
         boolean videoCardMediaIsLive = false;
         java.lang.String videoCardMediaImage = null;
@@ -167,7 +167,7 @@ public class ItemVideoBinding2 extends ItemEpisodeVideoCardBinding implements Cl
 
                 // The drawable is resolved with the download button's context, so that view's
                 // theme applies.
-                videoCardIsOfflineDrawable = AppCompatResources.getDrawable(this.downloadButton.getContext(), androidxDatabindingViewDataBindingSafeUnboxVideoCardIsOffline ? R.drawable.ic_bookmark_white_24dp : R.drawable.ic_bookmark_border_white_24dp);
+                videoCardIsOfflineDrawable = AppCompatResources.getDrawable(this.bookmarkButton.getContext(), androidxDatabindingViewDataBindingSafeUnboxVideoCardIsOffline ? R.drawable.ic_bookmark_white_24dp : R.drawable.ic_bookmark_border_white_24dp);
             }
             if ((dirtyFlags & 0x70L) != 0) {
                 // read videoCard.progressSeconds
@@ -183,18 +183,18 @@ public class ItemVideoBinding2 extends ItemEpisodeVideoCardBinding implements Cl
         }
         // Listeners are attached only on a full rebind; the callback objects never change.
         if ((dirtyFlags & 0x40L) != 0) {
-            this.downloadButton.setOnClickListener(mCallback2);
-            this.shareButton.setOnClickListener(mCallback3);
-            this.cardView.setOnClickListener(mCallback1);
+            this.bookmarkButton.setOnClickListener(mCallback2);
+            this.moreButton.setOnClickListener(mCallback3);
+            this.card.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.downloadButton, videoCardIsOfflineDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.bookmarkButton, videoCardIsOfflineDrawable);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             // These visibilities follow media.isLive, so they update only when media or the card
             // changes (0x62).
-            ViewBindingUtils.setVisible(this.downloadButton, videoCardMediaIsLive);
-            ViewBindingUtils.setVisible(this.shareButton, videoCardMediaIsLive);
+            ViewBindingUtils.setVisible(this.bookmarkButton, videoCardMediaIsLive);
+            ViewBindingUtils.setVisible(this.moreButton, videoCardMediaIsLive);
             TextViewBindingAdapter.setText(this.titleText, videoCardMediaTitle);
             ViewBindingUtils.loadImage(this.thumbnail2, videoCardMediaImage);
             ViewBindingUtils.setRelativeTime(this.dateText, videoCardMediaPubDateTimestamp);
@@ -204,10 +204,10 @@ public class ItemVideoBinding2 extends ItemEpisodeVideoCardBinding implements Cl
             TextViewBindingAdapter.setText(this.durationText, videoCardDurationTextGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            SeekBarBindingAdapter.setProgress(this.progressSeekBar, videoCardProgressSecondsGet);
+            SeekBarBindingAdapter.setProgress(this.progressBar, videoCardProgressSecondsGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            ViewBindingUtils.setPlaying(this.progressSeekBar, videoCardHasProgress);
+            ViewBindingUtils.setVisible(this.progressBar, videoCardHasProgress);
         }
     }
     @Override
@@ -305,7 +305,7 @@ public class ItemVideoBinding2 extends ItemEpisodeVideoCardBinding implements Cl
     }
     @Override
     public void setVideoCard(@Nullable EpisodeItem VideoCard) {
-        this.mVideoCard = VideoCard;
+        this.videoCard = VideoCard;
         synchronized(this) {
             // 0x20 means the card was replaced, which selects all five field reads.
             mDirtyFlags |= 0x20L;
@@ -315,10 +315,10 @@ public class ItemVideoBinding2 extends ItemEpisodeVideoCardBinding implements Cl
     }
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
-        // mVideoCard is read at click time, and the click is dropped while it is null.
+        // videoCard is read at click time, and the click is dropped while it is null.
         switch(sourceId) {
             case 2: {
-            EpisodeItem videoCard = mVideoCard;
+            EpisodeItem videoCard = this.videoCard;
             boolean videoCardJavaLangObjectNull = (videoCard) != (null);
                 if (videoCardJavaLangObjectNull) {
                 videoCard.onDownloadClick();
@@ -326,7 +326,7 @@ public class ItemVideoBinding2 extends ItemEpisodeVideoCardBinding implements Cl
                 break;
             }
             case 3: {
-            EpisodeItem videoCard = mVideoCard;
+            EpisodeItem videoCard = this.videoCard;
             boolean videoCardJavaLangObjectNull = (videoCard) != (null);
                 if (videoCardJavaLangObjectNull) {
                 videoCard.onShareClick();
@@ -334,7 +334,7 @@ public class ItemVideoBinding2 extends ItemEpisodeVideoCardBinding implements Cl
                 break;
             }
             case 1: {
-            EpisodeItem videoCard = mVideoCard;
+            EpisodeItem videoCard = this.videoCard;
             boolean videoCardJavaLangObjectNull = (videoCard) != (null);
                 if (videoCardJavaLangObjectNull) {
                 videoCard.onBookmarkClick();

@@ -12,17 +12,17 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindingadapters.TextBindingAdapter;
-import app.callback.ClickCallbacks;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.items.BaseItemViewModel;
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a BaseItemViewModel to a language row. Bits 0x1 to 0x20 follow registration ids 0 to 5,
  * where id 5 is the view model itself. 0x40 marks a full rebind.
  */
-public class LanguageItemBinding extends ContentCardBinding implements ClickCallbacks.ClickHandler {
+public class LanguageItemBinding extends ContentCardBinding implements ClickHandler.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1L;
@@ -63,7 +63,7 @@ public class LanguageItemBinding extends ContentCardBinding implements ClickCall
         this.dividerView.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new ClickCallbacks(this, 1);
+        clickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -103,7 +103,7 @@ public class LanguageItemBinding extends ContentCardBinding implements ClickCall
         // Registering the model as id 5 means a whole-object change on it sets 0x20. That bit is
         // in every field mask, so all fields are reread.
         updateRegistration(5, LanguageViewModel);
-        this.viewModel = LanguageViewModel;
+        this.mViewModel = LanguageViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -189,12 +189,12 @@ public class LanguageItemBinding extends ContentCardBinding implements ClickCall
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // A single listener is bound, so sourceId is not checked, and a null view model drops the
         // click.
-        BaseItemViewModel viewModel = this.viewModel;
-        if (viewModel != null) {
-            viewModel.onClick();
+        BaseItemViewModel mViewModel = this.mViewModel;
+        if (mViewModel != null) {
+            mViewModel.onClick();
         }
     }
 
@@ -207,7 +207,7 @@ public class LanguageItemBinding extends ContentCardBinding implements ClickCall
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        BaseItemViewModel viewModel = this.viewModel;
+        BaseItemViewModel mViewModel = this.mViewModel;
         String viewModelTitleGet = null;
         Typeface viewModelTypefaceGet;
         String viewModelSubtitleGet;
@@ -217,40 +217,40 @@ public class LanguageItemBinding extends ContentCardBinding implements ClickCall
         if ((dirtyFlags & 0x7fL) != 0L) {
             // Example: 0x61 is subtitle (0x1), plus view model (0x20), plus full rebind (0x40).
             if ((dirtyFlags & 0x61L) != 0L) {
-                // read viewModel.subtitle
-                ObservableField<String> viewModelSubtitle = viewModel != null ? viewModel.subtitle : null;
+                // read mViewModel.subtitle
+                ObservableField<String> viewModelSubtitle = mViewModel != null ? mViewModel.subtitle : null;
                 updateRegistration(0, viewModelSubtitle);
                 viewModelSubtitleGet = viewModelSubtitle != null ? viewModelSubtitle.get() : null;
             } else {
                 viewModelSubtitleGet = null;
             }
             if ((dirtyFlags & 0x62L) != 0L) {
-                // read viewModel.visible
-                ObservableBoolean viewModelVisible = viewModel != null ? viewModel.visible : null;
+                // read mViewModel.visible
+                ObservableBoolean viewModelVisible = mViewModel != null ? mViewModel.visible : null;
                 updateRegistration(1, viewModelVisible);
                 viewModelVisibleGet = viewModelVisible != null ? viewModelVisible.get() : false;
             } else {
                 viewModelVisibleGet = false;
             }
             if ((dirtyFlags & 0x64L) != 0L) {
-                // read viewModel.enabled
-                ObservableBoolean viewModelEnabled = viewModel != null ? viewModel.enabled : null;
+                // read mViewModel.enabled
+                ObservableBoolean viewModelEnabled = mViewModel != null ? mViewModel.enabled : null;
                 updateRegistration(2, viewModelEnabled);
                 viewModelEnabledGet = viewModelEnabled != null ? viewModelEnabled.get() : false;
             } else {
                 viewModelEnabledGet = false;
             }
             if ((dirtyFlags & 0x68L) != 0L) {
-                // read viewModel.typeface
-                ObservableField<Typeface> viewModelTypeface = viewModel != null ? viewModel.typeface : null;
+                // read mViewModel.typeface
+                ObservableField<Typeface> viewModelTypeface = mViewModel != null ? mViewModel.typeface : null;
                 updateRegistration(3, viewModelTypeface);
                 viewModelTypefaceGet = viewModelTypeface != null ? viewModelTypeface.get() : null;
             } else {
                 viewModelTypefaceGet = null;
             }
             if ((dirtyFlags & 0x70L) != 0L) {
-                // read viewModel.title
-                ObservableField<String> viewModelTitle = viewModel != null ? viewModel.title : null;
+                // read mViewModel.title
+                ObservableField<String> viewModelTitle = mViewModel != null ? mViewModel.title : null;
                 updateRegistration(4, viewModelTitle);
                 if (viewModelTitle != null) {
                     viewModelTitleGet = viewModelTitle.get();
@@ -264,13 +264,13 @@ public class LanguageItemBinding extends ContentCardBinding implements ClickCall
             viewModelVisibleGet = false;
         }
         if ((dirtyFlags & 0x70L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x68L) != 0L) {
-            ViewBindingUtils.setTypeface(this.titleText, viewModelTypefaceGet);
+            ViewBindingUtils.setTypefaceIfPresent(this.titleText, viewModelTypefaceGet);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x62L) != 0L) {
             ViewBindingUtils.setVisible(this.imageView, viewModelVisibleGet);
@@ -282,7 +282,7 @@ public class LanguageItemBinding extends ContentCardBinding implements ClickCall
         if ((dirtyFlags & 0x64L) != 0L) {
             // One enabled value drives both views, setHidden on the container and setVisible on
             // the divider, so they always change together.
-            ViewBindingUtils.setHidden(this.container, viewModelEnabledGet);
+            ViewBindingUtils.setGone(this.container, viewModelEnabledGet);
             ViewBindingUtils.setVisible(this.dividerView, viewModelEnabledGet);
         }
     }

@@ -12,16 +12,16 @@ import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ClickHandler;
 import app.items.ServiceItem;
 import app.presenter.LanguageSelectViewModel;
-import recycler.ItemBinding;
-import recycler.ListAdapters;
-import recycler.RecyclerBindings;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
 import org.pritetix.ctvideo.R;
+import callback.ClickHandler;
 
 /**
  * Binds the language-select screen: the item list, the retry button's enabled state and its click.
@@ -126,7 +126,7 @@ public class LanguageSelectBinding extends FragmentMediaListBinding implements C
         LanguageSelectViewModel viewModel = this.viewModel;
         boolean viewModelNotNull;
         boolean viewModelIsLoadedGet = false;
-        ItemBinding<ServiceItem> itemBinding = null;
+        OnItemBind<ServiceItem> itemBinding = null;
         ObservableList<ServiceItem> viewModelItems = null;
         // 15 is 1|2|4|8. 13 is 8|4|1, the list inputs, and 14 is 8|4|2, the enabled inputs.
         if ((15 & dirtyFlags) != 0L) {
@@ -161,7 +161,7 @@ public class LanguageSelectBinding extends FragmentMediaListBinding implements C
             this.retryButton.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 13) != 0L) {
-            RecyclerBindings.setAdapter(this.itemList, ListAdapters.toItemBinding(itemBinding), viewModelItems, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.itemList, BindingCollectionAdapters.toItemBinding(itemBinding), viewModelItems, null, null, null, null);
         }
     }
 

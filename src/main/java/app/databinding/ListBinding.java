@@ -14,7 +14,7 @@ import cz.kinst.jakub.view.SimpleStatefulLayout;
  * mViewModel stays null until a subclass sets it.
  */
 public abstract class ListBinding extends ViewDataBinding {
-  protected SearchPresenter mViewModel;
+  protected SearchPresenter viewModel;
   public final RecyclerView mRecyclerView;
   public final SimpleStatefulLayout mStatefulLayout;
 

@@ -14,9 +14,9 @@ import cz.kinst.jakub.view.SimpleStatefulLayout;
 
 import app.items.ArticleItem;
 import app.presenter.LatestVideosViewModel;
-import adapters.ItemList;
-import adapters.ListAdapters;
-import adapters.RecyclerBindings;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 import org.pritetix.utils.ViewBindingUtils;
 
@@ -136,7 +136,7 @@ public class ListRefreshBinding extends RefreshableRecyclerBinding {
         }
         ObservableList<ArticleItem> viewModelVideoItems = null;
         boolean refreshing = false;
-        ItemList<ArticleItem> viewModelItemBinding = null;
+        OnItemBind<ArticleItem> viewModelItemBinding = null;
         LatestVideosViewModel viewModel = mViewModel;
         java.lang.Boolean loadingGet = null;
 
@@ -165,7 +165,7 @@ public class ListRefreshBinding extends RefreshableRecyclerBinding {
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            RecyclerBindings.setAdapter(this.mRecyclerView, ListAdapters.of(viewModelItemBinding), viewModelVideoItems, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.mRecyclerView, BindingCollectionAdapters.toItemBinding(viewModelItemBinding), viewModelVideoItems, null, null, null, null);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             ViewBindingUtils.setRefreshing(this.mRefreshLayout, refreshing);

@@ -7,12 +7,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 /**
  * Binds the list screen to an AudioShowListPresenter. Dirty bits: 0x1 items, 0x2 refreshing, 0x4
  * view model, 0x8 full invalidate.
  */
-public class ListScreenBinding2 extends ListScreenBindingBase {
+public class ListScreenBinding2 extends AudioShowsBinding {
 
   private static final ViewDataBinding.IncludedLayouts includes = null;
   /**
@@ -35,7 +38,7 @@ public class ListScreenBinding2 extends ListScreenBindingBase {
         (cz.kinst.jakub.view.SimpleStatefulLayout) bindings[0]
     );
     this.recyclerView.setTag(null);
-    this.swipeRefresh.setTag(null);
+    this.swipeRefreshLayout.setTag(null);
     this.statefulLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -114,7 +117,7 @@ public class ListScreenBinding2 extends ListScreenBindingBase {
     boolean refreshingGet = false;
     app.presenter.AudioShowListPresenter viewModel = this.viewModel;
     androidx.databinding.ObservableList<app.items.ShowItem> listStringElements = null;
-    b7.g_2<app.items.ShowItem> listStringElementsItemBindingViewHolderBinding = null;
+    OnItemBind<app.items.ShowItem> listStringElementsItemBindingViewHolderBinding = null;
     androidx.databinding.ObservableField<java.lang.Boolean> ObservableBooleanrefreshing = null;
     java.lang.Boolean refreshingGetJavaLangBooleanTrue = null;
 
@@ -134,7 +137,7 @@ public class ListScreenBinding2 extends ListScreenBindingBase {
       }
       if ((dirtyFlags & 0xeL) != 0) {
         if (viewModel != null) {
-          ObservableBooleanrefreshing = viewModel.refreshing;
+          ObservableBooleanrefreshing = viewModel.loading;
         } else {
           ObservableBooleanrefreshing = null;
         }
@@ -151,11 +154,11 @@ public class ListScreenBinding2 extends ListScreenBindingBase {
     if ((dirtyFlags & 0xdL) != 0) {
       // Runs for the same mask as the read above, so the list and item binding passed here always
       // come from one presenter.
-      b7.e_2.a(this.recyclerView,
-          b7.c_2.a(listStringElementsItemBindingViewHolderBinding), listStringElements, null, null, null, null);
+      BindingRecyclerViewAdapters.setAdapter(this.recyclerView,
+          BindingCollectionAdapters.toItemBinding(listStringElementsItemBindingViewHolderBinding), listStringElements, null, null, null, null);
     }
     if ((dirtyFlags & 0xeL) != 0) {
-      org.pritetix.utils.ViewBindingUtils.setRefreshing(this.swipeRefresh, refreshingGet);
+      org.pritetix.utils.ViewBindingUtils.setRefreshing(this.swipeRefreshLayout, refreshingGet);
     }
   }
 

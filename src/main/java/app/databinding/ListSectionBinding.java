@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.legacy.widget.Space;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.feed2.RegionCategoryAdapter;
 import app.feed2.SelectCategoriesAdapter;
 
@@ -22,7 +22,7 @@ import org.pritetix.utils.ViewUtils;
  * Binds a list section (title, subtitle, loading spacer and nested RecyclerView) to a
  * RegionViewHolder. Bit meanings are listed in the flag mapping at the end of the class.
  */
-public class ListSectionBinding extends SectionBindingBase {
+public class ListSectionBinding extends SelectCategoriesRegionBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -192,53 +192,53 @@ public class ListSectionBinding extends SectionBindingBase {
         // For example, an item change (0x1) matches only 0x31, so only the adapter is rebound.
         if ((dirtyFlags & 0x31L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.item
-                    viewModelItemField = viewModel.item;
+                    // read viewModel.categoryItems
+                    viewModelItemField = viewModel.categoryItems;
                 }
                 updateRegistration(0, viewModelItemField);
 
 
                 if (viewModelItemField != null) {
-                    // read viewModel.item.get()
+                    // read viewModel.categoryItems.get()
                     viewModelItemGet = viewModelItemField.get();
                 }
         }
         if ((dirtyFlags & 0x32L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.loading
-                    viewModelLoading = viewModel.loading;
+                    // read viewModel.expanded
+                    viewModelLoading = viewModel.expanded;
                 }
                 updateRegistration(1, viewModelLoading);
 
 
                 if (viewModelLoading != null) {
-                    // read viewModel.loading.get()
+                    // read viewModel.expanded.get()
                     viewModelLoadingGet = viewModelLoading.get();
                 }
         }
         if ((dirtyFlags & 0x34L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.title
-                    viewModelTitleField = viewModel.title;
+                    // read viewModel.regionName
+                    viewModelTitleField = viewModel.regionName;
                 }
                 updateRegistration(2, viewModelTitleField);
 
 
                 if (viewModelTitleField != null) {
-                    // read viewModel.title.get()
+                    // read viewModel.regionName.get()
                     viewModelTitle = viewModelTitleField.get();
                 }
         }
         if ((dirtyFlags & 0x38L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.subtitle
-                    viewModelSubtitleField = viewModel.subtitle;
+                    // read viewModel.serviceName
+                    viewModelSubtitleField = viewModel.serviceName;
                 }
                 updateRegistration(3, viewModelSubtitleField);
 
 
                 if (viewModelSubtitleField != null) {
-                    // read viewModel.subtitle.get()
+                    // read viewModel.serviceName.get()
                     viewModelSubtitle = viewModelSubtitleField.get();
                 }
         }
@@ -250,11 +250,11 @@ public class ListSectionBinding extends SectionBindingBase {
     }
     if ((dirtyFlags & 0x34L) != 0) {
 
-        TextViewAdapters.setText(this.mboundView1, viewModelTitle);
+        TextViewBindingAdapter.setText(this.mboundView1, viewModelTitle);
     }
     if ((dirtyFlags & 0x38L) != 0) {
 
-        TextViewAdapters.setText(this.mboundView2, viewModelSubtitle);
+        TextViewBindingAdapter.setText(this.mboundView2, viewModelSubtitle);
     }
     if ((dirtyFlags & 0x32L) != 0) {
 
@@ -265,10 +265,10 @@ public class ListSectionBinding extends SectionBindingBase {
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
   /* flag mapping
-      flag 0 (0x1L): viewModel.item
-      flag 1 (0x2L): viewModel.loading
-      flag 2 (0x4L): viewModel.title
-      flag 3 (0x8L): viewModel.subtitle
+      flag 0 (0x1L): viewModel.categoryItems
+      flag 1 (0x2L): viewModel.expanded
+      flag 2 (0x4L): viewModel.regionName
+      flag 3 (0x8L): viewModel.serviceName
       flag 4 (0x10L): viewModel
       flag 5 (0x20L): null
     flag mapping end*/

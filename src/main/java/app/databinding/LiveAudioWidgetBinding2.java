@@ -29,7 +29,7 @@ public abstract class LiveAudioWidgetBinding2 extends ViewDataBinding {
 
   public final AutoUpdateSeekBar seekBar;
 
-  protected DividerViewHolder mViewModel;
+  protected DividerViewHolder viewModel;
 
   protected LiveAudioWidgetBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       Button playButton, TextView titleText, ImageView iconImage, TextView subtitleText,

@@ -12,11 +12,13 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
 import app.items.BaseItemViewHolder;
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Binds one live feed row to a BaseItemViewHolder. Observable slot n always sets dirty bit n, and
@@ -293,20 +295,20 @@ public class LiveFeedItemBinding extends RelatedStoryBinding implements ClickHan
             }
         }
         if ((dirtyFlags & 0x340L) != 0L) {
-            ViewBindingUtils.setVisibleOrInvisible(this.rootLayout, showBookmarkGet);
+            ViewBindingUtils.setInvisible(this.rootLayout, !(showBookmarkGet));
         }
         if ((dirtyFlags & 0x310L) != 0L) {
-            o0.e_2.d(this.titleView, titleGet);
+            TextViewBindingAdapter.setText(this.titleView, titleGet);
         }
         if ((dirtyFlags & 0x320L) != 0L) {
-            ViewBindingUtils.setVisibleOrGone(this.titleView, showNewGet);
-            ViewBindingUtils.setSpacing(this.sourceView, sourceViewSpacing);
+            ViewBindingUtils.setVisible(this.titleView, showNewGet);
+            ViewBindingAdapter.setPaddingTop(this.sourceView, sourceViewSpacing);
         }
         if ((dirtyFlags & 0x304L) != 0L) {
-            ViewBindingUtils.loadImage(this.itemThumbnail, imageUrlGet);
+            ViewBindingUtils.loadImage(this.imageView, imageUrlGet);
         }
         if ((dirtyFlags & 0x302L) != 0L) {
-            o0.e_2.d(this.sourceView, subtitleGet);
+            TextViewBindingAdapter.setText(this.sourceView, subtitleGet);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
             ViewBindingUtils.setTimestamp(this.timeView, timestampGet);
@@ -317,10 +319,10 @@ public class LiveFeedItemBinding extends RelatedStoryBinding implements ClickHan
             this.itemHeader.setOnClickListener(this.itemClickListener);
         }
         if ((dirtyFlags & 0x380L) != 0L) {
-            ViewBindingUtils.setVisibleOrGone(this.mediaShareButton, showLiveGet);
+            ViewBindingUtils.setVisible(this.mediaShareButton, showLiveGet);
         }
         if ((dirtyFlags & 0x308L) != 0L) {
-            ViewBindingUtils.setVisibleOrGone(this.mediaThumbnail, showDownloadGet);
+            ViewBindingUtils.setVisible(this.mediaThumbnail, showDownloadGet);
         }
     }
 
@@ -361,7 +363,7 @@ public class LiveFeedItemBinding extends RelatedStoryBinding implements ClickHan
         // Clears the tags that mapBindings used to find these views.
         this.rootLayout.setTag(null);
         this.titleView.setTag(null);
-        this.itemThumbnail.setTag(null);
+        this.imageView.setTag(null);
         this.sourceView.setTag(null);
         this.timeView.setTag(null);
         this.container = (LinearLayout) bindings[0];

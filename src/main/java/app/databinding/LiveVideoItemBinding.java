@@ -12,10 +12,10 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 
-import bindingadapters.ColorBindingAdapter;
-import bindingadapters.FloatBindingAdapters;
-import bindingadapters.ImageBindingAdapter;
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import app.compat.ResourceDrawables;
 import app.items.MediaItemBase;
@@ -28,7 +28,7 @@ import org.pritetix.utils.ViewBindingUtils;
  * that order), 256 model replaced, 512 full invalidation. Every per-field mask also carries 768 =
  * 256 | 512, e.g. 769 = 768 + 1 for alarmActive.
  */
-public class LiveVideoItemBinding extends AudioScheduleItemBinding implements ClickHandler.Callback {
+public class LiveVideoItemBinding extends AudioScheduleItemBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
@@ -198,7 +198,7 @@ public class LiveVideoItemBinding extends AudioScheduleItemBinding implements Cl
     }
 
     /**
-     * Source id 1 comes from the container listener and 2 from the listener set on alarmButton.
+     * Source id 1 comes from the container listener and 2 from the listener set on playButton.
      * The field is copied to a local so the null check and the call see the same model. Clicks
      * with no model are dropped.
      */
@@ -274,7 +274,7 @@ public class LiveVideoItemBinding extends AudioScheduleItemBinding implements Cl
                     // reads them.
                     dirtyFlags |= alarmActive ? 2048L : 1024L;
                 }
-                alarmDrawable = ResourceDrawables.getDrawable(alarmButton.getContext(),
+                alarmDrawable = ResourceDrawables.getDrawable(playButton.getContext(),
                         alarmActive ? R.drawable.ic_alarm_active_white_24px
                         : R.drawable.ic_alarm_inactive_white_24px);
             } else {
@@ -302,7 +302,7 @@ public class LiveVideoItemBinding extends AudioScheduleItemBinding implements Cl
                     }
                 }
                 // Selected rows get the live background color, others the plain icon background.
-                liveIconColor = getColorFromResource(liveIcon,
+                liveIconColor = getColorFromResource(audioIcon,
                         selected ? R.color.videoIconLiveBackground
                         : R.color.videoIconBackground);
             } else {
@@ -464,36 +464,36 @@ public class LiveVideoItemBinding extends AudioScheduleItemBinding implements Cl
         // selected=true gives true. The value is applied only when a bit in 834 is dirty.
         boolean liveIconVisible = expandedFlags != 0L ? expanded ? true : selected : false;
         if ((dirtyFlags & 776L) != 0L) {
-            ViewBindingUtils.loadImage(thumbnailImage, imageUrl);
+            ViewBindingUtils.loadImage(coverImage, imageUrl);
         }
         if ((dirtyFlags & 769L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(alarmButton, alarmDrawable);
+            ImageViewBindingAdapter.setImageDrawable(playButton, alarmDrawable);
         }
         if ((dirtyFlags & 896L) != 0L) {
-            ViewBindingUtils.setVisible(alarmButton, alarmVisible);
+            ViewBindingUtils.setVisible(playButton, alarmVisible);
         }
         // Listeners are attached only on full invalidation (512). A model swap leaves them in
         // place.
         if ((dirtyFlags & 512L) != 0L) {
-            alarmButton.setOnClickListener(titleClickListener);
+            playButton.setOnClickListener(titleClickListener);
             container.setOnClickListener(containerClickListener);
         }
         if ((dirtyFlags & 772L) != 0L) {
-            TextBindingAdapter.setText(titleText, title);
+            TextViewBindingAdapter.setText(titleText, title);
         }
         if ((dirtyFlags & 800L) != 0L) {
-            TextBindingAdapter.setText(subtitleText, timestamp);
+            TextViewBindingAdapter.setText(durationText, timestamp);
         }
         // A liveIconColor of 0 only occurs when 770 is clear, and then this block is skipped. The
         // same holds for dividerColor and 784.
         if ((dirtyFlags & 770L) != 0L) {
-            FloatBindingAdapters.setBackground(liveIcon, ColorBindingAdapter.toDrawable(liveIconColor));
+            ViewBindingAdapter.setBackground(audioIcon, Converters.convertColorToDrawable(liveIconColor));
         }
         if (expandedFlags != 0L) {
-            ViewBindingUtils.setVisible(liveIcon, liveIconVisible);
+            ViewBindingUtils.setVisible(audioIcon, liveIconVisible);
         }
         if ((dirtyFlags & 784L) != 0L) {
-            FloatBindingAdapters.setBackground(divider, ColorBindingAdapter.toDrawable(dividerColor));
+            ViewBindingAdapter.setBackground(divider, Converters.convertColorToDrawable(dividerColor));
         }
     }
 
@@ -526,11 +526,11 @@ public class LiveVideoItemBinding extends AudioScheduleItemBinding implements Cl
               , (ImageView) bindings[3], (ImageView) bindings[2]
               , (TextView) bindings[6], (TextView) bindings[1]
               , (ImageView) bindings[4]);
-        this.thumbnailImage.setTag(null);
-        this.alarmButton.setTag(null);
+        this.coverImage.setTag(null);
+        this.playButton.setTag(null);
         this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.liveIcon.setTag(null);
+        this.durationText.setTag(null);
+        this.audioIcon.setTag(null);
         this.container = (PercentRelativeLayout) bindings[0];
         this.container.setTag(null);
         this.divider = (View) bindings[5];

@@ -15,12 +15,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.callback.ClickHandler;
 import app.ui.livewidget.ScheduledAudioViewHolder;
 import app.ui.livewidget.ScheduledItemViewHolder;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a ScheduledAudioViewHolder. Dirty bits: 0x1 for slot 0 (imageField), 0x2 for slot 1
@@ -63,9 +63,9 @@ public class MediaControlsBinding extends ItemLiveWidgetScheduledAudioBinding im
                 , (TextView) bindings[5]
                 , (TextView) bindings[4]
         );
-        this.mStatusLabel.setTag(null);
-        this.mSubtitle.setTag(null);
-        this.mTitle.setTag(null);
+        this.scheduleTime.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         this.mContainer = (FrameLayout) bindings[0];
         this.mContainer.setTag(null);
         this.mMenuLayout = (RelativeLayout) bindings[1];
@@ -316,15 +316,15 @@ public class MediaControlsBinding extends ItemLiveWidgetScheduledAudioBinding im
 
             // INVISIBLE keeps the label's space, so toggling the flag does not shift the row. For
             // example, false gives INVISIBLE and true gives VISIBLE.
-            this.mStatusLabel.setVisibility(viewModelVisibleFlagGetBooleanTrue);
+            this.scheduleTime.setVisibility(viewModelVisibleFlagGetBooleanTrue);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            TextViewBindingAdapter.setText(this.mSubtitle, viewModelSubtitleFieldGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelSubtitleFieldGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            TextViewBindingAdapter.setText(this.mTitle, viewModelTitleFieldGet);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelTitleFieldGet);
         }
         // The listener is set only on a full rebind, and onClick reads mViewModel at click time.
         if ((dirtyFlags & 0x40L) != 0) {
@@ -333,7 +333,7 @@ public class MediaControlsBinding extends ItemLiveWidgetScheduledAudioBinding im
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            ViewBindingUtils.setImageUrl(this.mIconView, viewModelImageFieldGet);
+            ViewBindingUtils.loadImage(this.mIconView, viewModelImageFieldGet);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 

@@ -32,7 +32,7 @@ public abstract class MediaControlsBinding3 extends ViewDataBinding {
     @NonNull
     public final SeekBar seekBar;
     // variables
-    protected ContinueWatchingItem mViewModel;
+    protected ContinueWatchingItem viewModel;
 
     protected MediaControlsBinding3(Object bindingComponent, View root, int localFieldCount
         , ImageButton previousButton

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import app.feed2.NativeArticleAdapter;
 
@@ -20,7 +20,7 @@ import org.pritetix.utils.ViewBindingUtils;
 /**
  * Dirty bits: 1 = slot 0 (item.title), 2 = slot 1 (item.previewUrl), 4 item, 8 full rebind.
  */
-public class MediaGalleryTitleBinding extends ArticleMediaGalleryBinding implements ClickHandler.Callback {
+public class MediaGalleryTitleBinding extends ArticleMediaGalleryBinding implements ClickHandler.Listener {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -127,9 +127,9 @@ public class MediaGalleryTitleBinding extends ArticleMediaGalleryBinding impleme
       }
     }
     if((0xeL & niceLong) != 0L)
-      ViewBindingUtils.setImageUrl(imageView, url);
+      ViewBindingUtils.loadImage(imageView, url);
     if((0xdL & niceLong) != 0L)
-      TextBindingAdapter.setText(captionText, title);
+      TextViewBindingAdapter.setText(captionText, title);
     // Bit 8 comes only from invalidateAll, so the listener is set once per full rebind.
     if((8L & niceLong) != 0L)
       mRoot.setOnClickListener(mClickListener);

@@ -9,13 +9,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import org.pritetix.ctvideo.R;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binds the media header to an EpisodeItemViewModel. Dirty bits: 0x1 title, 0x2 media, 0x4
+ * Binds the media header to a DividerViewHolder. Dirty bits: 0x1 title, 0x2 media, 0x4
  * subtitle, 0x8 view model, 0x10 full invalidate.
  */
-public class MediaHeaderBinding extends LiveAudioWidgetBinding
-        implements callbacks.ClickHandler.Listener {
+public class MediaHeaderBinding extends LiveAudioWidgetBinding2
+        implements ClickHandler.Listener {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
     static {
@@ -60,7 +62,7 @@ public class MediaHeaderBinding extends LiveAudioWidgetBinding
         // cleared.
         setRootTag(root);
         // listeners
-        this.clickListener = new callbacks.ClickHandler(this, 1);
+        this.clickListener = new ClickHandler(this, 1);
         // Replaces the initial -1 with 0x10, which forces every branch on the first
         // executeBindings.
         invalidateAll();
@@ -113,7 +115,7 @@ public class MediaHeaderBinding extends LiveAudioWidgetBinding
         boolean variableSet = true;
         // Only variable id 6 is accepted. Other ids return false so the caller can try elsewhere.
         if (6 == variableId) {
-            setViewModel((livewidget.EpisodeItemViewModel) variable);
+            setViewModel((app.ui.livewidget.DividerViewHolder) variable);
         }
         else {
             variableSet = false;
@@ -121,7 +123,7 @@ public class MediaHeaderBinding extends LiveAudioWidgetBinding
         return variableSet;
     }
     @Override
-    public void setViewModel(@Nullable livewidget.EpisodeItemViewModel ViewModel) {
+    public void setViewModel(@Nullable app.ui.livewidget.DividerViewHolder ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // 0x8 is in all three read masks (0x19, 0x1a, 0x1c), so a new model re-reads and
@@ -132,9 +134,9 @@ public class MediaHeaderBinding extends LiveAudioWidgetBinding
         super.requestRebind();
     }
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        widget.BaseWidgetViewModel viewModel = this.viewModel;
+        app.ui.livewidget.DividerViewHolder viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -158,7 +160,7 @@ public class MediaHeaderBinding extends LiveAudioWidgetBinding
         int mediaGetDuration = 0;
         boolean durationMissing = false;
         androidx.databinding.ObservableField<java.lang.String> ObservableStringtitle = null;
-        widget.BaseWidgetViewModel viewModel = this.viewModel;
+        app.ui.livewidget.DividerViewHolder viewModel = this.viewModel;
         androidx.databinding.ObservableField<org.pritetix.model.entity.base.Media> ObservableFieldMediamedia = null;
         androidx.databinding.ObservableField<java.lang.String> ObservableStringsubtitle = null;
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -199,10 +201,10 @@ public class MediaHeaderBinding extends LiveAudioWidgetBinding
             }
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            org.pritetix.utils.ViewBindingUtils.setImage(this.iconImage, title);
+            org.pritetix.utils.ViewBindingUtils.loadImage(this.iconImage, title);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            o0.e_2.d(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
         // Only a full invalidate attaches the listener. It is final and never needs re-attaching.
         if ((dirtyFlags & 0x10L) != 0) {
@@ -211,9 +213,9 @@ public class MediaHeaderBinding extends LiveAudioWidgetBinding
         if ((dirtyFlags & 0x1aL) != 0) {
             // All three seek bar setters share mask 0x1a and always run together. For example,
             // duration 0 gives hidden = true.
-            org.pritetix.utils.ViewBindingUtils.setPubDate(this.seekBar, mediaGetPubDateTimestamp);
+            org.pritetix.utils.ViewBindingUtils.setPublishedTimestamp(this.seekBar, mediaGetPubDateTimestamp);
             org.pritetix.utils.ViewBindingUtils.setDuration(this.seekBar, mediaGetDuration);
-            org.pritetix.utils.ViewBindingUtils.setHidden(this.seekBar, durationMissing);
+            org.pritetix.utils.ViewBindingUtils.setGone(this.seekBar, durationMissing);
         }
     }
     @Override

@@ -16,18 +16,18 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.livewidget.LiveAudioViewHolder;
-import app.viewmodel.EpisodeItemViewModel;
+import app.ui.livewidget.LiveAudioViewHolder;
 import org.pritetix.ctvideo.R;
-import org.pritetix.listeners.ClickListener;
 import org.pritetix.misc.AutoUpdateSeekBar;
 import org.pritetix.model.entity.base.Media;
+import callback.ClickHandler;
 
 /**
  * Binds an item view model to the media image card. Slots 0–3 hold imageUrl, media, subtitle and
  * visible, and set bits 0x1–0x8. 0x10 marks a new view model and 0x20 a full rebind; 0x40 and 0x80
  * are set only on the local copy inside executeBindings.
  */
-public class MediaImageBinding extends BaseMediaImageBinding implements ClickListener.Listener {
+public class MediaImageBinding extends LiveAudioWidgetBinding implements ClickHandler.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -74,7 +74,7 @@ public class MediaImageBinding extends BaseMediaImageBinding implements ClickLis
         seekBar.setTag(null);
         setRootTag(root);
         // listeners
-        onClickImage = new ClickListener(this, 1);
+        onClickImage = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -124,7 +124,7 @@ public class MediaImageBinding extends BaseMediaImageBinding implements ClickLis
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // A click before a view model is set is ignored.
-        final EpisodeItemViewModel viewModel = this.viewModel;
+        final LiveAudioViewHolder viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onItemClick();
         }
@@ -215,7 +215,7 @@ public class MediaImageBinding extends BaseMediaImageBinding implements ClickLis
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final EpisodeItemViewModel viewModel = this.viewModel;
+        final LiveAudioViewHolder viewModel = this.viewModel;
         String imageUrlValue;
         boolean noDuration;
         long pubDateTimestamp;

@@ -16,8 +16,7 @@ import androidx.percentlayout.widget.PercentRelativeLayout;
 
 import java.util.Date;
 
-import app.adapters.TextBindingAdapter;
-import app.callbacks.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.tv2.MediaItemViewModel;
 import org.pritetix.ctvideo.R;
 import org.pritetix.leanback.utils.VideoTextureView;
@@ -25,6 +24,7 @@ import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.BindingAdapters;
 import org.pritetix.utils.TimeFormatter;
+import callback.ClickHandler;
 
 /**
  * Binds a MediaItemViewModel to one media row. Each observable field of the view model owns one
@@ -614,13 +614,13 @@ public class MediaItemBinding extends VideoBrowseBinding implements ClickHandler
             this.closeButton.setOnClickListener(mListenClickListener);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            TextBindingAdapter.setText(this.retryButton, saveButtonText);
+            TextViewBindingAdapter.setText(this.retryButton, saveButtonText);
         }
         if (saveButtonFlags != 0) {
             BindingAdapters.setGone(this.retryButton, saveButtonGone);
         }
         if (dateFlags != 0) {
-            TextBindingAdapter.setText(this.subtitleText, dateText);
+            TextViewBindingAdapter.setText(this.subtitleText, dateText);
         }
         if ((dirtyFlags & 0x601L) != 0) {
             BindingAdapters.setGone(this.subtitleText, categoryShown);
@@ -631,10 +631,10 @@ public class MediaItemBinding extends VideoBrowseBinding implements ClickHandler
             BindingAdapters.setVisible(this.closeButton, categoryShown);
         }
         if (contentFlags != 0) {
-            TextBindingAdapter.setText(this.titleText, description);
+            TextViewBindingAdapter.setText(this.titleText, description);
             BindingAdapters.setGone(this.titleText, descriptionEmpty);
             BindingAdapters.loadImage(this.posterImage, imageUrl);
-            TextBindingAdapter.setText(this.durationText, title);
+            TextViewBindingAdapter.setText(this.durationText, title);
         }
         if (highlightFlags != 0) {
             BindingAdapters.setHighlighted(this.posterImage, posterHighlighted);
@@ -646,7 +646,7 @@ public class MediaItemBinding extends VideoBrowseBinding implements ClickHandler
             BindingAdapters.setVisible(this.mProgressBar, loading);
         }
         if ((dirtyFlags & 0x610L) != 0) {
-            TextBindingAdapter.setText(this.mMessageText, subtitle);
+            TextViewBindingAdapter.setText(this.mMessageText, subtitle);
         }
         // 0x700 is isFeatured, the view model and full rebind.
         if ((dirtyFlags & 0x700L) != 0) {

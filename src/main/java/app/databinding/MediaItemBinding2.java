@@ -11,13 +11,14 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 
-import app.adapters.TextBindingAdapter;
-import app.callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.items.BaseItemViewHolder;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Binds a BaseItemViewHolder into a percent-layout item. Tapping the layout calls bindContent on
@@ -274,17 +275,17 @@ public class MediaItemBinding2 extends PercentLayoutBinding implements ClickHand
             }
         }
         if ((dirtyFlags & 0x190L) != 0x0L) {
-            TextBindingAdapter.setText(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
         }
         if ((dirtyFlags & 0x1A0L) != 0x0L) {
             ViewBindingUtils.setVisible(this.titleView, showNewValue);
-            ViewBindingUtils.applySpacing(this.subtitleView, spacing);
+            ViewBindingAdapter.setPaddingTop(this.subtitleView, spacing);
         }
         if ((dirtyFlags & 0x184L) != 0x0L) {
             ViewBindingUtils.loadImage(this.thumbnailView, imageUrlValue);
         }
         if ((dirtyFlags & 0x182L) != 0x0L) {
-            TextBindingAdapter.setText(this.subtitleView, subtitleText);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
         }
         // The click listener is attached only on a full rebind (0x100). A new view model keeps the
         // listener already set.

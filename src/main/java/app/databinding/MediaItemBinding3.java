@@ -15,9 +15,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 
-import adapters.ImageBindingAdapter;
-import adapters.ProgressBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import app.compat.ResourceDrawables;
 import app.items.ContinueWatchingItem;
@@ -31,7 +31,7 @@ import org.pritetix.utils.ViewBindingUtils;
  * Dirty bits: 1 wrapper (slot 0), 2 isOffline (slot 1), 4 progressPercent (slot 2), 8 view model
  * (slot 3), 16 full rebind. 0x20–0x100 are set only inside executeBindings.
  */
-public class MediaItemBinding3 extends MediaControlsBinding2 implements ClickHandler.Callback {
+public class MediaItemBinding3 extends MediaControlsBinding2 implements ClickHandler.Listener {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -57,11 +57,11 @@ public class MediaItemBinding3 extends MediaControlsBinding2 implements ClickHan
   private MediaItemBinding3(DataBindingComponent bindingComponent, View v, Object[] bindings) {
     // The 4 counts observable slots, and the view model itself is one of them.
     super(bindingComponent, v, 4, (ImageButton) bindings[6], (TextView) bindings[7], (ImageView) bindings[2], (TextView) bindings[8], (PercentRelativeLayout) bindings[1], (AppCompatSeekBar) bindings[5], (ImageView) bindings[9]);
-    playButton.setTag(null);
-    elapsedText.setTag(null);
+    playPauseButton.setTag(null);
+    currentTime.setTag(null);
     thumbnailImage.setTag(null);
-    durationText.setTag(null);
-    controlsLayout.setTag(null);
+    duration.setTag(null);
+    layoutControls.setTag(null);
     mBackground = (CardView) bindings[0];
     mBackground.setTag(null);
     mBookmarkIcon = (ImageView) bindings[3];
@@ -70,8 +70,8 @@ public class MediaItemBinding3 extends MediaControlsBinding2 implements ClickHan
     mDownloadIcon.setTag(null);
     seekBar.setTag(null);
     setRootTag(v);
-    // Id 2 routes to onBookmarkClick and id 1 to onItemClick. playButton gets id 2 and
-    // controlsLayout gets id 1.
+    // Id 2 routes to onBookmarkClick and id 1 to onItemClick. playPauseButton gets id 2 and
+    // layoutControls gets id 1.
     mPlayClickListener = new ClickHandler(this, 2);
     mRemoveClickListener = new ClickHandler(this, 1);
     invalidateAll();
@@ -212,7 +212,7 @@ public class MediaItemBinding3 extends MediaControlsBinding2 implements ClickHan
             l |= 0x80L;
         // The filled icon is used when isOffline is true. A missing observable counts as false and
         // gets the border icon.
-        bookmarkDrawable = ResourceDrawables.getDrawable(playButton.getContext(), flag ? R.drawable.ic_bookmark_white_24dp : R.drawable.ic_bookmark_border_white_24dp);
+        bookmarkDrawable = ResourceDrawables.getDrawable(playPauseButton.getContext(), flag ? R.drawable.ic_bookmark_white_24dp : R.drawable.ic_bookmark_border_white_24dp);
       }
       // 0x1c = progressPercent | view model | full rebind.
       if((l & 0x1cL) != 0L) {
@@ -225,27 +225,27 @@ public class MediaItemBinding3 extends MediaControlsBinding2 implements ClickHan
     if((0x20L & l) != 0L && showTitle != null)
       isMediaEmpty = showTitle.isEmpty();
     if((0x19L & l) != 0L) {
-      // elapsedText is selected when showTitle is null or empty. For example, "" gives true.
+      // currentTime is selected when showTitle is null or empty. For example, "" gives true.
       elapsed = hasImage ? true : isMediaEmpty;
     }
     // Bit 16 comes only from invalidateAll, so the listeners are set once per full rebind.
     if((0x10L & l) != 0L) {
-      playButton.setOnClickListener(mPlayClickListener);
-      controlsLayout.setOnClickListener(mRemoveClickListener);
+      playPauseButton.setOnClickListener(mPlayClickListener);
+      layoutControls.setOnClickListener(mRemoveClickListener);
     }
     // 0x1a = isOffline | view model | full rebind.
     if((0x1aL & l) != 0L)
-      ImageBindingAdapter.setImageDrawable(playButton, bookmarkDrawable);
+      ImageViewBindingAdapter.setImageDrawable(playPauseButton, bookmarkDrawable);
     if((0x19L & l) != 0L) {
-      ViewBindingUtils.setSelected(elapsedText, elapsed);
-      TextBindingAdapter.setText(elapsedText, showTitle);
-      ViewBindingUtils.setThumbnailUrl(thumbnailImage, imageUrl);
-      TextBindingAdapter.setText(durationText, title);
+      currentTime.setSelected(elapsed);
+      TextViewBindingAdapter.setText(currentTime, showTitle);
+      ViewBindingUtils.loadImage(thumbnailImage, imageUrl);
+      TextViewBindingAdapter.setText(duration, title);
       ViewBindingUtils.setVisible(mBookmarkIcon, isAudio);
       ViewBindingUtils.setVisible(mDownloadIcon, isVideo);
     }
     if((l & 0x1cL) != 0L)
-      ProgressBindingAdapter.setProgress(seekBar, progress);
+      SeekBarBindingAdapter.setProgress(seekBar, progress);
   }
 
   @Override

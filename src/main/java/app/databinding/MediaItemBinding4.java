@@ -8,17 +8,18 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickCallbacks;
 import app.ui.livewidget.LiveVideoViewHolder;
-import app.viewmodel.EpisodeItemViewModel;
+import app.ui.livewidget.LiveVideoViewHolder;
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a live video row. Dirty bits: 0x1 title, 0x2 media, 0x4 subtitle, 0x8 selected, 0x10 new
  * view model, 0x20 full invalidate. Only 0x20 attaches the click listener.
  */
-public class MediaItemBinding4 extends ItemLiveWidgetLiveVideoBinding implements ClickCallbacks.ClickHandler {
+public class MediaItemBinding4 extends ItemLiveWidgetLiveVideoBinding implements ClickHandler.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -61,7 +62,7 @@ public class MediaItemBinding4 extends ItemLiveWidgetLiveVideoBinding implements
         this.seekBar.setTag(null);
         setRootTag(root);
         // listeners
-        mClickCallback = new ClickCallbacks(this, 1);
+        mClickCallback = new ClickHandler(this, 1);
         // Sets only 0x20. Every mask in executeBindings includes 0x20, so the first pass reads all
         // fields and attaches the listener.
         invalidateAll();
@@ -155,7 +156,7 @@ public class MediaItemBinding4 extends ItemLiveWidgetLiveVideoBinding implements
         androidx.databinding.ObservableField<java.lang.String> viewModelSubtitle = null;
         androidx.databinding.ObservableField<org.pritetix.model.entity.base.Media> viewModelMedia = null;
         // Read once so the whole pass works on a single view model.
-        EpisodeItemViewModel viewModel = this.viewModel;
+        LiveVideoViewHolder viewModel = this.viewModel;
         boolean viewModelSelectedGet = false;
 
         // 0x38 = selected 0x8 | view model 0x10 | invalidate 0x20.
@@ -266,7 +267,7 @@ public class MediaItemBinding4 extends ItemLiveWidgetLiveVideoBinding implements
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            o0.e_2.d(this.subtitleText, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
         }
         // The listener is set once and never replaced. Later view models are reached through
         // this.viewModel at click time.
@@ -281,9 +282,9 @@ public class MediaItemBinding4 extends ItemLiveWidgetLiveVideoBinding implements
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            ViewBindingUtils.setPubDateTimestamp(this.seekBar, viewModelMediaPubDateTimestamp);
+            ViewBindingUtils.setPublishedTimestamp(this.seekBar, viewModelMediaPubDateTimestamp);
             ViewBindingUtils.setDuration(this.seekBar, viewModelDurationInt);
-            ViewBindingUtils.setNoDuration(this.seekBar, isDurationViewModelDurationInt1);
+            ViewBindingUtils.setGone(this.seekBar, isDurationViewModelDurationInt1);
         }
     }
     // Listener Stub Implementations
@@ -292,7 +293,7 @@ public class MediaItemBinding4 extends ItemLiveWidgetLiveVideoBinding implements
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        EpisodeItemViewModel viewModel = this.viewModel;
+        LiveVideoViewHolder viewModel = this.viewModel;
 
 
 

@@ -12,16 +12,16 @@ import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.BindingAdapters;
 
 import app.ui.livewidget.ScheduledMediaViewHolder;
-import bindings.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
-import viewmodel.EpisodeItemViewModel;
+import app.ui.livewidget.ScheduledMediaViewHolder;
 
 /**
  * Binds one media row. Three observable fields of the view model (image URL, media and subtitle)
  * feed the image, the seek bar and the time view. Two click sources both call onItemClicked on the
  * view model.
  */
-public class MediaItemBinding5 extends ItemBindingBase implements ClickHandler.Listener {
+public class MediaItemBinding5 extends LiveVideoSingleBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -62,7 +62,7 @@ public class MediaItemBinding5 extends ItemBindingBase implements ClickHandler.L
                 , (org.pritetix.misc.AutoUpdateSeekBar) bindings[3]
         );
         this.playButton.setTag(null);
-        this.imageView.setTag(null);
+        this.thumbnail.setTag(null);
         this.timeView.setTag(null);
         this.frameContainer = (android.widget.FrameLayout) bindings[0];
         this.frameContainer.setTag(null);
@@ -176,7 +176,7 @@ public class MediaItemBinding5 extends ItemBindingBase implements ClickHandler.L
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                EpisodeItemViewModel viewModel1 = viewModel;
+                ScheduledMediaViewHolder viewModel1 = viewModel;
 
 
                 // The check uses the local copy, so a view model replaced between the check and
@@ -193,7 +193,7 @@ public class MediaItemBinding5 extends ItemBindingBase implements ClickHandler.L
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                EpisodeItemViewModel viewModel2 = viewModel;
+                ScheduledMediaViewHolder viewModel2 = viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel2) != (null);
@@ -222,7 +222,7 @@ public class MediaItemBinding5 extends ItemBindingBase implements ClickHandler.L
         java.lang.String subtitle = null;
         int mediaDuration = 0;
         boolean mediaDurationLessThanOne = false;
-        EpisodeItemViewModel viewModel = this.viewModel;
+        ScheduledMediaViewHolder viewModel = this.viewModel;
         ObservableField<String> viewModelImageUrl = null;
         ObservableField<Media> viewModelMedia = null;
         ObservableField<String> viewModelSubtitle = null;
@@ -302,11 +302,11 @@ public class MediaItemBinding5 extends ItemBindingBase implements ClickHandler.L
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            BindingAdapters.setImageUrl(this.imageView, imageUrl);
+            BindingAdapters.setImageUrl(this.thumbnail, imageUrl);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            TextViewBindings.setText(this.timeView, subtitle);
+            TextViewBindingAdapter.setText(this.timeView, subtitle);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

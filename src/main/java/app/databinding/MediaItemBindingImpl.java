@@ -16,12 +16,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.callback.ClickHandler;
 import app.viewholder.CategoryViewHolder;
 import app.viewholder.VideoCategoryViewHolder;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a VideoCategoryViewHolder to the media item row. Dirty bits: 0x1 icon, 0x2 name, 0x4

@@ -26,19 +26,19 @@ import org.pritetix.misc.VideoSurfaceView;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.ViewBindingUtils;
 
-import callback.OnClickListener;
-import compat.ImageBindingAdapter;
-import compat.ProgressBindingAdapter;
-import compat.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.presenter.MediaPlayerViewModel;
 import app.compat.ResourceDrawables;
+import callback.ClickHandler;
 
 /**
  * Local field slot n (0–9) sets dirty bit 1<<n. Bit 0x400 marks a new view model and 0x800 a full
  * rebind. Bits above 0x800 are set only inside executeBindings, to pass an evaluated boolean from
  * one step to a later one.
  */
-public class MediaPlayerBinding extends MediaPlayerBaseBinding implements OnClickListener.Listener {
+public class MediaPlayerBinding extends MediaPlayerBaseBinding implements ClickHandler.Listener {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -77,10 +77,10 @@ public class MediaPlayerBinding extends MediaPlayerBaseBinding implements OnClic
     this.topLayout.setTag(null);
     this.playPauseButton.setTag(null);
     this.progressBar.setTag(null);
-    this.imageForeground.setTag(null);
+    this.artwork.setTag(null);
     this.loadingIndicator.setTag(null);
     this.seekBar.setTag(null);
-    this.controlsContainer.setTag(null);
+    this.videoSurface.setTag(null);
     this.loadingOverlay = (View) _bindings[1];
     this.loadingOverlay.setTag(null);
     this.titleText = (TextView) _bindings[11];
@@ -88,10 +88,10 @@ public class MediaPlayerBinding extends MediaPlayerBaseBinding implements OnClic
     this.rootContainer.setTag(null);
     this.setRootTag(_root);
     // listeners
-    foregroundTapListener = new OnClickListener(this, 2);
-    playPauseListener = new OnClickListener(this, 3);
-    fullscreenListener = new OnClickListener(this, 4);
-    controlsTapListener = new OnClickListener(this, 1);
+    foregroundTapListener = new ClickHandler(this, 2);
+    playPauseListener = new ClickHandler(this, 3);
+    fullscreenListener = new ClickHandler(this, 4);
+    controlsTapListener = new ClickHandler(this, 1);
     // 0x800 is inside every mask in executeBindings, so the first pass binds every view and
     // attaches the click listeners.
     invalidateAll();
@@ -634,26 +634,26 @@ public class MediaPlayerBinding extends MediaPlayerBaseBinding implements OnClic
     if ((dirtyFlags & 0x800L) != 0) {
         this.fullscreenButton.setOnClickListener(fullscreenListener);
         this.playPauseButton.setOnClickListener(playPauseListener);
-        this.imageForeground.setOnClickListener(foregroundTapListener);
-        this.controlsContainer.setOnClickListener(controlsTapListener);
+        this.artwork.setOnClickListener(foregroundTapListener);
+        this.videoSurface.setOnClickListener(controlsTapListener);
     }
     if ((dirtyFlags & 0xc80L) != 0) {
-        TextBindingAdapter.setText(this.positionText, formattedPosition);
+        TextViewBindingAdapter.setText(this.positionText, formattedPosition);
     }
     if ((dirtyFlags & 0xc08L) != 0) {
         this.positionText.setVisibility(liveVisibility);
         this.durationText.setVisibility(liveVisibility);
         this.progressBar.setVisibility(liveVisibility);
-        TextBindingAdapter.setText(this.titleText, mediaTitle);
+        TextViewBindingAdapter.setText(this.titleText, mediaTitle);
     }
     if ((dirtyFlags & 0xc02L) != 0) {
-        TextBindingAdapter.setText(this.durationText, formattedDuration);
+        TextViewBindingAdapter.setText(this.durationText, formattedDuration);
     }
     if (topLayoutFlags != 0) {
         ViewBindingUtils.setVisible(this.topLayout, topLayoutVisible);
     }
     if ((dirtyFlags & 0xe00L) != 0) {
-        ImageBindingAdapter.setImage(this.playPauseButton, playPauseDrawable);
+        ImageViewBindingAdapter.setImageDrawable(this.playPauseButton, playPauseDrawable);
     }
     if ((dirtyFlags & 0xc04L) != 0) {
         // ProgressBar clamps progress to max, so max is set before progress and secondary progress
@@ -662,24 +662,24 @@ public class MediaPlayerBinding extends MediaPlayerBaseBinding implements OnClic
         this.seekBar.setMax(duration);
     }
     if ((dirtyFlags & 0xd00L) != 0) {
-        ProgressBindingAdapter.setProgress(this.progressBar, progress);
-        ProgressBindingAdapter.setProgress(this.seekBar, progress);
+        SeekBarBindingAdapter.setProgress(this.progressBar, progress);
+        SeekBarBindingAdapter.setProgress(this.seekBar, progress);
     }
     if ((dirtyFlags & 0xc01L) != 0) {
         this.progressBar.setSecondaryProgress(bufferedProgress);
         this.seekBar.setSecondaryProgress(bufferedProgress);
     }
     if ((dirtyFlags & 0xc10L) != 0) {
-        ViewBindingUtils.setVisibleAnimated(this.imageForeground, bufferingVisible);
+        ViewBindingUtils.setVisible(this.artwork, bufferingVisible);
     }
     // Both views come from the same read, so the loading indicator and the controls container
     // always show opposite states.
     if ((dirtyFlags & 0xc40L) != 0) {
         ViewBindingUtils.setVisible(this.loadingIndicator, loading);
-        ViewBindingUtils.setVisible(this.controlsContainer, notLoading);
+        ViewBindingUtils.setVisible(this.videoSurface, notLoading);
     }
     if (seekBarFlags != 0) {
-        ViewBindingUtils.setVisibleAnimated(this.seekBar, seekBarVisible);
+        ViewBindingUtils.setVisible(this.seekBar, seekBarVisible);
     }
     if (overlayFlags != 0) {
         ViewBindingUtils.setVisible(this.loadingOverlay, overlayVisible);

@@ -18,9 +18,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ImageBindingAdapter;
-import adapters.ProgressBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import app.compat.ResourceDrawables;
 import cz.kinst.jakub.view.SimpleStatefulLayout;
@@ -31,7 +31,7 @@ import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.ViewBindingUtils;
 
-public class MediaPlayerBinding2 extends MediaPlayerBindingBase implements ClickHandler.Listener {
+public class MediaPlayerBinding2 extends FragmentMediaPlayerBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts includes;
 
@@ -640,7 +640,7 @@ public class MediaPlayerBinding2 extends MediaPlayerBindingBase implements Click
         }
         if (subtitleFlag != 0) {
 
-            TextBindingAdapter.setText(this.subtitleText, subtitleTextText);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleTextText);
         }
         // Listeners are attached only on a full invalidate, because the callbacks are final
         // fields.
@@ -665,12 +665,12 @@ public class MediaPlayerBinding2 extends MediaPlayerBindingBase implements Click
         // dateText gets the media title and errorText the show title. Null media clears both.
         if ((localFieldFlag & 0x6010L) != 0) {
 
-            TextBindingAdapter.setText(this.dateText, stringErrorTitleText);
-            TextBindingAdapter.setText(this.errorText, episodeTitle);
+            TextViewBindingAdapter.setText(this.dateText, stringErrorTitleText);
+            TextViewBindingAdapter.setText(this.errorText, episodeTitle);
         }
         if ((localFieldFlag & 0x7000L) != 0) {
 
-            ImageBindingAdapter.setDrawable(this.fullscreenButton, nextIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.fullscreenButton, nextIcon);
         }
         if ((localFieldFlag & 0x6200L) != 0) {
 
@@ -679,22 +679,22 @@ public class MediaPlayerBinding2 extends MediaPlayerBindingBase implements Click
         }
         if ((localFieldFlag & 0x6800L) != 0) {
 
-            ImageBindingAdapter.setDrawable(this.castButton, playPauseIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.castButton, playPauseIcon);
         }
         if ((localFieldFlag & 0x6400L) != 0) {
 
-            ImageBindingAdapter.setDrawable(this.shuffleButton, previousIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.shuffleButton, previousIcon);
         }
         // The maximum is set before the progress below, because SeekBar clamps progress to its
         // current maximum.
         if ((localFieldFlag & 0x6004L) != 0) {
 
             this.volumeBar.setMax(durationMs);
-            ViewBindingUtils.setEmpty(this.volumeBar, durationMsBoolean);
+            ViewBindingUtils.setGone(this.volumeBar, durationMsBoolean);
         }
         if ((localFieldFlag & 0x6080L) != 0) {
 
-            ProgressBindingAdapter.setProgress(this.volumeBar, progress);
+            SeekBarBindingAdapter.setProgress(this.volumeBar, progress);
         }
         if ((localFieldFlag & 0x6002L) != 0) {
 

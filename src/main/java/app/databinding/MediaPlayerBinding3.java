@@ -22,12 +22,12 @@ import androidx.lifecycle.LifecycleOwner;
 
 import callback.ClickHandler;
 import app.feed2.MediaPlayerAdapter;
-import presenter.MediaPlayerPresenter;
+import app.presenter.MediaPlayerPresenter2;
 
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.BindingUtils;
 
-public class MediaPlayerBinding3 extends MediaPlayerBindingBase implements ClickHandler.Listener {
+public class MediaPlayerBinding3 extends FragmentMediaPlayerBinding implements ClickHandler.Listener {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
@@ -199,7 +199,7 @@ public class MediaPlayerBinding3 extends MediaPlayerBindingBase implements Click
     // Only id 6 is accepted. Any other id returns false, so the caller knows this binding did not
     // take the variable.
     if (6 == variableId) {
-      setViewModel((MediaPlayerPresenter) variable);
+      setViewModel((MediaPlayerPresenter2) variable);
     }
     else {
       variableSet = false;
@@ -381,7 +381,7 @@ public class MediaPlayerBinding3 extends MediaPlayerBindingBase implements Click
     return false;
   }
 
-  public void setViewModel(@Nullable MediaPlayerPresenter ViewModel) {
+  public void setViewModel(@Nullable MediaPlayerPresenter2 ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
         mDirtyFlags |= 0x4000L;
@@ -403,7 +403,7 @@ public class MediaPlayerBinding3 extends MediaPlayerBindingBase implements Click
     }
     // Take one local copy so that a setViewModel call made mid-pass cannot mix fields from two
     // view models.
-    MediaPlayerPresenter viewModel = this.viewModel;
+    MediaPlayerPresenter2 viewModel = this.viewModel;
     boolean viewModelIsVideoGet = false;
     java.lang.String relatedContentText = null;
     java.lang.String subtitleTextText = null;
@@ -675,7 +675,7 @@ public class MediaPlayerBinding3 extends MediaPlayerBindingBase implements Click
         TextViewBindingAdapter.setText(totalTimeText, viewModelDurationTextGet);
     }
     // Listeners are attached only on a full rebind. setViewModel does not need to reattach them,
-    // because handleClick reads this.viewModel at click time.
+    // because onClick reads this.viewModel at click time.
     if ((dirtyFlags & 0x8000L) != 0) {
         backButton.setOnClickListener(playClickListener);
         posterImage.setOnClickListener(shareClickListener);
@@ -732,61 +732,61 @@ public class MediaPlayerBinding3 extends MediaPlayerBindingBase implements Click
 
   // callback impls
   @Override
-  public final void handleClick(int sourceId, View view) {
+  public final void onClick(int sourceId, View view) {
     // Each case reads the current view model when the click happens. A click with no view model
     // set does nothing.
     switch (sourceId) {
       case 1: {
-        MediaPlayerPresenter viewModel = this.viewModel;
+        MediaPlayerPresenter2 viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.onForwardClicked();
         }
         break;
       }
       case 2: {
-        MediaPlayerPresenter viewModel = this.viewModel;
+        MediaPlayerPresenter2 viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.onCloseClicked();
         }
         break;
       }
       case 3: {
-        MediaPlayerPresenter viewModel = this.viewModel;
+        MediaPlayerPresenter2 viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.onPosterClicked();
         }
         break;
       }
       case 4: {
-        MediaPlayerPresenter viewModel = this.viewModel;
+        MediaPlayerPresenter2 viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.onPreviousClicked();
         }
         break;
       }
       case 5: {
-        MediaPlayerPresenter viewModel = this.viewModel;
+        MediaPlayerPresenter2 viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.onPlayPauseClicked();
         }
         break;
       }
       case 6: {
-        MediaPlayerPresenter viewModel = this.viewModel;
+        MediaPlayerPresenter2 viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.onNextClicked();
         }
         break;
       }
       case 7: {
-        MediaPlayerPresenter viewModel = this.viewModel;
+        MediaPlayerPresenter2 viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.onCoverClicked();
         }
         break;
       }
       case 8: {
-        MediaPlayerPresenter viewModel = this.viewModel;
+        MediaPlayerPresenter2 viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.onBookmarkClicked();
         }

@@ -24,6 +24,8 @@ import app.items.MediaSummary;
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.utils.ViewBindingUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 
 /**
  * Binds a MediaSummary to the artwork, the seek bar, the title, the elapsed and duration texts,
@@ -332,7 +334,7 @@ public class MediaPlayerBinding4 extends ShowDetailHeaderAudioBinding2 implement
         }
 
         if ((dirtyFlags & 196L) != 0L) {
-            o0.d_2.a(this.seekBar, seekBarProgressViewModelProgress);
+            SeekBarBindingAdapter.setProgress(this.seekBar, seekBarProgressViewModelProgress);
         }
 
         if ((dirtyFlags & 194L) != 0L) {
@@ -348,7 +350,7 @@ public class MediaPlayerBinding4 extends ShowDetailHeaderAudioBinding2 implement
         }
 
         if ((dirtyFlags & 208L) != 0L) {
-            o0.e_2.d(this.titleText, titleViewModelTitle);
+            TextViewBindingAdapter.setText(this.titleText, titleViewModelTitle);
         }
 
         if ((dirtyFlags & 224L) != 0L) {

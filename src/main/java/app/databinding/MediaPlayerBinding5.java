@@ -16,10 +16,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableLong;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
 import app.items.MediaSummary;
 
 import org.pritetix.misc.RelativeTimeTextView;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 
 /**
  * Binds a MediaSummary view model to the player header views. Each of the six observable fields
@@ -66,8 +68,8 @@ public class MediaPlayerBinding5 extends ShowDetailHeaderBinding implements Clic
                 , (LinearLayout) objects[8]
                 , (ImageView) objects[1]);
 
-        seekBar.setTag(null);
-        thumbnailView.setTag(null);
+        progressBar.setTag(null);
+        thumbnail.setTag(null);
         playerLayout = (RelativeLayout) objects[0];
         playerLayout.setTag(null);
         closeButton = (ImageButton) objects[2];
@@ -80,7 +82,7 @@ public class MediaPlayerBinding5 extends ShowDetailHeaderBinding implements Clic
         durationTimeView.setTag(null);
 
         setRootTag(root);
-        // The ids given to ClickHandler are the sourceId values handled in onClickCallback; they
+        // The ids given to ClickHandler are the sourceId values handled in onClick; they
         // must stay in step.
         durationClickListener = new ClickHandler(this, 3);
         playerClickListener = new ClickHandler(this, 1);
@@ -262,27 +264,27 @@ public class MediaPlayerBinding5 extends ShowDetailHeaderBinding implements Clic
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            seekBar.setMax(viewModelDuration);
+            progressBar.setMax(viewModelDuration);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            o0.d_2.a(seekBar, viewModelProgressUnboxed);
+            SeekBarBindingAdapter.setProgress(progressBar, viewModelProgressUnboxed);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            org.pritetix.utils.ViewBindingUtils.setDescription(thumbnailView, viewModelSubtitle);
+            org.pritetix.utils.ViewBindingUtils.setDescription(thumbnail, viewModelSubtitle);
         }
         // Listeners are attached only on a full rebind (0x80); they never change, so a new view
         // model does not reattach them.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            this.thumbnailView.setOnClickListener(this.playerClickListener);
+            this.thumbnail.setOnClickListener(this.playerClickListener);
             this.closeButton.setOnClickListener(this.closeClickListener);
             this.durationTimeView.setOnClickListener(this.durationClickListener);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            o0.e_2.d(this.titleView, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
@@ -297,7 +299,7 @@ public class MediaPlayerBinding5 extends ShowDetailHeaderBinding implements Clic
     }
 
     @Override
-    public final void onClickCallback(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         app.items.MediaSummary viewModel = mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

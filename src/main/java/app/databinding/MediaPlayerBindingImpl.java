@@ -23,23 +23,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
-import app.bindingadapter.ImageViewBindings;
-import app.bindingadapter.SeekBarBindings;
-import app.bindingadapter.TextViewBindings;
-import app.callback.ClickHandler;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.compat.ResourceDrawables;
 import app.feed2.MediaPlayerAdapter;
 import app.presenter.MediaPlayerPresenter2;
 import org.pritetix.misc.VideoSurfaceView;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a MediaPlayerPresenter2 to the media player layout and its included header. Each
  * observable presenter field gets a local slot id (1–15, header is 0) and a dirty bit of 1 << id.
  * Clicks come back through ClickHandler ids 1–8.
  */
-public class MediaPlayerBindingImpl extends MediaPlayerBindingBase2 implements ClickHandler.Listener {
+public class MediaPlayerBindingImpl extends VideoFragmentBinding implements ClickHandler.Listener {
 
     /**
      * Sized 29 to match the bindings array. The header layout is included under view 17 and lands
@@ -102,7 +102,7 @@ public class MediaPlayerBindingImpl extends MediaPlayerBindingBase2 implements C
                 (ImageButton) bindings[5],
                 (LinearLayout) bindings[26],
                 (SeekBar) bindings[7],
-                (ItemMediaPlayerHeaderBindingBase) bindings[23],
+                (MediaPlayerHeaderBinding) bindings[23],
                 (LinearLayout) bindings[28],
                 (SwitchCompat) bindings[22],
                 (ImageView) bindings[2],
@@ -119,23 +119,23 @@ public class MediaPlayerBindingImpl extends MediaPlayerBindingBase2 implements C
                 (ImageButton) bindings[13],
                 (SimpleStatefulLayout) bindings[0]);
         // Clears the tags mapBindings used to locate these views.
-        this.fragmentMediaPlayerBookmarkButton.setTag(null);
-        this.fragmentMediaPlayerElapsedText.setTag(null);
-        this.fragmentMediaPlayerEpisodeDurationText.setTag(null);
-        this.fragmentMediaPlayerFooterLayout.setTag(null);
-        this.fragmentMediaPlayerPlayPauseButton.setTag(null);
-        this.fragmentMediaPlayerControlSeekBar.setTag(null);
+        this.buttonClose.setTag(null);
+        this.currentTime.setTag(null);
+        this.duration.setTag(null);
+        this.bottomBar.setTag(null);
+        this.buttonFullscreen.setTag(null);
+        this.progressBar.setTag(null);
         // Registers the header so its changes arrive as case 0 in onFieldChange.
-        setContainedBinding(headerBinding);
-        this.fragmentMediaPlayerTitleAutoplaySwitch.setTag(null);
-        this.fragmentMediaPlayerVideoPreview.setTag(null);
-        this.fragmentMediaPlayerOverlayLayout.setTag(null);
-        this.fragmentMediaPlayerPlaylist.setTag(null);
-        this.fragmentMediaPlayerSeekBar.setTag(null);
-        this.fragmentMediaPlayerSubtitlesButton.setTag(null);
-        this.fragmentMediaPlayerVideoSurface.setTag(null);
-        this.fragmentMediaPlayerControlsLayout.setTag(null);
-        this.fragmentMediaPlayerRelatedTitle.setTag(null);
+        setContainedBinding(overlay);
+        this.autoplaySwitch.setTag(null);
+        this.posterImage.setTag(null);
+        this.mediaPlayerLayout.setTag(null);
+        this.playlistView.setTag(null);
+        this.volumeBar.setTag(null);
+        this.buttonPlayPause.setTag(null);
+        this.videoSurface.setTag(null);
+        this.mediaInfoLayout.setTag(null);
+        this.mediaInfoText.setTag(null);
         this.mboundView10 = (ImageButton) bindings[10];
         this.mboundView10.setTag(null);
         this.mboundView17 = (ScrollView) bindings[17];
@@ -146,8 +146,8 @@ public class MediaPlayerBindingImpl extends MediaPlayerBindingBase2 implements C
         this.mboundView21.setTag(null);
         this.mboundView9 = (LinearLayout) bindings[9];
         this.mboundView9.setTag(null);
-        this.nextEpisodeButton.setTag(null);
-        this.previousEpisodeButton.setTag(null);
+        this.buttonNext.setTag(null);
+        this.buttonPrevious.setTag(null);
         this.statefulLayout.setTag(null);
         // Links the root view to this binding.
         setRootTag(root);
@@ -174,7 +174,7 @@ public class MediaPlayerBindingImpl extends MediaPlayerBindingBase2 implements C
         synchronized (this) {
             mDirtyFlags = 0x20000L;
         }
-        headerBinding.invalidateAll();
+        overlay.invalidateAll();
         requestRebind();
     }
 
@@ -188,7 +188,7 @@ public class MediaPlayerBindingImpl extends MediaPlayerBindingBase2 implements C
                 return true;
             }
         }
-        if (headerBinding.hasPendingBindings()) {
+        if (overlay.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -219,7 +219,7 @@ public class MediaPlayerBindingImpl extends MediaPlayerBindingBase2 implements C
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeHeaderBinding((ItemMediaPlayerHeaderBindingBase) object, fieldId);
+                return onChangeHeaderBinding((MediaPlayerHeaderBinding) object, fieldId);
             case 1:
                 return onChangeViewModelSecondaryProgress((ObservableField<Integer>) object, fieldId);
             case 2:
@@ -258,7 +258,7 @@ public class MediaPlayerBindingImpl extends MediaPlayerBindingBase2 implements C
      * fieldId 0 means the whole observable changed. Any other property id returns false and causes
      * no rebind; the handlers below follow the same rule.
      */
-    private boolean onChangeHeaderBinding(ItemMediaPlayerHeaderBindingBase headerBinding, int fieldId) {
+    private boolean onChangeHeaderBinding(MediaPlayerHeaderBinding overlay, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -425,7 +425,7 @@ public class MediaPlayerBindingImpl extends MediaPlayerBindingBase2 implements C
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        headerBinding.setLifecycleOwner(lifecycleOwner);
+        overlay.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -615,10 +615,10 @@ public class MediaPlayerBindingImpl extends MediaPlayerBindingBase2 implements C
                 Context context;
                 int drawableId;
                 if (bookmarked) {
-                    context = fragmentMediaPlayerBookmarkButton.getContext();
+                    context = buttonClose.getContext();
                     drawableId = org.pritetix.ctvideo.R.drawable.ic_bookmark_white_24dp;
                 } else {
-                    context = fragmentMediaPlayerBookmarkButton.getContext();
+                    context = buttonClose.getContext();
                     drawableId = org.pritetix.ctvideo.R.drawable.ic_bookmark_border_white_24dp;
                 }
                 bookmarkDrawable = ResourceDrawables.getDrawable(context, drawableId);
@@ -712,10 +712,10 @@ public class MediaPlayerBindingImpl extends MediaPlayerBindingBase2 implements C
                 Context context;
                 int drawableId;
                 if (playing) {
-                    context = fragmentMediaPlayerPlayPauseButton.getContext();
+                    context = buttonFullscreen.getContext();
                     drawableId = org.pritetix.ctvideo.R.drawable.ic_pause_circle_outline_white_62dp;
                 } else {
-                    context = fragmentMediaPlayerPlayPauseButton.getContext();
+                    context = buttonFullscreen.getContext();
                     drawableId = org.pritetix.ctvideo.R.drawable.ic_play_circle_outline_white_62dp;
                 }
                 playPauseDrawable = ResourceDrawables.getDrawable(context, drawableId);
@@ -874,7 +874,7 @@ public class MediaPlayerBindingImpl extends MediaPlayerBindingBase2 implements C
                     dirtyFlags |= 0x100000000L;
                 }
             }
-            relatedMoreText = fragmentMediaPlayerRelatedTitle.getResources()
+            relatedMoreText = mediaInfoText.getResources()
                     .getString(video ? org.pritetix.ctvideo.R.string.related_content_more_videos
                     : org.pritetix.ctvideo.R.string.related_content_more_audios);
         } else {
@@ -898,7 +898,7 @@ public class MediaPlayerBindingImpl extends MediaPlayerBindingBase2 implements C
         long relatedTitleFlags = dirtyFlags & 0x30090L;
         if (relatedTitleFlags != 0L) {
             if (episodesShown) {
-                relatedTitle = fragmentMediaPlayerRelatedTitle.getResources().getString(org.pritetix.ctvideo.R.string.media_episodes);
+                relatedTitle = mediaInfoText.getResources().getString(org.pritetix.ctvideo.R.string.media_episodes);
             } else {
                 relatedTitle = relatedMoreText;
             }
@@ -940,80 +940,80 @@ public class MediaPlayerBindingImpl extends MediaPlayerBindingBase2 implements C
         boolean surfaceVisible = surfaceFlags != 0L && video ? overlayHidden : false;
         // 0x20000 is set by invalidateAll, so listeners are attached on the first full bind
         if ((dirtyFlags & 0x20000L) != 0L) {
-            this.fragmentMediaPlayerBookmarkButton.setOnClickListener(mCallback6);
-            this.fragmentMediaPlayerPlayPauseButton.setOnClickListener(mCallback3);
-            this.fragmentMediaPlayerVideoPreview.setOnClickListener(mCallback2);
-            this.fragmentMediaPlayerSubtitlesButton.setOnClickListener(mCallback7);
-            this.fragmentMediaPlayerVideoSurface.setOnClickListener(mCallback1);
+            this.buttonClose.setOnClickListener(mCallback6);
+            this.buttonFullscreen.setOnClickListener(mCallback3);
+            this.posterImage.setOnClickListener(mCallback2);
+            this.buttonPlayPause.setOnClickListener(mCallback7);
+            this.videoSurface.setOnClickListener(mCallback1);
             this.mboundView10.setOnClickListener(mCallback4);
-            this.nextEpisodeButton.setOnClickListener(mCallback8);
-            this.previousEpisodeButton.setOnClickListener(mCallback5);
+            this.buttonNext.setOnClickListener(mCallback8);
+            this.buttonPrevious.setOnClickListener(mCallback5);
         }
         if ((dirtyFlags & 0x30040L) != 0L) {
-            ImageViewBindings.setImageDrawable(this.fragmentMediaPlayerBookmarkButton, bookmarkDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.buttonClose, bookmarkDrawable);
         }
         if ((dirtyFlags & 0x30020L) != 0L) {
             // The bookmark and subtitles buttons are hidden for live media and shown otherwise,
             // including when media is null.
-            ViewBindingUtils.setHidden(this.fragmentMediaPlayerBookmarkButton, live);
-            this.headerBinding.setMedia(media);
-            ViewBindingUtils.loadImage(this.fragmentMediaPlayerVideoPreview, imageUrl);
-            ViewBindingUtils.setHidden(this.fragmentMediaPlayerSubtitlesButton, live);
+            ViewBindingUtils.setGone(this.buttonClose, live);
+            this.overlay.setMedia(media);
+            ViewBindingUtils.loadImage(this.posterImage, imageUrl);
+            ViewBindingUtils.setGone(this.buttonPlayPause, live);
         }
         if ((dirtyFlags & 0x30100L) != 0L) {
-            TextViewBindings.setText(this.fragmentMediaPlayerElapsedText, positionText);
+            TextViewBindingAdapter.setText(this.currentTime, positionText);
         }
         if ((dirtyFlags & 0x30008L) != 0L) {
-            this.fragmentMediaPlayerElapsedText.setVisibility(controlSeekVisibility);
-            this.fragmentMediaPlayerEpisodeDurationText.setVisibility(controlSeekVisibility);
+            this.currentTime.setVisibility(controlSeekVisibility);
+            this.duration.setVisibility(controlSeekVisibility);
             // Max is set here before progress is applied further down, because a ProgressBar
             // clamps progress to its current max.
-            this.fragmentMediaPlayerControlSeekBar.setMax(progressMax);
-            this.fragmentMediaPlayerControlSeekBar.setVisibility(controlSeekVisibility);
-            this.fragmentMediaPlayerSeekBar.setMax(progressMax);
+            this.progressBar.setMax(progressMax);
+            this.progressBar.setVisibility(controlSeekVisibility);
+            this.volumeBar.setMax(progressMax);
         }
         if ((dirtyFlags & 0x30004L) != 0L) {
-            TextViewBindings.setText(this.fragmentMediaPlayerEpisodeDurationText, durationText);
+            TextViewBindingAdapter.setText(this.duration, durationText);
         }
         if (footerFlags != 0L) {
-            ViewBindingUtils.setVisible(this.fragmentMediaPlayerFooterLayout, footerVisible);
+            ViewBindingUtils.setVisible(this.bottomBar, footerVisible);
         }
         if ((dirtyFlags & 0x30400L) != 0L) {
-            ImageViewBindings.setImageDrawable(this.fragmentMediaPlayerPlayPauseButton, playPauseDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.buttonFullscreen, playPauseDrawable);
         }
         if ((dirtyFlags & 0x38000L) != 0L) {
-            SeekBarBindings.setProgress(this.fragmentMediaPlayerControlSeekBar, progress);
-            SeekBarBindings.setProgress(this.fragmentMediaPlayerSeekBar, progress);
+            SeekBarBindingAdapter.setProgress(this.progressBar, progress);
+            SeekBarBindingAdapter.setProgress(this.volumeBar, progress);
         }
         if ((dirtyFlags & 0x30002L) != 0L) {
-            this.fragmentMediaPlayerControlSeekBar.setSecondaryProgress(secondaryProgress);
-            this.fragmentMediaPlayerSeekBar.setSecondaryProgress(secondaryProgress);
+            this.progressBar.setSecondaryProgress(secondaryProgress);
+            this.volumeBar.setSecondaryProgress(secondaryProgress);
         }
         if ((dirtyFlags & 0x30010L) != 0L) {
             // The autoplay switch and mboundView21 show only while episodes are shown.
-            ViewBindingUtils.setVisible(this.fragmentMediaPlayerTitleAutoplaySwitch, episodesShown);
+            ViewBindingUtils.setVisible(this.autoplaySwitch, episodesShown);
             ViewBindingUtils.setVisible(this.mboundView21, episodesShown);
         }
         if ((dirtyFlags & 0x30800L) != 0L) {
-            ViewBindingUtils.setVisible(this.fragmentMediaPlayerVideoPreview, previewVisible);
+            ViewBindingUtils.setVisible(this.posterImage, previewVisible);
         }
         if ((dirtyFlags & 0x32000L) != 0L) {
-            ViewBindingUtils.setVisible(this.fragmentMediaPlayerOverlayLayout, overlayVisible);
+            ViewBindingUtils.setVisible(this.mediaPlayerLayout, overlayVisible);
         }
         if ((dirtyFlags & 0x30200L) != 0L) {
-            ViewBindingUtils.setAdapter(this.fragmentMediaPlayerPlaylist, adapter);
+            ViewBindingUtils.setAdapter(this.playlistView, adapter);
         }
         if (seekBarFlags != 0L) {
-            ViewBindingUtils.setHidden(this.fragmentMediaPlayerSeekBar, seekBarHidden);
+            ViewBindingUtils.setGone(this.volumeBar, seekBarHidden);
         }
         if (surfaceFlags != 0L) {
-            ViewBindingUtils.setVisible(this.fragmentMediaPlayerVideoSurface, surfaceVisible);
+            ViewBindingUtils.setVisible(this.videoSurface, surfaceVisible);
         }
         if ((dirtyFlags & 0x31000L) != 0L) {
-            ViewBindingUtils.setVisible(this.fragmentMediaPlayerControlsLayout, controlsVisible);
+            ViewBindingUtils.setVisible(this.mediaInfoLayout, controlsVisible);
         }
         if (relatedTitleFlags != 0L) {
-            TextViewBindings.setText(this.fragmentMediaPlayerRelatedTitle, relatedTitle);
+            TextViewBindingAdapter.setText(this.mediaInfoText, relatedTitle);
         }
         if ((dirtyFlags & 0x34000L) != 0L) {
             ViewBindingUtils.setVisible(this.mboundView18, detailsVisible);
@@ -1024,12 +1024,12 @@ public class MediaPlayerBindingImpl extends MediaPlayerBindingBase2 implements C
         }
         // This runs on every pass whatever the dirty bits, so pending changes inside the header
         // are applied together with this binding.
-        ViewDataBinding.executeBindingsOn(this.headerBinding);
+        ViewDataBinding.executeBindingsOn(this.overlay);
     }
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // viewModel is read at click time, so a click with no presenter set does nothing. Ids 1
         // (video surface) and 2 (preview) both call onPlayerClick, and 4 is mboundView10.
         switch (sourceId) {

@@ -24,11 +24,10 @@ import cz.kinst.jakub.view.SimpleStatefulLayout;
 
 import app.compat.ResourceDrawables;
 
-import k8.ClickHandler;
 
-import o0.ImageBindingAdapter;
-import o0.ProgressBindingAdapter;
-import o0.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.VideoSurfaceView;
@@ -38,6 +37,7 @@ import org.pritetix.utils.ViewBindingUtils;
 import app.presenter.MediaPlayerPresenter2;
 
 import app.feed2.MediaPlayerAdapter;
+import callback.ClickHandler;
 
 /**
  * Binds the media player layout to a MediaPlayerPresenter2 (variable id 6). Each of the 15 watched
@@ -121,21 +121,21 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
         );
         // mapBindings finds views through their layout tags. Clearing the tags afterwards keeps
         // them from being mapped again.
-        this.playButton.setTag(null);
-        this.elapsedText.setTag(null);
-        this.durationText_view.setTag(null);
-        this.controlsLayout.setTag(null);
-        this.fullscreenButton.setTag(null);
+        this.buttonClose.setTag(null);
+        this.currentTime.setTag(null);
+        this.duration.setTag(null);
+        this.bottomBar.setTag(null);
+        this.buttonFullscreen.setTag(null);
         this.progressBar.setTag(null);
         this.autoplaySwitch.setTag(null);
         this.posterImage.setTag(null);
-        this.errorLayout.setTag(null);
+        this.mediaPlayerLayout.setTag(null);
         this.playlistView.setTag(null);
         this.volumeBar.setTag(null);
-        this.shareButton.setTag(null);
+        this.buttonPlayPause.setTag(null);
         this.videoSurface.setTag(null);
         this.mediaInfoLayout.setTag(null);
-        this.titleText.setTag(null);
+        this.mediaInfoText.setTag(null);
         // These three views exist only in this class, so they are assigned here rather than passed
         // to super.
         this.episodesLabel = (TextView) bindings[14];
@@ -144,8 +144,8 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
         this.moreContentLayout.setTag(null);
         this.nextButton2 = (ImageButton) bindings[9];
         this.nextButton2.setTag(null);
-        this.nextButton.setTag(null);
-        this.previousButton.setTag(null);
+        this.buttonNext.setTag(null);
+        this.buttonPrevious.setTag(null);
         this.statefulLayout.setTag(null);
         // Tags the root view so the binding can be looked up again from it.
         setRootTag(root);
@@ -199,7 +199,7 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
     }
 
     public void setViewModel(@Nullable MediaPlayerPresenter2 Viewmodel) {
-        this.mViewmodel = Viewmodel;
+        this.viewModel = Viewmodel;
         synchronized (this) {
             // Every mask in executeBindings includes 0x8000. A new view model therefore re-reads
             // and re-registers all of its observables.
@@ -407,7 +407,7 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MediaPlayerPresenter2 viewmodel = mViewmodel;
+        MediaPlayerPresenter2 viewmodel = viewModel;
         String relatedTitle = null;
         Drawable playDrawable;
         int currentPosition;
@@ -563,8 +563,8 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
                     dirtyFlags |= bookmarked ? 0x100000000L : 0x80000000L;
                 }
                 // Filled bookmark when downloaded is true, outline otherwise. This drawable goes
-                // onto playButton.
-                bookmarkDrawable = bookmarked ? ResourceDrawables.getDrawable(playButton.getContext(), R.drawable.ic_bookmark_white_24dp) : ResourceDrawables.getDrawable(playButton.getContext(), R.drawable.ic_bookmark_border_white_24dp);
+                // onto buttonClose.
+                bookmarkDrawable = bookmarked ? ResourceDrawables.getDrawable(buttonClose.getContext(), R.drawable.ic_bookmark_white_24dp) : ResourceDrawables.getDrawable(buttonClose.getContext(), R.drawable.ic_bookmark_border_white_24dp);
             } else {
                 bookmarkDrawable = null;
             }
@@ -661,7 +661,7 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
                 if (playingFlags != 0) {
                     dirtyFlags |= playing ? 0x100000L : 0x80000L;
                 }
-                playDrawable = playing ? ResourceDrawables.getDrawable(fullscreenButton.getContext(), R.drawable.ic_pause_circle_outline_white_62dp) : ResourceDrawables.getDrawable(fullscreenButton.getContext(), R.drawable.ic_play_circle_outline_white_62dp);
+                playDrawable = playing ? ResourceDrawables.getDrawable(buttonFullscreen.getContext(), R.drawable.ic_pause_circle_outline_white_62dp) : ResourceDrawables.getDrawable(buttonFullscreen.getContext(), R.drawable.ic_play_circle_outline_white_62dp);
             } else {
                 playDrawable = null;
             }
@@ -827,13 +827,13 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
                         dirtyFlags |= 0x800000000L;
                     }
                 }
-                // Text resources are looked up through titleText, the view this title ends up on.
+                // Text resources are looked up through mediaInfoText, the view this title ends up on.
                 if (video) {
                     // read R.string.related_content_more_videos
-                    moreContentText = titleText.getResources().getString(R.string.related_content_more_videos);
+                    moreContentText = mediaInfoText.getResources().getString(R.string.related_content_more_videos);
                 } else {
                     // read R.string.related_content_more_audios
-                    moreContentText = titleText.getResources().getString(R.string.related_content_more_audios);
+                    moreContentText = mediaInfoText.getResources().getString(R.string.related_content_more_audios);
                 }
             } else {
                 moreContentText = null;
@@ -867,7 +867,7 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
         if ((dirtyFlags & 0x18090L) != 0) {
             if (playbackNotAllowed) {
                 // read R.string.media_episodes
-                relatedTitle = titleText.getResources().getString(R.string.media_episodes);
+                relatedTitle = mediaInfoText.getResources().getString(R.string.media_episodes);
             } else {
                 relatedTitle = moreContentText;
             }
@@ -950,50 +950,50 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
         // Listeners are attached only on a full rebind. They never depend on the view model,
         // because onClick reads it at click time.
         if ((dirtyFlags & 0x10000L) != 0) {
-            this.playButton.setOnClickListener(this.mCallback4);
-            this.fullscreenButton.setOnClickListener(this.mCallback7);
+            this.buttonClose.setOnClickListener(this.mCallback4);
+            this.buttonFullscreen.setOnClickListener(this.mCallback7);
             this.posterImage.setOnClickListener(this.mCallback2);
-            this.shareButton.setOnClickListener(this.mCallback5);
+            this.buttonPlayPause.setOnClickListener(this.mCallback5);
             this.videoSurface.setOnClickListener(this.mCallback1);
             this.nextButton2.setOnClickListener(this.mCallback8);
-            this.nextButton.setOnClickListener(this.mCallback6);
-            this.previousButton.setOnClickListener(this.mCallback3);
+            this.buttonNext.setOnClickListener(this.mCallback6);
+            this.buttonPrevious.setOnClickListener(this.mCallback3);
         }
         if ((dirtyFlags & 0x18040L) != 0) {
-            ImageBindingAdapter.setImageDrawable(playButton, bookmarkDrawable);
+            ImageViewBindingAdapter.setImageDrawable(buttonClose, bookmarkDrawable);
         }
         if ((dirtyFlags & 0x18020L) != 0) {
-            // playButton and shareButton appear only for live media.
-            ViewBindingUtils.setVisible(playButton, live);
-            ViewBindingUtils.setImageUrl(posterImage, mediaImage);
-            ViewBindingUtils.setVisible(shareButton, live);
+            // buttonClose and buttonPlayPause appear only for live media.
+            ViewBindingUtils.setVisible(buttonClose, live);
+            ViewBindingUtils.loadImage(posterImage, mediaImage);
+            ViewBindingUtils.setVisible(buttonPlayPause, live);
         }
         if ((dirtyFlags & 0x18100L) != 0) {
-            TextBindingAdapter.setText(elapsedText, positionText);
+            TextViewBindingAdapter.setText(currentTime, positionText);
         }
         if ((dirtyFlags & 0x18008L) != 0) {
             // All three views and the two maxima change together whenever duration is re-read, so
             // the bars never keep a max from an earlier item.
-            elapsedText.setVisibility(durationVisibility);
-            durationText_view.setVisibility(durationVisibility);
+            currentTime.setVisibility(durationVisibility);
+            this.duration.setVisibility(durationVisibility);
             progressBar.setMax(duration);
             progressBar.setVisibility(durationVisibility);
             volumeBar.setMax(duration);
         }
         if ((dirtyFlags & 0x18004L) != 0) {
-            TextBindingAdapter.setText(durationText_view, durationText);
+            TextViewBindingAdapter.setText(this.duration, durationText);
         }
         if ((dirtyFlags & 0x1b000L) != 0) {
-            ViewBindingUtils.setShown(controlsLayout, controlsShown);
+            ViewBindingUtils.setVisible(bottomBar, controlsShown);
         }
         if ((dirtyFlags & 0x18400L) != 0) {
-            ImageBindingAdapter.setImageDrawable(fullscreenButton, playDrawable);
+            ImageViewBindingAdapter.setImageDrawable(buttonFullscreen, playDrawable);
         }
         if ((dirtyFlags & 0x1c000L) != 0) {
             // progressBar and volumeBar both show the same current position and secondary
             // progress.
-            ProgressBindingAdapter.setProgress(progressBar, currentPosition);
-            ProgressBindingAdapter.setProgress(volumeBar, currentPosition);
+            SeekBarBindingAdapter.setProgress(progressBar, currentPosition);
+            SeekBarBindingAdapter.setProgress(volumeBar, currentPosition);
         }
         if ((dirtyFlags & 0x18002L) != 0) {
             progressBar.setSecondaryProgress(secondaryProgress);
@@ -1001,15 +1001,15 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
         }
         if ((dirtyFlags & 0x18010L) != 0) {
             // Both views are shown when playback is not allowed.
-            ViewBindingUtils.setShown(autoplaySwitch, playbackNotAllowed);
-            ViewBindingUtils.setShown(episodesLabel, playbackNotAllowed);
+            ViewBindingUtils.setVisible(autoplaySwitch, playbackNotAllowed);
+            ViewBindingUtils.setVisible(episodesLabel, playbackNotAllowed);
         }
         if ((dirtyFlags & 0x18800L) != 0) {
             // The poster covers the surface whenever autoplay is off.
-            ViewBindingUtils.setShown(posterImage, autoplayOff);
+            ViewBindingUtils.setVisible(posterImage, autoplayOff);
         }
         if (errorFlags != 0) {
-            ViewBindingUtils.setShown(errorLayout, errorLayoutShown);
+            ViewBindingUtils.setVisible(mediaPlayerLayout, errorLayoutShown);
         }
         if ((dirtyFlags & 0x18200L) != 0) {
             ViewBindingUtils.setItems(playlistView, playlistAdapter);
@@ -1018,16 +1018,16 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
             ViewBindingUtils.setVisible(volumeBar, controlsOrLive);
         }
         if (surfaceFlags != 0) {
-            ViewBindingUtils.setShown(videoSurface, videoNotBuffering);
+            ViewBindingUtils.setVisible(videoSurface, videoNotBuffering);
         }
         if ((dirtyFlags & 0x19000L) != 0) {
-            ViewBindingUtils.setShown(mediaInfoLayout, controlsVisible);
+            ViewBindingUtils.setVisible(mediaInfoLayout, controlsVisible);
         }
         if ((dirtyFlags & 0x18090L) != 0) {
-            TextBindingAdapter.setText(titleText, relatedTitle);
+            TextViewBindingAdapter.setText(mediaInfoText, relatedTitle);
         }
         if ((dirtyFlags & 0x18080L) != 0) {
-            ViewBindingUtils.setShown(moreContentLayout, video);
+            ViewBindingUtils.setVisible(moreContentLayout, video);
         }
     }
 
@@ -1039,7 +1039,7 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
     public final void onClick(int callbackId, View arg0) {
         // localize variables for thread safety
         boolean viewmodelNotNull = false;
-        MediaPlayerPresenter2 viewmodel = mViewmodel;
+        MediaPlayerPresenter2 viewmodel = viewModel;
 
 
         switch (callbackId) {

@@ -16,12 +16,12 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.SeekBarBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.callback.ClickHandler;
 import app.viewholder.MediaViewHolder;
 import app.viewholder.VideoMediaViewHolder;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a VideoMediaViewHolder to the player item. Dirty bits: 0x1 showTitle, 0x2 image, 0x4

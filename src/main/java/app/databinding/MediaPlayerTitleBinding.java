@@ -11,12 +11,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindingadapters.TextBindingAdapter;
-import app.callback.ClickHandler;
-import app.model.EpisodeItemViewModel;
-import app.viewmodel.LiveFeedBlogViewModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.livewidget.LiveFeedBlogViewModel;
 
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds the view model's title and subtitle fields to this item. Dirty bits: 1 = title field
@@ -113,7 +112,7 @@ public class MediaPlayerTitleBinding extends ItemLiveFeedBlogSingleBinding imple
             this.mDirtyFlags = 0;
         }
         String str = null;
-        EpisodeItemViewModel viewModel2 = this.viewModel;
+        LiveFeedBlogViewModel viewModel2 = this.viewModel;
         if ((15 & dirtyFlags) != 0) {
             // 13 = 1|4|8: the title is re-read when its field fired, the view model changed, or on
             // a full rebind; 14 = 2|4|8 does the same for the subtitle.
@@ -152,7 +151,7 @@ public class MediaPlayerTitleBinding extends ItemLiveFeedBlogSingleBinding imple
             ViewBindingUtils.loadImage(this.feedImage, viewModelGetTitleGet);
         }
         if ((dirtyFlags & 14) != 0) {
-            TextBindingAdapter.setText(this.titleText, str);
+            TextViewBindingAdapter.setText(this.titleText, str);
         }
         // the click listener is only attached on a full rebind
         if ((8 & dirtyFlags) != 0) {

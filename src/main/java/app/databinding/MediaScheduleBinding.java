@@ -25,7 +25,7 @@ public abstract class MediaScheduleBinding extends ViewDataBinding {
     public final android.widget.TextView subtitleText;
     @NonNull
     public final android.widget.ImageView actionImage;
-    protected app.items.MediaItemBase mViewModel;
+    protected app.items.MediaItemBase viewModel;
     protected MediaScheduleBinding(@NonNull Object _bindingComponent, @NonNull View _root, int _localFieldCount
         , android.widget.ImageView leftImage
         , android.widget.ImageView rightImage

@@ -496,11 +496,11 @@ public class MiniPlayerBinding2 extends MiniPlayerBinding implements ClickHandle
 				}
 
 				if (aBoolean7) {
-					Context context = previousButton.getContext();
+					Context context = forwardButton.getContext();
 					int drawableRes = R.drawable.ic_skip_previous_white_24dp;
 					previousDrawable = AppCompatResources.getDrawable(context, drawableRes);
 				} else {
-					Context context = previousButton.getContext();
+					Context context = forwardButton.getContext();
 					int drawableRes = R.drawable.ic_skip_previous_gray_24dp;
 					previousDrawable = AppCompatResources.getDrawable(context, drawableRes);
 				}
@@ -526,11 +526,11 @@ public class MiniPlayerBinding2 extends MiniPlayerBinding implements ClickHandle
 				}
 
 				if (aBoolean8) {
-					Context context = playPauseButton.getContext();
+					Context context = rewindButton.getContext();
 					int drawableRes = R.drawable.ic_pause_white_24dp;
 					playPauseDrawable = AppCompatResources.getDrawable(context, drawableRes);
 				} else {
-					Context context = playPauseButton.getContext();
+					Context context = rewindButton.getContext();
 					int drawableRes = R.drawable.ic_play_arrow_white_24dp;
 					playPauseDrawable = AppCompatResources.getDrawable(context, drawableRes);
 				}
@@ -556,11 +556,11 @@ public class MiniPlayerBinding2 extends MiniPlayerBinding implements ClickHandle
 				}
 
 				if (aBoolean9) {
-					Context context = nextButton.getContext();
+					Context context = playButton.getContext();
 					int drawableRes = R.drawable.ic_skip_next_white_24dp;
 					nextDrawable = AppCompatResources.getDrawable(context, drawableRes);
 				} else {
-					Context context = nextButton.getContext();
+					Context context = playButton.getContext();
 					int drawableRes = R.drawable.ic_skip_next_gray_24dp;
 					nextDrawable = AppCompatResources.getDrawable(context, drawableRes);
 				}
@@ -574,13 +574,13 @@ public class MiniPlayerBinding2 extends MiniPlayerBinding implements ClickHandle
 			ViewBindingUtils.setVisible(progressBar, fullscreenValue);
 			ViewBindingUtils.setVisible(mProgressBar, fullscreenValue);
 			ViewBindingUtils.setVisible(mThumbnail, fullscreenValue);
-			playPauseButton.setVisibility(playPauseVisibility);
+			rewindButton.setVisibility(playPauseVisibility);
 		}
 
 		if (((dirtyFlags & 0xc04L) != 0L)) {
 			ViewBindingUtils.loadImage(mThumbnail, imageUrl);
 			TextViewBindingAdapter.setText(titleText, title);
-			TextViewBindingAdapter.setText(showTitleText, showTitle);
+			TextViewBindingAdapter.setText(durationText, showTitle);
 		}
 
 		// The click listeners depend on no field. They are attached only on a full rebind (bit
@@ -588,33 +588,33 @@ public class MiniPlayerBinding2 extends MiniPlayerBinding implements ClickHandle
 		if (((dirtyFlags & 0x800L) != 0L)) {
 			mControlsLayout.setOnClickListener(mCallback4);
 			mSurfaceOverlay.setOnClickListener(mCallback7);
-			contentFrame.setOnClickListener(mCallback1);
+			frameLayout.setOnClickListener(mCallback1);
 			closeButton.setOnClickListener(mCallback2);
-			nextButton.setOnClickListener(mCallback6);
-			playPauseButton.setOnClickListener(mCallback5);
-			previousButton.setOnClickListener(mCallback3);
+			playButton.setOnClickListener(mCallback6);
+			rewindButton.setOnClickListener(mCallback5);
+			forwardButton.setOnClickListener(mCallback3);
 		}
 
 		if (((dirtyFlags & 0xc10L) != 0L)) {
 			ViewBindingUtils.setGone(draggableView, playingValue);
-			ViewBindingUtils.setVisible(secondaryDraggableView, playingValue);
+			ViewBindingUtils.setVisible(miniDraggableView, playingValue);
 		}
 
 		if (((dirtyFlags & 0xe00L) != 0L)) {
-			ImageViewBindingAdapter.setImageDrawable(nextButton, nextDrawable);
+			ImageViewBindingAdapter.setImageDrawable(playButton, nextDrawable);
 		}
 
 		if (((dirtyFlags & 0xc40L) != 0L)) {
-			ViewBindingUtils.setVisible(nextButton, visibleValue);
-			ViewBindingUtils.setVisible(previousButton, visibleValue);
+			ViewBindingUtils.setVisible(playButton, visibleValue);
+			ViewBindingUtils.setVisible(forwardButton, visibleValue);
 		}
 
 		if (((dirtyFlags & 0xd00L) != 0L)) {
-			ImageViewBindingAdapter.setImageDrawable(playPauseButton, playPauseDrawable);
+			ImageViewBindingAdapter.setImageDrawable(rewindButton, playPauseDrawable);
 		}
 
 		if (((dirtyFlags & 0xc80L) != 0L)) {
-			ImageViewBindingAdapter.setImageDrawable(previousButton, previousDrawable);
+			ImageViewBindingAdapter.setImageDrawable(forwardButton, previousDrawable);
 		}
 
 		// setMax runs before setProgress and setSecondaryProgress in the same pass, so new
@@ -678,15 +678,15 @@ public class MiniPlayerBinding2 extends MiniPlayerBinding implements ClickHandle
 		mSurfaceOverlay = (android.view.View) bindings[3];
 		mSurfaceOverlay.setTag(null);
 		draggableView.setTag(null);
-		contentFrame.setTag(null);
+		frameLayout.setTag(null);
 		titleText.setTag(null);
 		closeButton.setTag(null);
-		nextButton.setTag(null);
-		playPauseButton.setTag(null);
-		previousButton.setTag(null);
+		playButton.setTag(null);
+		rewindButton.setTag(null);
+		forwardButton.setTag(null);
 		seekBar.setTag(null);
-		showTitleText.setTag(null);
-		secondaryDraggableView.setTag(null);
+		durationText.setTag(null);
+		miniDraggableView.setTag(null);
 		setRootTag(root);
 		// The second argument is the sourceId that onClick switches on. Each handler is created
 		// once and reused across rebinds.

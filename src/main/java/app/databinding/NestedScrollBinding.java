@@ -35,10 +35,10 @@ public class NestedScrollBinding extends ListBinding {
     private NestedScrollBinding(DataBindingComponent bindingComponent, View root, Object[] os) {
         // Two observable slots: 0 for suggestions, 1 for isLoading.
         super(bindingComponent, root, 2, (RecyclerView) os[2], (SimpleStatefulLayout) os[0]);
-        this.recyclerView.setTag(null);
+        this.mRecyclerView.setTag(null);
         this.mboundView1 = (NestedScrollView) os[1];
         this.mboundView1.setTag(null);
-        this.statefulLayout.setTag(null);
+        this.mStatefulLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -128,12 +128,12 @@ public class NestedScrollBinding extends ListBinding {
             }
         }
         if ((dirtyFlags & 13) != 0) {
-            ViewBindingUtils.setAdapter(this.recyclerView, viewModelSuggestionsGet);
+            ViewBindingUtils.setAdapter(this.mRecyclerView, viewModelSuggestionsGet);
         }
         if ((dirtyFlags & 14) != 0) {
             // Both calls take the same flag, so the recycler and the scroll view always switch
             // together.
-            ViewBindingUtils.setVisible(this.recyclerView, loading);
+            ViewBindingUtils.setVisible(this.mRecyclerView, loading);
             ViewBindingUtils.setGone(this.mboundView1, loading);
         }
     }

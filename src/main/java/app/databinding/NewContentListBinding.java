@@ -46,7 +46,7 @@ public class NewContentListBinding extends StatefulListWithHeaderBinding {
     private NewContentListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Six mapped indexes: 0 the stateful layout, 1 the refresh layout, 2 the recycler view, 3
         // the container, 4 the header, 5 the footer.
-        super(bindingComponent, root, 4, (RecyclerView) bindings[2], (SwipeRefreshLayout) bindings[1], (HeaderBinding) bindings[4], (FooterBinding) bindings[5], (SimpleStatefulLayout) bindings[0]);
+        super(bindingComponent, root, 4, (RecyclerView) bindings[2], (SwipeRefreshLayout) bindings[1], (FrameBinding) bindings[4], (FrameLayoutBinding) bindings[5], (SimpleStatefulLayout) bindings[0]);
         this.recyclerView.setTag(null);
         this.refreshLayout.setTag(null);
         this.container = (FrameLayout) bindings[3];
@@ -92,7 +92,7 @@ public class NewContentListBinding extends StatefulListWithHeaderBinding {
         return false;
     }
 
-    private boolean onChangeCategoriesBar(FooterBinding headerCategoriesBar, int fieldId) {
+    private boolean onChangeCategoriesBar(FrameLayoutBinding headerCategoriesBar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -102,7 +102,7 @@ public class NewContentListBinding extends StatefulListWithHeaderBinding {
         return false;
     }
 
-    private boolean onChangeArticlesBar(HeaderBinding headerArticlesBar, int fieldId) {
+    private boolean onChangeArticlesBar(FrameBinding headerArticlesBar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -130,9 +130,9 @@ public class NewContentListBinding extends StatefulListWithHeaderBinding {
             case 0:
                 return onChangeState((ObservableField<CategoryHomeAdapter>) object, fieldId);
             case 1:
-                return onChangeCategoriesBar((FooterBinding) object, fieldId);
+                return onChangeCategoriesBar((FrameLayoutBinding) object, fieldId);
             case 2:
-                return onChangeArticlesBar((HeaderBinding) object, fieldId);
+                return onChangeArticlesBar((FrameBinding) object, fieldId);
             case 3:
                 return onChangeLoading((ObservableBoolean) object, fieldId);
         }
@@ -176,9 +176,9 @@ public class NewContentListBinding extends StatefulListWithHeaderBinding {
                 stateGet = state != null ? state.get() : null;
             }
             if ((56L & dirtyFlags) != 0L) {
-                // Slot 3 holds the presenter's refreshing field, so its changes arrive in
+                // Slot 3 holds the presenter's loading field, so its changes arrive in
                 // onChangeLoading and set 0x8.
-                ObservableBoolean loading = viewModel != null ? viewModel.refreshing : null;
+                ObservableBoolean loading = viewModel != null ? viewModel.loading : null;
                 updateRegistration(3, loading);
                 if (loading != null) {
                     loadingGet = loading.get();
@@ -187,10 +187,10 @@ public class NewContentListBinding extends StatefulListWithHeaderBinding {
             }
         }
         if ((49 & dirtyFlags) != 0L) {
-            org.pritetix.utils.ViewBindingUtils.bindAdapter(recyclerView, stateGet);
+            org.pritetix.utils.ViewBindingUtils.setAdapter(recyclerView, stateGet);
         }
         if ((56 & dirtyFlags) != 0L) {
-            org.pritetix.utils.ViewBindingUtils.bindRefreshing(refreshLayout, loadingGet);
+            org.pritetix.utils.ViewBindingUtils.setRefreshing(refreshLayout, loadingGet);
         }
         // The nested bindings run after this binding's own bindings, on every pass, whatever bits
         // were set.

@@ -16,14 +16,14 @@ import cz.kinst.jakub.view.SimpleStatefulLayout;
 
 import org.pritetix.ctvideo.R;
 
-import callback.OnClickListener;
 import app.presenter.PreferenceViewModel;
+import callback.ClickHandler;
 
 /**
  * Binds one thing only: the retry button's click, which is forwarded to the view model's settings
  * action.
  */
-public class NotificationsFragmentBinding extends ErrorStateBinding implements OnClickListener.Listener {
+public class NotificationsFragmentBinding extends ErrorStateBinding implements ClickHandler.Listener {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -56,7 +56,7 @@ public class NotificationsFragmentBinding extends ErrorStateBinding implements O
     this.rootFrame.setTag(null);
     this.setRootTag(_root);
     // listeners
-    nextClickListener = new OnClickListener(this, 1);
+    nextClickListener = new ClickHandler(this, 1);
     invalidateAll();
   }
 

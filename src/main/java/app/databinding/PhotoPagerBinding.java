@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
@@ -275,14 +275,14 @@ public class PhotoPagerBinding extends ExpandableDetailBinding implements ClickH
             this.photoView.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ViewBindingUtils.setExpanded(this.expandable, halfwayReached);
-            ViewBindingUtils.setCollapsed(this.mExpandableText, notHalfwayReached);
+            ViewBindingUtils.setExpandableLayoutExpanded(this.expandable, halfwayReached);
+            ViewBindingUtils.setExpandableTextExpanded(this.mExpandableText, !(notHalfwayReached));
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            ViewBindingUtils.setHidden(this.mScrollView, titleMissingOrEmpty);
+            ViewBindingUtils.setGone(this.mScrollView, titleMissingOrEmpty);
             // Runs under the same 0xe mask as the visibility change, so text and visibility always
             // update together.
-            TextBindingAdapter.setText(this.mExpandableText, photoTitle);
+            TextViewBindingAdapter.setText(this.mExpandableText, photoTitle);
         }
     }
 }

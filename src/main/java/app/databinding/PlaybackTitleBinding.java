@@ -12,6 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.items.ListItemViewHolder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows the text field of a ListItemViewHolder in a title view inside a linear container. Dirty
@@ -93,7 +94,7 @@ public class PlaybackTitleBinding extends LiveSectionHeaderBinding {
         }
 
         if ((dirtyFlags & 7L) != 0L) {
-            o0.e_2.d(this.titleView, headerModelText);
+            TextViewBindingAdapter.setText(this.titleView, headerModelText);
         }
 
     }

@@ -19,9 +19,9 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.items.EpisodeItem;
 import org.pritetix.ctvideo.R;
-import org.pritetix.listeners.ClickListener;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.model.entity.base.Media;
+import callback.ClickHandler;
 
 /**
  * Binds an EpisodeItem to the player header views. Each observable read in executeBindings sits in
@@ -29,7 +29,7 @@ import org.pritetix.model.entity.base.Media;
  * view model and 0x200 a full rebind. Bits from 0x400 up are set only on the local copy inside
  * executeBindings to pick branches, so they never carry over to the next pass.
  */
-public class PlayerHeaderBinding extends BasePlayerHeaderBinding implements ClickListener.Listener {
+public class PlayerHeaderBinding extends EpisodeAudioBinding implements ClickHandler.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -83,9 +83,9 @@ public class PlayerHeaderBinding extends BasePlayerHeaderBinding implements Clic
         coverImage.setTag(null);
         playPauseButton.setTag(null);
         relativeTimeView.setTag(null);
-        introductionView.setTag(null);
-        subtitleView.setTag(null);
         titleView.setTag(null);
+        subtitleView.setTag(null);
+        durationView.setTag(null);
         playerHeader = (LinearLayout) bindings[0];
         playerHeader.setTag(null);
         contentLayout = (RelativeLayout) bindings[1];
@@ -101,11 +101,11 @@ public class PlayerHeaderBinding extends BasePlayerHeaderBinding implements Clic
         controlsLayout = (LinearLayout) bindings[8];
         controlsLayout.setTag(null);
         seekBar.setTag(null);
-        detailsView.setTag(null);
+        positionView.setTag(null);
         setRootTag(root);
         // listeners
-        onClickPlay = new ClickListener(this, 2);
-        onClickSeek = new ClickListener(this, 1);
+        onClickPlay = new ClickHandler(this, 2);
+        onClickSeek = new ClickHandler(this, 1);
         // Schedules the first pass with only the full-rebind bit, which every branch mask in
         // executeBindings includes.
         invalidateAll();
@@ -630,7 +630,7 @@ public class PlayerHeaderBinding extends BasePlayerHeaderBinding implements Clic
         // set only on a full rebind.
         if ((dirtyFlags & 0x200L) != 0L) {
             playPauseButton.setOnClickListener(onClickPlay);
-            org.pritetix.utils.BindingUtils.setVisible(introductionView, org.pritetix.utils.LayoutConfig.showIntroduction());
+            org.pritetix.utils.BindingUtils.setVisible(titleView, org.pritetix.utils.LayoutConfig.showIntroduction());
             contentLayout.setOnClickListener(onClickSeek);
             // setTextAlignment exists only from API 17.
             if (getBuildSdkInt() >= 17) {
@@ -643,13 +643,13 @@ public class PlayerHeaderBinding extends BasePlayerHeaderBinding implements Clic
         }
         if ((dirtyFlags & 0x302L) != 0L) {
             org.pritetix.utils.BindingUtils.setRelativeTime(relativeTimeView, pubDateTimestamp);
-            TextViewBindingAdapter.setText(introductionView, introduction);
+            TextViewBindingAdapter.setText(titleView, introduction);
             TextViewBindingAdapter.setText(subtitleView, showTitle);
-            TextViewBindingAdapter.setText(titleView, title);
+            TextViewBindingAdapter.setText(durationView, title);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
             org.pritetix.utils.BindingUtils.setVisible(subtitleView, expandedValue);
-            org.pritetix.utils.BindingUtils.setVisible(detailsView, expandedValue);
+            org.pritetix.utils.BindingUtils.setVisible(positionView, expandedValue);
         }
         if ((dirtyFlags & 0x342L) != 0L) {
             // timeText always gets the progress form, whatever the playing state.

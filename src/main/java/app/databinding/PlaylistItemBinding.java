@@ -119,7 +119,7 @@ public class PlaylistItemBinding extends PlaylistItemBaseBinding implements Clic
 	}
 
 	@Override
-	public void setPlaylistItem(ScheduledVideoViewHolder PlaylistItem) {
+	public void setViewModel(ScheduledVideoViewHolder PlaylistItem) {
 		this.playlistItem = PlaylistItem;
 		synchronized(this) {
 			dirtyFlags |= 0x20L;
@@ -272,7 +272,7 @@ public class PlaylistItemBinding extends PlaylistItemBaseBinding implements Clic
 	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		if (6 == variableId) {
-			setPlaylistItem((ScheduledVideoViewHolder) variable);
+			setViewModel((ScheduledVideoViewHolder) variable);
 		} else {
 			variableSet = false;
 		}

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import callback.ClickHandler;
-import episode.EpisodeItemViewModel;
+import app.ui.livewidget.ScheduledMediaViewHolder;
 import app.ui.livewidget.ScheduledMediaViewHolder;
 
 import org.pritetix.ctvideo.R;
@@ -126,7 +126,7 @@ public class ProgressHeaderItemBinding extends LiveVideoSingleBinding
   {
     // Sets 0x8, which is part of every group mask, so all three fields are re-read on the next
     // pass.
-    this.mViewModel = viewModel;
+    this.viewModel = viewModel;
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
@@ -141,7 +141,7 @@ public class ProgressHeaderItemBinding extends LiveVideoSingleBinding
   {
     // localize variables for thread safety
     // viewModel
-    final EpisodeItemViewModel viewModel = mViewModel;
+    final ScheduledMediaViewHolder viewModel = this.viewModel;
     // viewModel != null
     final boolean viewModelJavaLangObjectNull = (viewModel) != (null);
     // viewModel != null
@@ -170,7 +170,7 @@ public class ProgressHeaderItemBinding extends LiveVideoSingleBinding
     // viewModelSubtitle
     String viewModelSubtitle = null;
     // viewModel
-    EpisodeItemViewModel viewModel = mViewModel;
+    ScheduledMediaViewHolder viewModel = this.viewModel;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
     // viewModel != null ? viewModel.subtitle : null
@@ -270,7 +270,7 @@ public class ProgressHeaderItemBinding extends LiveVideoSingleBinding
       ViewBindingUtils.loadImage(thumbnail, viewModelTitleString);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-      TextViewBindingAdapter.setText(subtitleView, viewModelSubtitle);
+      TextViewBindingAdapter.setText(timeView, viewModelSubtitle);
     }
     // 0x10 is set only by invalidateAll, so the click listener is attached once per full
     // invalidation.
@@ -279,9 +279,9 @@ public class ProgressHeaderItemBinding extends LiveVideoSingleBinding
     }
     if ((dirtyFlags & 0x1aL) != 0) {
       // The timestamp and duration are set before the gone flag, in this order.
-      ViewBindingUtils.setPubDateTimestamp(progressSeekBar, viewModelMediaPubDateTimestamp);
-      ViewBindingUtils.setDuration(progressSeekBar, viewModelMediaDuration);
-      ViewBindingUtils.setGone(progressSeekBar, viewModelMediaDurationLessThan);
+      ViewBindingUtils.setPublishedTimestamp(seekBar, viewModelMediaPubDateTimestamp);
+      ViewBindingUtils.setDuration(seekBar, viewModelMediaDuration);
+      ViewBindingUtils.setGone(seekBar, viewModelMediaDurationLessThan);
     }
   }
   /* (non-Javadoc)
@@ -321,12 +321,12 @@ public class ProgressHeaderItemBinding extends LiveVideoSingleBinding
         )
     ;
     this.thumbnail.setTag(null);
-    this.subtitleView.setTag(null);
+    this.timeView.setTag(null);
     this.mDRootLayout = (FrameLayout)bindings[0];
     this.mDRootLayout.setTag(null);
     this.mDClickableLayout = (RelativeLayout)bindings[1];
     this.mDClickableLayout.setTag(null);
-    this.progressSeekBar.setTag(null);
+    this.seekBar.setTag(null);
     setRootTag(root);
     // The source id 1 is never checked, because onClick handles every id the same way.
     this.mCallback = new ClickHandler(this, 1);

@@ -170,11 +170,11 @@ public class ProgressListBinding extends RefreshableListBinding4 {
 
 
 		if (((dirtyFlags & 0x1cL) != 0L)) {
-			ViewBindingUtils.setRefreshing(swipeRefreshLayout, refreshing);
+			ViewBindingUtils.setRefreshing(swipeRefresh, refreshing);
 		}
 
 		if (((dirtyFlags & 0x1aL) != 0L)) {
-			ViewBindingUtils.setProgressLayout(statefulLayout, progressLayout);
+			ViewBindingUtils.setProgressView(statefulLayout, progressLayout);
 		}
 
 	}
@@ -207,7 +207,7 @@ public class ProgressListBinding extends RefreshableListBinding4 {
 				, (SwipeRefreshLayout) bindings[1]
 				, (SimpleStatefulLayout) bindings[0]);
 		recyclerView.setTag(null);
-		swipeRefreshLayout.setTag(null);
+		swipeRefresh.setTag(null);
 		statefulLayout.setTag(null);
 		setRootTag(root);
 		invalidateAll();

@@ -231,7 +231,7 @@ public class ProgressListBinding2 extends RecyclerRefreshBinding2  {
             ViewBindingUtils.setRefreshing(this.refreshLayout, viewModelLoadingGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            ViewBindingUtils.setLayout(this.statefulLayout, progressLayout);
+            ViewBindingUtils.setProgressView(this.statefulLayout, progressLayout);
         }
     }
     // dirty flag

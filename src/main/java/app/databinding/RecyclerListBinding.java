@@ -16,16 +16,16 @@ import cz.kinst.jakub.view.SimpleStatefulLayout;
  */
 public abstract class RecyclerListBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
-    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout swipeRefreshLayout;
     public final SimpleStatefulLayout statefulLayout;
-    protected AudioListPresenter mViewModel;
+    protected AudioListPresenter viewModel;
 
     protected RecyclerListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        RecyclerView recyclerView, SwipeRefreshLayout refreshLayout,
+        RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout,
         SimpleStatefulLayout statefulLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;
-        this.refreshLayout = refreshLayout;
+        this.swipeRefreshLayout = swipeRefreshLayout;
         this.statefulLayout = statefulLayout;
     }
 }

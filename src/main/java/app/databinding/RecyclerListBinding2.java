@@ -15,7 +15,7 @@ import cz.kinst.jakub.view.SimpleStatefulLayout;
  */
 public abstract class RecyclerListBinding2 extends ViewDataBinding {
 
-    protected MediaListPresenter mViewModel;
+    protected MediaListPresenter viewModel;
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout swipeRefreshLayout;
     public final SimpleStatefulLayout statefulLayout;

@@ -22,7 +22,7 @@ public abstract class RecyclerRefreshBinding extends ViewDataBinding {
   /**
    * Set by a subclass; nothing in this class reads it.
    */
-  protected ContinueWatchingPresenter viewModel;
+  protected ContinueWatchingPresenter mViewModel;
 
   protected RecyclerRefreshBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout, SimpleStatefulLayout statefulLayout) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -13,11 +13,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
-import app.adapters.BackgroundBindingAdapter;
-import app.adapters.ColorConverters;
-import app.bindings.ItemLayoutSelector;
-import app.bindings.ItemLayouts;
-import app.bindings.RecyclerBindings;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.items.ContinueWatchingItem;
 import app.presenter.ContinueWatchingPresenter;
 
@@ -146,7 +146,7 @@ public class RefreshableListBinding extends RecyclerRefreshBinding {
         ContinueWatchingPresenter viewModel = mViewModel;
         int backgroundColor;
         ObservableList<ContinueWatchingItem> items;
-        ItemLayoutSelector<ContinueWatchingItem> itemBinder;
+        OnItemBind<ContinueWatchingItem> itemBinder;
         boolean empty;
         if ((dirtyFlags & 0x1fL) != 0) {
             long refreshingFlags = dirtyFlags & 0x19L;
@@ -210,7 +210,7 @@ public class RefreshableListBinding extends RecyclerRefreshBinding {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // setAdapter is called again whenever the item list or the presenter changes.
-            RecyclerBindings.setAdapter(this.recyclerView, ItemLayouts.from(itemBinder), items, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, BindingCollectionAdapters.toItemBinding(itemBinder), items, null, null, null, null);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // The refresh state follows isEmpty, not isRefreshing; a null isEmpty counts as false.
@@ -219,7 +219,7 @@ public class RefreshableListBinding extends RecyclerRefreshBinding {
         if ((dirtyFlags & 0x19L) != 0) {
             // Whenever 0x19 is set, backgroundColor has been computed above, so the 0 default is
             // never applied.
-            BackgroundBindingAdapter.setBackground(this.statefulLayout, ColorConverters.toDrawable(backgroundColor));
+            ViewBindingAdapter.setBackground(this.statefulLayout, Converters.convertColorToDrawable(backgroundColor));
         }
     }
     // dirty flag: bits 0x1-0x4 observed fields, 0x8 view model, 0x10 full rebind

@@ -4,6 +4,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 /**
  * Binds a VideoShowListPresenter's items and loading state to a swipe-to-refresh list inside a
@@ -121,7 +124,7 @@ public class RefreshableListBinding3 extends SwipeRecyclerBinding {
         }
         androidx.databinding.ObservableList<app.items.CategoryItem> viewModelItems = null;
         java.lang.Boolean viewModelLoadingGet = null;
-        b7.g_2<app.items.CategoryItem> viewModelItemBinding = null;
+        OnItemBind<app.items.CategoryItem> viewModelItemBinding = null;
         app.presenter.VideoShowListPresenter viewModel = mViewModel;
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelLoading = null;
         boolean viewModelLoadingSafeUnbox = false;
@@ -156,7 +159,7 @@ public class RefreshableListBinding3 extends SwipeRecyclerBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // The item layout and the list are pushed together because they share the 0xd mask.
-            b7.e_2.a(this.recyclerView, b7.c_2.a(viewModelItemBinding), viewModelItems, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, BindingCollectionAdapters.toItemBinding(viewModelItemBinding), viewModelItems, null, null, null, null);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             org.pritetix.utils.ViewBindingUtils.setRefreshing(this.swipeRefresh, viewModelLoadingSafeUnbox);

@@ -11,12 +11,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.ColorBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 
-import collectionbinding.ItemList;
-import collectionbinding.ListAdapters;
-import collectionbinding.RecyclerBindings;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 import app.items.BookmarkItem;
 
@@ -32,7 +32,7 @@ import org.pritetix.utils.ViewBindingUtils;
  * background and the swipe layout. Each view is rewritten only when a dirty bit that feeds it is
  * set.
  */
-public class RefreshableListBindingImpl extends ListBindingBase {
+public class RefreshableListBindingImpl extends RecyclerListBinding2 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -144,7 +144,7 @@ public class RefreshableListBindingImpl extends ListBindingBase {
         MediaListPresenter viewModel = this.viewModel;
         ObservableList<BookmarkItem> items;
         int backgroundColor;
-        ItemList<BookmarkItem> itemList;
+        OnItemBind<BookmarkItem> itemList;
         boolean loading;
         // 0x1F covers all five bits. The sub-masks are 0x19 for items (1, 8, 16), 0x1A for dark
         // style (2, 8, 16) and 0x1C for loading (4, 8, 16).
@@ -208,14 +208,14 @@ public class RefreshableListBindingImpl extends ListBindingBase {
             items = null;
         }
         if ((dirtyFlags & 0x19L) != 0L) {
-            RecyclerBindings.bindItems(this.recyclerView, ListAdapters.createAdapter(itemList), items, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, BindingCollectionAdapters.toItemBinding(itemList), items, null, null, null, null);
         }
         if ((dirtyFlags & 0x1CL) != 0L) {
             // The loading value drives the visibility of the whole swipe layout.
             ViewBindingUtils.setVisible(this.swipeRefreshLayout, loading);
         }
         if ((dirtyFlags & 0x1AL) != 0L) {
-            BackgroundBindingAdapter.setBackground(this.statefulLayout, ColorBindingAdapter.resolveColor(backgroundColor));
+            ViewBindingAdapter.setBackground(this.statefulLayout, Converters.convertColorToDrawable(backgroundColor));
         }
     }
 

@@ -23,7 +23,7 @@ abstract public class RefreshableRecyclerBinding2 extends ViewDataBinding {
     public final View placeholderView;
     public final SwipeRefreshLayout refreshLayout;
     public final SimpleStatefulLayout statefulLayout;
-    protected VideoClipsPresenter viewModel;
+    protected VideoClipsPresenter mViewModel;
 
     protected RefreshableRecyclerBinding2(Object component, View view, int localFieldCount,
         RecyclerView recyclerView, LinearLayout topContainer, LinearLayout bottomContainer,

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.feed2.MediaShowAdapter;
 
 import org.pritetix.ctvideo.R;
@@ -115,7 +115,7 @@ public class RelatedContentBinding extends UnavailableEpisodeHeaderBinding {
             }
         }
         if ((7L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(label, labelGetString);
+            TextViewBindingAdapter.setText(label, labelGetString);
         }
     }
 

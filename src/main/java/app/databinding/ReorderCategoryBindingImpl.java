@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import app.feed2.CategoryOrderAdapter;
 
@@ -211,11 +211,11 @@ public class ReorderCategoryBindingImpl extends ItemOrderCategoryBinding impleme
     }
     if ((dirtyFlags & 0xeL) != 0) {
 
-      TextBindingAdapter.setText(this.titleView, viewModelTitle);
+      TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
     }
     if ((dirtyFlags & 0xdL) != 0) {
 
-      TextBindingAdapter.setText(this.durationView, viewModelSubtitle);
+      TextViewBindingAdapter.setText(this.durationView, viewModelSubtitle);
     }
   }
 }

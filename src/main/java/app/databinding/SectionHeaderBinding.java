@@ -12,15 +12,15 @@ import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ClickHandler;
 import app.items.BookmarkItem;
 import app.items.ContinueWatchingItem;
-import recycler.ItemBinding;
-import recycler.ListAdapters;
-import recycler.RecyclerBindings;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a section header with a shadow, a click target and a nested list. Dirty bits: 1 is
@@ -126,7 +126,7 @@ public class SectionHeaderBinding extends AbstractBinding implements ClickHandle
         }
         BookmarkItem viewModel = this.viewModel;
         boolean viewModelIsActiveGet = false;
-        ItemBinding<ContinueWatchingItem> itemBinding = null;
+        OnItemBind<ContinueWatchingItem> itemBinding = null;
         ObservableList<ContinueWatchingItem> viewModelItems = null;
         // 13 is 8|4|1, the shadow inputs. 14 is 8|4|2, the list inputs. 15 is any of them.
         if ((15L & dirtyFlags) != 0L) {
@@ -151,14 +151,14 @@ public class SectionHeaderBinding extends AbstractBinding implements ClickHandle
             }
         }
         if ((dirtyFlags & 13L) != 0L) {
-            ViewBindingUtils.bindVisibility(this.topShadow, viewModelIsActiveGet);
+            ViewBindingUtils.setVisible(this.topShadow, viewModelIsActiveGet);
         }
         if ((dirtyFlags & 8L) != 0L) {
             // The listener is final, so it is attached only on a full invalidate.
             this.headerContainer.setOnClickListener(this.moreClickListener);
         }
         if ((dirtyFlags & 14L) != 0L) {
-            RecyclerBindings.setAdapter(this.list, ListAdapters.toItemBinding(itemBinding),
+            BindingRecyclerViewAdapters.setAdapter(this.list, BindingCollectionAdapters.toItemBinding(itemBinding),
                     viewModelItems, null, null, null, null);
         }
     }

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.items.BaseItemViewModel;
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one BaseItemViewModel to a title, subtitle and thumbnail. Dirty bits: 0x1 means isUpdate
@@ -171,8 +172,8 @@ public class SelectLanguageBindingImpl extends ItemTextImageBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
             ViewBindingUtils.setVisible(this.titleView, viewModelIsUpdateGet);
-            o0.e_2.d(this.subtitleView, viewModelIsUpdate);
-            ViewBindingUtils.setShown(this.thumbnail, viewModelIsUpdateGet);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelIsUpdate);
+            ViewBindingUtils.setVisible(this.thumbnail, viewModelIsUpdateGet);
         }
     }
     // dirty flag

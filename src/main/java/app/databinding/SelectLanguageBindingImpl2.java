@@ -13,21 +13,22 @@ import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.ItemList;
-import app.adapters.ListAdapters;
-import app.adapters.RecyclerBindings;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.items.ServiceItem;
 import app.presenter.LanguageSelectViewModel;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
 import org.pritetix.ctvideo.R;
+import callback.ClickHandler;
 
 /**
  * Binds the language list and the next button to a LanguageSelectViewModel. Dirty bits: 0x1 is
  * items, 0x2 is nextEnabled, 0x4 is the view model itself and 0x8 is full invalidation.
  */
-public class SelectLanguageBindingImpl2 extends FragmentMediaListBinding implements org.pritetix.ctvideo.generated.callback.OnClickListener.Listener {
+public class SelectLanguageBindingImpl2 extends FragmentMediaListBinding implements ClickHandler.Listener {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -120,7 +121,7 @@ public class SelectLanguageBindingImpl2 extends FragmentMediaListBinding impleme
 		LanguageSelectViewModel viewModel = this.viewModel;
 		boolean viewModelNextEnabledGet = false;
 		ObservableBoolean viewModelNextEnabled = null;
-		ItemList<ServiceItem> viewModelItemList = null;
+		OnItemBind<ServiceItem> viewModelItemList = null;
 		ObservableList<ServiceItem> viewModelItems;
 
 		if ((dirtyFlags & 0xfL) != 0) {
@@ -161,7 +162,7 @@ public class SelectLanguageBindingImpl2 extends FragmentMediaListBinding impleme
 			this.retryButton.setOnClickListener(mClickCallback);
 		}
 		if ((dirtyFlags & 0xdL) != 0) {
-			RecyclerBindings.setItems(this.itemList, ListAdapters.toList(viewModelItemList), viewModelItems, null, null, null, null);
+			BindingRecyclerViewAdapters.setAdapter(this.itemList, BindingCollectionAdapters.toItemBinding(viewModelItemList), viewModelItems, null, null, null, null);
 		}
 	}
 
@@ -193,7 +194,7 @@ public class SelectLanguageBindingImpl2 extends FragmentMediaListBinding impleme
 		this.statefulLayout.setTag(null);
 		setRootTag(root);
 		// Callback id 1 is the only one, so onClick does not check the id.
-		mClickCallback = new org.pritetix.ctvideo.generated.callback.OnClickListener(this, 1);
+		mClickCallback = new ClickHandler(this, 1);
 		invalidateAll();
 	}
 

@@ -13,12 +13,12 @@ import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import app.items.ServiceSelectItem;
 import app.presenter.ServiceSelectPresenter;
-import recycler.ActionBinding;
-import recycler.RecyclerBindings;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
@@ -30,7 +30,7 @@ import org.pritetix.utils.ViewBindingUtils;
  * 3), 16 selected (slot 4), 32 view model, 64 full rebind. Bits 0x80 and up are set only inside
  * executeBindings to record which branch a value took.
  */
-public class SelectPrimaryServiceBinding extends StatefulListBinding2 implements ClickHandler.Callback {
+public class SelectPrimaryServiceBinding extends StatefulListBinding2 implements ClickHandler.Listener {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -53,11 +53,11 @@ public class SelectPrimaryServiceBinding extends StatefulListBinding2 implements
   private SelectPrimaryServiceBinding(DataBindingComponent bindingComponent, View v, Object[] bindings) {
     // The 5 is the number of observable slots this binding can register, ids 0–4 in onFieldChange.
     super(bindingComponent, v, 5, (TextView) bindings[3], (Button) bindings[5], (RelativeLayout) bindings[7], (RecyclerView) bindings[4], (TextView) bindings[2], (ImageView) bindings[1], (View) bindings[6], (SimpleStatefulLayout) bindings[0]);
-    titleText.setTag(null);
-    retryButton.setTag(null);
+    title.setTag(null);
+    actionButton.setTag(null);
     listView.setTag(null);
-    emptyText.setTag(null);
-    placeholderImage.setTag(null);
+    subtitle.setTag(null);
+    iconImage.setTag(null);
     statefulLayout.setTag(null);
     setRootTag(v);
     // Id 1 comes back to onClick, which ignores it because this binding has only one listener.
@@ -164,7 +164,7 @@ public class SelectPrimaryServiceBinding extends StatefulListBinding2 implements
     String title = null;
     String description = null;
     String text = null;
-    ActionBinding services = null;
+    ItemBinding services = null;
     ObservableList<ServiceSelectItem> serviceList = null;
     if((0x7fL & l) != 0L) {
       // 0x63 = loading | nextEnabled | view model | full rebind. Loading is included because the
@@ -208,8 +208,8 @@ public class SelectPrimaryServiceBinding extends StatefulListBinding2 implements
           l = niceLong1 | niceLong2;
         }
         // Both strings pick the _update variant when updating is true.
-        title = emptyText.getResources().getString(isUpdate ? R.string.select_primary_service_title_update : R.string.select_primary_service_title);
-        description = titleText.getResources().getString(isUpdate ? R.string.select_primary_service_description_update : R.string.select_primary_service_description);
+        title = subtitle.getResources().getString(isUpdate ? R.string.select_primary_service_title_update : R.string.select_primary_service_title);
+        description = this.title.getResources().getString(isUpdate ? R.string.select_primary_service_description_update : R.string.select_primary_service_description);
       }
       // 0x70 = selected | view model | full rebind.
       if((0x70L & l) != 0L) {
@@ -225,9 +225,9 @@ public class SelectPrimaryServiceBinding extends StatefulListBinding2 implements
           }
         }
         if(isSelected)
-          text = retryButton.getResources().getString(R.string.button_update);
+          text = actionButton.getResources().getString(R.string.button_update);
         else
-          text = retryButton.getResources().getString(R.string.button_next);
+          text = actionButton.getResources().getString(R.string.button_next);
       }
     }
     // Loading is read and registered only while nextEnabled is true. Otherwise slot 0 keeps
@@ -244,20 +244,20 @@ public class SelectPrimaryServiceBinding extends StatefulListBinding2 implements
     else if(!nextEnabled)
       isLoading = false;
     if((0x68L & l) != 0L) {
-      TextBindingAdapter.setText(titleText, description);
-      TextBindingAdapter.setText(emptyText, title);
-      ViewBindingUtils.setSelected(placeholderImage, isUpdate);
+      TextViewBindingAdapter.setText(this.title, description);
+      TextViewBindingAdapter.setText(subtitle, title);
+      iconImage.setSelected(isUpdate);
     }
     if((0x63L & l) != 0L)
-      retryButton.setEnabled(isLoading);
+      actionButton.setEnabled(isLoading);
     // Bit 64 comes only from invalidateAll, so the listener is attached on a full rebind and not
     // on each change.
     if((0x40L & l) != 0L)
-      retryButton.setOnClickListener(mClickListener);
+      actionButton.setOnClickListener(mClickListener);
     if((0x70L & l) != 0L)
-      TextBindingAdapter.setText(retryButton, text);
+      TextViewBindingAdapter.setText(actionButton, text);
     if((0x64L & l) != 0L)
-      RecyclerBindings.bindItems(listView, services, serviceList, null, null, null, null);
+      BindingRecyclerViewAdapters.setAdapter(listView, services, serviceList, null, null, null, null);
   }
 
   @Override

@@ -10,15 +10,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ObservableBoolean;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k8.ClickHandler;
 import org.pritetix.utils.ViewBindingUtils;
 import app.presenter.ServiceSelectPresenter;
 import app.items.ServiceSelectItem;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
  * Binds a ServiceSelectPresenter to the service selection screen. Each of the presenter's five
@@ -26,7 +31,7 @@ import cz.kinst.jakub.view.SimpleStatefulLayout;
  * it.
  */
 public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implements ClickHandler.Listener {
-   private static final ViewDataBinding.i_2 sIncludes = null;
+   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
    /**
     * The ids put here fill slots 6 to 8 of the nine-entry bindings array passed to the private
     * constructor.
@@ -42,26 +47,26 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
       sViewsWithIds.put(org.pritetix.ctvideo.R.id.fragment_select_primary_service_next_wrapper, 8);
    }
 
-   public SelectPrimaryServiceBinding2(androidx.databinding.f_2 bindingComponent, View root) {
-      this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+   public SelectPrimaryServiceBinding2(DataBindingComponent bindingComponent, View root) {
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
    }
 
-   private SelectPrimaryServiceBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+   private SelectPrimaryServiceBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 5, (TextView)bindings[3], (Button)bindings[5], (RelativeLayout)bindings[8], (RecyclerView)bindings[4], (TextView)bindings[2], (ImageView)bindings[1], (View)bindings[7], (SimpleStatefulLayout)bindings[6]);
-      // Every bit is set until z() at the end of the constructor replaces them with 64, which
-      // every mask in l() includes.
+      // Every bit is set until invalidateAll() at the end of the constructor replaces them with 64, which
+      // every mask in executeBindings() includes.
       this.dirtyFlags = -1L;
-      this.titleText.setTag((Object)null);
-      this.retryButton.setTag((Object)null);
+      this.title.setTag((Object)null);
+      this.actionButton.setTag((Object)null);
       this.listView.setTag((Object)null);
-      this.emptyText.setTag((Object)null);
-      this.placeholderImage.setTag((Object)null);
+      this.subtitle.setTag((Object)null);
+      this.iconImage.setTag((Object)null);
       this.rootFrame = (FrameLayout)bindings[0];
       this.rootFrame.setTag((Object)null);
-      this.M(root);
+      this.setRootTag(root);
       // Id 1 is the only click source in this class, so onClick does not look at the id.
       this.clickListener = new ClickHandler(this, 1);
-      this.z();
+      this.invalidateAll();
    }
 
    /**
@@ -101,7 +106,7 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
       }
    }
 
-   private boolean onServiceListChanged(androidx.databinding.k_2<ServiceSelectItem> list, int fieldId) {
+   private boolean onServiceListChanged(ObservableList<ServiceSelectItem> list, int fieldId) {
       if(fieldId == 0) {
          synchronized(this) {
             this.dirtyFlags |= 4L;
@@ -124,11 +129,11 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
    }
 
    /**
-    * Local field ids follow the Q and R calls in l(): 0 hasSelection (bit 1), 1 isReady (bit 2), 2
+    * Local field ids follow the updateRegistration calls in executeBindings(): 0 hasSelection (bit 1), 1 isReady (bit 2), 2
     * items (bit 4), 3 isUpdateMode (bit 8), 4 showUpdateButton (bit 16).
     */
    @Override
-   protected boolean D(int localFieldId, Object object, int fieldId) {
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       if(localFieldId != 0) {
          if(localFieldId != 1) {
             if(localFieldId != 2) {
@@ -138,7 +143,7 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
                   return this.onLoadingFlagChanged((ObservableBoolean)object, fieldId);
                }
             } else {
-               return this.onServiceListChanged((androidx.databinding.k_2)object, fieldId);
+               return this.onServiceListChanged((ObservableList)object, fieldId);
             }
          } else {
             return this.onUpdateFlagChanged((ObservableBoolean)object, fieldId);
@@ -149,8 +154,8 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
    }
 
    /**
-    * Bit 32 is in every mask in l(), so a new presenter refreshes every view. Property id 6 is the
-    * same id that O() accepts.
+    * Bit 32 is in every mask in executeBindings(), so a new presenter refreshes every view. Property id 6 is the
+    * same id that setVariable() accepts.
     */
    public void setViewModel(ServiceSelectPresenter viewModel) {
       this.viewModel = viewModel;
@@ -158,7 +163,7 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
          this.dirtyFlags |= 32L;
       }
       this.notifyPropertyChanged(6);
-      super.H();
+      super.requestRebind();
    }
 
    /**
@@ -188,7 +193,7 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
     * placeholder refresh while the button and the list stay as they are.
     */
    @Override
-   protected void l() {
+   protected void executeBindings() {
       long flags;
       // The bits are copied and cleared under the lock. A change that arrives during this pass
       // then sets fresh bits for the next pass and is not lost.
@@ -198,11 +203,11 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
       }
       ServiceSelectPresenter presenter = this.viewModel;
       boolean ready;
-      androidx.databinding.k_2 items;
+      ObservableList items;
       boolean updateMode;
       String titleString;
       String descriptionString;
-      b7.f_2 itemBinding;
+      ItemBinding itemBinding;
       String buttonString;
       // If none of the seven input bits is set there is nothing to read, and every value stays
       // null or false.
@@ -217,7 +222,7 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
             } else {
                readyField = null;
             }
-            this.Q(1, readyField);
+            this.updateRegistration(1, readyField);
             if(readyField != null) {
                ready = readyField.get();
             } else {
@@ -242,7 +247,7 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
                itemBinding = null;
                items = null;
             }
-            this.R(2, items);
+            this.updateRegistration(2, items);
          } else {
             itemBinding = null;
             items = null;
@@ -255,7 +260,7 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
             } else {
                updateModeField = null;
             }
-            this.Q(3, updateModeField);
+            this.updateRegistration(3, updateModeField);
             if(updateModeField != null) {
                updateMode = updateModeField.get();
             } else {
@@ -275,8 +280,8 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
             }
             // The resources of any bound view would serve here. Only the string id depends on
             // updateMode.
-            titleString = this.emptyText.getResources().getString(updateMode ? org.pritetix.ctvideo.R.string.select_primary_service_title_update : org.pritetix.ctvideo.R.string.select_primary_service_title);
-            descriptionString = updateMode ? this.titleText.getResources().getString(org.pritetix.ctvideo.R.string.select_primary_service_description_update) : this.titleText.getResources().getString(org.pritetix.ctvideo.R.string.select_primary_service_description);
+            titleString = this.subtitle.getResources().getString(updateMode ? org.pritetix.ctvideo.R.string.select_primary_service_title_update : org.pritetix.ctvideo.R.string.select_primary_service_title);
+            descriptionString = updateMode ? this.title.getResources().getString(org.pritetix.ctvideo.R.string.select_primary_service_description_update) : this.title.getResources().getString(org.pritetix.ctvideo.R.string.select_primary_service_description);
          } else {
             descriptionString = null;
             updateMode = false;
@@ -290,7 +295,7 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
             } else {
                updateButtonField = null;
             }
-            this.Q(4, updateButtonField);
+            this.updateRegistration(4, updateButtonField);
             boolean updateButton;
             if(updateButtonField != null) {
                updateButton = updateButtonField.get();
@@ -304,10 +309,10 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
             Resources resources;
             int stringId;
             if(updateButton) {
-               resources = this.retryButton.getResources();
+               resources = this.actionButton.getResources();
                stringId = org.pritetix.ctvideo.R.string.button_update;
             } else {
-               resources = this.retryButton.getResources();
+               resources = this.actionButton.getResources();
                stringId = org.pritetix.ctvideo.R.string.button_next;
             }
             buttonString = resources.getString(stringId);
@@ -332,7 +337,7 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
          } else {
             selectionField = null;
          }
-         this.Q(0, selectionField);
+         this.updateRegistration(0, selectionField);
          if(selectionField != null) {
             enabled = selectionField.get();
          } else {
@@ -348,29 +353,29 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
          enabled = false;
       }
       if((0x68L & flags) != 0L) {
-         o0.e_2.d(this.titleText, descriptionString);
-         o0.e_2.d(this.emptyText, titleString);
-         ViewBindingUtils.setGone(this.placeholderImage, updateMode);
+         TextViewBindingAdapter.setText(this.title, descriptionString);
+         TextViewBindingAdapter.setText(this.subtitle, titleString);
+         ViewBindingUtils.setGone(this.iconImage, updateMode);
       }
       if(enabledFlags != 0L) {
-         this.retryButton.setEnabled(enabled);
+         this.actionButton.setEnabled(enabled);
       }
       // Only the full-rebind bit attaches the listener, so it is set once and not on every
       // presenter change.
       if((0x40L & flags) != 0L) {
-         this.retryButton.setOnClickListener(this.clickListener);
+         this.actionButton.setOnClickListener(this.clickListener);
       }
       if((0x70L & flags) != 0L) {
-         o0.e_2.d(this.retryButton, buttonString);
+         TextViewBindingAdapter.setText(this.actionButton, buttonString);
       }
       if((flags & 0x64L) != 0L) {
          // The item binding and the list are passed together. With no presenter both are null.
-         b7.e_2.a(this.listView, itemBinding, items, null, null, null, null);
+         BindingRecyclerViewAdapters.setAdapter(this.listView, itemBinding, items, null, null, null, null);
       }
    }
 
    @Override
-   public boolean x() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags != 0L) {
             return true;
@@ -380,15 +385,15 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
    }
 
    @Override
-   public void z() {
+   public void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags = 64L;
       }
-      this.H();
+      this.requestRebind();
    }
 
    @Override
-   public boolean O(int variableId, Object value) {
+   public boolean setVariable(int variableId, Object value) {
       boolean handled;
       if(6 == variableId) {
          this.setViewModel((ServiceSelectPresenter)value);

@@ -10,7 +10,7 @@ import org.pritetix.ctvideo.R;
 
 /**
  * Binds a CategoriesPresenter to a list, a retry button and a next button. Clicks reach
- * _internalCallbackOnClick through ClickHandler, tagged with the source ids given below.
+ * onClick through ClickHandler, tagged with the source ids given below.
  */
 public class ServiceCategoriesBinding extends BaseStatefulBinding implements ClickHandler.Listener {
     @Nullable
@@ -104,7 +104,7 @@ public class ServiceCategoriesBinding extends BaseStatefulBinding implements Cli
      * during executeBindings.
      */
     public void setViewModel(@Nullable app.presenter.CategoriesPresenter ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -154,7 +154,7 @@ public class ServiceCategoriesBinding extends BaseStatefulBinding implements Cli
             mDirtyFlags = 0;
         }
         app.feed2.CategoryItemAdapter viewModelCategoriesGet = null;
-        app.presenter.CategoriesPresenter viewModel = mViewModel;
+        app.presenter.CategoriesPresenter viewModel = this.viewModel;
         androidx.databinding.ObservableField<app.feed2.CategoryItemAdapter> viewModelCategories = null;
         boolean viewModelLoadingGet = false;
         androidx.databinding.ObservableBoolean viewModelLoading = null;
@@ -200,16 +200,16 @@ public class ServiceCategoriesBinding extends BaseStatefulBinding implements Cli
         }
         if ((dirtyFlags & 0xeL) != 0) {
             org.pritetix.utils.ViewBindingUtils.setVisible(this.retryButton, viewModelLoadingGet);
-            org.pritetix.utils.ViewBindingUtils.setEnabled(this.mboundView3, viewModelLoadingGet);
+            this.mboundView3.setEnabled(viewModelLoadingGet);
         }
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 2: {
                 // localize variables for thread safety
-                app.presenter.CategoriesPresenter viewModel = mViewModel;
+                app.presenter.CategoriesPresenter viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -221,7 +221,7 @@ public class ServiceCategoriesBinding extends BaseStatefulBinding implements Cli
             }
             case 1: {
                 // localize variables for thread safety
-                app.presenter.CategoriesPresenter viewModel = mViewModel;
+                app.presenter.CategoriesPresenter viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 

@@ -69,17 +69,17 @@ public class SettingsBinding2 extends SettingsBinding implements ClickHandler.Li
             , (AppCompatButton) bindings[8]
             , (TextView) bindings[11]
         );
-        this.notificationsRow.setTag(null);
-        this.aboutRow.setTag(null);
-        this.autoPlayRow.setTag(null);
-        this.helpRow.setTag(null);
+        this.firstLayout.setTag(null);
+        this.secondLayout.setTag(null);
+        this.thirdLayout.setTag(null);
+        this.fourthLayout.setTag(null);
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.proxyDescriptionText = (TextView) bindings[6];
         this.proxyDescriptionText.setTag(null);
-        this.notificationsSwitch.setTag(null);
-        this.autoPlaySwitch.setTag(null);
-        this.showcaseResetButton.setTag(null);
+        this.firstSwitch.setTag(null);
+        this.secondSwitch.setTag(null);
+        this.actionButton.setTag(null);
         setRootTag(root);
         // The id passed here is what onClick and onCheckedChanged switch on, and it is not the
         // field's suffix. For example, mCallback2 carries 3 and mCallback3 carries 2.
@@ -137,15 +137,15 @@ public class SettingsBinding2 extends SettingsBinding implements ClickHandler.Li
         // Listeners are attached only on a full rebind, because the callback objects are final and
         // setViewModel does not change them.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.notificationsRow.setOnClickListener(mCallback2);
-            this.aboutRow.setOnClickListener(mCallback5);
-            this.autoPlayRow.setOnClickListener(mCallback1);
-            this.helpRow.setOnClickListener(mCallback6);
+            this.firstLayout.setOnClickListener(mCallback2);
+            this.secondLayout.setOnClickListener(mCallback5);
+            this.thirdLayout.setOnClickListener(mCallback1);
+            this.fourthLayout.setOnClickListener(mCallback6);
             // Only the checked-change callback is installed; there is no two-way attribute
             // listener.
-            CompoundButtonBindingAdapter.setListeners(this.notificationsSwitch, mCallback4, null);
-            CompoundButtonBindingAdapter.setListeners(this.autoPlaySwitch, mCallback3, null);
-            this.showcaseResetButton.setOnClickListener(mCallback7);
+            CompoundButtonBindingAdapter.setListeners(this.firstSwitch, mCallback4, null);
+            CompoundButtonBindingAdapter.setListeners(this.secondSwitch, mCallback3, null);
+            this.actionButton.setOnClickListener(mCallback7);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             TextViewBindingAdapter.setText(this.proxyDescriptionText, viewModelProxyDescriptionTextViewResourcesGetStringProxyDescription);
@@ -153,10 +153,10 @@ public class SettingsBinding2 extends SettingsBinding implements ClickHandler.Li
         if ((dirtyFlags & 0x1cL) != 0) {
             // Setting the checked state in code still fires the checked-change listener when the
             // state differs, so the presenter can receive its own value back.
-            CompoundButtonBindingAdapter.setChecked(this.notificationsSwitch, viewModelNotificationsGet);
+            CompoundButtonBindingAdapter.setChecked(this.firstSwitch, viewModelNotificationsGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.autoPlaySwitch, viewModelAutoPlayGet);
+            CompoundButtonBindingAdapter.setChecked(this.secondSwitch, viewModelAutoPlayGet);
         }
     }
     @Override

@@ -10,11 +10,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
-import app.generated.callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.presenter.SettingsPresenter;
 
 import org.pritetix.ctvideo.R;
+import callback.ClickHandler;
 
 /**
  * Binds the general settings screen: two count descriptions and two tap targets, whose clicks go
@@ -181,10 +181,10 @@ public class SettingsGeneralBinding extends LinearPairBinding implements ClickHa
             this.rightLayout.setOnClickListener(this.firstClickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.languagesText, languagesDescription);
+            TextViewBindingAdapter.setText(this.languagesText, languagesDescription);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextBindingAdapter.setText(this.categoriesText, categoriesDescription);
+            TextViewBindingAdapter.setText(this.categoriesText, categoriesDescription);
         }
     }
 

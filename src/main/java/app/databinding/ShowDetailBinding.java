@@ -16,7 +16,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ClickCallbacks;
 import app.feed2.ShowDetailAdapter;
 import app.presenter.VideoShowPresenter;
 
@@ -26,13 +25,14 @@ import java.util.Date;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.Video;
+import callback.ClickHandler;
 
 /**
  * Binds a show's episode list, date, loading overlay and included header, and routes share and
  * image-button clicks to the presenter. Bits: 0x1 adapter (slot 0), 0x2 date (slot 1), 0x4 header
  * (slot 2), 0x8 loading (slot 3), 0x10 viewModel, 0x20 full rebind.
  */
-public class ShowDetailBinding extends SectionBinding implements ClickCallbacks.ClickHandler {
+public class ShowDetailBinding extends SectionBinding implements ClickHandler.Listener {
     private final View.OnClickListener firstClickListener;
     private final View.OnClickListener secondClickListener;
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(11);
@@ -65,8 +65,8 @@ public class ShowDetailBinding extends SectionBinding implements ClickCallbacks.
         super(bindingComponent, root, 4, (ShowDetailHeaderBinding) bindings[7], (LinearLayout) bindings[10], (RecyclerView) bindings[2], (ImageButton) bindings[6], (RelativeLayout) bindings[9], (ScrollView) bindings[8], (SimpleStatefulLayout) bindings[0]);
         // Links the included header binding to this one, so its pending state and bindings are
         // driven from here.
-        setContainedBinding(header);
-        this.recyclerView.setTag(null);
+        setContainedBinding(mAppBar);
+        this.mRecyclerView.setTag(null);
         this.mImageButton.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
@@ -76,11 +76,11 @@ public class ShowDetailBinding extends SectionBinding implements ClickCallbacks.
         this.loadingContainer.setTag(null);
         this.dateLabel = (TextView) bindings[5];
         this.dateLabel.setTag(null);
-        this.statefulLayout.setTag(null);
+        this.mStatefulLayout.setTag(null);
         setRootTag(root);
         // Source id 1 routes to share and id 2 to the image button. onClick switches on these ids.
-        firstClickListener = new ClickCallbacks(this, 1);
-        secondClickListener = new ClickCallbacks(this, 2);
+        firstClickListener = new ClickHandler(this, 1);
+        secondClickListener = new ClickHandler(this, 2);
         invalidateAll();
     }
 
@@ -90,7 +90,7 @@ public class ShowDetailBinding extends SectionBinding implements ClickCallbacks.
             if (mDirtyFlags != 0L) return true;
         }
         // The header binding counts as pending too.
-        if (header.hasPendingBindings()) return true;
+        if (mAppBar.hasPendingBindings()) return true;
         return false;
     }
 
@@ -100,7 +100,7 @@ public class ShowDetailBinding extends SectionBinding implements ClickCallbacks.
             mDirtyFlags = 0x20L;
         }
         // The full rebind cascades to the header.
-        header.invalidateAll();
+        mAppBar.invalidateAll();
         requestRebind();
     }
 
@@ -162,11 +162,11 @@ public class ShowDetailBinding extends SectionBinding implements ClickCallbacks.
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.header.setLifecycleOwner(lifecycleOwner);
+        this.mAppBar.setLifecycleOwner(lifecycleOwner);
     }
 
     public void setViewModel(VideoShowPresenter viewModel) {
-        this.viewModel2 = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x10L;
         }
@@ -179,7 +179,7 @@ public class ShowDetailBinding extends SectionBinding implements ClickCallbacks.
         // A click that arrives while no viewModel is set is dropped.
         switch (sourceId) {
             case 1: {
-                VideoShowPresenter viewModel = this.viewModel2;
+                VideoShowPresenter viewModel = this.mViewModel;
                 boolean viewModelJavaLangObjectNull = false;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -190,7 +190,7 @@ public class ShowDetailBinding extends SectionBinding implements ClickCallbacks.
                 break;
             }
             case 2: {
-                VideoShowPresenter viewModel = this.viewModel2;
+                VideoShowPresenter viewModel = this.mViewModel;
                 boolean viewModelJavaLangObjectNull = false;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -214,7 +214,7 @@ public class ShowDetailBinding extends SectionBinding implements ClickCallbacks.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        VideoShowPresenter viewModel = this.viewModel2;
+        VideoShowPresenter viewModel = this.mViewModel;
         ShowDetailAdapter<Video> videoGet = null;
         // 59 = 0x1|0x2|0x8|0x10|0x20. The masks 49, 50 and 56 add 0x10|0x20 to the adapter, date
         // and loading bits.
@@ -243,10 +243,10 @@ public class ShowDetailBinding extends SectionBinding implements ClickCallbacks.
         // 48 = 0x10|0x20. The header gets the presenter only when the viewModel is replaced or on
         // a full rebind, and the presenter may be null.
         if ((48 & dirtyFlags) != 0L) {
-            this.header.setViewModel(viewModel);
+            this.mAppBar.setViewModel(viewModel);
         }
         if ((49 & dirtyFlags) != 0L) {
-            org.pritetix.utils.ViewBindingUtils.bindAdapter(recyclerView, videoGet);
+            org.pritetix.utils.ViewBindingUtils.setAdapter(mRecyclerView, videoGet);
         }
         // Only invalidateAll sets 32. The listeners are therefore attached on the constructor's
         // first pass and on later full rebinds, not on ordinary changes.
@@ -257,14 +257,14 @@ public class ShowDetailBinding extends SectionBinding implements ClickCallbacks.
         if ((56 & dirtyFlags) != 0L) {
             // The loading container's visibility follows loading. loading is false when the
             // viewModel or the field is null.
-            org.pritetix.utils.ViewBindingUtils.bindVisibility(loadingContainer, loadingGet);
+            org.pritetix.utils.ViewBindingUtils.setVisible(loadingContainer, loadingGet);
         }
         if ((50 & dirtyFlags) != 0L) {
-            org.pritetix.utils.ViewBindingUtils.bindDate(dateLabel, dateGet);
+            org.pritetix.utils.ViewBindingUtils.setRelativeDate(dateLabel, dateGet);
         }
         // The header runs after this binding's own bindings on every pass, so it sees the
         // viewModel set above in the same pass.
-        ViewDataBinding.executeBindingsOn(this.header);
+        ViewDataBinding.executeBindingsOn(this.mAppBar);
     }
 
     @Override

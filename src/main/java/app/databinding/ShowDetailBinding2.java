@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
 import app.feed2.MediaPlayerAdapter;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.Category;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a show-info item. A tap on the action button goes through ClickHandler id 1 and then to

@@ -95,7 +95,7 @@ public class ShowDetailBinding3 extends ItemMediaPlayerShowInfoBinding implement
 
     @Override
     public void setItem(@Nullable MediaPlayerAdapter.ShowInfoHolder ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x2 marks a new item. It is covered by the 0x7 mask, so the icon is recomputed but
             // the listener is not reattached.
@@ -112,7 +112,7 @@ public class ShowDetailBinding3 extends ItemMediaPlayerShowInfoBinding implement
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        MediaPlayerAdapter.ShowInfoHolder viewModel = mViewModel;
+        MediaPlayerAdapter.ShowInfoHolder viewModel = this.viewModel;
 
         // A click while no item is set does nothing.
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -132,7 +132,7 @@ public class ShowDetailBinding3 extends ItemMediaPlayerShowInfoBinding implement
         }
         // localize variables for thread safety
         // viewModel
-        MediaPlayerAdapter.ShowInfoHolder viewModel = mViewModel;
+        MediaPlayerAdapter.ShowInfoHolder viewModel = this.viewModel;
         // viewModel.category
         ObservableField<Category> viewModelCategory = null;
         // viewModel.category.get()
@@ -158,7 +158,7 @@ public class ShowDetailBinding3 extends ItemMediaPlayerShowInfoBinding implement
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // A missing item, category or icon reaches setIcon as null.
-            ViewBindingUtils.setIcon(this.iconImage, viewModelCategoryGetIcon);
+            ViewBindingUtils.loadImage(this.iconImage, viewModelCategoryGetIcon);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Attached only on full invalidate. The listener reads mViewModel at click time, so a

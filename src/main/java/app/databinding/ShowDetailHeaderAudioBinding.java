@@ -13,10 +13,14 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
 import app.items.BaseItemViewHolder;
 
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds a BaseItemViewHolder to a header row. Each observable on the view model owns one dirty
@@ -62,11 +66,11 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
                 , null
                 , (org.pritetix.misc.RelativeTimeTextView) bindings[7]
         );
-        this.rootView.setTag(null);
-        this.searchButton.setTag(null);
-        this.titleText.setTag(null);
-        this.thumbnailImage.setTag(null);
-        this.subtitleText.setTag(null);
+        this.dividerView.setTag(null);
+        this.actionButton.setTag(null);
+        this.categoryText.setTag(null);
+        this.imageView.setTag(null);
+        this.textView.setTag(null);
         this.timeText.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -250,7 +254,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                BaseItemViewHolder viewModel = mViewModel;
+                BaseItemViewHolder viewModel = this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -269,7 +273,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                BaseItemViewHolder viewModel = mViewModel;
+                BaseItemViewHolder viewModel = this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -287,7 +291,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                BaseItemViewHolder viewModel = mViewModel;
+                BaseItemViewHolder viewModel = this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -305,7 +309,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
 
     @Override
     public void setViewModel(BaseItemViewHolder ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x400 is in every mask, so a new view model makes every observable be re-read and
             // re-registered against it.
@@ -324,7 +328,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BaseItemViewHolder viewModel = mViewModel;
+        BaseItemViewHolder viewModel = this.viewModel;
         boolean viewModelShareSubscribed;
         int titleTextColor;
         String viewModelSubtitle;
@@ -341,7 +345,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
         if ((dirtyFlags & 0xfffL) != 0) {
             // Each mask is 0xc00 plus the field's own bit, so a field is re-read when it changed,
             // when the view model changed, or on full invalidation. For example, a title change
-            // sets 0x20, so only the 0xc20 blocks run and only titleText's text is updated.
+            // sets 0x20, so only the 0xc20 blocks run and only categoryText's text is updated.
             if ((dirtyFlags & 0xc01L) != 0) {
                 // read viewModel.shareSubscribed
                 ObservableBoolean shareSubscribedField = null;
@@ -362,7 +366,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
                     }
                 }
                 // read viewModel.shareSubscribed ? articleCategoryTextColor : secondaryTextColor
-                titleTextColor = ViewDataBinding.getColorFromResource(this.titleText, viewModelShareSubscribed ? org.pritetix.ctvideo.R.color.articleCategoryTextColor : org.pritetix.ctvideo.R.color.secondaryTextColor);
+                titleTextColor = ViewDataBinding.getColorFromResource(this.categoryText, viewModelShareSubscribed ? org.pritetix.ctvideo.R.color.articleCategoryTextColor : org.pritetix.ctvideo.R.color.secondaryTextColor);
             } else {
                 // These defaults never reach a view, because each setter below is guarded by the
                 // same mask as its read.
@@ -441,7 +445,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
                     }
                 }
                 // read viewModel.titleVisible ? global_spacing_s : global_spacing_none
-                subtitleSpacing = this.subtitleText.getResources().getDimension(viewModelTitleVisible ? org.pritetix.ctvideo.R.dimen.global_spacing_s : org.pritetix.ctvideo.R.dimen.global_spacing_none);
+                subtitleSpacing = this.textView.getResources().getDimension(viewModelTitleVisible ? org.pritetix.ctvideo.R.dimen.global_spacing_s : org.pritetix.ctvideo.R.dimen.global_spacing_none);
             } else {
                 viewModelTitleVisible = false;
                 subtitleSpacing = 0f;
@@ -477,13 +481,13 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
                 Context context;
                 int bookmarkIcon;
                 if (viewModelBookmarked) {
-                    context = this.searchButton.getContext();
+                    context = this.actionButton.getContext();
                     bookmarkIcon = org.pritetix.ctvideo.R.drawable.ic_bookmark_black_semitransparent_24dp;
                 } else {
-                    context = this.searchButton.getContext();
+                    context = this.actionButton.getContext();
                     bookmarkIcon = org.pritetix.ctvideo.R.drawable.ic_bookmark_border_black_semitransparent_24dp;
                 }
-                bookmarkDrawable = k.a_2.b(context, bookmarkIcon);
+                bookmarkDrawable = AppCompatResources.getDrawable(context, bookmarkIcon);
             } else {
                 bookmarkDrawable = null;
             }
@@ -514,35 +518,35 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
         }
         if ((dirtyFlags & 0xc80L) != 0) {
             // subscribe drives both the root's activated state and the visibility of mboundView10.
-            ViewBindingUtils.setActivated(this.rootView, viewModelSubscribe);
+            this.dividerView.setActivated(viewModelSubscribe);
             ViewBindingUtils.setVisible(this.mboundView10, viewModelSubscribe);
         }
         // Listeners are attached only on full invalidation. setViewModel does not reattach them,
         // because each click reads mViewModel at that moment.
         if ((dirtyFlags & 0x800L) != 0) {
-                this.searchButton.setOnClickListener(mCallback35);
+                this.actionButton.setOnClickListener(mCallback35);
                 this.mboundView1.setOnClickListener(mCallback33);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
-                o0.c_2.a(this.searchButton, bookmarkDrawable);
+                ImageViewBindingAdapter.setImageDrawable(this.actionButton, bookmarkDrawable);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
-            o0.e_2.d(this.titleText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.categoryText, viewModelTitle);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
-            this.titleText.setTextColor(titleTextColor);
+            this.categoryText.setTextColor(titleTextColor);
             // mCallback34 reaches onClick as sourceId 2.
-            o0.f_2.c(this.titleText, mCallback34, viewModelShareSubscribed);
+            ViewBindingAdapter.setOnClick(this.categoryText, mCallback34, viewModelShareSubscribed);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
-            ViewBindingUtils.setVisible(this.titleText, viewModelTitleVisible);
-            o0.f_2.f(this.subtitleText, subtitleSpacing);
+            ViewBindingUtils.setVisible(this.categoryText, viewModelTitleVisible);
+            ViewBindingAdapter.setPaddingTop(this.textView, subtitleSpacing);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            ViewBindingUtils.loadImage(this.thumbnailImage, viewModelUrl);
+            ViewBindingUtils.loadImage(this.imageView, viewModelUrl);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
-            o0.e_2.d(this.subtitleText, viewModelSubtitle);
+            TextViewBindingAdapter.setText(this.textView, viewModelSubtitle);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
             ViewBindingUtils.setRelativeTime(this.timeText, viewModelTimestamp);

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import org.pritetix.ctvideo.R;
 
-import model.ShowDetailModel;
+import app.items.MediaSummary;
 
 /**
  * Header for a show detail screen. It exposes the root, progress bar, info container and
@@ -21,9 +21,9 @@ import model.ShowDetailModel;
  */
 public abstract class ShowDetailHeaderBinding extends ViewDataBinding {
 
-    public abstract void setViewModel(ShowDetailModel viewModel);
+    public abstract void setViewModel(MediaSummary viewModel);
 
-    protected ShowDetailModel showDetailModel;
+    protected MediaSummary mViewModel;
 
 
     public final ConstraintLayout rootLayout;

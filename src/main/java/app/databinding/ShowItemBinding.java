@@ -19,9 +19,8 @@ import org.pritetix.misc.AutoUpdateSeekBar;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.ViewBindingUtils;
 
-import app.audio.AudioItemViewModel;
-import app.callback.ClickHandler;
-import app.media.MediaItemViewModel;
+import app.ui.livewidget.AudioItemViewModel;
+import callback.ClickHandler;
 
 /**
  * Binds an AudioItemViewModel to a show row. Dirty bits: 0x1 for slot 0, 0x2 for slot 1, 0x4 for
@@ -59,14 +58,14 @@ public class ShowItemBinding extends ItemLiveFeedAudioBinding implements ClickHa
                 , (TextView) bindings[4]
                 , (AutoUpdateSeekBar) bindings[3]
         );
-        this.mTitle.setTag(null);
+        this.titleText.setTag(null);
         this.mImageContainer = (FrameLayout) bindings[0];
         this.mImageContainer.setTag(null);
         this.mClickableLayout = (RelativeLayout) bindings[1];
         this.mClickableLayout.setTag(null);
         this.mImageView = (ImageView) bindings[2];
         this.mImageView.setTag(null);
-        this.mProgress.setTag(null);
+        this.audioSeekBar.setTag(null);
         setRootTag(root);
         // listeners
         mClickListener = new ClickHandler(this, 1);
@@ -166,7 +165,7 @@ public class ShowItemBinding extends ItemLiveFeedAudioBinding implements ClickHa
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        MediaItemViewModel viewModel = mViewModel;
+        AudioItemViewModel viewModel = mViewModel;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         // The source id is not checked, so every source calls onItemClick. Nothing happens while
         // the view model is null.
@@ -184,7 +183,7 @@ public class ShowItemBinding extends ItemLiveFeedAudioBinding implements ClickHa
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MediaItemViewModel viewModel = mViewModel;
+        AudioItemViewModel viewModel = mViewModel;
         String viewModelTitleFieldGet = null;
         String viewModelImageFieldGet = null;
         long mediaPubDateTimestamp = 0;
@@ -254,7 +253,7 @@ public class ShowItemBinding extends ItemLiveFeedAudioBinding implements ClickHa
         // batch finished
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            TextViewBindingAdapter.setText(this.mTitle, viewModelTitleFieldGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleFieldGet);
         }
         // The listener is set only on a full rebind, and onClick reads mViewModel at click time.
         if ((dirtyFlags & 0x10L) != 0) {
@@ -263,19 +262,19 @@ public class ShowItemBinding extends ItemLiveFeedAudioBinding implements ClickHa
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            ViewBindingUtils.setImageUrl(this.mImageView, viewModelImageFieldGet);
+            ViewBindingUtils.loadImage(this.mImageView, viewModelImageFieldGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
             // The timestamp and duration are written before visibility, so a hidden bar still
             // holds current values.
-            ViewBindingUtils.setTimestamp(this.mProgress, mediaPubDateTimestamp);
+            ViewBindingUtils.setTimestamp(this.audioSeekBar, mediaPubDateTimestamp);
 
-            ViewBindingUtils.setDuration(this.mProgress, mediaDuration);
+            ViewBindingUtils.setDuration(this.audioSeekBar, mediaDuration);
 
             // A duration below 1 hides the bar. For example, missing media or 0 hides it, and 120
             // shows it.
-            ViewBindingUtils.setHidden(this.mProgress, mediaDurationLessThanOne);
+            ViewBindingUtils.setGone(this.audioSeekBar, mediaDurationLessThanOne);
         }
     }
 }

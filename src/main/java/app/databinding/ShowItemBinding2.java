@@ -14,7 +14,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import app.presenter.ShowClipsPresenter;
 
@@ -25,7 +25,7 @@ import org.pritetix.utils.ViewUtils;
  * Binds a show header to a ShowClipsPresenter. Dirty bits are 0x1 hasItems, 0x2 icon, 0x4
  * category, 0x8 presenter and 0x10 full rebind.
  */
-public class ShowItemBinding2 extends ShowBindingBase implements ClickHandler.Listener {
+public class ShowItemBinding2 extends CategoryItemBinding3 implements ClickHandler.Listener {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -267,13 +267,13 @@ public class ShowItemBinding2 extends ShowBindingBase implements ClickHandler.Li
     }
     if ((dirtyFlags & 0x1cL) != 0) {
 
-        TextViewAdapters.setText(this.titleText, presenterCategoryDescription);
+        TextViewBindingAdapter.setText(this.titleText, presenterCategoryDescription);
     }
     if ((dirtyFlags & 0x18L) != 0) {
 
         ViewUtils.setVisibleOrGone(this.mboundView2, isAudioBtnVisible);
         ViewUtils.setVisibleOrGone(this.mboundView4, isAudioOut);
-        TextViewAdapters.setText(this.mboundView7, buttonLabel);
+        TextViewBindingAdapter.setText(this.mboundView7, buttonLabel);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
 

@@ -24,7 +24,7 @@ public abstract class ShowPagerVideoBinding extends ViewDataBinding {
 
   public final ImageView thumbnail;
 
-  protected VideoCategoryViewHolder mViewModel;
+  protected VideoCategoryViewHolder viewModel;
 
   protected ShowPagerVideoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout root, TextView titleText, ImageView thumbnail) {

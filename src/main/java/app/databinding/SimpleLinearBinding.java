@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds a bare LinearLayout root. The vm variable is stored but nothing reads it.
  */
-public class SimpleLinearBinding extends SimpleLinearBindingBase {
+public class SimpleLinearBinding extends EmptyItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.feed2.SelectCategoriesAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a SectionHeaderViewHolder's text to a single TextView, with no click handling. Dirty bits
@@ -93,7 +94,7 @@ viewModelTextString = viewModelText.get();
 }
 }
 if (textDirtyFlags != 0L) {
-o0.e_2.d(this.textView, viewModelTextString);
+TextViewBindingAdapter.setText(this.textView, viewModelTextString);
 }
 }
 @Override

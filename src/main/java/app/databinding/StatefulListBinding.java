@@ -39,7 +39,7 @@ public class StatefulListBinding extends StatefulRecyclerBinding {
         // Three observable slots are tracked, and each view is cast from its mapped index.
         super(bindingComponent, root, 3, (RecyclerView) bindings[2], (SwipeRefreshLayout) bindings[1], (SimpleStatefulLayout) bindings[0]);
         this.recyclerView.setTag(null);
-        this.refreshLayout.setTag(null);
+        this.swipeRefreshLayout.setTag(null);
         this.container = (FrameLayout) bindings[3];
         this.container.setTag(null);
         this.statefulLayout.setTag(null);
@@ -162,15 +162,15 @@ public class StatefulListBinding extends StatefulRecyclerBinding {
             }
         }
         if ((25 & dirtyFlags) != 0L) {
-            org.pritetix.utils.ViewBindingUtils.bindAdapter(recyclerView, itemFieldGet);
+            org.pritetix.utils.ViewBindingUtils.setAdapter(recyclerView, itemFieldGet);
         }
         if ((28 & dirtyFlags) != 0L) {
-            org.pritetix.utils.ViewBindingUtils.bindRefreshing(refreshLayout, refreshingGet);
+            org.pritetix.utils.ViewBindingUtils.setRefreshing(swipeRefreshLayout, refreshingGet);
         }
         if ((26 & dirtyFlags) != 0L) {
             // The container's visibility follows loading. loading is false when the viewModel or
             // the field is null.
-            org.pritetix.utils.ViewBindingUtils.bindVisibility(container, loadingGet);
+            org.pritetix.utils.ViewBindingUtils.setVisible(container, loadingGet);
         }
     }
 

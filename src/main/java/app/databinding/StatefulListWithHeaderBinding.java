@@ -20,7 +20,7 @@ public abstract class StatefulListWithHeaderBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout refreshLayout;
     public final SimpleStatefulLayout statefulLayout;
-    protected HomePresenter mViewModel;
+    protected HomePresenter viewModel;
 
     protected StatefulListWithHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView2, SwipeRefreshLayout refreshLayout2, FrameBinding header2, FrameLayoutBinding footer2, SimpleStatefulLayout statefulLayout2) {
         super(_bindingComponent, _root, _localFieldCount);

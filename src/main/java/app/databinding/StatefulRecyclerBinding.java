@@ -16,14 +16,14 @@ import cz.kinst.jakub.view.SimpleStatefulLayout;
  */
 public abstract class StatefulRecyclerBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
-    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout swipeRefreshLayout;
     public final SimpleStatefulLayout statefulLayout;
-    protected ArticlePresenter2 mViewModel;
+    protected ArticlePresenter2 viewModel;
 
     protected StatefulRecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView2, SwipeRefreshLayout refreshLayout2, SimpleStatefulLayout statefulLayout2) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView2;
-        this.refreshLayout = refreshLayout2;
+        this.swipeRefreshLayout = refreshLayout2;
         this.statefulLayout = statefulLayout2;
     }
 }

@@ -41,7 +41,7 @@ public class StatefulRecyclerBindingImpl extends RecyclerListBinding  {
             , (SimpleStatefulLayout) bindings[0]
             );
         this.recyclerView.setTag(null);
-        this.refreshLayout.setTag(null);
+        this.swipeRefreshLayout.setTag(null);
         this.statefulLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -176,7 +176,7 @@ public class StatefulRecyclerBindingImpl extends RecyclerListBinding  {
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            ViewBindingUtils.setRefreshing(this.refreshLayout, viewModelIsRefreshingGetBoolean);
+            ViewBindingUtils.setRefreshing(this.swipeRefreshLayout, viewModelIsRefreshingGetBoolean);
         }
     }
     // dirty flag

@@ -17,7 +17,7 @@ import app.presenter.VideoListPresenter;
  * Binds a swipe-to-refresh list. The presenter's items field feeds the recycler view, and its
  * refreshing field drives the refresh spinner.
  */
-public class SwipeListBinding extends SwipeListBindingBase {
+public class SwipeListBinding extends StatefulListBinding4 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

@@ -8,15 +8,16 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickCallbacks;
 import app.items.ListItemViewHolder;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a selectable text row. Dirty bits: 0x1 text, 0x2 selected, 0x4 new view model, 0x8 full
  * invalidate.
  */
-public class TextItemBinding extends ItemSectionHeaderDarkBinding implements ClickCallbacks.ClickHandler {
+public class TextItemBinding extends ItemSectionHeaderDarkBinding implements ClickHandler.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * No views are mapped by id. All 4 slots are filled from tagged views.
@@ -39,7 +40,7 @@ public class TextItemBinding extends ItemSectionHeaderDarkBinding implements Cli
         super(bindingComponent, root, 2
             , (android.widget.ImageView) bindings[3]
             );
-        this.titleText.setTag(null);
+        this.imageView.setTag(null);
         this.mContainer = (android.widget.LinearLayout) bindings[0];
         this.mContainer.setTag(null);
         this.mClickableRow = (android.widget.RelativeLayout) bindings[1];
@@ -48,7 +49,7 @@ public class TextItemBinding extends ItemSectionHeaderDarkBinding implements Cli
         this.mTextView.setTag(null);
         setRootTag(root);
         // listeners
-        mClickCallback = new ClickCallbacks(this, 1);
+        mClickCallback = new ClickHandler(this, 1);
         // Sets only 0x8. Every mask below includes it, so the first pass reads both fields and
         // attaches the listener.
         invalidateAll();
@@ -154,7 +155,7 @@ public class TextItemBinding extends ItemSectionHeaderDarkBinding implements Cli
 
             // The selection flag drives the visibility of titleText. A missing view model or field
             // passes false.
-            ViewBindingUtils.setVisible(this.titleText, viewModelCheckedGet);
+            ViewBindingUtils.setVisible(this.imageView, viewModelCheckedGet);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
@@ -163,7 +164,7 @@ public class TextItemBinding extends ItemSectionHeaderDarkBinding implements Cli
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            o0.e_2.d(this.mTextView, viewModelTextGet);
+            TextViewBindingAdapter.setText(this.mTextView, viewModelTextGet);
         }
     }
     // Listener Stub Implementations

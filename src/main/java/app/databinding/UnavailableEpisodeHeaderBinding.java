@@ -16,7 +16,7 @@ import org.pritetix.ctvideo.R;
  * setViewModel().
  */
 public abstract class UnavailableEpisodeHeaderBinding extends ViewDataBinding {
-    protected UnavailableEpisodesHeaderHolder mViewModel;
+    protected UnavailableEpisodesHeaderHolder viewModel;
 
     public abstract void setViewModel(UnavailableEpisodesHeaderHolder viewModel);
 

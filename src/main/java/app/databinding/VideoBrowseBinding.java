@@ -19,7 +19,7 @@ import app.tv2.MediaItemViewModel;
  */
 public abstract class VideoBrowseBinding extends ViewDataBinding {
 
-  protected MediaItemViewModel viewModel;
+  protected MediaItemViewModel mViewModel;
 
   public final Button retryButton;
   public final TextView titleText;

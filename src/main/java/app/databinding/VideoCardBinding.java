@@ -12,9 +12,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import audio.AudioItemHolder;
+import app.ui.livewidget.LiveAudioHolder;
 import callback.ClickHandler;
-import liveaudio.LiveAudioHolder;
 
 import org.pritetix.misc.AutoUpdateSeekBar;
 import org.pritetix.model.entity.base.Media;
@@ -98,7 +97,7 @@ public class VideoCardBinding extends VideoCardBaseBinding implements ClickHandl
 	@Override
 	public final void onClick(int sourceId, View callbackArg_0) {
 		// The view model is read at click time. A null view model ignores the click.
-		AudioItemHolder viewModel = this.viewModel;
+		LiveAudioHolder viewModel = this.viewModel;
 		boolean viewModelJavaLangObjectNull = (viewModel) != (null);
 		if (viewModelJavaLangObjectNull) {
 			viewModel.onItemClick();
@@ -117,7 +116,7 @@ public class VideoCardBinding extends VideoCardBaseBinding implements ClickHandl
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-		AudioItemHolder viewModel = this.viewModel;
+		LiveAudioHolder viewModel = this.viewModel;
 		// Each inner mask also holds 0x8 and 0x10, so a new view model or a full rebind re-reads
 		// every field.
 		if ((dirtyFlags & 0x1fL) != 0) {
@@ -184,7 +183,7 @@ public class VideoCardBinding extends VideoCardBaseBinding implements ClickHandl
 			{
 				ViewBindingUtils.setPublishedTimestamp(this.seekBar, mediaPubDateTimestamp);
 				ViewBindingUtils.setDuration(this.seekBar, durationInt0);
-				ViewBindingUtils.setLive(this.seekBar, boolLive);
+				ViewBindingUtils.setGone(this.seekBar, boolLive);
 			}
 		}
 	}

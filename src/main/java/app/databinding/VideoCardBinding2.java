@@ -12,22 +12,22 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 
-import app.bindingadapters.BackgroundBindingAdapter;
-import app.bindingadapters.ColorBindingAdapter;
-import app.bindingadapters.ImageBindingAdapter;
-import app.bindingadapters.TextBindingAdapter;
-import app.callback.ClickCallbacks;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.compat.ResourceDrawables;
 import app.items.MediaItemBase;
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a MediaItemBase to the video card. Dirty bits 0x1 to 0x80 follow registration ids 0 to 7.
  * Bit 0x100 marks a new view model and 0x200 a full rebind. Bits from 0x400 up record which way a
  * boolean went during executeBindings.
  */
-public class VideoCardBinding2 extends MediaScheduleBinding implements ClickCallbacks.ClickHandler {
+public class VideoCardBinding2 extends MediaScheduleBinding implements ClickHandler.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     /**
@@ -70,8 +70,8 @@ public class VideoCardBinding2 extends MediaScheduleBinding implements ClickCall
         this.dividerView.setTag(null);
         setRootTag(root);
         // listeners
-        rootClickListener = new ClickCallbacks(this, 2);
-        dividerClickListener = new ClickCallbacks(this, 1);
+        rootClickListener = new ClickHandler(this, 2);
+        dividerClickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -222,7 +222,7 @@ public class VideoCardBinding2 extends MediaScheduleBinding implements ClickCall
 
     // source 1 is the root layout, source 2 the alarm image
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // Source ids other than 1 and 2 do nothing, and a null view model drops the click.
         if (sourceId != 1) {
             if (sourceId == 2) {
@@ -400,7 +400,7 @@ public class VideoCardBinding2 extends MediaScheduleBinding implements ClickCall
             ViewBindingUtils.loadImage(this.leftImage, viewModelGetSubtitle);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.rightImage, alarmDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.rightImage, alarmDrawable);
         }
         if ((dirtyFlags & 0x380L) != 0L) {
             ViewBindingUtils.setVisible(this.rightImage, viewModelSelectedGet);
@@ -412,19 +412,19 @@ public class VideoCardBinding2 extends MediaScheduleBinding implements ClickCall
             this.rootLayout.setOnClickListener(dividerClickListener);
         }
         if ((dirtyFlags & 0x304L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, viewModelGetTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelGetTitle);
         }
         if ((dirtyFlags & 0x320L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleText, viewModelGetTime);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelGetTime);
         }
         if ((dirtyFlags & 0x302L) != 0L) {
-            BackgroundBindingAdapter.setBackground(this.actionImage, ColorBindingAdapter.colorToDrawable(actionImageColor));
+            ViewBindingAdapter.setBackground(this.actionImage, Converters.convertColorToDrawable(actionImageColor));
         }
         if (enabledOrLiveFlags != 0L) {
             ViewBindingUtils.setVisible(this.actionImage, rootTagBoolean);
         }
         if ((dirtyFlags & 0x310L) != 0L) {
-            BackgroundBindingAdapter.setBackground(this.dividerView, ColorBindingAdapter.colorToDrawable(dividerColor));
+            ViewBindingAdapter.setBackground(this.dividerView, Converters.convertColorToDrawable(dividerColor));
         }
     }
 }

@@ -13,7 +13,6 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ClickHandler;
 import app.feed2.ShowDetailAdapter;
 import app.presenter.VideoShowPresenter;
 
@@ -24,6 +23,7 @@ import java.util.Date;
 import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.Video;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a VideoShowPresenter's episode adapter, date and date-filter flag, and routes two buttons
@@ -54,15 +54,15 @@ public class VideoDetailEpisodesBinding extends SectionBinding implements ClickH
     private VideoDetailEpisodesBinding(DataBindingComponent bindingComponent, View root, Object[] os) {
         // Four observable slots: 0 items, 1 date, 2 progress, 3 dateFiltered.
         super(bindingComponent, root, 4, null, (LinearLayout) os[6], (RecyclerView) os[1], (ImageButton) os[5], null, null, (SimpleStatefulLayout) os[0]);
-        this.recyclerView.setTag(null);
-        this.imageButton.setTag(null);
+        this.mRecyclerView.setTag(null);
+        this.mImageButton.setTag(null);
         this.mboundView2 = (ImageButton) os[2];
         this.mboundView2.setTag(null);
         this.mboundView3 = (FrameLayout) os[3];
         this.mboundView3.setTag(null);
         this.mboundView4 = (TextView) os[4];
         this.mboundView4.setTag(null);
-        this.statefulLayout.setTag(null);
+        this.mStatefulLayout.setTag(null);
         setRootTag(root);
         // Ids must match onClick(): 2 calls pickDate(), 1 calls clearDateFilter().
         this.mboundView5 = new ClickHandler(this, 2);
@@ -79,7 +79,7 @@ public class VideoDetailEpisodesBinding extends SectionBinding implements ClickH
             return onChangeDate((ObservableField) object, fieldId);
         }
         if (localFieldId == 2) {
-            return onChangeProgress((ProgressState) object, fieldId);
+            return onChangeProgress((ShowDetailHeaderBinding) object, fieldId);
         }
         if (localFieldId != 3) {
             return false;
@@ -108,7 +108,7 @@ public class VideoDetailEpisodesBinding extends SectionBinding implements ClickH
         return true;
     }
 
-    private boolean onChangeProgress(ProgressState oldProgress, int fieldId) {
+    private boolean onChangeProgress(ShowDetailHeaderBinding oldProgress, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -128,8 +128,8 @@ public class VideoDetailEpisodesBinding extends SectionBinding implements ClickH
         return true;
     }
 
-    public void setViewModel(VideoShowPresenter viewModel) {
-        this.viewModel = viewModel;
+    public void setViewModel(VideoShowPresenter mViewModel) {
+        this.mViewModel = mViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
@@ -151,7 +151,7 @@ public class VideoDetailEpisodesBinding extends SectionBinding implements ClickH
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        VideoShowPresenter videoshowpresenter = this.viewModel;
+        VideoShowPresenter videoshowpresenter = this.mViewModel;
         ShowDetailAdapter<Video> showDetailAdapter = null;
         // 59 = 32|16|8|2|1, the union of the three masks below; bit 4 is in none of them.
         if ((59 & dirtyFlags) != 0) {
@@ -206,19 +206,19 @@ public class VideoDetailEpisodesBinding extends SectionBinding implements ClickH
             dateFiltered = false;
         }
         if ((49 & dirtyFlags) != 0) {
-            ViewBindingUtils.setAdapter(this.recyclerView, showDetailAdapter);
+            ViewBindingUtils.setAdapter(this.mRecyclerView, showDetailAdapter);
         }
         // click listeners are only attached on a full rebind
         if ((dirtyFlags & 32) != 0) {
             // imageButton gets id 2 (pickDate), mboundView2 gets id 1 (clearDateFilter).
-            this.imageButton.setOnClickListener(this.mboundView5);
+            this.mImageButton.setOnClickListener(this.mboundView5);
             this.mboundView2.setOnClickListener(this.mboundView6);
         }
         if ((dirtyFlags & 56) != 0) {
             ViewBindingUtils.setVisible(this.mboundView3, dateFiltered);
         }
         if ((dirtyFlags & 50) != 0) {
-            ViewBindingUtils.setDate(this.mboundView4, viewModelDateGet);
+            ViewBindingUtils.setRelativeDate(this.mboundView4, viewModelDateGet);
         }
     }
 
@@ -251,12 +251,12 @@ public class VideoDetailEpisodesBinding extends SectionBinding implements ClickH
     public final void onClick(int sourceId, View callbackArg) {
         // A null view model makes either click a no-op; any other id is ignored.
         if (sourceId == 1) {
-            VideoShowPresenter videoShowPresenter = this.viewModel;
+            VideoShowPresenter videoShowPresenter = this.mViewModel;
             if (videoShowPresenter != null) {
                 videoShowPresenter.clearDateFilter();
             }
         } else if (sourceId == 2) {
-            VideoShowPresenter videoShowPresenter2 = this.viewModel;
+            VideoShowPresenter videoShowPresenter2 = this.mViewModel;
             if (videoShowPresenter2 != null) {
                 videoShowPresenter2.pickDate();
             }

@@ -36,40 +36,40 @@ public abstract class VideoFragmentBinding extends ViewDataBinding {
     @NonNull
     public final TextView duration;
     @NonNull
-    public final RelativeLayout mediaInfoView;
+    public final RelativeLayout bottomBar;
     @NonNull
     public final ImageButton buttonFullscreen;
     @NonNull
     public final LinearLayout controlsLayout;
     @NonNull
-    public final SeekBar seekBarVolume;
+    public final SeekBar progressBar;
     /**
      * A nested binding object rather than a View. Its views are reached through it.
      */
     @NonNull
-    public final VideoOverlayBinding overlay;
+    public final MediaPlayerHeaderBinding overlay;
     @NonNull
-    public final LinearLayout panelMediaInfo;
+    public final LinearLayout settingsPanel;
     @NonNull
     public final SwitchCompat autoplaySwitch;
     @NonNull
-    public final ImageView thumbnailImage;
+    public final ImageView posterImage;
     @NonNull
     public final View videoPlayerTouchView;
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar loadingProgress;
     @NonNull
     public final RelativeLayout mediaPlayerLayout;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView playlistView;
     @NonNull
-    public final SeekBar seekBarMediaProgress;
+    public final SeekBar volumeBar;
     @NonNull
     public final ImageButton buttonPlayPause;
     @NonNull
     public final VideoSurfaceView videoSurface;
     @NonNull
-    public final LinearLayout volumeLayout;
+    public final LinearLayout mediaInfoLayout;
     @NonNull
     public final TextView mediaInfoText;
     @NonNull
@@ -91,22 +91,22 @@ public abstract class VideoFragmentBinding extends ViewDataBinding {
             , ImageButton buttonClose
             , TextView currentTime
             , TextView duration
-            , RelativeLayout mediaInfoView
+            , RelativeLayout bottomBar
             , ImageButton buttonFullscreen
             , LinearLayout controlsLayout
-            , SeekBar seekBarVolume
-            , VideoOverlayBinding overlay
-            , LinearLayout panelMediaInfo
+            , SeekBar progressBar
+            , MediaPlayerHeaderBinding overlay
+            , LinearLayout settingsPanel
             , SwitchCompat autoplaySwitch
-            , ImageView thumbnailImage
+            , ImageView posterImage
             , View videoPlayerTouchView
-            , ProgressBar progressBar
+            , ProgressBar loadingProgress
             , RelativeLayout mediaPlayerLayout
-            , RecyclerView recyclerView
-            , SeekBar seekBarMediaProgress
+            , RecyclerView playlistView
+            , SeekBar volumeBar
             , ImageButton buttonPlayPause
             , VideoSurfaceView videoSurface
-            , LinearLayout volumeLayout
+            , LinearLayout mediaInfoLayout
             , TextView mediaInfoText
             , ImageButton buttonNext
             , ImageButton buttonPrevious
@@ -118,22 +118,22 @@ public abstract class VideoFragmentBinding extends ViewDataBinding {
         this.buttonClose = buttonClose;
         this.currentTime = currentTime;
         this.duration = duration;
-        this.mediaInfoView = mediaInfoView;
+        this.bottomBar = bottomBar;
         this.buttonFullscreen = buttonFullscreen;
         this.controlsLayout = controlsLayout;
-        this.seekBarVolume = seekBarVolume;
-        this.overlay = overlay;
-        this.panelMediaInfo = panelMediaInfo;
-        this.autoplaySwitch = autoplaySwitch;
-        this.thumbnailImage = thumbnailImage;
-        this.videoPlayerTouchView = videoPlayerTouchView;
         this.progressBar = progressBar;
+        this.overlay = overlay;
+        this.settingsPanel = settingsPanel;
+        this.autoplaySwitch = autoplaySwitch;
+        this.posterImage = posterImage;
+        this.videoPlayerTouchView = videoPlayerTouchView;
+        this.loadingProgress = loadingProgress;
         this.mediaPlayerLayout = mediaPlayerLayout;
-        this.recyclerView = recyclerView;
-        this.seekBarMediaProgress = seekBarMediaProgress;
+        this.playlistView = playlistView;
+        this.volumeBar = volumeBar;
         this.buttonPlayPause = buttonPlayPause;
         this.videoSurface = videoSurface;
-        this.volumeLayout = volumeLayout;
+        this.mediaInfoLayout = mediaInfoLayout;
         this.mediaInfoText = mediaInfoText;
         this.buttonNext = buttonNext;
         this.buttonPrevious = buttonPrevious;

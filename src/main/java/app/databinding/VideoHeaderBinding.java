@@ -12,13 +12,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
 import app.ui.livewidget.DividerViewHolder;
-import app.viewmodel.EpisodeItemViewModel;
+import app.ui.livewidget.DividerViewHolder;
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.AutoUpdateSeekBar;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the header's view model. Dirty bits: 0x1 image URL, 0x2 media, 0x4 description, 0x8 view
@@ -150,7 +151,7 @@ public class VideoHeaderBinding extends LiveAudioWidgetBinding2 implements Click
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final EpisodeItemViewModel model = viewModel;
+        final DividerViewHolder model = viewModel;
         // These stay null when their mask bits are clear. The matching setters are skipped in that
         // case, so the nulls never reach the views.
         String imageUrl = null;
@@ -228,12 +229,12 @@ public class VideoHeaderBinding extends LiveAudioWidgetBinding2 implements Click
             ViewBindingUtils.loadImage(this.iconImage, imageUrl);
         }
         if ((dirtyFlags & 0x1CL) != 0x0L) {
-            o0.e_2.d(this.subtitleText, description);
+            TextViewBindingAdapter.setText(this.subtitleText, description);
         }
         if ((dirtyFlags & 0x1AL) != 0x0L) {
-            ViewBindingUtils.setPubDate(this.seekBar, pubDateTimestamp);
+            ViewBindingUtils.setPublishedTimestamp(this.seekBar, pubDateTimestamp);
             ViewBindingUtils.setDuration(this.seekBar, duration);
-            ViewBindingUtils.setHidden(this.seekBar, noDuration);
+            ViewBindingUtils.setGone(this.seekBar, noDuration);
         }
     }
 
@@ -258,14 +259,14 @@ public class VideoHeaderBinding extends LiveAudioWidgetBinding2 implements Click
         // Both sources call the same onItemClicked. With no model, either click does nothing.
         switch (sourceId) {
             case 1: {
-                final EpisodeItemViewModel k = viewModel;
+                final DividerViewHolder k = viewModel;
                 if (k != null) {
                     k.onItemClicked();
                 }
                 break;
             }
             case 2: {
-                final EpisodeItemViewModel k2 = viewModel;
+                final DividerViewHolder k2 = viewModel;
                 if (k2 != null) {
                     k2.onItemClicked();
                 }

@@ -13,20 +13,23 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import k8.ClickHandler;
 import app.items.EpisodeItem;
 import org.pritetix.utils.ViewBindingUtils;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.model.entity.base.Media;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 
 /**
  * Binds an EpisodeItem to one episode row. Six observables each own one dirty bit, bit 64 stands
  * for the item itself and bit 128 for a full rebind.
  */
 public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickHandler.Listener {
-   private static final ViewDataBinding.i_2 includes = null;
+   private static final ViewDataBinding.IncludedLayouts includes = null;
    /**
     * These ids fill slots 11 to 13 of the 14-entry bindings array passed to the private
     * constructor.
@@ -49,13 +52,13 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
       viewsWithIds.put(org.pritetix.ctvideo.R.id.txt_date_divider, 13);
    }
 
-   public VideoItemBinding2(androidx.databinding.f_2 bindingComponent, View root) {
-      this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 14, includes, viewsWithIds));
+   public VideoItemBinding2(DataBindingComponent bindingComponent, View root) {
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, includes, viewsWithIds));
    }
 
-   private VideoItemBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+   private VideoItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 6, (ImageView)bindings[12], (ImageButton)bindings[8], (RelativeTimeTextView)bindings[6], (TextView)bindings[5], (ConstraintLayout)bindings[11], (SeekBar)bindings[4], (TextView)bindings[13]);
-      // Every bit is set until z() replaces them with 128, which every mask in l() includes.
+      // Every bit is set until invalidateAll() replaces them with 128, which every mask in executeBindings() includes.
       this.dirtyFlags = -1L;
       this.playButton.setTag((Object)null);
       this.timeText.setTag((Object)null);
@@ -75,11 +78,11 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
       this.divider = (View)bindings[9];
       this.divider.setTag((Object)null);
       this.progressBar.setTag((Object)null);
-      this.M(root);
+      this.setRootTag(root);
       // onClick switches on these ids: 1 goes to onItemClick and 2 goes to onMenuClick.
       this.bookmarkClickListener = new ClickHandler(this, 1);
       this.menuClickListener = new ClickHandler(this, 2);
-      this.z();
+      this.invalidateAll();
    }
 
    /**
@@ -153,11 +156,11 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
    }
 
    /**
-    * Local field ids follow the Q calls in l(): 0 showProgress (bit 1), 1 media (bit 2), 2
+    * Local field ids follow the updateRegistration calls in executeBindings(): 0 showProgress (bit 1), 1 media (bit 2), 2
     * showOverlay (bit 4), 3 isCurrent (bit 8), 4 showPlayButton (bit 16), 5 progress (bit 32).
     */
    @Override
-   protected boolean D(int localFieldId, Object object, int fieldId) {
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       if(localFieldId != 0) {
          if(localFieldId != 1) {
             if(localFieldId != 2) {
@@ -182,7 +185,7 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
    }
 
    /**
-    * Bit 64 is in every mask in l(), so a new item refreshes every view.
+    * Bit 64 is in every mask in executeBindings(), so a new item refreshes every view.
     */
    @Override
    public void setViewModel(EpisodeItem viewModel) {
@@ -191,7 +194,7 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
          this.dirtyFlags |= 64L;
       }
       this.notifyPropertyChanged(6);
-      super.H();
+      super.requestRebind();
    }
 
    /**
@@ -236,7 +239,7 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
     * the bar's visibility and every other view stay as they are.
     */
    @Override
-   protected void l() {
+   protected void executeBindings() {
       long flags;
       synchronized(this) {
          flags = this.dirtyFlags;
@@ -260,7 +263,7 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
             } else {
                showProgressField = null;
             }
-            this.Q(0, showProgressField);
+            this.updateRegistration(0, showProgressField);
             if(showProgressField != null) {
                progressVisible = showProgressField.get();
             } else {
@@ -276,7 +279,7 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
             } else {
                mediaField = null;
             }
-            this.Q(1, mediaField);
+            this.updateRegistration(1, mediaField);
             Media media;
             if(mediaField != null) {
                media = mediaField.get();
@@ -315,7 +318,7 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
             } else {
                showOverlayField = null;
             }
-            this.Q(2, showOverlayField);
+            this.updateRegistration(2, showOverlayField);
             if(showOverlayField != null) {
                overlayVisible = showOverlayField.get();
             } else {
@@ -331,7 +334,7 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
             } else {
                isCurrentField = null;
             }
-            this.Q(3, isCurrentField);
+            this.updateRegistration(3, isCurrentField);
             if(isCurrentField != null) {
                current = isCurrentField.get();
             } else {
@@ -347,7 +350,7 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
             } else {
                showPlayButtonField = null;
             }
-            this.Q(4, showPlayButtonField);
+            this.updateRegistration(4, showPlayButtonField);
             if(showPlayButtonField != null) {
                playButtonVisible = showPlayButtonField.get();
             } else {
@@ -363,8 +366,8 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
             } else {
                progressField = null;
             }
-            this.Q(5, progressField);
-            progress = ViewDataBinding.I(progressField != null ? progressField.get() : null);
+            this.updateRegistration(5, progressField);
+            progress = ViewDataBinding.safeUnbox(progressField != null ? progressField.get() : null);
          } else {
             progress = 0;
          }
@@ -390,9 +393,9 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
       }
       if((0xc2L & flags) != 0L) {
          ViewBindingUtils.setRelativeTime(this.timeText, pubDateTimestamp);
-         o0.e_2.d(this.titleText, titleWithDuration);
+         TextViewBindingAdapter.setText(this.titleText, titleWithDuration);
          ViewBindingUtils.loadImage(this.imageView, image);
-         o0.e_2.d(this.showTitleText, showTitle);
+         TextViewBindingAdapter.setText(this.showTitleText, showTitle);
       }
       if((0xc8L & flags) != 0L) {
          // A single isCurrent value drives both the highlight and the divider, so the two always
@@ -406,7 +409,7 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
       // The progress value and the bar's visibility come from different fields and bits, so either
       // one can change without the other.
       if((0xe0L & flags) != 0L) {
-         o0.d_2.a(this.progressBar, progress);
+         SeekBarBindingAdapter.setProgress(this.progressBar, progress);
       }
       if((flags & 0xc1L) != 0L) {
          ViewBindingUtils.setVisible(this.progressBar, progressVisible);
@@ -414,7 +417,7 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
    }
 
    @Override
-   public boolean x() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags != 0L) {
             return true;
@@ -424,15 +427,15 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
    }
 
    @Override
-   public void z() {
+   public void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags = 128L;
       }
-      this.H();
+      this.requestRebind();
    }
 
    @Override
-   public boolean O(int variableId, Object value) {
+   public boolean setVariable(int variableId, Object value) {
       boolean handled;
       if(6 == variableId) {
          this.setViewModel((EpisodeItem)value);

@@ -17,7 +17,7 @@ import app.tv2.VideoEndViewModel;
  */
 public abstract class VideoItemBinding3 extends ViewDataBinding {
 
-    protected VideoEndViewModel viewModel;
+    protected VideoEndViewModel mItem;
 
     public final TextView titleView;
 

@@ -13,13 +13,14 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 
-import app.callback.ClickHandler;
 import app.tv2.VideoEndViewModel;
 
 import java.util.Date;
 
 import org.pritetix.leanback.utils.VideoTextureView;
 import org.pritetix.model.entity.base.Media;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a VideoEndViewModel. Bits 0x1-0x40 are its seven observable fields, 0x80 a new item and
@@ -83,7 +84,7 @@ public class VideoItemBinding4 extends VideoItemBinding3 implements ClickHandler
         dateView.setTag(null);
 
         setRootTag(root);
-        // The ClickHandler ids 1-5 must match the cases in onClickCallback.
+        // The ClickHandler ids 1-5 must match the cases in onClick.
         onStartClickListener = new ClickHandler(this, 1);
         onLoadClickListener = new ClickHandler(this, 5);
         onShareClickListener = new ClickHandler(this, 2);
@@ -373,11 +374,11 @@ public class VideoItemBinding4 extends VideoItemBinding3 implements ClickHandler
         // These five views change together whenever nextMedia or the item changes.
         if ((dirtyFlags & 0x190L) != 0) {
 
-            o0.e_2.d(this.titleView, nextMediaIntroduction);
+            TextViewBindingAdapter.setText(this.titleView, nextMediaIntroduction);
             org.pritetix.utils.ViewBindingUtils.setGone(this.titleView, hideIntroduction);
             org.pritetix.utils.ViewBindingUtils.loadImage(this.playIcon, nextMediaImageUrl);
-            o0.e_2.d(this.durationView, nextMediaRelativeDate);
-            o0.e_2.d(this.dateView, nextMediaTitle);
+            TextViewBindingAdapter.setText(this.durationView, nextMediaRelativeDate);
+            TextViewBindingAdapter.setText(this.dateView, nextMediaTitle);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
@@ -394,20 +395,20 @@ public class VideoItemBinding4 extends VideoItemBinding3 implements ClickHandler
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            o0.e_2.d(this.firstButton, itemHeadlineGet);
+            TextViewBindingAdapter.setText(this.firstButton, itemHeadlineGet);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
-            o0.e_2.d(this.shareButton, secondButtonTextGet);
+            TextViewBindingAdapter.setText(this.shareButton, secondButtonTextGet);
         }
         if ((dirtyFlags & 0x188L) != 0) {
 
-            o0.e_2.d(this.subtitleView, itemSubtitleGet);
+            TextViewBindingAdapter.setText(this.subtitleView, itemSubtitleGet);
         }
     }
 
     @Override
-    public final void onClickCallback(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // The item is read once; with no item set, every click is dropped.
         app.tv2.VideoEndViewModel item = mItem;
         // item != null

@@ -22,8 +22,8 @@ import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.ViewBindingUtils;
 
-import callback.ClickCallbacks;
 import app.viewholder.BookmarkViewHolder;
+import callback.ClickHandler;
 
 /**
  * Binds a BookmarkViewHolder to the video item. Dirty bits: 0x1 favorite, 0x2 hasProgress, 0x4
@@ -31,7 +31,7 @@ import app.viewholder.BookmarkViewHolder;
  * invalidate. Each update runs when its own bit, 0x40 or 0x80 is set; for example, mask 0xc1 is
  * 0x80|0x40|0x1.
  */
-public class VideoItemBindingImpl extends ItemBookmarkAudioBinding implements ClickCallbacks.Listener {
+public class VideoItemBindingImpl extends ItemBookmarkAudioBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -90,11 +90,11 @@ public class VideoItemBindingImpl extends ItemBookmarkAudioBinding implements Cl
             );
         // mapBindings uses the tags only once, to locate the views, so clearing them frees the
         // view tag for other use.
-        this.favoriteIcon.setTag(null);
-        this.moreButton.setTag(null);
-        this.introductionText.setTag(null);
-        this.showTitleText.setTag(null);
+        this.imageView.setTag(null);
+        this.bookmarkButton.setTag(null);
         this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.durationText.setTag(null);
         this.containerLayout = (LinearLayout) bindings[0];
         this.containerLayout.setTag(null);
         this.videoContainer = (RelativeLayout) bindings[1];
@@ -111,13 +111,13 @@ public class VideoItemBindingImpl extends ItemBookmarkAudioBinding implements Cl
         this.controlsLayout.setTag(null);
         this.progressText = (TextView) bindings[9];
         this.progressText.setTag(null);
-        this.progressBar.setTag(null);
+        this.seekBar.setTag(null);
         setRootTag(root);
         // listeners
-        this.moreClickListener = new ClickCallbacks(this, 2);
+        this.moreClickListener = new ClickHandler(this, 2);
         // Id 1 is this play listener for the video container and id 2 is the more button's
-        // listener above. Both values are the sourceId cases in onCallbackClick.
-        this.playClickListener = new ClickCallbacks(this, 1);
+        // listener above. Both values are the sourceId cases in onClick.
+        this.playClickListener = new ClickHandler(this, 1);
         // invalidate target
         invalidateAll();
     }
@@ -246,7 +246,7 @@ public class VideoItemBindingImpl extends ItemBookmarkAudioBinding implements Cl
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         
         // Source 1 comes from the video container and source 2 from the more button. The model is
         // read once into a local so it cannot change between the null check and the call. With no
@@ -446,14 +446,14 @@ public class VideoItemBindingImpl extends ItemBookmarkAudioBinding implements Cl
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            ViewBindingUtils.setVisible(this.favoriteIcon, ViewModelFavoriteGet);
+            ViewBindingUtils.setVisible(this.imageView, ViewModelFavoriteGet);
         }
         if ((dirtyFlags & 0x80L) != 0) {
 
-            this.moreButton.setOnClickListener(this.moreClickListener);
+            this.bookmarkButton.setOnClickListener(this.moreClickListener);
             // The introduction's visibility follows a device-wide setting and is read only on a
             // full invalidate.
-            ViewBindingUtils.setVisible(this.introductionText, DeviceInfo.showIntroduction());
+            ViewBindingUtils.setVisible(this.titleText, DeviceInfo.showIntroduction());
             this.videoContainer.setOnClickListener(this.playClickListener);
 
 
@@ -470,9 +470,9 @@ public class VideoItemBindingImpl extends ItemBookmarkAudioBinding implements Cl
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            TextViewBindingAdapter.setText(this.introductionText, mediaGetIntroduction);
-            TextViewBindingAdapter.setText(this.showTitleText, mediaGetShowTitle);
-            TextViewBindingAdapter.setText(this.titleText, mediaGetTitle);
+            TextViewBindingAdapter.setText(this.titleText, mediaGetIntroduction);
+            TextViewBindingAdapter.setText(this.subtitleText, mediaGetShowTitle);
+            TextViewBindingAdapter.setText(this.durationText, mediaGetTitle);
             ViewBindingUtils.loadImage(this.videoImage, mediaGetImage);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
@@ -483,13 +483,13 @@ public class VideoItemBindingImpl extends ItemBookmarkAudioBinding implements Cl
 
             // Both views follow the same hasProgress value, so the duration text and the controls
             // switch together.
-            ViewBindingUtils.setHidden(this.durationText2, ViewModelIsPlayingGet);
+            ViewBindingUtils.setGone(this.durationText2, ViewModelIsPlayingGet);
             ViewBindingUtils.setVisible(this.controlsLayout, ViewModelIsPlayingGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
             // The two overlays likewise both follow isSelected.
-            ViewBindingUtils.setHidden(this.topOverlay, ViewModelOverlayVisibleGet);
+            ViewBindingUtils.setGone(this.topOverlay, ViewModelOverlayVisibleGet);
             ViewBindingUtils.setVisible(this.bottomOverlay, ViewModelOverlayVisibleGet);
         }
         if ((dirtyFlags & 0xccL) != 0) {
@@ -498,7 +498,7 @@ public class VideoItemBindingImpl extends ItemBookmarkAudioBinding implements Cl
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            SeekBarBindingAdapter.setProgress(this.progressBar, ViewModelProgressInt);
+            SeekBarBindingAdapter.setProgress(this.seekBar, ViewModelProgressInt);
         }
     }
 }

@@ -17,9 +17,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ImageBindingAdapter;
-import adapters.ProgressBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import callback.ClickHandler;
 
@@ -37,7 +37,7 @@ import org.pritetix.utils.ViewBindingUtils;
  * Binds a ContinueWatchingItem to a video row. Its three click listeners route back through
  * onClick by callback id.
  */
-public class VideoItemBindingImpl2 extends VideoItemBindingBase implements ClickHandler.Listener
+public class VideoItemBindingImpl2 extends MediaControlsBinding3 implements ClickHandler.Listener
 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -416,7 +416,7 @@ public class VideoItemBindingImpl2 extends VideoItemBindingBase implements Click
             this.previousButton.setOnClickListener(this.onPlayClick);
             this.nextButton.setOnClickListener(this.onBookmarkClick);
             // Set only on a full rebind, so item changes do not refresh the phone check.
-            ViewBindingUtils.setVisibility(this.elapsedText, DeviceInfo.isPhone());
+            ViewBindingUtils.setVisible(this.elapsedText, !DeviceInfo.isTablet());
             this.headerLayout.setOnClickListener(this.onItemClick);
             // setTextAlignment exists only from API 17. Older builds keep the layout's alignment.
             if (ViewDataBinding.getBuildSdkInt() >= 17) {
@@ -424,25 +424,25 @@ public class VideoItemBindingImpl2 extends VideoItemBindingBase implements Click
             }
         }
         if ((dirtyFlags & 0xC4L) != 0L) {
-            ImageBindingAdapter.setDrawable(this.previousButton, bookmarkDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.previousButton, bookmarkDrawable);
         }
         if ((dirtyFlags & 0xC1L) != 0L) {
-            TextBindingAdapter.setText(this.elapsedText, introduction);
-            TextBindingAdapter.setText(this.remainingText, showTitle);
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.elapsedText, introduction);
+            TextViewBindingAdapter.setText(this.remainingText, showTitle);
+            TextViewBindingAdapter.setText(this.titleText, title);
             ViewBindingUtils.loadImage(this.itemImage, image);
         }
         if ((dirtyFlags & 0xC2L) != 0L) {
-            ViewBindingUtils.setVisibility(this.progressView, checked);
+            ViewBindingUtils.setVisible(this.progressView, checked);
         }
         if ((dirtyFlags & 0xD0L) != 0L) {
-            ViewBindingUtils.setVisibility(this.progressLayout, hasProgress);
+            ViewBindingUtils.setVisible(this.progressLayout, hasProgress);
         }
         if ((dirtyFlags & 0xE1L) != 0L) {
-            TextBindingAdapter.setText(this.titleText2, progressText);
+            TextViewBindingAdapter.setText(this.titleText2, progressText);
         }
         if ((dirtyFlags & 0xC8L) != 0L) {
-            ProgressBindingAdapter.setProgress(this.seekBar, progress);
+            SeekBarBindingAdapter.setProgress(this.seekBar, progress);
         }
     }
 

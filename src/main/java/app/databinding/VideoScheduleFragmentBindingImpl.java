@@ -16,17 +16,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
-import app.listener.ClickCallbacks;
 import app.presenter.VideoClipsPresenter;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
+import callback.ClickHandler;
 
 /**
  * Binds a VideoClipsPresenter to the schedule layout. Dirty bits: 0x1 title, 0x2 loading, 0x4
  * visible, 0x8 new model, 0x10 full rebind.
  */
-public class VideoScheduleFragmentBindingImpl extends RefreshableRecyclerBinding2 implements ClickCallbacks.ClickHandler {
+public class VideoScheduleFragmentBindingImpl extends RefreshableRecyclerBinding2 implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -71,7 +71,7 @@ public class VideoScheduleFragmentBindingImpl extends RefreshableRecyclerBinding
         this.subtitleText.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new ClickCallbacks(this, 1);
+        clickListener = new ClickHandler(this, 1);
         // Replaces the initial -1 with 0x10 and schedules the first full bind.
         invalidateAll();
     }
@@ -213,7 +213,7 @@ public class VideoScheduleFragmentBindingImpl extends RefreshableRecyclerBinding
             TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            ViewBindingUtils.setTextVisible(this.subtitleText, viewModelLoadingGet);
+            ViewBindingUtils.setVisible(this.subtitleText, viewModelLoadingGet);
         }
     }
     @Override

@@ -3,8 +3,8 @@ package app.feed;
 import app.content.LiveStreamLoader;
 import app.content.ServiceRepository;
 
-import rx.Emitter;
-import rx.RxStreams;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class LiveFeedRepository {
     private Map<Integer, Map<Integer, Category>> audioCategories;
     private Map<Integer, Map<Integer, Category>> videoCategories;
     private LiveFeed currentFeed;
-    private List<Emitter<LiveFeed>> pendingFeedObservers;
+    private List<ObservableEmitter<LiveFeed>> pendingFeedObservers;
     /**
      * Services with a category load in flight. getCategory checks it so it never starts a second
      * load for the same service.
@@ -59,12 +59,12 @@ public class LiveFeedRepository {
     }
 
     public void loadFeed() {
-        // startWith emits a placeholder LiveFeed(true) first. Waiting subscribers receive that
+        // startWithItem emits a placeholder LiveFeed(true) first. Waiting subscribers receive that
         // placeholder and are then dropped from the list, so only later getFeed calls get the
         // loaded feed.
         app.addDisposable(
-            LiveStreamLoader.getLiveFeed()
-                    .startWith(new LiveFeed(true))
+            LiveStreamLoader.loadLiveFeed()
+                    .startWithItem(new LiveFeed(true))
                     .compose(SchedulerProvider.schedulersTransformer())
                     .subscribe(this::onFeedLoaded, this::onFeedError));
     }
@@ -143,16 +143,16 @@ public class LiveFeedRepository {
      * The returned stream never signals completion. If no feed is present yet, it emits once
      * onFeedLoaded or onFeedError runs.
      */
-    public RxStreams<LiveFeed> getFeed() {
+    public Observable<LiveFeed> getFeed() {
         if(currentFeed == null) { // создаем, которая будет ждать фида
-            return RxStreams.create(this::subscribeToFeed);
+            return Observable.create(this::subscribeToFeed);
         } else { // просто отдаем фид
             // Emits the feed held at call time; later reloads are not seen by this stream.
-            return RxStreams.just(currentFeed);
+            return Observable.just(currentFeed);
         }
     }
 
-    public RxStreams<Boolean> hasLiveFeed() {
+    public Observable<Boolean> hasLiveFeed() {
         return getFeed()
                        .map(LiveFeedRepository::isLive);
     }
@@ -196,7 +196,7 @@ public class LiveFeedRepository {
 
     private void onFeedLoaded(LiveFeed feed) throws Throwable {
         setCurrentFeed(feed);
-        for (Emitter<LiveFeed> emitter : pendingFeedObservers) {
+        for (ObservableEmitter<LiveFeed> emitter : pendingFeedObservers) {
             emitter.onNext(currentFeed);
         }
         pendingFeedObservers.clear();
@@ -206,7 +206,7 @@ public class LiveFeedRepository {
 
     private void onFeedError(Throwable throwable) throws Throwable {
         Logger.e(throwable, "Live feed error");
-        for (Emitter<LiveFeed> emitter : pendingFeedObservers) {
+        for (ObservableEmitter<LiveFeed> emitter : pendingFeedObservers) {
             emitter.onError(throwable);
         }
         pendingFeedObservers.clear();
@@ -264,7 +264,7 @@ public class LiveFeedRepository {
 
     // Helpers
 
-    private void subscribeToFeed(Emitter<LiveFeed> emitter) throws Throwable {
+    private void subscribeToFeed(ObservableEmitter<LiveFeed> emitter) throws Throwable {
         // Checked again because a feed may arrive between getFeed and the subscription.
         if (currentFeed == null) {
             pendingFeedObservers.add(emitter);

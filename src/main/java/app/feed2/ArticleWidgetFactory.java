@@ -108,7 +108,7 @@ public class ArticleWidgetFactory implements RemoteViewsService.RemoteViewsFacto
         // The dimension is rounded to whole pixels and used for both sides, so the requested image
         // is square.
         int imageSize = Math.round(AppContext.getResources().getDimension(R.dimen.widget_row_article_image_size));
-        String imageUrl = DeviceInfo.getImageUrl(article.getImage(), imageSize, imageSize);
+        String imageUrl = DeviceInfo.buildImageUrl(article.getImage(), imageSize, imageSize);
         try {
             // get() blocks until the image is loaded. RemoteViewsFactory allows synchronous work
             // in getViewAt. Integer.MIN_VALUE is Glide's original-size value.

@@ -45,7 +45,7 @@ public class BlogListAdapter extends BaseListAdapter<BlogListAdapter.BlogItem> {
         public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
             // The listener is the static one in BaseListAdapter, so it belongs to the most
             // recently constructed adapter.
-            return ViewHolderFactory.createGalleryHolder(LayoutInflater.from(parent.getContext()), parent, BaseListAdapter.listener);
+            return ViewHolderFactory.createDateHolder(LayoutInflater.from(parent.getContext()), parent, BaseListAdapter.listener);
         }
 
         @Override

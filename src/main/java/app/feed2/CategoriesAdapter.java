@@ -351,7 +351,7 @@ public abstract class CategoriesAdapter extends CategoryFeedAdapter {
                 break;
 
             case R.layout.item_continue_watching_pager:
-                holder = ViewHolderFactory.createTextHolder(inflater, parent, presenter, usesCompactLayout());
+                holder = ViewHolderFactory.createBannerHolder(inflater, parent, presenter, usesCompactLayout());
                 break;
 
             case R.layout.item_section_header_live:
@@ -359,7 +359,7 @@ public abstract class CategoriesAdapter extends CategoryFeedAdapter {
                 break;
 
             case R.layout.item_live_feed_pager:
-                holder = ViewHolderFactory.createEpisodeHolder(inflater, parent, liveListener);
+                holder = ViewHolderFactory.createGalleryHolder(inflater, parent, liveListener);
                 break;
 
             default:

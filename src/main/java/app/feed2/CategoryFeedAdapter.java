@@ -179,7 +179,7 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter<RecyclerV
           if (position > 0) {
                FeedItem item = items.get(position);
                if (item != null) {
-                    ItemLayoutBinding binding = (ItemLayoutBinding) androidx.databinding.g_2.a(view);
+                    ItemLayoutBinding binding = (ItemLayoutBinding) androidx.databinding.DataBindingUtil.bind(view);
                     if (R.layout.item_live_widget != item.getViewType() && R.layout.item_live_widget_live_audio_single != item.getViewType() && R.layout.item_live_widget_live_video_single != item.getViewType()) {
                          // A non-clickable header shows its own title and hides the chevron. Other
                          // headers show the category name or the fixed "latest stories" text.
@@ -191,7 +191,7 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter<RecyclerV
                               binding.mTitleView.setText(item.getCategory().getName());
                          }
                          else {
-                              binding.mTitleView.setText(AppContext.getString3(R.string.category_feed_latest_stories));
+                              binding.mTitleView.setText(AppContext.getString(R.string.category_feed_latest_stories));
                          }
 
                          int color = ResourcesCompat.getColor(view.getResources(), R.color.secondaryTextColor, null);
@@ -239,10 +239,10 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter<RecyclerV
                case R.layout.item_section_header_non_clickable: {
                     // A non-clickable header's id comes from comparing its title with the
                     // localized section titles. Any other title gets 4.
-                    if (item.getTitle().equals(AppContext.getString3(R.string.home_editors_choice_title))) {
+                    if (item.getTitle().equals(AppContext.getString(R.string.home_editors_choice_title))) {
                          return 1;
                     }
-                    else if (item.getTitle().equals(AppContext.getString3(R.string.home_most_popular_title))) {
+                    else if (item.getTitle().equals(AppContext.getString(R.string.home_most_popular_title))) {
                          return 3;
                     }
                     return 4;
@@ -332,7 +332,7 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter<RecyclerV
                          listHolder.bindCategory(item.getCategory(), showMore);
                     } else {
                          ListItemViewHolder listHolder = (ListItemViewHolder) holder;
-                         listHolder.setText(AppContext.getString3(R.string.category_feed_latest_stories));
+                         listHolder.setText(AppContext.getString(R.string.category_feed_latest_stories));
                     }
                     break;
                case R.layout.item_editors_choice:
@@ -435,17 +435,17 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter<RecyclerV
                case R.layout.item_live_widget: {
                     // The most recently created widget holder is kept so findHeaderTitle and
                     // updateLive can reach its nested list.
-                    LiveWidgetViewHolder liveHolder = ViewHolderFactory.createProgramHolder(inflater, parent, liveListener);
+                    LiveWidgetViewHolder liveHolder = ViewHolderFactory.createDeviceHolder(inflater, parent, liveListener);
                     holder = liveHolder;
                     this.liveHolder = liveHolder;
                     break;
                }
                case R.layout.item_live_widget_live_audio_single: {
-                    holder = ViewHolderFactory.createTopicHolder(inflater, parent, liveListener);
+                    holder = ViewHolderFactory.createLevelHolder(inflater, parent, liveListener);
                     break;
                }
                case R.layout.item_live_widget_live_video_single: {
-                    holder = ViewHolderFactory.createTagHolder(inflater, parent, liveListener);
+                    holder = ViewHolderFactory.createAudioHolder(inflater, parent, liveListener);
                     break;
                }
                // View types are layout resource ids, plus the literal 1 for inserted related rows.

@@ -55,9 +55,9 @@ public class ContinueWatchingPagerAdapter extends RecyclerView.Adapter<RecyclerV
         // The audio flag is fixed at construction, so each instance creates one holder kind and
         // viewType goes unused.
         if (audio) {
-            return ViewHolderFactory.createVideoHolder(inflater, parent, listener);
+            return ViewHolderFactory.createSectionHolder(inflater, parent, listener);
         } else {
-            return ViewHolderFactory.createAudioHolder(inflater, parent, listener);
+            return ViewHolderFactory.createVideoMediaHolder(inflater, parent, listener);
         }
     }
 

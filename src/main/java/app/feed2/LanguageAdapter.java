@@ -229,7 +229,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The font is picked from each language's locale, so each name is drawn in a font for
             // its own script.
-            Typeface typeface = DeviceInfo.getTypeface(item.getLanguage().getServiceIsoLocale(), R.string.font_secondary_bold);
+            Typeface typeface = DeviceInfo.loadFont(item.getLanguage().getServiceIsoLocale(), R.string.font_secondary_bold);
             binding.nameView.setTypeface(typeface);
         }
 

@@ -133,10 +133,10 @@ public class LiveFeedAdapter extends CategoriesAdapter {
         // CategoriesAdapter.
         switch (viewType) {
             case R.layout.item_bookmark_audio_dark:
-                holder = ViewHolderFactory.createSectionHolder(inflater, parent, presenter);
+                holder = ViewHolderFactory.createVideoHolder(inflater, parent, presenter);
                 break;
             case R.layout.item_continue_watching_audio:
-                holder = ViewHolderFactory.createBannerHolder(inflater, parent, presenter);
+                holder = ViewHolderFactory.createCardHolder(inflater, parent, presenter);
                 break;
             case R.layout.item_live_feed_audio_single:
                 holder = ViewHolderFactory.createArticleHolder(inflater, parent, itemListener);

@@ -121,22 +121,22 @@ public class LiveFeedAdapter2 extends CategoryFeedAdapter {
         RecyclerView.ViewHolder holder;
         switch (viewType) {
             case R.layout.item_live_feed_video_single:
-                holder = ViewHolderFactory.createRadioHolder(inflater, parent, liveListener);
+                holder = ViewHolderFactory.createSeasonHolder(inflater, parent, liveListener);
                 break;
 
             case R.layout.item_live_feed_blog_single:
-                holder = ViewHolderFactory.createArticleHolder(inflater, parent, liveListener);
+                holder = ViewHolderFactory.createCastHolder(inflater, parent, liveListener);
                 break;
 
             case R.layout.item_live_feed_audio_single:
-                holder = ViewHolderFactory.createPodcastHolder(inflater, parent, liveListener);
+                holder = ViewHolderFactory.createArticleHolder(inflater, parent, liveListener);
                 break;
 
             case R.layout.item_section_header_live:
                 holder = ListItemViewHolder.createSimple(inflater, parent);
                 break;
             case R.layout.item_live_feed_pager:
-                holder = ViewHolderFactory.createEpisodeHolder(inflater, parent, liveListener);
+                holder = ViewHolderFactory.createGalleryHolder(inflater, parent, liveListener);
                 break;
 
             default:

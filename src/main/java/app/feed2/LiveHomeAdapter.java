@@ -107,10 +107,10 @@ public class LiveHomeAdapter extends CategoriesAdapter {
         RecyclerView.ViewHolder holder;
         switch (type) {
             case R.layout.item_bookmark_video_dark:
-                holder = ViewHolderFactory.createCardHolder(inflater, parent, presenter);
+                holder = ViewHolderFactory.createTextHolder(inflater, parent, presenter);
                 break;
             case R.layout.item_live_feed_video_single:
-                holder = ViewHolderFactory.createRadioHolder(inflater, parent, liveListener);
+                holder = ViewHolderFactory.createSeasonHolder(inflater, parent, liveListener);
                 break;
             default:
                 // The pager holder, among others, is created by the superclass.

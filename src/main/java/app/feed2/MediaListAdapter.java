@@ -54,10 +54,10 @@ public class MediaListAdapter extends BaseListAdapter<MediaListAdapter.MediaItem
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             switch (viewType) {
                 case R.layout.item_live_feed_video:
-                    holder = ViewHolderFactory.createSeasonHolder(inflater, parent, BaseListAdapter.listener);
+                    holder = ViewHolderFactory.createButtonHolder(inflater, parent, BaseListAdapter.listener);
                     break;
                 case R.layout.item_live_feed_audio:
-                    holder = ViewHolderFactory.createLinkHolder(inflater, parent, BaseListAdapter.listener);
+                    holder = ViewHolderFactory.createChannelHolder(inflater, parent, BaseListAdapter.listener);
                     break;
             }
             return holder;

@@ -961,7 +961,7 @@ public class NativeArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Preparation happens here only when the playable is unprepared, a context is
             // available, the device is online and fallback mode is off. In every other case it
             // waits for the idle-state path in createPlayer's listener.
-            if (!playable.isPrepared() && contextRef.get() != null && DeviceInfo.isConnected(contextRef.get())
+            if (!playable.isPrepared() && contextRef.get() != null && DeviceInfo.isNetworkConnected(contextRef.get())
                     && !useFallbackPlayer) {
                 playable.prepare(playerLogger);
             } else {
@@ -983,10 +983,10 @@ public class NativeArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
             startPlayback(listener, mediaPlayer, playable, false);
 
             Intent fullScreenIntent = FullScreenActivity.newIntentBuilder(contextRef.get(), FullScreenPlayerFragment.class)
-                    .setArguments(FullScreenPlayerFragment.newArguments())
+                    .setFragmentArgs(FullScreenPlayerFragment.createArgs())
                     .setFullScreen(true)
-                    .setLayoutRes(R.layout.activity_fullscreen_player)
-                    .setThemeRes(R.style.AppTheme_DarkTheme)
+                    .setContentView2(R.layout.activity_fullscreen_player)
+                    .setTheme2(R.style.AppTheme_DarkTheme)
                     .build();
             contextRef.get().startActivity(fullScreenIntent);
         }

@@ -120,7 +120,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
             if (cacheFile.exists()) {
                 request = Glide.with(imageView.getContext()).load(cacheFile);
             } else {
-                request = Glide.with(imageView.getContext()).load(DeviceInfo.getImageUrl(photo.getUrl(), imageSize, imageSize));
+                request = Glide.with(imageView.getContext()).load(DeviceInfo.buildImageUrl(photo.getUrl(), imageSize, imageSize));
             }
 
             imageTarget = request.placeholder(R.drawable.image_placeholder_small)

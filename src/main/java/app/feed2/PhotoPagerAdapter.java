@@ -37,7 +37,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         this.photoListener = photoListener;
         // Uses the longer screen side so the requested image covers either orientation. It is
         // computed once, at construction.
-        maxSize = Math.max(DeviceInfo.getScreenWidth(), DeviceInfo.getScreenHeight());
+        maxSize = Math.max(DeviceInfo.getShorterSide(), DeviceInfo.getLongerSide());
     }
 
     @Override
@@ -84,7 +84,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                     .into(imageView);
         } else {
             Glide.with(imageView.getContext())
-                    .load(DeviceInfo.getImageUrl(photo.getUrl(), maxSize, 0))
+                    .load(DeviceInfo.buildImageUrl(photo.getUrl(), maxSize, 0))
                     .l().diskCacheStrategy(DiskCacheStrategy.a)
                     .transition(ImageTransitions.defaultTransition())
                     .into(imageView);

@@ -67,10 +67,10 @@ public class RegionCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             wrapper.isSelected.set(!wrapper.isSelected.get());
 
             if (wrapper.isSelected.get()) {
-                AnalyticsHelper.trackCategorySelected(item.get().category.get());
+                AnalyticsHelper.trackAddCategories(item.get().category.get());
                 listener.onCategorySelected(item.get().category.get());
             } else {
-                AnalyticsHelper.trackCategoryDeselected(item.get().category.get());
+                AnalyticsHelper.trackRemoveCategories(item.get().category.get());
                 listener.onCategoryDeselected(item.get().category.get());
             }
         }

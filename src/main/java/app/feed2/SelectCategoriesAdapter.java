@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.LinearLayoutBinding;
@@ -106,7 +106,7 @@ public class SelectCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Region and plain rows have no title, so their header view is hidden.
         String title = sections.get(position).getTitle();
         if (title != null && !title.isEmpty()) {
-            final LinearLayoutBinding binding = (LinearLayoutBinding) g_2.a(header);
+            final LinearLayoutBinding binding = (LinearLayoutBinding) DataBindingUtil.bind(header);
             binding.titleText.setText(title);
             // Direction is only ever set to RTL here. Otherwise the layout keeps whatever
             // direction it already has.

@@ -196,7 +196,7 @@ public class StickyArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
             header.setVisibility(View.GONE);
             return;
         } else {
-            RelativeLayoutBinding headerBinding = (RelativeLayoutBinding) DataBindingUtil.a(header);
+            RelativeLayoutBinding headerBinding = (RelativeLayoutBinding) DataBindingUtil.bind(header);
             headerBinding.titleText.setText(item.getCategory().getName());
             // The layout direction is set explicitly for right-to-left locales.
             if (DeviceInfo.isRtl()) {

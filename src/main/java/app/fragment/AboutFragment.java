@@ -6,14 +6,14 @@ import androidx.annotation.Nullable;
 
 import app.databinding.WebContentBinding;
 import app.presenter.TextPresenter;
-import base.BaseFragment;
-import view.ViewConfig;
+import app.base.BaseFragment;
+import app.binding.ViewConfig;
 
 import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.ctvideo.R;
 
-public class AboutFragment extends BaseFragment<WebContentBinding, TextPresenter, TextPresenter.TextView2> implements TextPresenter.TextView2 {
+public class AboutFragment extends BaseFragment<WebContentBinding, TextPresenter, TextPresenter.TextPageView> implements TextPresenter.TextPageView {
 
     /**
      * Creates argument bundle.

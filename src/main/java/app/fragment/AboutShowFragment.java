@@ -6,9 +6,9 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.databinding.CategoryItemBinding3;
 import app.presenter.ShowClipsPresenter;
-import base.BaseFragment;
-import activity.BaseActivity;
-import view.ViewConfig;
+import app.base.BaseFragment;
+import app.base2.BaseActivity;
+import app.binding.ViewConfig;
 
 import java.util.List;
 
@@ -48,17 +48,17 @@ public class AboutShowFragment extends BaseFragment<CategoryItemBinding3, ShowCl
 
     @Override
     public void close() {
-        getAppContext().onBackPressed();
+        getHostActivity().onBackPressed();
     }
 
     @Override
     public void openAudio(Audio audio, final List<Audio> playlistAudios) {
         //if no playback url: open the media screen instead
         if (audio.getPlaybackUrl() == null) {
-            startActivity(SimpleFragmentActivity.newIntentBuilder(getAppContext(), MediaFragment.class)
-                    .withArguments(MediaFragment.createArguments(audio))
+            startActivity(SimpleFragmentActivity.newIntentBuilder(getHostActivity(), UnavailableEpisodeFragment.class)
+                    .setFragmentArgs(UnavailableEpisodeFragment.createArguments(audio))
                     .setDisplayHomeAsUp(true).setFullScreen(true)
-                    .setTheme(R.style.AppTheme_DarkTheme)
+                    .setTheme2(R.style.AppTheme_DarkTheme)
                     .build());
 
         } else {
@@ -70,8 +70,8 @@ public class AboutShowFragment extends BaseFragment<CategoryItemBinding3, ShowCl
 
             // onPlaybackStarted is sent only when the app context is a BaseActivity. Otherwise
             // playback starts without that notification.
-            if (getAppContext() instanceof BaseActivity) {
-                ((BaseActivity) getAppContext()).onPlaybackStarted();
+            if (getHostActivity() instanceof BaseActivity) {
+                ((BaseActivity) getHostActivity()).onPlaybackStarted();
             }
         }
         // close this screen
@@ -83,10 +83,10 @@ public class AboutShowFragment extends BaseFragment<CategoryItemBinding3, ShowCl
     public void openVideo(Video video, final List<Video> playlistVideos) {
         //if no playback url: open the media screen instead
         if (video.getPlaybackUrl() == null) {
-            startActivity(SimpleFragmentActivity.newIntentBuilder(getAppContext(), MediaFragment.class)
-                    .withArguments(MediaFragment.createArguments(video))
+            startActivity(SimpleFragmentActivity.newIntentBuilder(getHostActivity(), UnavailableEpisodeFragment.class)
+                    .setFragmentArgs(UnavailableEpisodeFragment.createArguments(video))
                     .setDisplayHomeAsUp(true).setFullScreen(true)
-                    .setTheme(R.style.AppTheme_DarkTheme)
+                    .setTheme2(R.style.AppTheme_DarkTheme)
                     .build());
         } else {
             // Video also goes through the audio player object. An item already queued is left
@@ -95,8 +95,8 @@ public class AboutShowFragment extends BaseFragment<CategoryItemBinding3, ShowCl
                 RfeApplication.getInstance().getAudioPlayer().play(video, playlistVideos, video.getProgressInMillsWithLimitBeforeEnd());
             }
 
-            if (getAppContext() instanceof BaseActivity) {
-                ((BaseActivity) getAppContext()).onPlaybackStarted();
+            if (getHostActivity() instanceof BaseActivity) {
+                ((BaseActivity) getHostActivity()).onPlaybackStarted();
             }
         }
         // close this screen

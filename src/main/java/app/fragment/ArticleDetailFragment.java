@@ -16,18 +16,18 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.activity.BaseActivity;
+import app.base2.BaseActivity;
 
 import app.base.BaseFragment;
 
-import app.callback.AppBarController;
+import ui.AppBarController;
 
 import app.content.BookmarkRepository;
 import app.content.ServiceRepository;
 
 import app.databinding.StatefulRecyclerBinding;
 
-import app.layout.ViewConfig;
+import app.binding.ViewConfig;
 
 import app.presenter.ArticlePresenter2;
 
@@ -38,7 +38,7 @@ import org.pritetix.RfeApplication;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.ForegroundTracker;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.ArticleModel;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Bookmark;
@@ -74,7 +74,7 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
         final Article article = getHostActivity().getIntent().getExtras().getParcelable("arg_article");
         if (article != null) {
           // State is cleared before loading so the reload starts from scratch.
-          getPresenter().clearState();
+          getPresenter().showLoading();
           getPresenter().loadDetail(article);
         }
       }
@@ -83,13 +83,13 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
 
   private void onRetryClicked(final View view) {
     // Both retry buttons clear state and reload the article the presenter already holds.
-    getPresenter().clearState();
+    getPresenter().showLoading();
     final Article article = getPresenter().getArticle();
     getPresenter().loadDetail(article);
   }
 
   private void onOfflineRetryClicked(final View view) {
-    getPresenter().clearState();
+    getPresenter().showLoading();
     final Article article = getPresenter().getArticle();
     getPresenter().loadDetail(article);
   }
@@ -109,12 +109,12 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
   }
 
   @Override
-  public ToolbarConfig$Screens getToolbarScreen() {
+  public ToolbarConfig.Screens getToolbarScreen() {
     // Assumes the presenter already holds an article.
     if (getPresenter().getArticle().isPhotoGallery()) {
-      return ToolbarConfig$Screens.ARTICLE_DETAIL_GALLERY;
+      return ToolbarConfig.Screens.ARTICLE_DETAIL_GALLERY;
     } else {
-      return ToolbarConfig$Screens.ARTICLE_DETAIL;
+      return ToolbarConfig.Screens.ARTICLE_DETAIL;
     }
   }
 
@@ -122,9 +122,9 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
   public void openArticle(final Article article) {
     // The subscription is handed to the callbacks' disposables. The loaded article is shown
     // through showArticle.
-    getCallbacks().addDisposable(ArticleModel.loadArticle(article)
-        .i(SchedulerProvider.schedulersTransformer())
-        .c0(this::showArticle));
+    getHostActivity().addDisposable(ArticleModel.loadArticle(article)
+        .compose(SchedulerProvider.schedulersTransformer())
+        .subscribe(this::showArticle));
   }
 
   @Override
@@ -137,16 +137,16 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
   @Override
   public void openGallery(final Article article, final int position) {
     startActivity(SimpleFragmentActivity.newIntentBuilder(getHostActivity(), PhotoGalleryFragment.class)
-        .withArguments(PhotoGalleryFragment.createArguments(article, false, position))
-        .withTheme(R.style.AppTheme_DarkTheme)
-        .withUpNavigation(true)
+        .setFragmentArgs(PhotoGalleryFragment.createArguments(article, false, position))
+        .setTheme2(R.style.AppTheme_DarkTheme)
+        .setDisplayHomeAsUp(true)
         .build());
   }
 
   @Override
   public void hideProgress() {
-    if (getCallbacks() != null) {
-      getCallbacks().hideLoading();
+    if (getHostActivity() != null) {
+      getHostActivity().hideLoading();
       // The app bar is shown only while callbacks exist.
       setAppBarVisible(true);
     }
@@ -163,8 +163,8 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
 
   @Override
   public void showBookmark(final Bookmark bookmark) {
-    if (getCallbacks() != null) {
-      getCallbacks().onBookmarkAdded(bookmark);
+    if (getHostActivity() != null) {
+      getHostActivity().onBookmarkAdded(bookmark);
     }
   }
 
@@ -175,11 +175,11 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
       photos.add(photo);
       // The detail screen gets a one-photo list starting at index 0.
       startActivity(SimpleFragmentActivity.newIntentBuilder(getHostActivity(), PhotoDetailFragment.class)
-          .withLayout(R.layout.activity_simple_fragment_fullcontent)
-          .withFullContent(true)
-          .withArguments(PhotoDetailFragment.createArguments(article, photos, 0))
-          .withUpNavigation(true)
-          .withTheme(R.style.AppTheme_DarkTheme)
+          .setContentView2(R.layout.activity_simple_fragment_fullcontent)
+          .setTransparentToolbar(true)
+          .setFragmentArgs(PhotoDetailFragment.createArguments(article, photos, 0))
+          .setDisplayHomeAsUp(true)
+          .setTheme2(R.style.AppTheme_DarkTheme)
           .build());
     }
   }
@@ -194,9 +194,9 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
 
   @Override
   public void onDetailReady() {
-    if (getCallbacks() != null) {
-      getCallbacks().invalidateOptionsMenu();
-      getCallbacks().hideLoading();
+    if (getHostActivity() != null) {
+      getHostActivity().invalidateOptionsMenu();
+      getHostActivity().hideLoading();
       setAppBarVisible(true);
     }
   }
@@ -332,7 +332,7 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
   }
 
   private void showArticle(final Article article) throws Throwable {
-    getCallbacks().displayArticle(article);
+    getHostActivity().displayArticle(article);
   }
 
   @Override
@@ -346,7 +346,7 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
   }
 
   @Override
-  public ViewConfig getLayoutInfo() {
+  public ViewConfig createLayoutConfig() {
     return new ViewConfig(R.layout.fragment_article_detail, getContext());
   }
 
@@ -361,9 +361,9 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
     if (getHostActivity() != null) {
       if (getHostActivity() instanceof AppBarController) {
         if (visible) {
-          ((AppBarController) getHostActivity()).showAppBar(true);
+          ((AppBarController) getHostActivity()).expandAppBar(true);
         } else {
-          ((AppBarController) getHostActivity()).hideAppBar(false);
+          ((AppBarController) getHostActivity()).collapseAppBar(false);
         }
       } else {
         throw new IllegalStateException("Activity has to implement IAppBarToggle.");

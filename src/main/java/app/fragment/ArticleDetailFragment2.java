@@ -44,11 +44,11 @@ import org.pritetix.utils.ArticleUtils;
 import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.ShareHelper;
 
-import activity.BaseActivity;
+import app.base2.BaseActivity;
 
-import binding.ViewConfig;
+import app.binding.ViewConfig;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, ArticlePresenter, ArticlePresenter.ArticleView> implements ArticlePresenter.ArticleView, SwipeRefreshLayout.OnRefreshListener {
 
@@ -62,7 +62,7 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
         public void onReceive(Context context, Intent intent) {
             if (intent.getBooleanExtra("proxy-enabled", false)) {
                 Article article = getPresenter().getArticle();
-                getPresenter().prepareLoad();
+                getPresenter().showLoading();
                 getBinding().webView.loadUrl(article.getUrl());
             }
         }
@@ -119,7 +119,7 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
 
             // onPageStarted clears firstLoad and every finish sets it again. So errorShown is
             // reset only by the first start after a finish, and an error from that load suppresses
-            // onPageLoaded at its finish.
+            // showContent at its finish.
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (!ignoreFinish) {
@@ -128,7 +128,7 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
 
                 if (firstLoad && !ignoreFinish) {
                     if (!errorShown) {
-                        getPresenter().onPageLoaded();
+                        getPresenter().showContent();
                         // showErrorState, as written below, shows the host content and expands the
                         // app bar.
                         showErrorState();
@@ -165,7 +165,7 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
                 }
             }
 
-            // Setting errorShown first makes the following onPageFinished skip onPageLoaded.
+            // Setting errorShown first makes the following onPageFinished skip showContent.
             private void showError() {
                 errorShown = true;
                 getPresenter().openArticle(getPresenter().getArticle());
@@ -206,8 +206,8 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
      */
     public void openArticle(Article article) {
         getHostActivity().addDisposable(ArticleModel.loadArticle(article)
-                .i(SchedulerProvider.schedulersTransformer())
-                .d0(this::showArticleContent2, ArticleDetailFragment2::onError));
+                .compose(SchedulerProvider.schedulersTransformer())
+                .subscribe(this::showArticleContent2, ArticleDetailFragment2::onError));
     }
 
     @Override
@@ -224,15 +224,15 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
      * activity implements AppBarController.
      */
     public void setAppBarExpanded(boolean expandable) {
-        if (getParentActivity() != null) {
-            if (!(getParentActivity() instanceof AppBarController)) {
+        if (getHostActivity() != null) {
+            if (!(getHostActivity() instanceof AppBarController)) {
                 throw new IllegalStateException("Activity has to implement IAppBarToggle.");
             }
 
             if (expandable) {
-                ((AppBarController) getParentActivity()).expandAppBar(true);
+                ((AppBarController) getHostActivity()).expandAppBar(true);
             } else {
-                ((AppBarController) getParentActivity()).collapseAppBar(false);
+                ((AppBarController) getHostActivity()).collapseAppBar(false);
             }
         }
     }
@@ -247,8 +247,8 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
 
     @Override
     public void hideLoading() {
-        if (getParentActivity() != null) {
-            getParentActivity().invalidateOptionsMenu();
+        if (getHostActivity() != null) {
+            getHostActivity().invalidateOptionsMenu();
         }
     }
 
@@ -303,7 +303,7 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
         // articles.
         if (savedInstanceState == null) {
             Article article = getPresenter().getArticle();
-            getPresenter().prepareLoad();
+            getPresenter().showLoading();
             getBinding().webView.setDisableCaching(article.isLive());
             getBinding().webView.loadUrl(article.getUrl());
         } else {
@@ -356,14 +356,14 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
                 // invalidateOptionsMenu rebuilds the menu, so onCreateOptionsMenu picks up the new
                 // bookmark state.
                 getPresenter().loadArticle();
-                getParentActivity().invalidateOptionsMenu();
+                getHostActivity().invalidateOptionsMenu();
                 return true;
             case R.id.menu_article_detail_remove_from_bookmarks:
                 getPresenter().loadArticle();
-                getParentActivity().invalidateOptionsMenu();
+                getHostActivity().invalidateOptionsMenu();
                 return true;
             case R.id.menu_article_detail_share:
-                ShareHelper.shareArticle(getParentActivity(), getPresenter().getArticle());
+                ShareHelper.shareArticle(getHostActivity(), getPresenter().getArticle());
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -376,9 +376,9 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
 
         // The inverted logo matches the inverted menu used for photo galleries.
         if (getPresenter().getArticle().isPhotoGallery()) {
-            ((BaseActivity) getParentActivity()).setToolbarLogo(ServiceRepository.getServiceById(getPresenter().getArticle().getService().getServiceId()).getLogoResInverted());
+            ((BaseActivity) getHostActivity()).setToolbarLogo(ServiceRepository.getServiceById(getPresenter().getArticle().getService().getServiceId()).getLogoResInverted());
         } else {
-            ((BaseActivity) getParentActivity()).setToolbarLogo(ServiceRepository.getServiceById(getPresenter().getArticle().getService().getServiceId()).getLogoRes());
+            ((BaseActivity) getHostActivity()).setToolbarLogo(ServiceRepository.getServiceById(getPresenter().getArticle().getService().getServiceId()).getLogoRes());
         }
 
     }
@@ -394,7 +394,7 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getBinding().swipeRefresh.setOnRefreshListener(this);
-        getBinding().swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getParentActivity(), R.color.colorAccent));
+        getBinding().swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getHostActivity(), R.color.colorAccent));
         // Kept in a field so scrollToTop and onDestroy can reach the WebView.
         webView = getBinding().webView;
     }
@@ -406,7 +406,7 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
     }
 
     private void onRetryClicked(View v) {
-        getPresenter().prepareLoad();
+        getPresenter().showLoading();
         getBinding().webView.loadUrl(getPresenter().getUrl());
     }
 
@@ -421,8 +421,8 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
     }
 
     @Override
-    public void finishActivity() {
-        getParentActivity().finish();
+    public void showNotFound() {
+        getHostActivity().finish();
     }
 
     @Override
@@ -431,13 +431,13 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
     }
 
     @Override
-    public ViewConfig createLayoutSpec() {
+    public ViewConfig createLayoutConfig() {
         return new ViewConfig(R.layout.fragment_live_blog, getContext());
     }
 
     @Override
     public void showLoading() {
         // Marks the result as RESULT_OK whenever loading starts.
-        getParentActivity().setResult(Activity.RESULT_OK);
+        getHostActivity().setResult(Activity.RESULT_OK);
     }
 }

@@ -45,9 +45,9 @@ import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.ShareHelper;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import app.activity.BaseActivity;
+import app.base2.BaseActivity;
 
-import app.config.ViewConfig;
+import app.binding.ViewConfig;
 
 /**
  * Screen listing a show's episodes in a grid, with a date filter, a news toggle in the menu and
@@ -114,7 +114,7 @@ public class AudioCategoryFragment extends BaseFragment<SectionBinding, VideoSho
             if (isTablet()) {
                 span = 1;
             } else {
-                span = DeviceInfo.getSpanCount(R.dimen.item_media_show_min_width);
+                span = DeviceInfo.getColumnCountFor(R.dimen.item_media_show_min_width);
             }
             final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), span);
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -213,7 +213,7 @@ public class AudioCategoryFragment extends BaseFragment<SectionBinding, VideoSho
                 getPresenter().toggleNews();
                 return true;
             case R.id.menu_show_about:
-                getPresenter().openCategory();
+                getPresenter().openShow();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -258,10 +258,10 @@ public class AudioCategoryFragment extends BaseFragment<SectionBinding, VideoSho
             startActivity(
                     SimpleFragmentActivity
                             .newIntentBuilder(getHostActivity(), UnavailableEpisodeFragment.class)
-                            .setArguments(UnavailableEpisodeFragment.createArguments(video))
+                            .setFragmentArgs(UnavailableEpisodeFragment.createArguments(video))
                             .setFullScreen(true)
                             .setAllowRotate(true)
-                            .setTheme(R.style.AppTheme_DarkTheme)
+                            .setTheme2(R.style.AppTheme_DarkTheme)
                             .build());
         } else {
             getPresenter().setPending(true);
@@ -301,8 +301,8 @@ public class AudioCategoryFragment extends BaseFragment<SectionBinding, VideoSho
     }
 
     @Override public void saveBookmark(Bookmark bookmark) {
-        if (getToolbarHost() != null) {
-            getToolbarHost().updateBookmark(bookmark);
+        if (getHostActivity() != null) {
+            getHostActivity().updateBookmark(bookmark);
         }
     }
 
@@ -320,7 +320,7 @@ public class AudioCategoryFragment extends BaseFragment<SectionBinding, VideoSho
 
     private void updateTitle() {
         // Needs a toolbar host and a category; neither is null-checked here.
-        getToolbarHost().setTitle(getPresenter().getCategory().getName());
+        getHostActivity().setTitle(getPresenter().getCategory().getName());
     }
 
     private void setupRetryButton() {

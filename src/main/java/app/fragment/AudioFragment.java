@@ -10,14 +10,14 @@ import app.content.ServiceRepository;
 
 import app.databinding.RecyclerListBinding;
 
-import app.layout.ViewConfig;
+import app.binding.ViewConfig;
 
 import app.presenter.AudioListPresenter;
 
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.adapter.articlelist.media.ItemFilter;
 import org.pritetix.ctvideo.R;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.LiveDataWrapper;
 import org.pritetix.utils.analytics.AnalyticsHelper;
@@ -52,15 +52,15 @@ public class AudioFragment extends MediaListFragment<RecyclerListBinding, AudioL
   @Override
   void openSchedule() {
     // Schedule opens as a separate dark-themed screen with Up navigation.
-    startActivity(SimpleFragmentActivity.newIntentBuilder(getHostActivity(), ScheduleFragment.class).withUpNavigation(true).withTheme(R.style.AppTheme_DarkTheme).build());
+    startActivity(SimpleFragmentActivity.newIntentBuilder(getHostActivity(), ScheduleFragment.class).setDisplayHomeAsUp(true).setTheme2(R.style.AppTheme_DarkTheme).build());
   }
 
   @Override
   public void openCategory(final Category category) {
     startActivity(SimpleFragmentActivity.newIntentBuilder(getHostActivity(), CategoryMediaFragment.class)
-        .withArguments(CategoryMediaFragment.createArguments(category))
-        .withUpNavigation(true)
-        .withTheme(R.style.AppTheme_DarkTheme)
+        .setFragmentArgs(CategoryMediaFragment.createArgs(category))
+        .setDisplayHomeAsUp(true)
+        .setTheme2(R.style.AppTheme_DarkTheme)
         .build());
   }
 
@@ -87,12 +87,12 @@ public class AudioFragment extends MediaListFragment<RecyclerListBinding, AudioL
   }
 
   @Override
-  public ToolbarConfig$Screens getToolbarScreen() {
-    return ToolbarConfig$Screens.AUDIO;
+  public ToolbarConfig.Screens getToolbarScreen() {
+    return ToolbarConfig.Screens.AUDIO;
   }
 
   @Override
-  public ViewConfig getLayoutInfo() {
+  public ViewConfig createLayoutConfig() {
     return new ViewConfig(R.layout.fragment_audio, getContext());
   }
 
@@ -104,7 +104,7 @@ public class AudioFragment extends MediaListFragment<RecyclerListBinding, AudioL
   }
 
   @Override
-  public void openCategoryPage(final String category) {
+  public void openSection(final String category) {
     if (getHostActivity() != null) {
       // Matches against the localized "my shows" string, so category names must come from the same
       // resources.
@@ -116,10 +116,10 @@ public class AudioFragment extends MediaListFragment<RecyclerListBinding, AudioL
       }
       // The isMyShows flag travels in the arguments, so the category page can tell the two cases
       // apart.
-      startActivity(SimpleFragmentActivity.newIntentBuilder(getHostActivity(), CategoryPageFragment.class)
-          .withUpNavigation(true)
-          .withArguments(CategoryPageFragment.createArguments(category, isMyShows))
-          .withTheme(R.style.AppTheme_DarkTheme)
+      startActivity(SimpleFragmentActivity.newIntentBuilder(getHostActivity(), AudioShowsFragment.class)
+          .setDisplayHomeAsUp(true)
+          .setFragmentArgs(AudioShowsFragment.createArgs(category, isMyShows))
+          .setTheme2(R.style.AppTheme_DarkTheme)
           .build());
     }
   }

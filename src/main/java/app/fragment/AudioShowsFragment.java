@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.base.BaseFragment;
 import app.databinding.AudioShowsBinding;
 
-import app.listener.AppBarController;
+import ui.AppBarController;
 import app.listener.ScheduleListener;
 
 import org.pritetix.activity.AboutShowPageActivity;
@@ -46,14 +46,14 @@ public class AudioShowsFragment extends BaseFragment<AudioShowsBinding, AudioSho
 
     private void openSchedule() {
         startActivity(SimpleFragmentActivity.newIntentBuilder(getActivity(), ScheduleFragment.class).setAllowRotate(true)
-                .setTheme(R.style.AppTheme_DarkTheme)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build());
     }
 
     private void setupGridLayout() {
         // The column count comes from the minimum show item width and is fixed each time the view
         // is created.
-        int numColumns = DeviceInfo.getSpanCount(R.dimen.item_media_show_audio_min_width);
+        int numColumns = DeviceInfo.getColumnCountFor(R.dimen.item_media_show_audio_min_width);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), numColumns);
         getBinding().recyclerView.setLayoutManager(layoutManager);
     }
@@ -82,7 +82,14 @@ public class AudioShowsFragment extends BaseFragment<AudioShowsBinding, AudioSho
     }
 
     @Override
-    public void showMessage(int resId) {
+    public void setTitle(String title) {
+        if (getHostActivity() != null) {
+            getHostActivity().setTitle(title);
+        }
+    }
+
+    @Override
+    public void showPosition(int resId) {
         if (toast != null) {
             toast.cancel();
         }
@@ -95,9 +102,9 @@ public class AudioShowsFragment extends BaseFragment<AudioShowsBinding, AudioSho
     @Override
     public void openCategoryEpisodes(Category category) {
         startActivity(SimpleFragmentActivity.newIntentBuilder(getActivity(), CategoryMediaFragment.class)
-                .setArguments(CategoryMediaFragment.createArgs(category))
+                .setFragmentArgs(CategoryMediaFragment.createArgs(category))
                 .setAllowRotate(true)
-                .setTheme(R.style.AppTheme_DarkTheme)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build());
     }
 
@@ -176,16 +183,16 @@ public class AudioShowsFragment extends BaseFragment<AudioShowsBinding, AudioSho
     public void showCachedData() {
         // The host's loading indicator stays up while cached data is shown, until showData hides
         // it.
-        getBaseActivity().showLoading();
+        getHostActivity().showLoading();
     }
 
     @Override
     public void showData() {
-        getBaseActivity().hideLoading();
+        getHostActivity().hideLoading();
     }
 
     @Override
-    public void scrollToTopWithLayout() {
+    public void scrollToStart() {
         getBinding().recyclerView.getLayoutManager().smoothScrollToPosition(getBinding().recyclerView, null, 0);
     }
 }

@@ -14,22 +14,22 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import app.activity.BaseActivity;
+import app.base2.BaseActivity;
 
 import app.base.BaseListFragment;
 
-import app.callback.ScheduleListener;
+import app.listener.ScheduleListener;
 
 import app.databinding.RecyclerListBinding2;
 
-import app.layout.ViewConfig;
+import app.binding.ViewConfig;
 
 import app.presenter.MediaListPresenter;
 
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.ctvideo.R;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.base.Media;
@@ -64,27 +64,27 @@ public class BookmarksFragment extends BaseListFragment<RecyclerListBinding2, Me
   }
 
   @Override
-  public ToolbarConfig$Screens getToolbarScreen() {
-    return ToolbarConfig$Screens.BOOKMARKS_HOME;
+  public ToolbarConfig.Screens getToolbarScreen() {
+    return ToolbarConfig.Screens.BOOKMARKS_HOME;
   }
 
   @Override
-  public void addBookmark(final Bookmark bookmark) {
+  public void showBookmarkSaved(final Bookmark bookmark) {
     // With no callbacks attached, the bookmark event is dropped silently.
-    if (getCallbacks() != null) {
-      getCallbacks().onBookmarkAdded(bookmark);
+    if (getHostActivity() != null) {
+      getHostActivity().onBookmarkAdded(bookmark);
     }
   }
 
   @Override
-  public void removeBookmark(final Bookmark bookmark) {
-    if (getCallbacks() != null) {
-      getCallbacks().onBookmarkRemoved(bookmark);
+  public void updateOfflineState(final Bookmark bookmark) {
+    if (getHostActivity() != null) {
+      getHostActivity().onBookmarkRemoved(bookmark);
     }
   }
 
   @Override
-  public ViewConfig getLayoutInfo() {
+  public ViewConfig createLayoutConfig() {
     return new ViewConfig(R.layout.fragment_bookmarks, getContext());
   }
 
@@ -122,11 +122,11 @@ public class BookmarksFragment extends BaseListFragment<RecyclerListBinding2, Me
   }
 
   private void onEmptyButtonClicked(final View view) {
-    openBookmarksScreen();
+    showDeleteDialog();
   }
 
   @Override
-  public void openMedia(final Media media) {
+  public void downloadMedia(final Media media) {
     // Only HomeActivity collapses its app bar; any host that is not a BaseActivity makes this a
     // no-op.
     if (getHostActivity() instanceof HomeActivity) {
@@ -144,7 +144,7 @@ public class BookmarksFragment extends BaseListFragment<RecyclerListBinding2, Me
   }
 
   @Override
-  public void openBookmarksScreen() {
+  public void showDeleteDialog() {
     // Fails fast when the host does not implement BookmarksCallback.
     if (!(this.getHostActivity() instanceof BookmarksCallback)) {
       throw new IllegalStateException("Activity has to implement IBookmarksFragmentCallback.");
@@ -165,14 +165,14 @@ public class BookmarksFragment extends BaseListFragment<RecyclerListBinding2, Me
   }
 
   @Override
-  public void smoothScrollToTop() {
+  public void scrollToStart() {
     if (getBinding() != null && getBinding().recyclerView != null && getBinding().recyclerView.getLayoutManager() != null) {
       getBinding().recyclerView.getLayoutManager().smoothScrollToPosition(getBinding().recyclerView, null, 0);
     }
   }
 
   @Override
-  public void blockTouches() {
+  public void hideLoading() {
     // Replaces the consuming listener installed in onRefresh.
     if (getBinding() != null) {
       // Let the list handle touches again
@@ -187,12 +187,12 @@ public class BookmarksFragment extends BaseListFragment<RecyclerListBinding2, Me
   }
 
   @Override
-  public void openMediaDetail(final Media item) {
+  public void showUnavailable(final Media item) {
     startActivity(SimpleFragmentActivity.newIntentBuilder(getHostActivity(), UnavailableEpisodeFragment.class)
-        .withArguments(UnavailableEpisodeFragment.createArguments(item))
-        .withUpNavigation(true)
-        .withOverlayToolbar(true)
-        .withTheme(R.style.AppTheme_DarkTheme)
+        .setFragmentArgs(UnavailableEpisodeFragment.createArguments(item))
+        .setDisplayHomeAsUp(true)
+        .setTransparentToolbar(true)
+        .setTheme2(R.style.AppTheme_DarkTheme)
         .build());
   }
 
@@ -217,12 +217,12 @@ public class BookmarksFragment extends BaseListFragment<RecyclerListBinding2, Me
   }
 
   @Override
-  public void openTranslucentScreen() {
+  public void dismissSheet() {
     AnalyticsHelper.trackContinuePlaying();
     // requireActivity throws IllegalStateException if the fragment is detached.
-    requireActivity().startActivity(SimpleFragmentActivity.newIntentBuilder(requireContext(), TranslucentFragment.class)
-        .withUpNavigation(true)
-        .withTheme(R.style.TranslucentStatusTheme)
+    requireActivity().startActivity(SimpleFragmentActivity.newIntentBuilder(requireContext(), ContinueWatchingFragment.class)
+        .setDisplayHomeAsUp(true)
+        .setTheme2(R.style.TranslucentStatusTheme)
         .build());
   }
 

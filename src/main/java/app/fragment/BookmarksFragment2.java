@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import app.activity.BaseActivity;
+import app.base2.BaseActivity;
 import app.base.BaseFragment;
 import app.binding.ViewConfig;
 import app.databinding.RecyclerListBinding2;
@@ -43,12 +43,12 @@ public class BookmarksFragment2 extends BaseFragment<RecyclerListBinding2, Media
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            getViewModel().loadItems();
+            getPresenter().loadItems();
         }
     };
 
     @Override
-    public void removeBookmark(@NonNull Bookmark bookmark) {
+    public void updateOfflineState(@NonNull Bookmark bookmark) {
         // Nothing happens when the fragment has no host activity.
         if (getHostActivity() != null) {
             getHostActivity().removeBookmark(bookmark);
@@ -72,13 +72,13 @@ public class BookmarksFragment2 extends BaseFragment<RecyclerListBinding2, Media
     }
 
     @Override
-    public void onEmptyState() {
+    public void dismissSheet() {
 
     }
 
     @Override
     public void showUndoSnackbar(Snackbar.Callback callback, @NonNull View.OnClickListener onClickListener) {
-        Snackbar.make(getBinding().v(), R.string.bookmark_removed_message, Snackbar.LENGTH_LONG)
+        Snackbar.make(getBinding().getRoot(), R.string.bookmark_removed_message, Snackbar.LENGTH_LONG)
                 .addCallback(callback)
                 .setAction(R.string.action_undo, onClickListener)
                 .setActionTextColor(getResources().getColor(R.color.snackBarTextColor))
@@ -86,7 +86,7 @@ public class BookmarksFragment2 extends BaseFragment<RecyclerListBinding2, Media
     }
 
     @Override
-    public void goBack() {
+    public void showDeleteDialog() {
         if (getHostActivity() != null) {
             getHostActivity().onBackPressed();
         }
@@ -100,7 +100,7 @@ public class BookmarksFragment2 extends BaseFragment<RecyclerListBinding2, Media
         // the screen comes back.
         getHostActivity().setToolbarTitle(getContext().getString(R.string.bookmarked));
 
-        getViewModel().loadItems();
+        getPresenter().loadItems();
     }
 
     @Override
@@ -109,18 +109,18 @@ public class BookmarksFragment2 extends BaseFragment<RecyclerListBinding2, Media
 
         getBinding().swipeRefreshLayout.setOnRefreshListener(this);
         getBinding().swipeRefreshLayout.setColorSchemeColors(
-                ContextCompat.getColor(j1(), R.color.colorAccent));
+                ContextCompat.getColor(requireActivity(), R.color.colorAccent));
 
         setupEmptyButton();
     }
 
     @Override
-    public void openMedia(@NonNull Media media) {
-        startActivity(SimpleFragmentActivity.newIntentBuilder(j1(), MediaFragment.class)
-                .setArguments(MediaFragment.createArguments(media))
-                .setToolbarVisible(true)
-                .setUpButtonVisible(true)
-                .setTheme(R.style.AppTheme_DarkTheme)
+    public void showUnavailable(@NonNull Media media) {
+        startActivity(SimpleFragmentActivity.newIntentBuilder(requireActivity(), UnavailableEpisodeFragment.class)
+                .setFragmentArgs(UnavailableEpisodeFragment.createArguments(media))
+                .setNoToolbar(false)
+                .setDisplayHomeAsUp(true)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build());
     }
 
@@ -134,7 +134,7 @@ public class BookmarksFragment2 extends BaseFragment<RecyclerListBinding2, Media
      * there is no host.
      */
     @Override
-    public void openBookmark(@Nullable Bookmark bookmark) {
+    public void showBookmarkSaved(@Nullable Bookmark bookmark) {
         if (getHostActivity() != null) {
             getHostActivity().addBookmark(bookmark);
         }
@@ -155,25 +155,25 @@ public class BookmarksFragment2 extends BaseFragment<RecyclerListBinding2, Media
     public void onRefresh() {
         if (getBinding() != null) {
             // While a refresh runs, consumeTouch swallows every touch on the list, so it cannot be
-            // scrolled or tapped; allowTouchScroll is what lifts this block.
+            // scrolled or tapped; hideLoading is what lifts this block.
             getBinding().recyclerView.setOnTouchListener(BookmarksFragment2::consumeTouch); //disable touch
             getBinding().recyclerView.stopScroll(); //stop current scrolling if any
 
-            getViewModel().refresh();
+            getPresenter().reload();
         }
     }
 
     @Override
-    public void allowTouchScroll() {
+    public void hideLoading() {
         if (getBinding() != null) {
             getBinding().recyclerView.setOnTouchListener(BookmarksFragment2::ignoreTouch); //enable touch
         }
     }
 
     @Override
-    public void playMedia(@Nullable Media media) {
-        if (j1() instanceof BaseActivity) {
-            ((BaseActivity) j1()).playMedia(media);
+    public void downloadMedia(@Nullable Media media) {
+        if (requireActivity() instanceof BaseActivity) {
+            ((BaseActivity) requireActivity()).playMedia(media);
         }
     }
 
@@ -189,7 +189,7 @@ public class BookmarksFragment2 extends BaseFragment<RecyclerListBinding2, Media
 
     @NonNull
     @Override
-    public ViewConfig createLayoutSpec() {
+    public ViewConfig createLayoutConfig() {
         return new ViewConfig(R.layout.fragment_bookmarks, getContext());
     }
 
@@ -198,7 +198,7 @@ public class BookmarksFragment2 extends BaseFragment<RecyclerListBinding2, Media
     }
 
     private void onEmptyButtonClick(@NonNull View v) {
-        goBack();
+        showDeleteDialog();
     }
 
     /**

@@ -41,7 +41,7 @@ public class CategoriesOrderFragment
 
         // Skipped when the fragment has no host activity.
         if(getHostActivity() !=null)
-         getHostActivity().setToolbarTitle(AppContext.getString3(R.string.categories_tab_order));
+         getHostActivity().setToolbarTitle(AppContext.getString(R.string.categories_tab_order));
 
         AnalyticsHelper.trackCategoryOrder();
     }
@@ -60,9 +60,9 @@ public class CategoriesOrderFragment
     public void setSaveEnabled(boolean enabled){
 
         if (enabled) {
-            j1().setResult(Activity.RESULT_OK);
+            requireActivity().setResult(Activity.RESULT_OK);
         }
-        j1().finish();
+        requireActivity().finish();
     }
 
     @Override
@@ -71,18 +71,18 @@ public class CategoriesOrderFragment
     }
 
     @Override
-    public void showRemovedSnackbar(@NonNull rx.functions.a_2 cancelClick) {
-        Snackbar.make(getBinding().v(), R.string.order_categories_category_removed, Snackbar.LENGTH_SHORT)
+    public void afterRemove(@NonNull Runnable cancelClick) {
+        Snackbar.make(getBinding().getRoot(), R.string.order_categories_category_removed, Snackbar.LENGTH_SHORT)
                 .setAction(R.string.action_undo, v -> runUndo(cancelClick , v))
                 .setActionTextColor(getResources().getColor(R.color.snackBarTextColor))
                 .show();
     }
 
     /**
-     * The clicked view is ignored; undo only runs the callback passed to showRemovedSnackbar.
+     * The clicked view is ignored; undo only runs the callback passed to afterRemove.
      */
-    private static void runUndo(rx.functions.a_2 cancelClick , View v ){
-        cancelClick.call();
+    private static void runUndo(Runnable cancelClick , View v ){
+        cancelClick.run();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CategoriesOrderFragment
 
     @NonNull
     @Override
-    public ViewConfig createLayoutSpec() {
+    public ViewConfig createLayoutConfig() {
         return new ViewConfig(R.layout.fragment_categories_order , getContext());
     }
 }

@@ -17,11 +17,12 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.databinding.AbstractListBinding;
 
+import app.content.CategoryModel;
 import app.presenter.CategoryPresenter;
 
 import app.base.BaseFragment;
 
-import app.config.ViewConfig;
+import app.binding.ViewConfig;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.ToolbarConfig;
@@ -57,7 +58,7 @@ public class CategoryFeedFragment extends BaseFragment<AbstractListBinding, Cate
     private void setupGrid() {
         // Positions 0 and 1 each take a full row, and every later item takes one cell. With 3
         // columns, items 0 and 1 get a row each, then items from 2 onward go three to a row.
-        final int itemsInCurrentRow = DeviceInfo.getSpanCount(R.dimen.item_article_category_feed_min_width);
+        final int itemsInCurrentRow = DeviceInfo.getColumnCountFor(R.dimen.item_article_category_feed_min_width);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), itemsInCurrentRow);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -78,9 +79,9 @@ public class CategoryFeedFragment extends BaseFragment<AbstractListBinding, Cate
         // A pull gesture reloads through the toolbar host rather than the presenter.
         getBinding().refreshLayout.setOnRefreshListener(this);
         getBinding().refreshLayout.setColorSchemeColors(ContextCompat.getColor(getHostActivity(), R.color.colorAccent));
-        if (getToolbarHost() != null) {
+        if (getHostActivity() != null) {
             // "Category" is shown when the presenter has no category.
-            getToolbarHost().setTitle(getPresenter().getCategory() != null ? getPresenter().getCategory().getName() : "Category");
+            getHostActivity().setTitle(getPresenter().getCategory() != null ? getPresenter().getCategory().getName() : "Category");
         }
         // Runs here because the binding and recycler view already exist.
         setupGrid();
@@ -95,16 +96,18 @@ public class CategoryFeedFragment extends BaseFragment<AbstractListBinding, Cate
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_category_feed, menu);
 
-        // The bookmark actions are hidden in both cases.
+        // A real category offers add or remove by its selection; the breaking-news and
+        // top-stories feeds offer neither.
         if (getPresenter().getCategory() != null && getPresenter().getCategory().getId() != -1002 &&
                 getPresenter().getCategory().getId() != -1001) {
+            boolean selected = CategoryModel.isCategorySelected(getPresenter().getCategory());
             MenuItem addItem = menu.findItem(R.id.menu_category_feed_add_to_categories);
             if (addItem != null) {
-                addItem.setVisible(false);
+                addItem.setVisible(!selected);
             }
             MenuItem removeItem = menu.findItem(R.id.menu_category_feed_remove_from_categories);
             if (removeItem != null) {
-                removeItem.setVisible(false);
+                removeItem.setVisible(selected);
             }
         } else {
             MenuItem addItem = menu.findItem(R.id.menu_category_feed_add_to_categories);
@@ -136,10 +139,10 @@ public class CategoryFeedFragment extends BaseFragment<AbstractListBinding, Cate
     }
 
     @Override public void onRefresh() {
-        getToolbarHost().reloadFeed();
+        getHostActivity().reloadFeed();
     }
 
-    @Override public void onCategoryToggled(boolean isBookmarked, Category category) {
+    @Override public void setCategoryBookmarked(boolean isBookmarked, Category category) {
         String categoryName = category != null ? category.getName() : "";
         // With a null category, neither the snackbar nor the result is set.
         if (category != null) {
@@ -152,20 +155,19 @@ public class CategoryFeedFragment extends BaseFragment<AbstractListBinding, Cate
     }
 
     @Override public void openArticle(Article article) {
-        getToolbarHost().showArticle(article);
+        getHostActivity().showArticle(article);
     }
 
-    @Override public void onBookmarkChanged(Bookmark bookmark) {
-        if (getToolbarHost() != null) {
-            getToolbarHost().updateBookmark(bookmark);
+    @Override public void addBookmark(Bookmark bookmark) {
+        if (getHostActivity() != null) {
+            getHostActivity().updateBookmark(bookmark);
         }
     }
 
-    @Override public void finishWithResult() {
+    @Override public void showLoading() {
         getHostActivity().setResult(Activity.RESULT_OK);
     }
 
-    @Override
     public void blockTouch() {
         if (getBinding() != null) {
             // A listener returning true consumes every touch, so the list can't be dragged.
@@ -177,8 +179,13 @@ public class CategoryFeedFragment extends BaseFragment<AbstractListBinding, Cate
     }
 
     @Override
-    public void unblockTouch() {
-        getToolbarHost().resetScroll();
+    public void showCachedCategories() {
+        showLoadedCategories();
+    }
+
+    @Override
+    public void showLoadedCategories() {
+        getHostActivity().resetScroll();
         if (getBinding() != null) {
             // Returning false hands touches back to the RecyclerView's own handling.
             getBinding().recyclerView.setOnTouchListener((view, motionEvent) -> passThroughTouch(view, motionEvent));

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.base.BaseFragment;
-import app.databinding.ContentListBinding;
+import app.databinding.ContentListBinding2;
 
 import app.dialog.DatePickerDialogFragment;
 
@@ -39,7 +39,7 @@ import org.pritetix.utils.ShareHelper;
 
 import app.presenter.AudioShowPresenter;
 
-import app.activity.BaseActivity;
+import app.base2.BaseActivity;
 
 import app.player.events.PlayerEventReceiver;
 
@@ -50,7 +50,7 @@ import app.binding.ViewConfig;
  * full-screen screen, and filters by a date picked in a dialog. Back press closes the hosting
  * activity.
  */
-public class CategoryMediaFragment extends BaseFragment<ContentListBinding, AudioShowPresenter, AudioShowPresenter.AudioShowView> implements AudioShowPresenter.AudioShowView, SimpleFragmentActivity.BackPressHandler {
+public class CategoryMediaFragment extends BaseFragment<ContentListBinding2, AudioShowPresenter, AudioShowPresenter.AudioShowView> implements AudioShowPresenter.AudioShowView, SimpleFragmentActivity.BackPressHandler {
 
     private Toast toast;
 
@@ -71,14 +71,14 @@ public class CategoryMediaFragment extends BaseFragment<ContentListBinding, Audi
 
     @Override
     public void openAudio(Audio audio, List<Audio> items) {
-        // Media with no playback URL can't go to the audio player, so it opens in MediaFragment
+        // Media with no playback URL can't go to the audio player, so it opens in UnavailableEpisodeFragment
         // full screen instead.
         if (audio.getPlaybackUrl() == null) {
-            startActivity(SimpleFragmentActivity.newIntentBuilder(getActivity(), MediaFragment.class)
-                    .setArguments(MediaFragment.createArguments(audio))
+            startActivity(SimpleFragmentActivity.newIntentBuilder(getActivity(), UnavailableEpisodeFragment.class)
+                    .setFragmentArgs(UnavailableEpisodeFragment.createArguments(audio))
                     .setAllowRotate(true)
                     .setFullScreen(true)
-                    .setTheme(R.style.AppTheme_DarkTheme)
+                    .setTheme2(R.style.AppTheme_DarkTheme)
                     .build());
         } else {
             getPresenter().setPending(true);
@@ -102,8 +102,8 @@ public class CategoryMediaFragment extends BaseFragment<ContentListBinding, Audi
 
     @Override
     public void saveBookmark(Bookmark bookmark) {
-        if (getBaseActivity() != null) {
-            getBaseActivity().saveBookmark(bookmark);
+        if (getHostActivity() != null) {
+            getHostActivity().saveBookmark(bookmark);
         }
     }
 
@@ -225,7 +225,7 @@ public class CategoryMediaFragment extends BaseFragment<ContentListBinding, Audi
 
     @Override
     public void onDestroy() {
-        RfeApplication.getInstance().getContentApi().unregisterListener(observer.get());
+        RfeApplication.getInstance().getContentApi().removeListener(observer.get());
         super.onDestroy();
     }
 
@@ -236,7 +236,7 @@ public class CategoryMediaFragment extends BaseFragment<ContentListBinding, Audi
                 getPresenter().toggleNews();
                 return true;
             case R.id.menu_show_about:
-                getPresenter().openCategory();
+                getPresenter().openShow();
                 return true;
         }
 
@@ -245,7 +245,7 @@ public class CategoryMediaFragment extends BaseFragment<ContentListBinding, Audi
 
     @Override
     public void onPause() {
-        RfeApplication.getInstance().getContentApi().unregisterListener(observer.get());
+        RfeApplication.getInstance().getContentApi().removeListener(observer.get());
         super.onPause();
     }
 
@@ -254,7 +254,7 @@ public class CategoryMediaFragment extends BaseFragment<ContentListBinding, Audi
         super.onResume();
         // Registration is paired with the unregister in onPause; the list is refreshed on every
         // return to the screen.
-        RfeApplication.getInstance().getContentApi().registerListener(observer.get());
+        RfeApplication.getInstance().getContentApi().addListener(observer.get());
         getPresenter().refresh();
     }
 
@@ -275,7 +275,7 @@ public class CategoryMediaFragment extends BaseFragment<ContentListBinding, Audi
     }
 
     private void updateTitle() {
-        getBaseActivity().setToolbarTitle(getPresenter().getCategory().getName());
+        getHostActivity().setToolbarTitle(getPresenter().getCategory().getName());
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.databinding.RecyclerRefreshBinding;
 
-import ui.ScheduleListener;
+import app.listener.ScheduleListener;
 
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
@@ -28,11 +28,11 @@ import org.pritetix.model.entity.base.Media;
 
 import app.presenter.ContinueWatchingPresenter;
 
-import activity.BaseActivity;
+import app.base2.BaseActivity;
 
-import binding.ViewConfig;
+import app.binding.ViewConfig;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 public class ContinueWatchingFragment extends BaseFragment<RecyclerRefreshBinding, ContinueWatchingPresenter, ContinueWatchingPresenter.ContinueWatchingView>
     implements ContinueWatchingPresenter.ContinueWatchingView, SwipeRefreshLayout.OnRefreshListener, ScheduleListener {
@@ -100,12 +100,12 @@ public class ContinueWatchingFragment extends BaseFragment<RecyclerRefreshBindin
     public void openMedia(Media media) {
         // The app bar is flung only when hosted by HomeActivity. Media plays only when the host is
         // a BaseActivity.
-        if (getParentActivity() instanceof HomeActivity) {
-            ((HomeActivity) getParentActivity()).flingAppBar(false);
+        if (getHostActivity() instanceof HomeActivity) {
+            ((HomeActivity) getHostActivity()).flingAppBar(false);
         }
 
-        if (getParentActivity() instanceof BaseActivity) {
-            ((BaseActivity) getParentActivity()).playMedia(media);
+        if (getHostActivity() instanceof BaseActivity) {
+            ((BaseActivity) getHostActivity()).playMedia(media);
         }
     }
 
@@ -133,16 +133,16 @@ public class ContinueWatchingFragment extends BaseFragment<RecyclerRefreshBindin
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getBinding().refreshLayout.setOnRefreshListener(this);
-        getBinding().refreshLayout.setColorSchemeColors(ContextCompat.getColor(getParentActivity(), R.color.colorAccent));
+        getBinding().refreshLayout.setColorSchemeColors(ContextCompat.getColor(getHostActivity(), R.color.colorAccent));
     }
 
     @Override
     public void openDownload(Media media) {
-        startActivity(SimpleFragmentActivity.newIntentBuilder(getParentActivity(), UnavailableEpisodeFragment.class)
-                .setArguments(UnavailableEpisodeFragment.createArguments(media))
-                .setShowUpButton(true)
+        startActivity(SimpleFragmentActivity.newIntentBuilder(getHostActivity(), UnavailableEpisodeFragment.class)
+                .setFragmentArgs(UnavailableEpisodeFragment.createArguments(media))
+                .setDisplayHomeAsUp(true)
                 .setFullScreen(true)
-                .setTheme(R.style.AppTheme_DarkTheme).build());
+                .setTheme2(R.style.AppTheme_DarkTheme).build());
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ContinueWatchingFragment extends BaseFragment<RecyclerRefreshBindin
     }
 
     @Override
-    public ViewConfig createLayoutSpec() {
+    public ViewConfig createLayoutConfig() {
         return new ViewConfig(R.layout.fragment_continue_watching_list, getContext());
     }
 
@@ -165,7 +165,7 @@ public class ContinueWatchingFragment extends BaseFragment<RecyclerRefreshBindin
     }
 
     @Override
-    public void scrollToTopWithLayout() {
+    public void scrollToStart() {
         getBinding().recyclerView.getLayoutManager().smoothScrollToPosition(getBinding().recyclerView, null, 0);
     }
 }

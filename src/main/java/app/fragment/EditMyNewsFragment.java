@@ -8,9 +8,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import config.ViewConfig;
+import app.binding.ViewConfig;
 
 import app.databinding.LinearPairBinding;
 
@@ -37,28 +37,28 @@ public class EditMyNewsFragment extends BaseFragment<LinearPairBinding, Settings
 	}
 
 	@Override
-	public void openGeneralSettings()
+	public void openLanguageScreen()
 	{
 		prepareForNavigation();
 
 		Intent intent = SimpleFragmentActivity.newIntentBuilder( getContext(), GeneralSettingsFragment.class )
-				.withBackButton( true )
-				.withPlayer( false )
-				.layout( R.layout.activity_simple_fragment_settings )
+				.setDisplayHomeAsUp( true )
+				.setHasMiniPlayer( false )
+				.setContentView2( R.layout.activity_simple_fragment_settings )
 				.build();
 		// Must match the code checked in onActivityResult.
 		startActivityForResult( intent, 199 );
 	}
 
 	@Override
-	public void openSettingsPage()
+	public void openRegionScreen()
 	{
 		prepareForNavigation();
 
 		Intent intent = SimpleFragmentActivity.newIntentBuilder( getContext(), CategoriesSelectFragment.class )
-				.withBackButton( true )
-				.withPlayer( false )
-				.layout( R.layout.activity_simple_fragment_settings )
+				.setDisplayHomeAsUp( true )
+				.setHasMiniPlayer( false )
+				.setContentView2( R.layout.activity_simple_fragment_settings )
 				.build();
 		startActivityForResult( intent, 199 );
 	}
@@ -81,9 +81,9 @@ public class EditMyNewsFragment extends BaseFragment<LinearPairBinding, Settings
 	@Override
 	public void onCreateOptionsMenu( Menu menu, MenuInflater inflater )
 	{
-		// The Done item appears only while the presenter's showDoneMenu flag is set. The flag is
+		// The Done item appears only while the presenter's firstStart flag is set. The flag is
 		// read each time the menu is built.
-		if ( getPresenter().showDoneMenu.get() )
+		if ( getPresenter().firstStart.get() )
 		{
 			inflater.inflate( R.menu.menu_edit_my_news, menu );
 		}
@@ -111,9 +111,9 @@ public class EditMyNewsFragment extends BaseFragment<LinearPairBinding, Settings
 	{
 		super.onResume();
 
-		if ( getToolbarActivity() != null )
+		if ( getHostActivity() != null )
 		{
-			getToolbarActivity().refreshToolbar();
+			getHostActivity().refreshToolbar();
 		}
 	}
 
@@ -122,9 +122,9 @@ public class EditMyNewsFragment extends BaseFragment<LinearPairBinding, Settings
 	{
 		super.onViewCreated( view, savedInstanceState );
 
-		if ( getToolbarActivity() != null )
+		if ( getHostActivity() != null )
 		{
-			getToolbarActivity().setToolbarTitle( AppContext.getResourceString( R.string.edit_my_news_title ) );
+			getHostActivity().setToolbarTitle( AppContext.getString( R.string.edit_my_news_title ) );
 		}
 
 		AnalyticsHelper.trackEditMyNews();
@@ -143,13 +143,13 @@ public class EditMyNewsFragment extends BaseFragment<LinearPairBinding, Settings
 	}
 
 	@Override
-	public void showProxyDialog()
+	public void openAboutScreen()
 	{
 
 	}
 
 	@Override
-	public void showResetSuccess()
+	public void openHelpScreen()
 	{
 
 	}

@@ -150,19 +150,19 @@ public class FullScreenPlayerFragment extends BaseFragment<MediaPlayerBaseBindin
 
         // Surface callbacks keep surfaceHolder current for onResume.
         getBinding().videoSurface.getHolder().addCallback(this);
-        getBaseActivity().setTitle("");
+        getHostActivity().setTitle("");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        RfeApplication.getInstance().getContentApi().unregisterListener(playerListener);
+        RfeApplication.getInstance().getContentApi().removeListener(playerListener);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        RfeApplication.getInstance().getContentApi().registerListener(playerListener);
+        RfeApplication.getInstance().getContentApi().addListener(playerListener);
         // If the surface isn't created yet, surfaceHolder is still null here and surfaceCreated
         // supplies it later.
         getPresenter().getPlayer().setVideoSurface(surfaceHolder, false);

@@ -18,8 +18,8 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 
 import app.presenter.SelectLanguagesViewModel;
 
-import base.BaseFragment;
-import binding.ViewConfig;
+import app.base.BaseFragment;
+import app.binding.ViewConfig;
 
 public class GeneralSettingsFragment extends BaseFragment<CategoryReorderBinding, SelectLanguagesViewModel, SelectLanguagesViewModel.SelectLanguagesView> implements SelectLanguagesViewModel.SelectLanguagesView {
 
@@ -41,9 +41,9 @@ public class GeneralSettingsFragment extends BaseFragment<CategoryReorderBinding
     public void closeScreen() {
         AnalyticsHelper.trackCategories();
         startActivityForResult(SimpleFragmentActivity.newIntentBuilder(getContext(), CategoriesSelectFragment.class)
-                .setShowUpButton(true)
+                .setDisplayHomeAsUp(true)
                 .setFullScreen(false)
-                .setLayout(R.layout.activity_simple_fragment_settings)
+                .setContentView2(R.layout.activity_simple_fragment_settings)
                 .build(), 99);
 
         finishActivity();
@@ -64,7 +64,7 @@ public class GeneralSettingsFragment extends BaseFragment<CategoryReorderBinding
         super.onViewCreated(view, savedInstanceState);
         // The result is set to RESULT_OK as soon as the view exists. The caller sees OK however
         // the screen is left, unless something sets it again later.
-        getParentActivity().setResult(Activity.RESULT_OK);
+        getHostActivity().setResult(Activity.RESULT_OK);
         AnalyticsHelper.trackLanguageSelectScreen();
 
         // The divider view is handed to the scroll listener along with the list.
@@ -72,11 +72,11 @@ public class GeneralSettingsFragment extends BaseFragment<CategoryReorderBinding
     }
 
     public void finishActivity() {
-        getParentActivity().finish();
+        getHostActivity().finish();
     }
 
     @Override
-    public ViewConfig createLayoutSpec() {
+    public ViewConfig createLayoutConfig() {
         return new ViewConfig(R.layout.fragment_select_languages, getContext());
     }
 }

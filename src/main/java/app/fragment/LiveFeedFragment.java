@@ -19,10 +19,10 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 
 import app.presenter.LiveFeedPresenter;
 
-import activity.BaseActivity;
+import app.base2.BaseActivity;
 
-import base.BaseFragment;
-import binding.ViewConfig;
+import app.base.BaseFragment;
+import app.binding.ViewConfig;
 
 public class LiveFeedFragment extends BaseFragment<RefreshListBinding, LiveFeedPresenter, LiveFeedPresenter.LiveFeedView>
         implements LiveFeedPresenter.LiveFeedView, SwipeRefreshLayout.OnRefreshListener {
@@ -55,8 +55,8 @@ public class LiveFeedFragment extends BaseFragment<RefreshListBinding, LiveFeedP
 
     @Override
     public void openMedia(Media media) {
-        if (getParentActivity() instanceof BaseActivity) {
-            ((BaseActivity) getParentActivity()).playMedia(media);
+        if (getHostActivity() instanceof BaseActivity) {
+            ((BaseActivity) getHostActivity()).playMedia(media);
         }
     }
 
@@ -64,7 +64,7 @@ public class LiveFeedFragment extends BaseFragment<RefreshListBinding, LiveFeedP
     public void openArticle(Article article) {
         // The live blog view is recorded before the article screen starts.
         AnalyticsHelper.trackLiveBlogView(article);
-        startActivity(SimpleFragmentActivity.createArticleIntent(getParentActivity(), article));
+        startActivity(SimpleFragmentActivity.createArticleIntent(getHostActivity(), article));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class LiveFeedFragment extends BaseFragment<RefreshListBinding, LiveFeedP
         // Passing null records the feed event without a category.
         AnalyticsHelper.trackCategoryFeed(null);
         getBinding().refreshLayout.setOnRefreshListener(this);
-        getBinding().refreshLayout.setColorSchemeColors(ContextCompat.getColor(getParentActivity(), R.color.colorAccent));
+        getBinding().refreshLayout.setColorSchemeColors(ContextCompat.getColor(getHostActivity(), R.color.colorAccent));
         setupOfflineRetry();
         setupLayoutManager();
     }
@@ -103,7 +103,7 @@ public class LiveFeedFragment extends BaseFragment<RefreshListBinding, LiveFeedP
     }
 
     @Override
-    public ViewConfig createLayoutSpec() {
+    public ViewConfig createLayoutConfig() {
         return new ViewConfig(R.layout.fragment_live_feed, getContext());
     }
 }

@@ -17,17 +17,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.content.LiveStreamLoader;
 
-import rx.RefreshSource;
-import rx.Stream;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
 
-import schedule.ScheduleListener;
-import base.BaseListFragment;
+import app.listener.ScheduleListener;
+import app.base.BaseListFragment;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import log.Logger;
+import logging.Logger;
 import app.presenter.BaseCategoryPresenter;
 import app.presenter.ContinueWatchingPresenter;
 import app.presenter.MediaListPresenter;
@@ -68,7 +68,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Ba
 
         getPresenter().refresh();
 
-        getMainActivity().refreshNavigation();
+        getHostActivity().refreshNavigation();
 
         // This must follow creating disposables, because scheduleLiveSync does nothing while they
         // are null.
@@ -136,8 +136,8 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Ba
         // open the bookmarks screen for the current filter
         requireActivity().startActivity(SimpleFragmentActivity.newIntentBuilder(requireContext(), BookmarksFragment2.class)
                 .setDisplayHomeAsUp(true)
-                .withArguments(MediaListPresenter.newArguments(getItemFilter(), true))
-                .setTheme(R.style.AppTheme_DarkTheme)
+                .setFragmentArgs(MediaListPresenter.newArguments(getItemFilter(), true))
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build());
     }
 
@@ -151,8 +151,8 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Ba
         // open the continue watching screen for the current filter
         requireActivity().startActivity(SimpleFragmentActivity.newIntentBuilder(requireContext(), ContinueWatchingFragment.class)
                 .setDisplayHomeAsUp(true)
-                .withArguments(ContinueWatchingPresenter.newArguments(getItemFilter(), true))
-                .setTheme(R.style.AppTheme_DarkTheme)
+                .setFragmentArgs(ContinueWatchingPresenter.newArguments(getItemFilter(), true))
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build());
     }
 
@@ -167,14 +167,14 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Ba
     }
 
     @Override
-    public void onContentReady() {
+    public void onLoaded() {
         // Both the ready and empty states try the tooltip after switching the showcase.
         getHostActivity().hideShowcase();
         showWatchTooltip();
     }
 
     @Override
-    public void onContentEmpty() {
+    public void onCachedLoaded() {
         getHostActivity().showShowcase();
         showWatchTooltip();
     }
@@ -202,12 +202,12 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Ba
             return;
         }
 
-        final View itemView = DeviceInfo.findChildView(getRecyclerView(), MediaListFragment::hasWatchingButton);
+        final View itemView = DeviceInfo.findFirstMatchingView(getRecyclerView(), MediaListFragment::hasWatchingButton);
         //abort if we can't find an example
         if (itemView == null) {
             // When no visible item has a watching button, the list scroll is reset before giving
             // up.
-            DeviceInfo.resetScroll(getRecyclerView());
+            DeviceInfo.smoothScrollToFirstVisible(getRecyclerView());
             tooltipPending.set(false);
             return;
         }
@@ -242,7 +242,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Ba
             // plus 10). After that it runs every 60 seconds.
             long offset = random.nextInt(50) + 10;
             liveSyncSubscription =
-                    Stream.interval(offset, 60L, TimeUnit.SECONDS)
+                    Observable.interval(offset, 60L, TimeUnit.SECONDS)
                             .flatMap(this::fetchLiveData)
                             .compose(SchedulerProvider.schedulersTransformer())
                             .subscribe(this::syncLiveData, MediaListFragment::logError);
@@ -251,7 +251,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Ba
         }
     }
 
-    private RefreshSource fetchLiveData(Long tick) {
+    private ObservableSource fetchLiveData(Long tick) {
         return LiveStreamLoader.getLiveDataWrapper(getLiveDataSet());
     }
 

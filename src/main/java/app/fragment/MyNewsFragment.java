@@ -11,20 +11,20 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.BaseListFragment;
 
-import app.callback.HomeActivityHost;
-import app.callback.ScheduleListener;
+import app.listener.HomeActivityHost;
+import app.listener.ScheduleListener;
 
 import app.databinding.RefreshableListBinding4;
 
 import app.feed2.ArticleAdapter2;
 
-import app.layout.ViewConfig;
+import app.binding.ViewConfig;
 
 import app.presenter.ArticleListPresenter;
 
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.ctvideo.R;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.Category;
@@ -44,17 +44,17 @@ public class MyNewsFragment extends BaseListFragment<RefreshableListBinding4, Ar
   }
 
   @Override
-  public ToolbarConfig$Screens getToolbarScreen() {
+  public ToolbarConfig.Screens getToolbarScreen() {
     // This screen supplies no toolbar configuration of its own.
     return null;
   }
 
   @Override
-  public void openCategory(final Category category) {
-    Intent intent = SimpleFragmentActivity.newIntentBuilder(getHostActivity(), CategoryFragment.class)
-        .withArguments(CategoryFragment.newArguments(category))
-        .withUpNavigation(true)
-        .withTheme(R.style.TranslucentStatusTheme)
+  public void openCategoryArticles(final Category category) {
+    Intent intent = SimpleFragmentActivity.newIntentBuilder(getHostActivity(), CategoryFeedFragment.class)
+        .setFragmentArgs(CategoryFeedFragment.newArguments(category))
+        .setDisplayHomeAsUp(true)
+        .setTheme2(R.style.TranslucentStatusTheme)
         .build();
 
     // Started from the host activity, so the result with request code 89 arrives in the activity's
@@ -63,14 +63,14 @@ public class MyNewsFragment extends BaseListFragment<RefreshableListBinding4, Ar
   }
 
   @Override
-  public ViewConfig getLayoutInfo() {
+  public ViewConfig createLayoutConfig() {
     return new ViewConfig(R.layout.fragment_my_news_date, getContext());
   }
 
   @Override
   public void showBookmark(final Bookmark bookmark) {
-    if (getCallbacks() != null) {
-      getCallbacks().onBookmarkAdded(bookmark);
+    if (getHostActivity() != null) {
+      getHostActivity().onBookmarkAdded(bookmark);
     }
   }
 
@@ -82,7 +82,7 @@ public class MyNewsFragment extends BaseListFragment<RefreshableListBinding4, Ar
   }
 
   @Override
-  public void smoothScrollToTop() {
+  public void scrollToStart() {
     if (getBinding() != null && getBinding().recyclerView != null && getBinding().recyclerView.getLayoutManager() != null) {
       getBinding().recyclerView.getLayoutManager().smoothScrollToPosition(getBinding().recyclerView, null, 0);
     }
@@ -101,9 +101,9 @@ public class MyNewsFragment extends BaseListFragment<RefreshableListBinding4, Ar
 
   private void setupRecyclerView() {
     if (getBinding() != null) {
-      final int minWidth = DeviceInfo.getDimensionPx(R.dimen.item_my_new_min_width);
-      final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(minWidth, StaggeredGridLayoutManager.VERTICAL);
-      layoutManager.O(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+      final int spanCount = DeviceInfo.getColumnCountFor(R.dimen.item_my_new_min_width);
+      final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
+      layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
       getBinding().recyclerView.setLayoutManager(layoutManager);
       // Span layout is recomputed on every scroll state change. The direct call below covers the
       // first layout, before any scrolling happens.
@@ -123,7 +123,7 @@ public class MyNewsFragment extends BaseListFragment<RefreshableListBinding4, Ar
       // The cast holds only while the manager set in setupRecyclerView stays in place; any other
       // layout manager here would throw ClassCastException.
       StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) getBinding().recyclerView.getLayoutManager();
-      staggeredGridLayoutManager.D();
+      staggeredGridLayoutManager.invalidateSpanAssignments();
     }
   }
 
@@ -147,7 +147,7 @@ public class MyNewsFragment extends BaseListFragment<RefreshableListBinding4, Ar
 
   private void goToHome() {
     if (getHostActivity() instanceof HomeActivityHost) {
-      ((HomeActivityHost) getHostActivity()).goToHome();
+      ((HomeActivityHost) getHostActivity()).selectHomeTab();
     } else {
       // Fails fast when the host does not implement HomeActivityHost.
       throw new IllegalStateException("Activity has to implement IHomeActivity.");
@@ -180,16 +180,16 @@ public class MyNewsFragment extends BaseListFragment<RefreshableListBinding4, Ar
   @Override
   public void showArticle(final Article article) {
     // Unlike showBookmark, this does not check for null callbacks.
-    getCallbacks().displayArticle(article);
+    getHostActivity().displayArticle(article);
   }
 
   @Override
   public void showCachedData() {
-    getCallbacks().showCachedMessage();
+    getHostActivity().showCachedMessage();
   }
 
   @Override
   public void showData() {
-    getCallbacks().hideLoading();
+    getHostActivity().hideLoading();
   }
 }

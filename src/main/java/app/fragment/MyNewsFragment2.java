@@ -20,11 +20,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.BaseListFragment;
+import base.BaseView;
 import app.binding.ViewConfig;
 import app.content.CategoryModel;
 import app.databinding.PagerScreenBinding;
 import app.listener.ScheduleListener;
-import app.log.Logger;
+import logging.Logger;
 import app.presenter.BlankViewModel;
 import app.resources2.ServiceProvider;
 
@@ -37,7 +38,7 @@ import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.ShowcaseQueue;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-public class MyNewsFragment2 extends BaseListFragment<PagerScreenBinding, BlankViewModel, Object> implements ScheduleListener {
+public class MyNewsFragment2 extends BaseListFragment<PagerScreenBinding, BlankViewModel, BaseView> implements ScheduleListener {
 
     private TabsAdapter pagerAdapter;
 
@@ -81,7 +82,7 @@ public class MyNewsFragment2 extends BaseListFragment<PagerScreenBinding, BlankV
      * position 0 does in LTR.
      */
     private void setupPager(ViewPager pager, androidx.fragment.app.u_2 pagerAdapter) {
-        if (DeviceInfo.isRtlSelected()) {
+        if (DeviceInfo.isRtl()) {
              pager.setAdapter(pagerAdapter);
             // Open Date tab
             pager.setCurrentItem(1);
@@ -137,7 +138,7 @@ public class MyNewsFragment2 extends BaseListFragment<PagerScreenBinding, BlankV
     public void onResume() {
         super.onResume();
 
-        refreshToolbar();
+        updateToolbar();
 
         setScreenTitle(getContext().getString(R.string.navigation_my_news));
 
@@ -177,8 +178,8 @@ public class MyNewsFragment2 extends BaseListFragment<PagerScreenBinding, BlankV
     }
 
     private void showEditTooltip() {
-        if (j1() != null) {
-            Toolbar toolbar = ((AppCompatActivity) j1()).findViewById(R.id.toolbar);
+        if (requireActivity() != null) {
+            Toolbar toolbar = ((AppCompatActivity) requireActivity()).findViewById(R.id.toolbar);
 
             if (toolbar.findViewById(R.id.menu_my_news_edit) == null) {
                 // if toolbar is not created yet try again in Handler.post
@@ -240,7 +241,7 @@ public class MyNewsFragment2 extends BaseListFragment<PagerScreenBinding, BlankV
             if (tabMode == 1) {
                 title = appContext.getString(R.string.my_news_tab_date);
 
-            } else if (DeviceInfo.isRtlSelected()) {
+            } else if (DeviceInfo.isRtl()) {
                 // RTL
                 if (position == 0) {
                     title = appContext.getString(R.string.my_news_tab_topic);
@@ -259,7 +260,7 @@ public class MyNewsFragment2 extends BaseListFragment<PagerScreenBinding, BlankV
             // Just in case
             if (title == null) {
                 // Reached only for a position outside 0..1 in two-tab mode.
-                throw new IllegalStateException("Unhandled position " + position + " isRtlSelected: " + DeviceInfo.isRtlSelected());
+                throw new IllegalStateException("Unhandled position " + position + " isRtlSelected: " + DeviceInfo.isRtl());
             }
             return title;
         }
@@ -280,19 +281,19 @@ public class MyNewsFragment2 extends BaseListFragment<PagerScreenBinding, BlankV
 
             // This must mirror f(), so the fragment and the tab title agree at every position.
             if (tabMode == 1) {
-                fragment = MyNewsDateFragment.newInstance();
+                fragment = MyNewsFragment.newInstance();
 
-            } else if (DeviceInfo.isRtlSelected()) {
+            } else if (DeviceInfo.isRtl()) {
                 // RTL
                 if (position == 0) {
                     fragment = MyNewsTopicFragment.newInstance();
                 } else if (position == 1) {
-                    fragment = MyNewsDateFragment.newInstance();
+                    fragment = MyNewsFragment.newInstance();
                 }
             } else {
                 // LTR
                 if (position == 0) {
-                    fragment = MyNewsDateFragment.newInstance();
+                    fragment = MyNewsFragment.newInstance();
                 } else if (position == 1) {
                     fragment = MyNewsTopicFragment.newInstance();
                 }
@@ -300,7 +301,7 @@ public class MyNewsFragment2 extends BaseListFragment<PagerScreenBinding, BlankV
 
             // Just in case
             if (fragment == null) {
-                throw new IllegalStateException("Unhandled position " + position + " isRtlSelected: " + DeviceInfo.isRtlSelected());
+                throw new IllegalStateException("Unhandled position " + position + " isRtlSelected: " + DeviceInfo.isRtl());
             }
             return fragment;
         }
@@ -322,7 +323,7 @@ public class MyNewsFragment2 extends BaseListFragment<PagerScreenBinding, BlankV
     }
 
     @Override
-    public ViewConfig createLayoutSpec() {
+    public ViewConfig createLayoutConfig() {
         return new ViewConfig(R.layout.fragment_my_news , getContext());
     }
 

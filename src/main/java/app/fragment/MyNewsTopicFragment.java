@@ -44,7 +44,7 @@ public class MyNewsTopicFragment
         // The cast relies on the StaggeredGridLayoutManager set in setupGrid. The call is skipped
         // when there is no view or no manager yet.
         if (getBinding() != null && getBinding().recyclerView.getLayoutManager() != null) {
-            ((StaggeredGridLayoutManager) getBinding().recyclerView.getLayoutManager()).D();
+            ((StaggeredGridLayoutManager) getBinding().recyclerView.getLayoutManager()).invalidateSpanAssignments();
         }
     }
 
@@ -58,9 +58,9 @@ public class MyNewsTopicFragment
 
     private void setupGrid() {
         if (getBinding() != null) {
-            int spanCount = DeviceInfo.calculateSpanCount(R.dimen.item_my_new_min_width);
+            int spanCount = DeviceInfo.getColumnCountFor(R.dimen.item_my_new_min_width);
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
-            layoutManager.O(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+            layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
             getBinding().recyclerView.setLayoutManager(layoutManager);
 
             // invalidateSpans runs on every scroll-state change, both when scrolling starts and
@@ -93,7 +93,7 @@ public class MyNewsTopicFragment
         super.onViewCreated(view, savedInstanceState);
 
         getBinding().refreshLayout.setOnRefreshListener(this);
-        getBinding().refreshLayout.setColorSchemeColors(ContextCompat.getColor(j1(), R.color.colorAccent));
+        getBinding().refreshLayout.setColorSchemeColors(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
 
         setupEmptyButton();
         setupRetryButton();
@@ -115,34 +115,34 @@ public class MyNewsTopicFragment
 
     @Override
     public void refresh() {
-        getViewModel().loadData();
+        getPresenter().loadArticles();
     }
 
     @Override
-    public void showNetworkContent() {
+    public void onFetchedArticlesShown() {
         getHostActivity().showOnlineState();
     }
 
     @Override
-    public void showCachedContent() {
+    public void onCachedArticlesShown() {
         getHostActivity().showOfflineState();
     }
 
     @Override
     public void openCategory(Category category) {
-        final Intent intent = SimpleFragmentActivity.newIntentBuilder(j1(), CategoryFragment.class)
-                .setArguments(CategoryFragment.createArguments(category))
-                .setToolbarVisible(true)
-                .setTheme(R.style.TranslucentStatusTheme)
+        final Intent intent = SimpleFragmentActivity.newIntentBuilder(requireActivity(), CategoryFeedFragment.class)
+                .setFragmentArgs(CategoryFeedFragment.newArguments(category))
+                .setNoToolbar(false)
+                .setTheme2(R.style.TranslucentStatusTheme)
                 .build();
         // This starts from the activity, not the fragment, so the result for request 89 reaches
         // the activity's onActivityResult and not this fragment's.
-        j1().startActivityForResult(intent, 89);
+        requireActivity().startActivityForResult(intent, 89);
     }
 
     @Override
     public void onRefresh() {
-        getViewModel().refresh();
+        getPresenter().refresh();
     }
 
     @Override
@@ -164,12 +164,12 @@ public class MyNewsTopicFragment
 
     @NonNull
     @Override
-    public ViewConfig createLayoutSpec() {
+    public ViewConfig createLayoutConfig() {
         return new ViewConfig(R.layout.fragment_my_news_topic, getContext());
     }
 
     private void setupEmptyButton() {
-        getBinding().v().findViewById(R.id.my_news_empty_layout_button).setOnClickListener(this::onEmptyButtonClick);
+        getBinding().getRoot().findViewById(R.id.my_news_empty_layout_button).setOnClickListener(this::onEmptyButtonClick);
     }
 
     private void onEmptyButtonClick(@NonNull View v) {
@@ -178,19 +178,19 @@ public class MyNewsTopicFragment
 
     private void openHomeActivity() {
         // The host must implement HomeActivityHost, or tapping the empty-state button throws.
-        if (!(j1() instanceof HomeActivityHost)) {
+        if (!(requireActivity() instanceof HomeActivityHost)) {
             throw new IllegalStateException("Activity has to implement IHomeActivity.");
         }
 
-        ((HomeActivityHost) (j1())).openHome();
+        ((HomeActivityHost) (requireActivity())).selectHomeTab();
     }
 
     private void setupRetryButton() {
-        getBinding().v().findViewById(R.id.offline_layout_retry_button).setOnClickListener(this::onRetryClick);
+        getBinding().getRoot().findViewById(R.id.offline_layout_retry_button).setOnClickListener(this::onRetryClick);
     }
 
     private void onRetryClick(@NonNull View v) {
-        getViewModel().loadData();
+        getPresenter().loadArticles();
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -39,9 +40,9 @@ import app.feed2.PhotoGridAdapter;
 
 import app.content.BookmarkModel;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import config.ViewConfig;
+import app.binding.ViewConfig;
 
 public class PhotoGalleryFragment extends BaseFragment<RefreshableListBinding2, PhotoGalleryPresenter, PhotoGalleryPresenter.PhotoGalleryView>
         implements PhotoGalleryPresenter.PhotoGalleryView, AdapterView.OnItemClickListener {
@@ -100,14 +101,14 @@ public class PhotoGalleryFragment extends BaseFragment<RefreshableListBinding2, 
     private void setupRecyclerView() {
         // Worked example for a 1080x1920 screen: minSize = 360, 1080 / 360 = 3, so columns = 1080
         // / 3 = 360. The layout manager below then gets 1080 / 360 = 3.
-        int minSize = Math.min(DeviceInfo.getScreenWidth(), DeviceInfo.getScreenHeight()) / 3;
-        int columns = DeviceInfo.getScreenWidth() / Math.round(DeviceInfo.getScreenWidth() / minSize);
+        int minSize = Math.min(DeviceInfo.getShorterSide(), DeviceInfo.getLongerSide()) / 3;
+        int columns = DeviceInfo.getShorterSide() / Math.round(DeviceInfo.getShorterSide() / minSize);
 
         adapter = new PhotoGridAdapter(getHostActivity(), this, columns);
 
         // grid layout manager with the span sizes from spanSizeLookup
         getBinding().recyclerView.setLayoutManager(
-                new SpannedGridLayoutManager(spanSizeLookup, DeviceInfo.getScreenWidth() / columns, 1.0f)
+                new SpannedGridLayoutManager(spanSizeLookup, DeviceInfo.getShorterSide() / columns, 1.0f)
         );
         getBinding().recyclerView.setAdapter(adapter);
 
@@ -166,30 +167,30 @@ public class PhotoGalleryFragment extends BaseFragment<RefreshableListBinding2, 
     }
 
     @Override
-    public void onBookmarkUpdated(Bookmark bookmark) {
-        if (getBaseActivity() != null) {
-            getBaseActivity().notifyBookmarkChanged(bookmark);
+    public void showBookmark(Bookmark bookmark) {
+        if (getHostActivity() != null) {
+            getHostActivity().notifyBookmarkChanged(bookmark);
         }
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        setupRecyclerView();
         // Photos are requested only on first creation, not when the fragment is restored from
         // saved state.
         if (savedInstanceState == null) {
             getPresenter().reloadPhotos();
         }
-        ((AppBarController) getHostActivity()).setAppBarEnabled(false);
+        ((AppBarController) getHostActivity()).collapseAppBar(false);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupRecyclerView();
         setHasOptionsMenu(true);
-        f1.a_2.b(getContext())
-                .c(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
+        LocalBroadcastManager.getInstance(getContext())
+                .registerReceiver(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
     }
 
     @Override
@@ -218,7 +219,7 @@ public class PhotoGalleryFragment extends BaseFragment<RefreshableListBinding2, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f1.a_2.b(getContext()).e(proxyReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(proxyReceiver);
 
         adapter.clear();
     }
@@ -228,11 +229,11 @@ public class PhotoGalleryFragment extends BaseFragment<RefreshableListBinding2, 
         // The detail screen gets the whole photo list plus the tapped position, not just the
         // single photo.
         Intent intent = SimpleFragmentActivity.newIntentBuilder(getHostActivity(), PhotoDetailFragment.class)
-                .setLayout(R.layout.activity_simple_fragment_fullcontent)
-                .setFullContent(true)
-                .setArguments(PhotoDetailFragment.createArguments(getPresenter().getArticle(), getPresenter().getPhotos(), position))
-                .setHomeAsUp(true)
-                .setTheme(R.style.AppTheme_DarkTheme)
+                .setContentView2(R.layout.activity_simple_fragment_fullcontent)
+                .setTransparentToolbar(true)
+                .setFragmentArgs(PhotoDetailFragment.createArguments(getPresenter().getArticle(), getPresenter().getPhotos(), position))
+                .setDisplayHomeAsUp(true)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build();
 
         getHostActivity().startActivity(intent);
@@ -267,18 +268,18 @@ public class PhotoGalleryFragment extends BaseFragment<RefreshableListBinding2, 
     }
 
     @Override
-    public void onPhotosLoaded(List<Photo> photos, int galleryId) {
+    public void displayPhotos(List<Photo> photos, int galleryId) {
         // Results that arrive while detached from a base activity are dropped. The menu is rebuilt
         // because the article, and so the bookmark items, may only be known now.
-        if (getBaseActivity() != null) {
-            getBaseActivity().invalidateOptionsMenu();
+        if (getHostActivity() != null) {
+            getHostActivity().invalidateOptionsMenu();
             adapter.setPhotos(photos, galleryId);
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public ViewConfig createLayout() {
+    public ViewConfig createLayoutConfig() {
         return new ViewConfig(R.layout.fragment_photo_gallery, getContext());
     }
 
@@ -296,7 +297,7 @@ public class PhotoGalleryFragment extends BaseFragment<RefreshableListBinding2, 
     }
 
     @Override
-    public void setResultOk() {
+    public void showLoading() {
         getHostActivity().setResult(Activity.RESULT_OK);
     }
 

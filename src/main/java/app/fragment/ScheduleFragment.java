@@ -14,13 +14,13 @@ import androidx.databinding.ObservableArrayList;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import activities.BaseActivity;
+import app.base2.BaseActivity;
 
 import app.feed2.MediaScheduleAdapter;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import config.ViewConfig;
+import app.binding.ViewConfig;
 
 import app.databinding.ListScreenBinding;
 
@@ -37,9 +37,9 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import listeners.AppBarController;
-import listeners.EndlessScrollListener;
-import listeners.ScheduleListener;
+import ui.AppBarController;
+import ui.EndlessScrollListener;
+import app.listener.ScheduleListener;
 
 import logging.Logger;
 
@@ -60,8 +60,8 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 
 import app.presenter.AudioPresenter;
 
-import rx.RefreshSource;
-import rx.RxStreams;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Schedule list. While resumed it polls the tracked item every 30 seconds and refreshes when the
@@ -100,7 +100,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 	}
 
 	@Override
-	public void showReminderToast( boolean active )
+	public void setAudioEnabled( boolean active )
 	{
 		// Cancelling the previous toast stops rapid toggles from queuing a stack of messages.
 		if ( toast != null )
@@ -116,7 +116,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 	}
 
 	@Override
-	public void onDateSelected( Date date )
+	public void showDate( Date date )
 	{
 		// Refresh and scroll only for today and only when this page is visible. The tooltip check
 		// runs for any date.
@@ -137,7 +137,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 	}
 
 	@Override
-	public void showDatePicker( Date date )
+	public void loadEpisodes( Date date )
 	{
 		if ( isAdded() )
 		{
@@ -149,13 +149,13 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 	}
 
 	@Override
-	public void openAudio( Audio audio )
+	public void showClipError( Audio audio )
 	{
 		Intent intent = SimpleFragmentActivity.newIntentBuilder( getHostActivity(), UnavailableEpisodeFragment.class )
-				.arguments( UnavailableEpisodeFragment.createArguments( audio ) )
-				.withBackButton( true )
-				.withPlayer( true )
-				.theme( R.style.AppTheme_DarkTheme )
+				.setFragmentArgs( UnavailableEpisodeFragment.createArguments( audio ) )
+				.setDisplayHomeAsUp( true )
+				.setHasMiniPlayer( true )
+				.setTheme2( R.style.AppTheme_DarkTheme )
 				.build();
 		startActivity( intent );
 	}
@@ -198,7 +198,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 		super.onPause();
 		if ( disposable != null && !disposable.isDisposed() )
 		{
-			disposable.f();
+			disposable.clear();
 		}
 	}
 
@@ -207,7 +207,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 	{
 		super.onResume();
 
-		getToolbarActivity().setToolbarTitleRes( R.string.media_tab_schedule );
+		getHostActivity().setToolbarTitleRes( R.string.media_tab_schedule );
 		// A new container is made on every resume, because polling is tied to the resumed state.
 		disposable = new CompositeDisposable();
 
@@ -254,7 +254,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 		{
 			if ( getHostActivity() instanceof AppBarController )
 			{
-				( ( AppBarController ) getHostActivity() ).setAppBarExpanded( true );
+				( ( AppBarController ) getHostActivity() ).expandAppBar( true );
 			}
 			else
 			{
@@ -266,7 +266,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 	}
 
 	@Override
-	public void smoothScrollToTop()
+	public void scrollToStart()
 	{
 		if ( getBinding() != null && getBinding().recyclerView.getLayoutManager() != null )
 		{
@@ -275,7 +275,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 	}
 
 	@Override
-	public void toggleBookmark( MediaShowWrapper wrapper )
+	public void showShow( MediaShowWrapper wrapper )
 	{
 		// Starts from the saved progress only if this media is not already playing, so a repeat
 		// tap does not restart it. The player opens in both cases.
@@ -318,7 +318,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 	}
 
 	@Override
-	public void showAdapter( MediaScheduleAdapter adapter )
+	public void setAdapter( MediaScheduleAdapter adapter )
 	{
 		getBinding().recyclerView.setAdapter( adapter );
 	}
@@ -326,8 +326,8 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 	// Checks the tracked schedule item every 30 seconds.
 	private void startPolling()
 	{
-		disposable.f();
-		disposable.c( RxStreams.interval( 0, 30, TimeUnit.SECONDS )
+		disposable.clear();
+		disposable.add( Observable.interval( 0, 30, TimeUnit.SECONDS )
 				.flatMap( time -> shouldRefresh( time ) )
 				.compose( SchedulerProvider.schedulersTransformer() )
 				.subscribe( result -> onPollResult( result ), error -> handleRefreshError( error ) ) );
@@ -366,7 +366,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 
 		// Picks the first item that is on air or flagged current, after 300 ms. If none matches,
 		// an empty Optional is emitted and no error occurs.
-		RxStreams.fromIterable( getPresenter().getAudioList() )
+		Observable.fromIterable( getPresenter().getAudioList() )
 				.filter( item -> hasPendingChanges( item ) )
 				.delay( 300, TimeUnit.MILLISECONDS )
 				.map( Optional::new )
@@ -403,11 +403,11 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 		}
 	}
 
-	private RefreshSource shouldRefresh( Long time ) throws Throwable
+	private ObservableSource shouldRefresh( Long time ) throws Throwable
 	{
 		// False when nothing is tracked, or the item is not on air, ended or upcoming.
 		// onPollResult treats false as a reason to refresh.
-		return RxStreams.just( scheduleItem != null && ( scheduleItem.isOnAir() || scheduleItem.hasEnded() || scheduleItem.isUpcoming() ) );
+		return Observable.just( scheduleItem != null && ( scheduleItem.isOnAir() || scheduleItem.hasEnded() || scheduleItem.isUpcoming() ) );
 	}
 
 	private void postScrollCheck()
@@ -438,7 +438,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 		items.addAll( getPresenter().getAudioList() );
 
 		ScheduleItemFilter filter = ScheduleItemFilter.create( items );
-		View itemView = DeviceInfo.findVisibleChild( getBinding().recyclerView, filter );
+		View itemView = DeviceInfo.findFirstMatchingView( getBinding().recyclerView, filter );
 		if ( itemView == null )
 		{
 			// No matching row is on screen, so the list jumps without animation. A negative
@@ -499,7 +499,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 	{
 		if ( view != null )
 		{
-			getToolbarActivity().showShowcase( view, R.string.tooltips_scheduled_remind_title,
+			getHostActivity().showShowcase( view, R.string.tooltips_scheduled_remind_title,
 					R.string.tooltips_scheduled_remind_description, ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND );
 		}
 	}
@@ -510,17 +510,17 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 	 */
 	private boolean shouldShowShowcase()
 	{
-		if ( getPresenter().isLoading() )
+		if ( getPresenter().loading.get() )
 		{
 			return false;
 		}
 
-		if ( getToolbarActivity() == null || !getToolbarActivity().canShowShowcase( ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND ) )
+		if ( getHostActivity() == null || !getHostActivity().canShowShowcase( ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND ) )
 		{
 			return false;
 		}
 
-		if ( getBinding() == null || getBinding().recyclerView == null || !DeviceInfo.isVisibleOnScreen( getBinding().recyclerView ) )
+		if ( getBinding() == null || getBinding().recyclerView == null || !DeviceInfo.isPartiallyVisible( getBinding().recyclerView ) )
 		{
 			return false;
 		}
@@ -545,7 +545,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 	}
 
 	@Override
-	public boolean isSmoothScrolling()
+	public boolean isLoadingPage()
 	{
 		return getBinding() != null && getBinding().recyclerView.getLayoutManager() != null && getBinding().recyclerView.getLayoutManager().isSmoothScrolling();
 	}

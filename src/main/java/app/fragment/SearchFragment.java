@@ -35,15 +35,15 @@ import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.SearchViewStyler;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import app.activity.BaseActivity;
+import app.base2.BaseActivity;
 
-import app.config.ViewConfig;
+import app.binding.ViewConfig;
 
 /**
  * Search screen with suggestions and a result grid. Article, category and video screens opened
  * from here share one request code.
  */
-public class SearchFragment extends BaseFragment<ListBinding, SearchPresenter, SearchPresenter.SearchResultsView> implements SearchPresenter.SearchResultsView {
+public class SearchFragment extends BaseFragment<ListBinding, SearchPresenter, SearchPresenter.SearchView2> implements SearchPresenter.SearchView2 {
 
     private static final String KEY_SEARCH = "KEY_SEARCH";
     /**
@@ -74,15 +74,15 @@ public class SearchFragment extends BaseFragment<ListBinding, SearchPresenter, S
     }
 
     private void setupGrid() {
-        final int span = DeviceInfo.getSpanCount(R.dimen.item_article_category_feed_min_width);
+        final int span = DeviceInfo.getColumnCountFor(R.dimen.item_article_category_feed_min_width);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), span);
         getBinding().mRecyclerView.setLayoutManager(gridLayoutManager);
     }
 
     @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (getToolbarHost() != null) {
-            getToolbarHost().setTitleRes(R.string.action_search);
+        if (getHostActivity() != null) {
+            getHostActivity().setTitleRes(R.string.action_search);
         }
     }
 
@@ -164,9 +164,9 @@ public class SearchFragment extends BaseFragment<ListBinding, SearchPresenter, S
     @Override public void openCategoryScreen(Category category) {
         startActivityForResult(
                 SimpleFragmentActivity.newIntentBuilder(getHostActivity(), CategoryFeedFragment.class)
-                        .setArguments(CategoryFeedFragment.newArguments(category))
+                        .setFragmentArgs(CategoryFeedFragment.newArguments(category))
                         .setFullScreen(true)
-                        .setTheme(R.style.TranslucentStatusTheme)
+                        .setTheme2(R.style.TranslucentStatusTheme)
                         .build(), SIMPLE_FRAGMENT_NEW_ACTIVITY);
     }
 
@@ -181,10 +181,10 @@ public class SearchFragment extends BaseFragment<ListBinding, SearchPresenter, S
             startActivityForResult(
                     SimpleFragmentActivity
                             .newIntentBuilder(getHostActivity(), UnavailableEpisodeFragment.class)
-                            .setArguments(UnavailableEpisodeFragment.createArguments(video))
+                            .setFragmentArgs(UnavailableEpisodeFragment.createArguments(video))
                             .setFullScreen(true)
                             .setAllowRotate(true)
-                            .setTheme(R.style.AppTheme_DarkTheme)
+                            .setTheme2(R.style.AppTheme_DarkTheme)
                             .build(),
                     SIMPLE_FRAGMENT_NEW_ACTIVITY
             );
@@ -192,8 +192,8 @@ public class SearchFragment extends BaseFragment<ListBinding, SearchPresenter, S
     }
 
     @Override public void openBookmark(Bookmark bookmark) {
-        if (getToolbarHost() != null) {
-            getToolbarHost().updateBookmark(bookmark);
+        if (getHostActivity() != null) {
+            getHostActivity().updateBookmark(bookmark);
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.base.BaseFragment;
 import app.binding.ViewConfig;
 import app.databinding.BaseStatefulBinding;
-import app.listener.EndlessScrollListener;
+import ui.EndlessScrollListener;
 import app.presenter.CategoriesPresenter;
 import app.resources2.ServiceProvider;
 
@@ -44,7 +44,7 @@ public class SelectCategoriesFirstStartFragment extends
     private void setupGrid() {
         getBinding().recyclerView.addOnScrollListener(new EndlessScrollListener(null, getBinding().emptyView));
 
-        final int columns = DeviceInfo.calculateSpanCount(R.dimen.category_item_width);
+        final int columns = DeviceInfo.getColumnCountFor(R.dimen.category_item_width);
         GridLayoutManager manager = new GridLayoutManager(getContext(), columns);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -52,7 +52,7 @@ public class SelectCategoriesFirstStartFragment extends
                 // Position 0 and every position past the item count fill a whole row, and items
                 // take one column each. With 3 columns and 5 items, positions 0 and 6 span 3
                 // columns, and positions 1–5 take one cell each.
-                return position == 0 || position > getViewModel().getItems().size() ? columns : 1;
+                return position == 0 || position > getPresenter().getItems().size() ? columns : 1;
             }
         });
 
@@ -65,11 +65,11 @@ public class SelectCategoriesFirstStartFragment extends
         // 245 is the request code used in close(); CategoriesOrderFragment sets RESULT_OK only
         // when saving was enabled.
         if (requestCode == 245 && resultCode == Activity.RESULT_OK) {
-            getViewModel().loadData();
+            getPresenter().loadCategories();
         }
         // RESULT_OK is set for any result that comes back, whatever the request code or outcome.
         // Only request 245 with RESULT_OK reloads the data.
-        j1().setResult(Activity.RESULT_OK);
+        requireActivity().setResult(Activity.RESULT_OK);
     }
 
     @Override
@@ -77,9 +77,9 @@ public class SelectCategoriesFirstStartFragment extends
         // Instead of closing, this opens the ordering screen, whose result returns with request
         // 245.
         final Intent intent = SimpleFragmentActivity.newIntentBuilder(getContext(), CategoriesOrderFragment.class)
-                .setToolbarVisible(true)
-                .setUpButtonVisible(false)
-                .setLayout(R.layout.activity_simple_fragment_settings)
+                .setNoToolbar(false)
+                .setDisplayHomeAsUp(false)
+                .setContentView2(R.layout.activity_simple_fragment_settings)
                 .build();
 
         // The fragment's own startActivityForResult is used, so the result reaches this fragment's
@@ -89,8 +89,8 @@ public class SelectCategoriesFirstStartFragment extends
 
     @Override
     public void showNext() {
-        j1().setResult(Activity.RESULT_OK);
-        j1().finish();
+        requireActivity().setResult(Activity.RESULT_OK);
+        requireActivity().finish();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class SelectCategoriesFirstStartFragment extends
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_order) {
-            getViewModel().onApplyClick();
+            getPresenter().onApplyClick();
             return true;
         }
 
@@ -114,11 +114,11 @@ public class SelectCategoriesFirstStartFragment extends
     public void onResume() {
         super.onResume();
 
-        if (j1() instanceof SimpleFragmentActivity) {
+        if (requireActivity() instanceof SimpleFragmentActivity) {
 
             // On first start, navigation and toolbar actions are disabled before the toolbar
             // config is applied.
-            if (getViewModel().isFirstStart.get()) {
+            if (getPresenter().isFirstStart.get()) {
                 getHostActivity().setNavigationEnabled(false);
                 getHostActivity().setToolbarActionsEnabled(false);
             }
@@ -134,7 +134,7 @@ public class SelectCategoriesFirstStartFragment extends
         AnalyticsHelper.trackCategorySelection();
 
         if (getHostActivity() != null) {
-            getHostActivity().setToolbarTitle(AppContext.getString3(R.string.categories_title));
+            getHostActivity().setToolbarTitle(AppContext.getString(R.string.categories_title));
         }
 
         getBinding().recyclerView.addOnScrollListener(new EndlessScrollListener(null, getBinding().emptyView));
@@ -143,11 +143,11 @@ public class SelectCategoriesFirstStartFragment extends
     }
 
     private void setupRetryButton() {
-        j1().findViewById(R.id.offline_layout_retry_button).setOnClickListener(this::onRetryClick);
+        requireActivity().findViewById(R.id.offline_layout_retry_button).setOnClickListener(this::onRetryClick);
     }
 
     private void onRetryClick(@NonNull View v) {
-        getViewModel().loadData();
+        getPresenter().loadCategories();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SelectCategoriesFirstStartFragment extends
 
     @NonNull
     @Override
-    public ViewConfig createLayoutSpec() {
+    public ViewConfig createLayoutConfig() {
         return new ViewConfig(R.layout.fragment_select_categories_first_start , getContext());
     }
 }

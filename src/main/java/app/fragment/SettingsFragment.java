@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import config.ViewConfig;
+import app.binding.ViewConfig;
 
 import app.databinding.SettingsBinding;
 
@@ -34,7 +34,7 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, SettingsPres
 		implements SettingsPresenter.SettingsView
 {
 	@Override
-	public void showProxyDialog()
+	public void openAboutScreen()
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder( getHostActivity() );
 		builder.setTitle( R.string.proxy_dialog_title );
@@ -58,14 +58,14 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, SettingsPres
 	}
 
 	@Override
-	public void openGeneralSettings()
+	public void openLanguageScreen()
 	{
 		prepareForNavigation();
 
 		Intent intent = SimpleFragmentActivity.newIntentBuilder( getContext(), GeneralSettingsFragment.class )
-				.withBackButton( true )
-				.withPlayer( false )
-				.layout( R.layout.activity_simple_fragment_settings )
+				.setDisplayHomeAsUp( true )
+				.setHasMiniPlayer( false )
+				.setContentView2( R.layout.activity_simple_fragment_settings )
 				.build();
 		// Must stay equal to the code checked in onActivityResult, or results from this screen are
 		// ignored.
@@ -73,7 +73,7 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, SettingsPres
 	}
 
 	@Override
-	public void openSettingsPage()
+	public void openRegionScreen()
 	{
 		prepareForNavigation();
 
@@ -82,18 +82,18 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, SettingsPres
 		// place of the general category screen.
 		if ( ServiceProvider.hasSingleService() )
 		{
-			intent = SimpleFragmentActivity.newIntentBuilder( getToolbarActivity(), SelectCategoriesFirstStartFragment.class )
-					.arguments( SelectCategoriesFirstStartFragment.newArgs( false ) )
-					.withBackButton( true )
-					.layout( R.layout.activity_simple_fragment_settings )
+			intent = SimpleFragmentActivity.newIntentBuilder( getHostActivity(), SelectCategoriesFirstStartFragment.class )
+					.setFragmentArgs( SelectCategoriesFirstStartFragment.newArgs( false ) )
+					.setDisplayHomeAsUp( true )
+					.setContentView2( R.layout.activity_simple_fragment_settings )
 					.build();
 		}
 		else
 		{
 			intent = SimpleFragmentActivity.newIntentBuilder( getContext(), CategoriesSelectFragment.class )
-					.withBackButton( true )
-					.withPlayer( false )
-					.layout( R.layout.activity_simple_fragment_settings )
+					.setDisplayHomeAsUp( true )
+					.setHasMiniPlayer( false )
+					.setContentView2( R.layout.activity_simple_fragment_settings )
 					.build();
 		}
 		startActivityForResult( intent, 99 );
@@ -118,7 +118,7 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, SettingsPres
 	public void onResume()
 	{
 		super.onResume();
-		getToolbarActivity();
+		getHostActivity();
 	}
 
 	@Override
@@ -131,14 +131,14 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, SettingsPres
 		AppSettings.setCanSendPage( true );
 
 		// The toolbar activity can be absent here, so the title is set only when it exists.
-		if ( getToolbarActivity() != null )
+		if ( getHostActivity() != null )
 		{
-			getToolbarActivity().setToolbarTitle( AppContext.getResourceString( R.string.navigation_settings ) );
+			getHostActivity().setToolbarTitle( AppContext.getString( R.string.navigation_settings ) );
 		}
 	}
 
 	@Override
-	public void showResetSuccess()
+	public void openHelpScreen()
 	{
 		Toast.makeText( getContext(), R.string.notification_tooltips_reset_success, Toast.LENGTH_SHORT ).show();
 	}

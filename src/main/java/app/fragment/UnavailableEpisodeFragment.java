@@ -7,11 +7,11 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import activities.BaseActivity;
+import app.base2.BaseActivity;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import config.ViewConfig;
+import app.binding.ViewConfig;
 
 import app.databinding.ArticleListBinding;
 
@@ -55,17 +55,17 @@ public class UnavailableEpisodeFragment extends BaseFragment<ArticleListBinding,
 		if ( hasUnavailableEpisode )
 		{
 			intent = SimpleFragmentActivity.newIntentBuilder( getHostActivity(), CategoryMediaFragment.class )
-					.arguments( CategoryMediaFragment.createArguments( category ) )
-					.withBackButton( true )
-					.theme( R.style.AppTheme_DarkTheme )
+					.setFragmentArgs( CategoryMediaFragment.createArgs( category ) )
+					.setDisplayHomeAsUp( true )
+					.setTheme2( R.style.AppTheme_DarkTheme )
 					.build();
 		}
 		else
 		{
 			intent = SimpleFragmentActivity.newIntentBuilder( getHostActivity(), AudioCategoryFragment.class )
-					.arguments( AudioCategoryFragment.createArguments( category ) )
-					.withBackButton( true )
-					.theme( R.style.AppTheme_DarkTheme )
+					.setFragmentArgs( AudioCategoryFragment.newArguments( category ) )
+					.setDisplayHomeAsUp( true )
+					.setTheme2( R.style.AppTheme_DarkTheme )
 					.build();
 		}
 
@@ -75,9 +75,9 @@ public class UnavailableEpisodeFragment extends BaseFragment<ArticleListBinding,
 	@Override
 	public void showBookmark( Bookmark bookmark )
 	{
-		if ( getToolbarActivity() != null )
+		if ( getHostActivity() != null )
 		{
-			getToolbarActivity().handleBookmark( bookmark );
+			getHostActivity().handleBookmark( bookmark );
 		}
 	}
 
@@ -182,7 +182,7 @@ public class UnavailableEpisodeFragment extends BaseFragment<ArticleListBinding,
 
 	private void updateTitle()
 	{
-		getToolbarActivity().setToolbarTitle( getPresenter().getCurrentMedia().getTitle() );
+		getHostActivity().setToolbarTitle( getPresenter().getCurrentMedia().getTitle() );
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.StatefulListBinding;
+import app.databinding.StatefulListBinding4;
 
 import app.content.ServiceRepository;
 
@@ -26,7 +26,7 @@ import app.binding.ViewConfig;
 /**
  * Video tab list: items are filtered to VIDEO and bound to the VIDEO_PAGE live data set.
  */
-public class VideoFragment extends MediaListFragment<StatefulListBinding, VideoListPresenter> {
+public class VideoFragment extends MediaListFragment<StatefulListBinding4, VideoListPresenter> {
 
     public static VideoFragment newInstance() {
         Bundle args = new Bundle();
@@ -38,16 +38,16 @@ public class VideoFragment extends MediaListFragment<StatefulListBinding, VideoL
     @Override
     void openSchedule() {
         startActivity(SimpleFragmentActivity.newIntentBuilder(getActivity(), VideoScheduleFragment.class).setAllowRotate(true)
-                .setTheme(R.style.AppTheme_DarkTheme)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build());
     }
 
     @Override
-    public void openCategoryEpisodes(Category category) {
+    public void openCategory(Category category) {
         startActivity(SimpleFragmentActivity.newIntentBuilder(getActivity(), AudioCategoryFragment.class)
-                .setArguments(AudioCategoryFragment.createArgs(category))
+                .setFragmentArgs(AudioCategoryFragment.newArguments(category))
                 .setAllowRotate(true)
-                .setTheme(R.style.AppTheme_DarkTheme)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build());
     }
 
@@ -77,7 +77,7 @@ public class VideoFragment extends MediaListFragment<StatefulListBinding, VideoL
     }
 
     @Override
-    public void openCategoryList(String category) {
+    public void openSection(String category) {
         if (getActivity() != null) {
             // Exact match against the localized "my shows" label decides the flag. The flag
             // chooses the analytics event and is passed to VideoShowsFragment.
@@ -92,8 +92,8 @@ public class VideoFragment extends MediaListFragment<StatefulListBinding, VideoL
             startActivity(SimpleFragmentActivity
                     .newIntentBuilder(getActivity(), VideoShowsFragment.class)
                     .setAllowRotate(true)
-                    .setArguments(VideoShowsFragment.createArguments(category, myNews))
-                    .setTheme(R.style.AppTheme_DarkTheme)
+                    .setFragmentArgs(VideoShowsFragment.createArguments(category, myNews))
+                    .setTheme2(R.style.AppTheme_DarkTheme)
                     .build());
         }
     }

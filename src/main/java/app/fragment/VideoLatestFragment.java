@@ -9,9 +9,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.databinding.RefreshableRecyclerBinding;
 import app.presenter.LatestVideosViewModel;
-import schedule.ScheduleListener;
-import base.BaseListFragment;
-import view.ViewConfig;
+import app.listener.ScheduleListener;
+import app.base.BaseListFragment;
+import app.binding.ViewConfig;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.LinearLayoutManagerWithSmoothScroller;
@@ -51,9 +51,9 @@ public class VideoLatestFragment extends BaseListFragment<RefreshableRecyclerBin
         super.onViewCreated(view, savedInstanceState);
 
         getBinding().mRefreshLayout.setOnRefreshListener(this);
-        getBinding().mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getAppContext(), R.color.colorAccent));
+        getBinding().mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getHostActivity(), R.color.colorAccent));
         // scrollToTop returns early until this layout manager is set.
-        getBinding().mRecyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(getAppContext()));
+        getBinding().mRecyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(getHostActivity()));
         bindOfflineRetryButton();
         bindEmptyRetryButton();
 

@@ -19,9 +19,9 @@ import app.databinding.RefreshableRecyclerBinding2;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import rx.RefreshSource;
+import io.reactivex.rxjava3.core.ObservableSource;
 
-import rx.RxStreams;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import ui.AppBarController;
 import ui.EndlessScrollListener;
-import ui.ScheduleListener;
+import app.listener.ScheduleListener;
 
 import org.pritetix.RfeApplication;
 import org.pritetix.activity.SimpleFragmentActivity;
@@ -53,9 +53,9 @@ import app.items.MediaItemBase;
 
 import app.feed2.MediaScheduleAdapter;
 
-import activity.BaseActivity;
+import app.base2.BaseActivity;
 
-import config.ViewConfig;
+import app.binding.ViewConfig;
 
 import logging.Logger;
 
@@ -63,7 +63,7 @@ import errors.ErrorFormatter;
 
 import dialog.DatePickerDialogFragment;
 
-import base.BaseListFragment;
+import app.base.BaseListFragment;
 
 public class VideoScheduleFragment extends BaseListFragment<RefreshableRecyclerBinding2, VideoClipsPresenter, VideoClipsPresenter.VideoClipsView>
         implements SwipeRefreshLayout.OnRefreshListener, VideoClipsPresenter.VideoClipsView, ScheduleListener {
@@ -99,11 +99,11 @@ public class VideoScheduleFragment extends BaseListFragment<RefreshableRecyclerB
             return false;
         }
 
-        if (getBaseActivity() != null
-                && getBaseActivity().canShowShowcase(ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND)
+        if (getHostActivity() != null
+                && getHostActivity().canShowShowcase(ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND)
                 && getBinding() != null
                 && getBinding().recyclerView != null
-                && DeviceInfo.isViewVisible(getBinding().recyclerView)) {
+                && DeviceInfo.isPartiallyVisible(getBinding().recyclerView)) {
             // no sense to display tip if recycler view is scrolling
             if (getBinding().recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                 return false;
@@ -119,7 +119,7 @@ public class VideoScheduleFragment extends BaseListFragment<RefreshableRecyclerB
         // Clearing first keeps a repeated start from stacking intervals. The first tick fires at
         // once, then every 30 seconds.
         disposables.clear();
-        disposables.add(RxStreams.interval(0, 30, TimeUnit.SECONDS)
+        disposables.add(Observable.interval(0, 30, TimeUnit.SECONDS)
                 .flatMap((Long l) -> shouldKeepPolling(l))
                 .compose(SchedulerProvider.schedulersTransformer())
                 .subscribe((Boolean aBoolean) -> onPollResult(aBoolean),
@@ -132,7 +132,7 @@ public class VideoScheduleFragment extends BaseListFragment<RefreshableRecyclerB
 
         // Picks the first clip that is live or active and scrolls to it after 300 ms. If none
         // matches, the empty Optional makes scrollToDate return without changes.
-        RxStreams.fromIterable(getPresenter().getClips())
+        Observable.fromIterable(getPresenter().getClips())
                 .filter((VideoItem v) -> isLoading(v))
                 .delay(300, TimeUnit.MILLISECONDS)
                 .map(Optional::new)
@@ -142,9 +142,9 @@ public class VideoScheduleFragment extends BaseListFragment<RefreshableRecyclerB
                         (Throwable t) -> logLoadError(t));
     }
 
-    private RefreshSource shouldKeepPolling(Long l) throws Throwable {
+    private ObservableSource shouldKeepPolling(Long l) throws Throwable {
         // Emits true while the tracked item is live, ended or starting soon.
-        return RxStreams.just(currentLoader != null && (currentLoader.isLive()
+        return Observable.just(currentLoader != null && (currentLoader.isLive()
                 || currentLoader.isEnded() || currentLoader.isStartingSoon()));
     }
 
@@ -197,7 +197,7 @@ public class VideoScheduleFragment extends BaseListFragment<RefreshableRecyclerB
         items.addAll(getPresenter().getClips());
         ScheduleItemFilter filter = ScheduleItemFilter.create(items);
 
-        View scheduleItem = DeviceInfo.findChildView(
+        View scheduleItem = DeviceInfo.findFirstMatchingView(
                 getBinding().recyclerView, filter);
 
         if (scheduleItem == null) {
@@ -292,7 +292,7 @@ public class VideoScheduleFragment extends BaseListFragment<RefreshableRecyclerB
                 throw new IllegalStateException("Activity has to implement IAppBarToggle.");
             }
 
-            ((AppBarController) getHostActivity()).setAppBarEnabled(true);
+            ((AppBarController) getHostActivity()).expandAppBar(true);
             getPresenter().loadIfEmpty();
         }
     }
@@ -347,10 +347,10 @@ public class VideoScheduleFragment extends BaseListFragment<RefreshableRecyclerB
     @Override
     public void openVideo(Video video) {
         startActivity(SimpleFragmentActivity.newIntentBuilder(getHostActivity(), UnavailableEpisodeFragment.class)
-                .setArguments(UnavailableEpisodeFragment.createArguments(video))
-                .setHomeAsUp(true)
-                .setFullscreen(true)
-                .setTheme(R.style.AppTheme_DarkTheme)
+                .setFragmentArgs(UnavailableEpisodeFragment.createArguments(video))
+                .setDisplayHomeAsUp(true)
+                .setFullScreen(true)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build());
     }
 
@@ -397,7 +397,7 @@ public class VideoScheduleFragment extends BaseListFragment<RefreshableRecyclerB
     @Override
     public void onResume() {
         super.onResume();
-        getBaseActivity().setToolbarTitle(R.string.media_tab_schedule);
+        getHostActivity().setToolbarTitle(R.string.media_tab_schedule);
 
         // A fresh container per resume. onPause only clears it, which also stops polling while
         // paused.
@@ -425,7 +425,7 @@ public class VideoScheduleFragment extends BaseListFragment<RefreshableRecyclerB
     }
 
     @Override
-    public ViewConfig createLayout() {
+    public ViewConfig createLayoutConfig() {
         return new ViewConfig(R.layout.fragment_video_schedule, getContext());
     }
 
@@ -462,7 +462,7 @@ public class VideoScheduleFragment extends BaseListFragment<RefreshableRecyclerB
 
     private void showScheduleTooltipAt(View v) throws Throwable {
         if (v != null) {
-            getBaseActivity().showShowcase(v,
+            getHostActivity().showShowcase(v,
                     R.string.tooltips_scheduled_remind_title,
                     R.string.tooltips_scheduled_remind_description,
                     ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND);

@@ -12,8 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.databinding.SwipeRecyclerBinding;
 
 import ui.AppBarController;
-import ui.HomeActivityHost;
-import ui.ScheduleListener;
+import app.listener.HomeActivityHost;
+import app.listener.ScheduleListener;
 
 import org.pritetix.activity.AboutShowPageActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
@@ -24,8 +24,8 @@ import org.pritetix.utils.DeviceInfo;
 
 import app.presenter.VideoShowListPresenter;
 
-import base.BaseFragment;
-import binding.ViewConfig;
+import app.base.BaseFragment;
+import app.binding.ViewConfig;
 
 public class VideoShowsFragment extends BaseFragment<SwipeRecyclerBinding, VideoShowListPresenter, VideoShowListPresenter.VideoShowListView>
         implements VideoShowListPresenter.VideoShowListView, SwipeRefreshLayout.OnRefreshListener, ScheduleListener {
@@ -44,7 +44,7 @@ public class VideoShowsFragment extends BaseFragment<SwipeRecyclerBinding, Video
 
     private void setupGridLayout() {
         // The column count comes from the minimum item width, so wider screens get more columns.
-        int spanCount = DeviceInfo.getSpanCount(R.dimen.item_media_show_video_min_width);
+        int spanCount = DeviceInfo.getColumnCountFor(R.dimen.item_media_show_video_min_width);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
         getBinding().recyclerView.setLayoutManager(gridLayoutManager);
     }
@@ -67,9 +67,16 @@ public class VideoShowsFragment extends BaseFragment<SwipeRecyclerBinding, Video
     public void openCategory(Category category) {
         // overridePendingTransition must come right after startActivity to apply to this launch.
         // It is skipped when the fragment is detached.
-        startActivity(AboutShowPageActivity.builder(getParentActivity(), AboutShowFragment.class).setArguments(AboutShowFragment.newInstance(category, false)).setAnimateIn(true).setTranslucent(true).build());
-        if (getParentActivity() != null) {
-            getParentActivity().overridePendingTransition(R.anim.af_slide_fade_in_top, 0);
+        startActivity(AboutShowPageActivity.builder(getHostActivity(), AboutShowFragment.class).setArguments(AboutShowFragment.newInstance(category, false)).setTransparentToolbar(true).build());
+        if (getHostActivity() != null) {
+            getHostActivity().overridePendingTransition(R.anim.af_slide_fade_in_top, 0);
+        }
+    }
+
+    @Override
+    public void setTitle(String title) {
+        if (getHostActivity() != null) {
+            getHostActivity().setTitle(title);
         }
     }
 
@@ -88,10 +95,10 @@ public class VideoShowsFragment extends BaseFragment<SwipeRecyclerBinding, Video
 
     @Override
     public void openCategoryEpisodes(Category category) {
-        startActivity(SimpleFragmentActivity.newIntentBuilder(getParentActivity(), AudioCategoryFragment.class)
-                .setArguments(AudioCategoryFragment.newArguments(category))
-                .setShowUpButton(true)
-                .setTheme(R.style.AppTheme_DarkTheme).build());
+        startActivity(SimpleFragmentActivity.newIntentBuilder(getHostActivity(), AudioCategoryFragment.class)
+                .setFragmentArgs(AudioCategoryFragment.newArguments(category))
+                .setDisplayHomeAsUp(true)
+                .setTheme2(R.style.AppTheme_DarkTheme).build());
     }
 
     @Override
@@ -99,8 +106,8 @@ public class VideoShowsFragment extends BaseFragment<SwipeRecyclerBinding, Video
         super.onResume();
 
         // Only a host implementing HomeActivityHost is told about the resume.
-        if (getParentActivity() != null && getParentActivity() instanceof HomeActivityHost) {
-            ((HomeActivityHost) getParentActivity()).onFragmentResumed();
+        if (getHostActivity() != null && getHostActivity() instanceof HomeActivityHost) {
+            ((HomeActivityHost) getHostActivity()).scheduleMediaTooltip();
         }
     }
 
@@ -108,7 +115,7 @@ public class VideoShowsFragment extends BaseFragment<SwipeRecyclerBinding, Video
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getBinding().swipeRefresh.setOnRefreshListener(this);
-        getBinding().swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getParentActivity(), R.color.colorAccent));
+        getBinding().swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getHostActivity(), R.color.colorAccent));
         // The retry buttons must exist in the inflated layout, or findViewById returns null and
         // setOnClickListener throws.
         setupOfflineRetry();
@@ -123,11 +130,11 @@ public class VideoShowsFragment extends BaseFragment<SwipeRecyclerBinding, Video
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && getParentActivity() != null) {
-            if (!(getParentActivity() instanceof AppBarController)) {
+        if (isVisibleToUser && getHostActivity() != null) {
+            if (!(getHostActivity() instanceof AppBarController)) {
                 throw new IllegalStateException("Activity has to implement IAppBarToggle.");
             }
-            ((AppBarController) getParentActivity()).expandAppBar(true);
+            ((AppBarController) getHostActivity()).expandAppBar(true);
         }
     }
 
@@ -158,7 +165,7 @@ public class VideoShowsFragment extends BaseFragment<SwipeRecyclerBinding, Video
     }
 
     @Override
-    public ViewConfig createLayoutSpec() {
+    public ViewConfig createLayoutConfig() {
         return new ViewConfig(R.layout.fragment_video_shows, getContext());
     }
 
@@ -176,7 +183,7 @@ public class VideoShowsFragment extends BaseFragment<SwipeRecyclerBinding, Video
     }
 
     @Override
-    public void scrollToTopWithLayout() {
+    public void scrollToStart() {
         // Scrolls through the layout manager with no RecyclerView state.
         getBinding().recyclerView.getLayoutManager().smoothScrollToPosition(getBinding().recyclerView, null, 0);
     }

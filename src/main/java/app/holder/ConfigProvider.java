@@ -1,6 +1,6 @@
 package app.holder;
 
-import app.config.ViewConfig;
+import app.binding.ViewConfig;
 
 /**
  * Type bound for holders kept in HolderCache.

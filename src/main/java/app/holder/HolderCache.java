@@ -1,7 +1,7 @@
 package app.holder;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 
@@ -60,12 +60,12 @@ public class HolderCache {
     }
 
     @NonNull
-    public static HolderCache forFragment(@NonNull e_2 fragment) {
+    public static HolderCache forFragment(@NonNull FragmentActivity fragment) {
         // A fresh cache made here is not stored on the fragment, so each such call returns a new
         // empty one.
-        if(fragment.l() == null) {
+        if(fragment.getLastCustomNonConfigurationInstance() == null) {
             return new HolderCache();
         }
-        return (HolderCache) fragment.l();
+        return (HolderCache) fragment.getLastCustomNonConfigurationInstance();
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
-import bindings.ItemList;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class BookmarkItem extends BaseObservable {
      * Every page of the continue-watching strip uses the same layout, whatever its position or
      * item.
      */
-    public final ItemList<ContinueWatchingItem> itemBinding =
+    public final OnItemBind<ContinueWatchingItem> itemBinding =
             (binding, position, item) -> binding.set(6, R.layout
                     .item_bookmarks_continue_watching_page);
     private BookmarkActions actions;

@@ -18,12 +18,12 @@ import org.pritetix.model.entity.Category;
 import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import rx.RxStreams;
+import io.reactivex.rxjava3.core.Observable;
 
 public class CategoryItem extends BaseShowItem {
     private Category category;
     private CategoryActions actions;
-    private io.reactivex.rxjava3.disposables.a_2 subscriptions;
+    private io.reactivex.rxjava3.disposables.CompositeDisposable subscriptions;
     private boolean isLoading;
 
     /**
@@ -37,7 +37,7 @@ public class CategoryItem extends BaseShowItem {
 
     public CategoryItem(CategoryActions actions, Category category) {
         this.actions = actions;
-        subscriptions = new io.reactivex.rxjava3.disposables.a_2();
+        subscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         this.category = category;
         isSubscribed.set(false);
         name.set(category.getName());
@@ -68,7 +68,7 @@ public class CategoryItem extends BaseShowItem {
 
     @Override
     public void bindData() {
-        subscriptions.c(MediaRepository.loadVideoClips(category.getId())
+        subscriptions.add(MediaRepository.loadVideoClips(category.getId())
                 .compose(SchedulerProvider.schedulersTransformer())
                 .subscribe(this::onNewsList, CategoryItem::logError));
     }
@@ -97,7 +97,7 @@ public class CategoryItem extends BaseShowItem {
     }
 
     private void updateSubscription(boolean subscribe) {
-        RxStreams<Boolean> stream = subscribe
+        Observable<Boolean> stream = subscribe
                 ? ShowWatchRepository.loadShowWatch(category, false)
                 : ShowWatchRepository.removeShowWatch(category, false);
         stream.compose(SchedulerProvider.schedulersTransformer())

@@ -22,7 +22,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder  {
     private CategoryClickListener listener;
 
     private CategoryViewHolder(MyNewsSectionHeaderBinding binding, CategoryClickListener listener) {
-        super(binding.v());
+        super(binding.getRoot());
         this.listener = listener;
         // Binds the layout to this holder's observable fields.
         binding.setViewModel(this);

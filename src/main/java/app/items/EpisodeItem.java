@@ -46,7 +46,7 @@ public class EpisodeItem extends RecyclerView.ViewHolder {
 
     private EpisodeItem(EpisodeAudioBinding binding, boolean isSelected,
                         boolean isEnabled, EpisodeActions actions, boolean isExpanded) {
-        super(binding.v());
+        super(binding.getRoot());
         this.isSelected.set(isSelected);
         this.isHighlighted.set(false);
         this.isPlaying.set(false);
@@ -64,7 +64,7 @@ public class EpisodeItem extends RecyclerView.ViewHolder {
 
     private EpisodeItem(EpisodeVideoItemBinding binding, boolean isSelected,
                         boolean isEnabled, EpisodeActions actions) {
-        super(binding.v());
+        super(binding.getRoot());
         this.isSelected.set(isSelected);
         this.isHighlighted.set(false);
         this.isPlaying.set(false);
@@ -77,7 +77,7 @@ public class EpisodeItem extends RecyclerView.ViewHolder {
 
     private EpisodeItem(ItemEpisodeVideoCardBinding binding, boolean isSelected,
                         boolean isEnabled, EpisodeActions actions) {
-        super(binding.v());
+        super(binding.getRoot());
         this.isSelected.set(isSelected);
         this.isHighlighted.set(false);
         this.isPlaying.set(false);
@@ -85,7 +85,7 @@ public class EpisodeItem extends RecyclerView.ViewHolder {
         this.isEnabled.set(isEnabled);
         this.actions = actions;
 
-        binding.setViewModel(this);
+        binding.setVideoCard(this);
     }
 
     /**

@@ -34,7 +34,7 @@ public class ListItemViewHolder extends RecyclerView.ViewHolder {
 
     public static ListItemViewHolder create(LayoutInflater inflater, ViewGroup parent, boolean shouldSubscribe, ListItemListener listener) {
         ItemSectionHeaderDarkBinding binding = ItemSectionHeaderDarkBinding.inflate(inflater, parent, false);
-        ListItemViewHolder listItemViewHolder = new ListItemViewHolder(binding.v(), shouldSubscribe, listener);
+        ListItemViewHolder listItemViewHolder = new ListItemViewHolder(binding.getRoot(), shouldSubscribe, listener);
         binding.setViewModel(listItemViewHolder);
         return listItemViewHolder;
     }
@@ -45,7 +45,7 @@ public class ListItemViewHolder extends RecyclerView.ViewHolder {
      */
     public static ListItemViewHolder createSimple(LayoutInflater inflater, ViewGroup parent) {
         LiveSectionHeaderBinding binding = LiveSectionHeaderBinding.inflate(inflater, parent, false);
-        ListItemViewHolder viewHolder = new ListItemViewHolder(binding.v(), false, null);
+        ListItemViewHolder viewHolder = new ListItemViewHolder(binding.getRoot(), false, null);
         binding.setViewModel(viewHolder);
         return viewHolder;
     }
@@ -55,7 +55,7 @@ public class ListItemViewHolder extends RecyclerView.ViewHolder {
                                                      boolean shouldSubscribe,
                                                      ListItemListener listener) {
         SectionHeaderBinding2 binding = SectionHeaderBinding2.inflate(inflater, parent, false);
-        ListItemViewHolder viewHolder = new ListItemViewHolder(binding.v(), shouldSubscribe, listener);
+        ListItemViewHolder viewHolder = new ListItemViewHolder(binding.getRoot(), shouldSubscribe, listener);
         binding.setViewModel(viewHolder);
         return viewHolder;
     }

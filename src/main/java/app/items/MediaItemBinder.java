@@ -27,7 +27,7 @@ public class MediaItemBinder extends MediaItemViewHolder {
         ShowDetailHeaderAudioBinding2 binding = ShowDetailHeaderAudioBinding2.inflate(inflater, parent, false);
         // create() returns a plain MediaItemViewHolder bound to the audio layout, not an instance
         // of this class.
-        MediaItemViewHolder viewHolder = new MediaItemViewHolder(binding.v(), hasPlayButton, listener, media);
+        MediaItemViewHolder viewHolder = new MediaItemViewHolder(binding.getRoot(), hasPlayButton, listener, media);
         binding.setViewModel(viewHolder);
         // The touch listener always returns true. This consumes every touch, so the seek bar only
         // shows progress and cannot be dragged.

@@ -92,7 +92,7 @@ public class MediaItemViewHolder extends RecyclerView.ViewHolder implements Medi
                                              ShowDetailAdapter.ShowDetailListener listener,
                                              Media media) {
         ShowDetailHeaderBinding binding = ShowDetailHeaderBinding.inflate(inflater, parent, false);
-        MediaItemViewHolder viewHolder = new MediaItemViewHolder(binding.v(), hasPlayButton, listener, media);
+        MediaItemViewHolder viewHolder = new MediaItemViewHolder(binding.getRoot(), hasPlayButton, listener, media);
         binding.setViewModel(viewHolder);
         // Consumes every touch, so the progress bar only displays progress.
         binding.progressBar.setOnTouchListener(MediaItemViewHolder::onTouch);

@@ -32,7 +32,7 @@ public class ServiceItem extends BaseItemViewModel {
         this.title.set(service.getLanguageLocalized());
         this.subtitle.set(service.getLanguage());
         // The typeface follows the service's locale, using the secondary bold font resource.
-        this.typeface.set(DeviceInfo.getTypeface(service.getServiceIsoLocale(), R.string.font_secondary_bold));
+        this.typeface.set(DeviceInfo.loadFont(service.getServiceIsoLocale(), R.string.font_secondary_bold));
         this.listener = listener;
     }
 

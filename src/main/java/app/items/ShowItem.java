@@ -16,6 +16,8 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import logging.Logger;
 
 /**
@@ -61,12 +63,12 @@ public class ShowItem extends BaseShowItem {
 
     private void updateSubscription(boolean enable) {
         // The second argument is passed as true both when saving and when removing.
-        h6.l_2<Boolean> add = enable
+        Observable<Boolean> add = enable
             ? ShowWatchRepository.loadShowWatch(this.category, true)
             : ShowWatchRepository.removeShowWatch(this.category, true);
 
-        add.i(SchedulerProvider.schedulersTransformer())
-            .d0(res -> this.onSubscriptionResult(enable, res), this::onSubscriptionError);
+        add.compose(SchedulerProvider.schedulersTransformer())
+            .subscribe(res -> this.onSubscriptionResult(enable, res), this::onSubscriptionError);
     }
 
     private void onSubscriptionResult(boolean enable, Boolean res) throws Throwable {
@@ -96,9 +98,9 @@ public class ShowItem extends BaseShowItem {
 
     @Override
     public void bindData() {
-        this.disposables.c(MediaRepository.loadAudioClipsAnyService(this.category.getId())
-            .i(SchedulerProvider.schedulersTransformer())
-            .d0(this::onEpisodesLoaded, ShowItem::onError));
+        this.disposables.add(MediaRepository.loadAudioClipsAnyService(this.category.getId())
+            .compose(SchedulerProvider.schedulersTransformer())
+            .subscribe(this::onEpisodesLoaded, ShowItem::onError));
     }
 
     private void onEpisodesLoaded(final List audios) throws Throwable {

@@ -35,7 +35,7 @@ import org.pritetix.utils.AppContext;
 
 import y2.j_2;
 
-import y9.a_2;
+import logging.Logger;
 
 /**
  * Single use: once dismiss() has nulled the toast and media, the notification cannot be shown
@@ -104,7 +104,7 @@ public class NewscastNotification implements KeyHandlingOverlay {
     }
 
     private static void onWatchFocusChanged(View v, boolean hasFocus) {
-        a_2.j("Watch has focus %b", hasFocus);
+        Logger.d("Watch has focus %b", hasFocus);
     }
 
     private void onWatchClicked(View v) {
@@ -122,7 +122,7 @@ public class NewscastNotification implements KeyHandlingOverlay {
     }
 
     private static void onDismissFocusChanged(View v, boolean hasFocus) {
-        a_2.j("Dismiss has focus %b", hasFocus);
+        Logger.d("Dismiss has focus %b", hasFocus);
     }
 
     private void onDismissClicked(View v) {
@@ -135,7 +135,7 @@ public class NewscastNotification implements KeyHandlingOverlay {
      */
     private void showToast() {
         if(toast == null) {
-            a_2.l("Notification toast already canceled");
+            Logger.w("Notification toast already canceled");
             return;
         }
         toast.show();
@@ -155,14 +155,14 @@ public class NewscastNotification implements KeyHandlingOverlay {
                 if(toast == null) {
                     cancel();
                 } else {
-                    a_2.j("CountDown tick");
+                    Logger.d("CountDown tick");
                     toast.show();
                 }
             }
 
             @Override
             public void onFinish() {
-                a_2.j("CountDown finished");
+                Logger.d("CountDown finished");
                 dismiss();
             }
         };
@@ -273,7 +273,7 @@ public class NewscastNotification implements KeyHandlingOverlay {
                     listener.onHidden(this);
                 }
             } catch (Exception e) {
-                a_2.i(e, "Unknown error from listener");
+                Logger.e(e, "Unknown error from listener");
             }
         }
     }
@@ -290,7 +290,7 @@ public class NewscastNotification implements KeyHandlingOverlay {
     public void loadImage()
     {
         if(toast == null) {
-            a_2.l("Notification toast already canceled");
+            Logger.w("Notification toast already canceled");
             return;
         }
 
@@ -303,7 +303,7 @@ public class NewscastNotification implements KeyHandlingOverlay {
                     @Override
                     public boolean f(@Nullable GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
                         // Failure still shows the notification, just without the image.
-                        a_2.h(e);
+                        Logger.error(e);
                         showToast();
                         // Clearing the target marks the load finished, so dismiss() does not try
                         // to clear it.

@@ -43,7 +43,7 @@ public class DiffObservableList<T> extends AbstractList<T> implements Observable
     @Override
     public void addOnListChangedCallback(
             ObservableList.OnListChangedCallback<? extends ObservableList<T>> callback) {
-        listenerRegistry.a(callback);
+        listenerRegistry.add(callback);
     }
 
     /**
@@ -91,7 +91,7 @@ public class DiffObservableList<T> extends AbstractList<T> implements Observable
     @Override
     public void removeOnListChangedCallback(
             ObservableList.OnListChangedCallback<? extends ObservableList<T>> callback) {
-        listenerRegistry.j(callback);
+        listenerRegistry.remove(callback);
     }
 
     @Override
@@ -114,18 +114,18 @@ public class DiffObservableList<T> extends AbstractList<T> implements Observable
 
         @Override
         public void b(int startPosition, int itemCount) {
-            listenerRegistry.q(DiffObservableList.this, startPosition, itemCount);
+            listenerRegistry.notifyInserted(DiffObservableList.this, startPosition, itemCount);
         }
 
         @Override
         public void c(int startPosition, int itemCount) {
-            listenerRegistry.s(DiffObservableList.this, startPosition, itemCount);
+            listenerRegistry.notifyRemoved(DiffObservableList.this, startPosition, itemCount);
         }
 
         @Override
         public void onChanged(int startPosition, int itemCount, Object payload) {
             // The payload is dropped; listeners receive only the changed range.
-            listenerRegistry.p(DiffObservableList.this, startPosition, itemCount);
+            listenerRegistry.notifyChanged(DiffObservableList.this, startPosition, itemCount);
         }
     }
 }

@@ -5,18 +5,18 @@ import android.os.Bundle;
 
 import app.databinding.ItemStatusBinding;
 
-import fragments.BaseFragment;
+import app.base.BaseFragment;
 
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.ctvideo.R;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.utils.AppSettings;
 import org.pritetix.utils.ShowcaseQueue;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
 import app.presenter.AnalyticsPresenter;
 
-import ui.ViewConfig;
+import app.binding.ViewConfig;
 
 public class FirstLaunchFragment extends BaseFragment<ItemStatusBinding, AnalyticsPresenter, AnalyticsPresenter.AnalyticsView> implements AnalyticsPresenter.AnalyticsView {
 
@@ -29,8 +29,8 @@ public class FirstLaunchFragment extends BaseFragment<ItemStatusBinding, Analyti
     // Toolbar and back navigation are hidden only in a SimpleFragmentActivity host; other hosts
     // keep theirs.
     if (getHostActivity() instanceof SimpleFragmentActivity) {
-      getBaseActivity().setToolbarVisible(false);
-      getBaseActivity().setBackNavigationEnabled(false);
+      getHostActivity().setToolbarVisible(false);
+      getHostActivity().setBackNavigationEnabled(false);
     }
   }
 
@@ -44,11 +44,11 @@ public class FirstLaunchFragment extends BaseFragment<ItemStatusBinding, Analyti
   @Override
   public void onResume() {
     super.onResume();
-    getBaseActivity().onFragmentResumed();
+    getHostActivity().onFragmentResumed();
   }
 
   @Override
-  public ViewConfig getLayoutConfig() {
+  public ViewConfig createLayoutConfig() {
     return new ViewConfig(R.layout.fragment_first_launch, getContext());
   }
 
@@ -59,11 +59,11 @@ public class FirstLaunchFragment extends BaseFragment<ItemStatusBinding, Analyti
   @Override
   public void openTarget() {
     // Moves on to the notifications step of onboarding.
-    NotificationsFragment.showNotifications(getBaseActivity());
+    NotificationsFragment.showNotifications(getHostActivity());
   }
 
   @Override
-  public ToolbarConfig$Screens getToolbarScreen() {
-    return ToolbarConfig$Screens.FIRST_LAUNCH;
+  public ToolbarConfig.Screens getToolbarScreen() {
+    return ToolbarConfig.Screens.FIRST_LAUNCH;
   }
 }

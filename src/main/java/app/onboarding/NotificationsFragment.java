@@ -4,17 +4,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import activities.BaseActivity;
+import app.base2.BaseActivity;
 
 import app.databinding.ErrorStateBinding;
 
 import dialogs.SetupDialog;
 
-import fragments.BaseFragment;
+import app.base.BaseFragment;
 
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.ctvideo.R;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.utils.AppContext;
 import org.pritetix.utils.AppSettings;
 import org.pritetix.utils.analytics.AnalyticsHelper;
@@ -23,7 +23,7 @@ import app.presenter.PreferenceViewModel;
 
 import app.content.ServiceRepository;
 
-import ui.ViewConfig;
+import app.binding.ViewConfig;
 
 public class NotificationsFragment extends BaseFragment<ErrorStateBinding, PreferenceViewModel, PreferenceViewModel.PreferenceView> implements PreferenceViewModel.PreferenceView {
 
@@ -37,24 +37,24 @@ public class NotificationsFragment extends BaseFragment<ErrorStateBinding, Prefe
   }
 
   @Override
-  public ViewConfig getLayoutConfig() {
+  public ViewConfig createLayoutConfig() {
     return new ViewConfig(R.layout.fragment_notifications, getContext());
   }
 
   @Override
-  public ToolbarConfig$Screens getToolbarScreen() {
-    return ToolbarConfig$Screens.NOTIFICATIONS;
+  public ToolbarConfig.Screens getToolbarScreen() {
+    return ToolbarConfig.Screens.NOTIFICATIONS;
   }
 
   @Override
   public void navigateToSettings() {
     final SetupDialog dialog = SetupDialog.newInstance(
-            AppContext.getString3(R.string.notification_setup_dialog_title),
-            AppContext.getString3(R.string.notification_setup_dialog_message),
-            AppContext.getString3(R.string.yes),
-            AppContext.getString3(R.string.no), null);
+            AppContext.getString(R.string.notification_setup_dialog_title),
+            AppContext.getString(R.string.notification_setup_dialog_message),
+            AppContext.getString(R.string.yes),
+            AppContext.getString(R.string.no), null);
     dialog.setTargetFragment(NotificationsFragment.this, 1);
-    getBaseActivity().showDialog(dialog);
+    getHostActivity().showDialog(dialog);
   }
 
   @Override
@@ -64,7 +64,7 @@ public class NotificationsFragment extends BaseFragment<ErrorStateBinding, Prefe
   @Override
   public void onResume() {
     super.onResume();
-    getBaseActivity().onFragmentResumed();
+    getHostActivity().onFragmentResumed();
   }
 
   @Override
@@ -73,7 +73,7 @@ public class NotificationsFragment extends BaseFragment<ErrorStateBinding, Prefe
     AnalyticsHelper.trackNotificationSelect(true);
     super.onPositiveClicked(dialog, requestId);
     ServiceRepository.setAutoplayEnabled(true);
-    openHome(getBaseActivity(), true);
+    openHome(getHostActivity(), true);
   }
 
   @Override
@@ -81,7 +81,7 @@ public class NotificationsFragment extends BaseFragment<ErrorStateBinding, Prefe
     AnalyticsHelper.trackNotificationSelect(false);
     super.onNegativeClicked(dialog, requestId);
     ServiceRepository.setAutoplayEnabled(false);
-    openHome(getBaseActivity(), true);
+    openHome(getHostActivity(), true);
   }
 
   public static void showNotifications(BaseActivity activity) {

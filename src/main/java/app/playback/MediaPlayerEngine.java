@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
 import com.google.android.exoplayer2.source.MediaSource;
 
-import source.MediaSourceFactory;
+import media.MediaSourceFactory;
 
 import java.io.IOException;
 
@@ -85,7 +85,7 @@ public class MediaPlayerEngine implements MediaPlayer<Media>, Player.Listener {
                 RfeApplication.getInstance().getContentApi().postEvent("E_PLAYER_CURRENT_POSITION", data);
                 trackProgressMilestones(currentPosition, duration, currentMedia);
                 if (getState() == PlaybackService.State.PAUSED) {
-                    RfeApplication.getInstance().getContentApi().postEmptyEvent("E_PLAYER_PAUSED");
+                    RfeApplication.getInstance().getContentApi().postEvent("E_PLAYER_PAUSED");
                 }
                 handler.postDelayed(this, 15L);
             }
@@ -142,13 +142,13 @@ public class MediaPlayerEngine implements MediaPlayer<Media>, Player.Listener {
         RfeApplication.getInstance().getContentApi().postEvent("E_MEDIA_COMPLETED", data);
         if (currentMedia != null) {
             if (currentMedia.isAudio()) {
-                AnalyticsHelper.trackAudioCompleted(currentMedia);
+                AnalyticsHelper.trackAudioComplete(currentMedia);
             } else {
-                AnalyticsHelper.trackVideoCompleted(currentMedia);
+                AnalyticsHelper.trackVideoComplete(currentMedia);
             }
         }
         if (forced) {
-            RfeApplication.getInstance().getContentApi().postEmptyEvent("E_PLAYER_COMPLETED");
+            RfeApplication.getInstance().getContentApi().postEvent("E_PLAYER_COMPLETED");
         }
     }
 
@@ -187,33 +187,33 @@ public class MediaPlayerEngine implements MediaPlayer<Media>, Player.Listener {
             // 10% milestone reached
             startReported = true;
             if (currentMedia.isAudio()) {
-                AnalyticsHelper.trackAudioProgress10(currentMedia);
+                AnalyticsHelper.trackAudioMilestone10(currentMedia);
             } else {
-                AnalyticsHelper.trackVideoProgress10(currentMedia);
+                AnalyticsHelper.trackVideoMilestone10(currentMedia);
             }
         } else if (progress < 2 && !quarterReported && position > 0) {
             // 50% milestone reached
             quarterReported = true;
             if (currentMedia.isAudio()) {
-                AnalyticsHelper.trackAudioProgress50(currentMedia);
+                AnalyticsHelper.trackAudioMilestone50(currentMedia);
             } else {
-                AnalyticsHelper.trackVideoProgress50(currentMedia);
+                AnalyticsHelper.trackVideoMilestone50(currentMedia);
             }
         } else if (progress < 1.11 && !halfReported && position > 0) {
             // 90% milestone reached
             halfReported = true;
             if (currentMedia.isAudio()) {
-                AnalyticsHelper.trackAudioProgress90(currentMedia);
+                AnalyticsHelper.trackAudioMilestone90(currentMedia);
             } else {
-                AnalyticsHelper.trackVideoProgress90(currentMedia);
+                AnalyticsHelper.trackVideoMilestone90(currentMedia);
             }
         } else if (progress < 1.01 && !completeReported && position > 0) {
             // Completed
             completeReported = true;
             if (currentMedia.isAudio()) {
-                AnalyticsHelper.trackAudioCompleted(currentMedia);
+                AnalyticsHelper.trackAudioComplete(currentMedia);
             } else {
-                AnalyticsHelper.trackVideoCompleted(currentMedia);
+                AnalyticsHelper.trackVideoComplete(currentMedia);
             }
         }
     }
@@ -275,7 +275,7 @@ public class MediaPlayerEngine implements MediaPlayer<Media>, Player.Listener {
                 .setTrackSelector(logger.getTrackSelector())
                 .build();
         exoPlayer.addListener(this);
-        exoPlayer.addListener(logger.getPlayerListener());
+        exoPlayer.addListener(logger.getEventListener());
         stateListener = new MediaSessionController();
         handler = new Handler(exoPlayer.getApplicationLooper());
     }
@@ -319,7 +319,7 @@ public class MediaPlayerEngine implements MediaPlayer<Media>, Player.Listener {
                 case ExoPlaybackException.TYPE_SOURCE:
                     IOException cause = exoPlaybackException.getSourceException();
                     Logger.error(cause, "Unable to play from source");
-                    if (ConnectivityUtils.isConnected(AppContext.getContext())) {
+                    if (ConnectivityUtils.isNetworkAvailable(AppContext.getContext())) {
                         if (cause instanceof BehindLiveWindowException) {
                             Log.d("LIVEREFACTORING", "tryint to prepare player again");
                             MediaSource newSource = logger.createMediaSource(currentMedia.getPlaybackUrl());
@@ -417,9 +417,9 @@ public class MediaPlayerEngine implements MediaPlayer<Media>, Player.Listener {
             setState(PlaybackService.State.PREPARING);
 
             if (this.currentMedia.isAudio()) {
-                AnalyticsHelper.trackAudioStarted(this.currentMedia);
+                AnalyticsHelper.trackAudioPlay(this.currentMedia);
             } else {
-                AnalyticsHelper.trackVideoStarted(this.currentMedia);
+                AnalyticsHelper.trackVideoPlay(this.currentMedia);
             }
 
         } catch (Exception e) {

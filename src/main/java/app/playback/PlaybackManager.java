@@ -12,7 +12,7 @@ import app.playback2.PlaybackListener;
 
 import com.google.android.exoplayer2.ExoPlayer;
 
-import streams.RxStreams;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -128,14 +128,14 @@ public class PlaybackManager implements PlayerHost {
 
     private void subscribeLiveAudios() {
         disposables.add(MediaRepository.loadTodayAudio()
-                .i(SchedulerProvider.applySchedulers())
-                .d0(this::onAudiosLoaded, this::handleError));
+                .compose(SchedulerProvider.schedulersTransformer())
+                .subscribe(this::onAudiosLoaded, this::handleError));
     }
 
     private void subscribeLiveVideos() {
         disposables.add(MediaRepository.loadTodayVideos()
-                .i(SchedulerProvider.applySchedulers())
-                .d0(this::onVideosLoaded, this::handleError));
+                .compose(SchedulerProvider.schedulersTransformer())
+                .subscribe(this::onVideosLoaded, this::handleError));
     }
 
     /**
@@ -176,11 +176,11 @@ public class PlaybackManager implements PlayerHost {
      */
     private void startPlayback(Media media, MediaType mediaType, List<? extends Media> newPlaylist, long startMs) {
         this.mediaType = mediaType;
-        List filteredPlaylist = (List) RxStreams
-                .from(newPlaylist)
+        List filteredPlaylist = (List) Observable
+                .fromIterable(newPlaylist)
                 .filter(PlaybackManager::hasPlaybackUrl)
                 .toList()
-                .get();
+                .blockingGet();
         if (media.getPlaybackUrl() == null) {
             ToastUtils.showLongToast(AppContext.getContext(), "Media URL is null.");
         } else if (filteredPlaylist.contains(media)) {
@@ -519,20 +519,20 @@ public class PlaybackManager implements PlayerHost {
         if (getActiveMedia() != null) {
             if (getRemainingSeconds() <= 15) {
                 disposables.add(SavedMediaRepository.saveFinished(getActiveMedia())
-                        .i(SchedulerProvider.applySchedulers())
+                        .i(SchedulerProvider.schedulersTransformer())
                         .t(PlaybackManager::reportFollowError)
                         .h0(new LoggingObserver<>()));
             } else if (player.getState() != PlaybackService.State.COMPLETED
                     && !getActiveMedia().isLive()
                     && !getActiveMedia().equals(getPreviousMedia())) {
                 disposables.add(SavedMediaRepository.saveUnfinished(getActiveMedia())
-                        .i(SchedulerProvider.applySchedulers())
+                        .i(SchedulerProvider.schedulersTransformer())
                         .t(PlaybackManager::reportDurationError)
                         .h0(new LoggingObserver<>()));
                 disposables.add(MediaRepository.saveMediaProgress(getActiveMedia(), player.getProgress())
-                        .i(SchedulerProvider.applySchedulers())
-                        .t(PlaybackManager::reportLiveError)
-                        .h0(new LoggingObserver<>()));
+                        .compose(SchedulerProvider.schedulersTransformer())
+                        .doOnError(PlaybackManager::reportLiveError)
+                        .subscribeWith(new LoggingObserver<>()));
             }
         }
     }

@@ -87,15 +87,15 @@ public class VideoPlayerGlue extends y0.d_2<ExoPlayerGlue> {
      */
     private void refreshBookmark() {
         if (!this.bookmarkAction.isBookmarked()) {
-            this.disposables.c(BookmarkModel.saveMedia(this.media)
-                    .i(SchedulerProvider.schedulersTransformer())
-                    .d0(this::onBookmarkAdded, VideoPlayerGlue::onBookmarkError));
+            this.disposables.add(BookmarkModel.saveMedia(this.media)
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(this::onBookmarkAdded, VideoPlayerGlue::onBookmarkError));
             // Tracked as soon as the save is requested, before its result is known.
             AnalyticsHelper.trackVideoFavorite(this.media);
         } else {
-            this.disposables.c(BookmarkModel.removeMediaBookmark(this.media)
-                    .i(SchedulerProvider.schedulersTransformer())
-                    .d0(this::onBookmarkToggled, VideoPlayerGlue::onBookmarkToggleError));
+            this.disposables.add(BookmarkModel.removeMediaBookmark(this.media)
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(this::onBookmarkToggled, VideoPlayerGlue::onBookmarkToggleError));
         }
     }
 

@@ -25,7 +25,7 @@ import app.playback.PlaybackManager;
 import y0.c_2;
 import y0.e_2;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * For live active media, a(), c() and d() report 1 instead of the player's values.

@@ -5,20 +5,20 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import events.EventBroadcaster;
+import api.ContentApi;
 import logging.Logger;
 
 import org.pritetix.model.entity.base.Media;
 
 /**
- * Tracks the current item and the last playback event received through the EventBroadcaster.
+ * Tracks the current item and the last playback event received through the ContentApi.
  * Subclasses react through the abstract hooks.
  */
 public abstract class BasePlayer<T> {
 
     Application application;
     private BroadcastReceiver receiver;
-    EventBroadcaster broadcaster;
+    ContentApi broadcaster;
     private T item;
     /**
      * Stays at this value until init() registers the receiver and an event arrives.
@@ -27,7 +27,7 @@ public abstract class BasePlayer<T> {
     private boolean registered;
     private int position, duration, buffering;
 
-    protected BasePlayer(Application application, EventBroadcaster broadcaster) {
+    protected BasePlayer(Application application, ContentApi broadcaster) {
         this.registered = false;
         this.receiver = new BroadcastReceiver() {
 

@@ -11,11 +11,11 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 
 import errors.ErrorFormatter;
-import events.EventBroadcaster;
+import api.ContentApi;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import logging.Logger;
-import scheduling.DeliverySchedulers;
-import stream.RxStreams;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class MediaPlayerImpl extends BasePlayer<Media> implements PlayerHost {
     private WeakReference<SurfaceHolder> pendingSurface;
     private Handler handler;
 
-    public MediaPlayerImpl(Application application, EventBroadcaster broadcaster) {
+    public MediaPlayerImpl(Application application, ContentApi broadcaster) {
         super(application, broadcaster);
         // Handler work runs on this background looper, not the main thread. Destroy, stop and
         // release clear its queue.
@@ -171,7 +171,7 @@ public class MediaPlayerImpl extends BasePlayer<Media> implements PlayerHost {
             }
 
             // Drops entries without a playback URL. The blocking call runs on the caller's thread.
-            List mediaList = (List) RxStreams.fromIterable(playlist).filter(m -> hasPlaybackUrl(m)).toList().blockingGet();
+            List mediaList = (List) Observable.fromIterable(playlist).filter(m -> hasPlaybackUrl(m)).toList().blockingGet();
             if (media.getPlaybackUrl() != null) {
                 // The media must also be an element of the filtered list, so an item outside the
                 // supplied list is refused.
@@ -203,7 +203,7 @@ public class MediaPlayerImpl extends BasePlayer<Media> implements PlayerHost {
             setItem(wrapper.getMedia());
             this.playlist = wrapper.getPlaylist();
             this.category = wrapper.getShow();
-            RfeApplication.getInstance().getContentApi().send("E_PLAYER_UPDATE_ONGOING");
+            RfeApplication.getInstance().getContentApi().postEvent("E_PLAYER_UPDATE_ONGOING");
             wrapper.getMedia().loadFollowingEpisode(this);
             application.startService(RfeMediaPlaybackService.createUpdateOngoingIntent(application));
         }
@@ -231,10 +231,10 @@ public class MediaPlayerImpl extends BasePlayer<Media> implements PlayerHost {
                 application.startService(RfeMediaPlaybackService.createPlayMediaIntent(application, media));
             }
         } else {
-            ToastUtils.showLongToastRes(application, R.string.media_player_msg_connection_error);
+            ToastUtils.showLongToast(application, R.string.media_player_msg_connection_error);
             // The receiver, once registered, handles this as onPlayerDestroyed and clears the
             // item.
-            broadcaster.send("E_PLAYER_DESTROYED");
+            broadcaster.postEvent("E_PLAYER_DESTROYED");
             if (getItem() != null) {
                 stop();
             }
@@ -261,7 +261,7 @@ public class MediaPlayerImpl extends BasePlayer<Media> implements PlayerHost {
     public synchronized void onMediaFinished(Media media) {
         // Finish events for any other episode are ignored.
         if (getItem() != null && getItem().isSameEpisodeAs(media)) {
-            RfeApplication.getInstance().getContentApi().send("E_PLAYER_COMPLETED");
+            RfeApplication.getInstance().getContentApi().postEvent("E_PLAYER_COMPLETED");
             releasePlayback();
         }
     }
@@ -399,8 +399,8 @@ public class MediaPlayerImpl extends BasePlayer<Media> implements PlayerHost {
                 progress = 1.0f;
             }
             MediaRepository.saveMediaProgress(media, progress)
-                    .subscribeOn(Schedulers.c())
-                    .observeOn(DeliverySchedulers.get())
+                    .subscribeOn(Schedulers.trampoline())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(MediaPlayerImpl::logError)
                     .subscribe(new LoggingObserver<>());
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.FragmentMediaPlayerBinding;
 
-import app.ui.ViewConfig;
+import app.binding.ViewConfig;
 
 import org.pritetix.ctvideo.R;
 
@@ -27,7 +27,7 @@ public class AudioPlayerFragment extends BasePlayerFragment<FragmentMediaPlayerB
     public boolean isPointOverVideo(float x, float y) {
         // While the header overlay is shown on a small screen, no point counts as over the video,
         // so touches there go to the overlay.
-        if (!getViewModel().getScreenInfo().isLargeScreen() && overlayShown) {
+        if (!getPresenter().getScreenInfo().isLargeScreen() && overlayShown) {
             return false;
         }
         return super.isPointOverVideo(x, y);
@@ -35,11 +35,11 @@ public class AudioPlayerFragment extends BasePlayerFragment<FragmentMediaPlayerB
 
     @Override
     protected SeekBar getSeekBar() {
-        if (!getViewModel().getScreenInfo().isLargeScreen() && getViewModel().audioPlayerItem.get() != null) {
+        if (!getPresenter().getScreenInfo().isLargeScreen() && getPresenter().audioPlayerItem.get() != null) {
             // Returns null while the player row has no bound view holder, so callers must
             // null-check; the base class does before attaching its listener.
-            if (getViewModel().audioPlayerItem.get().getViewHolder() != null)
-                return getViewModel().audioPlayerItem.get().getViewHolder().itemView.findViewById(R.id.fragment_media_player_control_seekbar);
+            if (getPresenter().audioPlayerItem.get().getViewHolder() != null)
+                return getPresenter().audioPlayerItem.get().getViewHolder().itemView.findViewById(R.id.fragment_media_player_control_seekbar);
             else {
                 return null;
             }
@@ -50,8 +50,8 @@ public class AudioPlayerFragment extends BasePlayerFragment<FragmentMediaPlayerB
 
     @Override
     protected ImageView getImageView() {
-        if (!getViewModel().getScreenInfo().isLargeScreen() && getViewModel().audioPlayerItem.get() != null) {
-            return getViewModel().audioPlayerItem.get().getViewHolder().itemView.findViewById(R.id.fragment_media_player_image);
+        if (!getPresenter().getScreenInfo().isLargeScreen() && getPresenter().audioPlayerItem.get() != null) {
+            return getPresenter().audioPlayerItem.get().getViewHolder().itemView.findViewById(R.id.fragment_media_player_image);
         } else {
             return getBinding().posterImage;
         }

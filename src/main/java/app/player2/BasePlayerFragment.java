@@ -30,7 +30,7 @@ import org.pritetix.activity.FullScreenActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.LinearLayoutManagerWithSmoothScroller;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.Category;
 import org.pritetix.utils.AppSettings;
@@ -86,8 +86,8 @@ public abstract class BasePlayerFragment<B extends ViewDataBinding> extends Base
             return;
         }
         AppSettings.setMediaAutoPlay(isChecked);
-        if (getViewModel().media.get() != null)
-            AnalyticsHelper.trackAutoplay(getViewModel().media.get(), !getViewModel().isVideo.get(), isChecked);
+        if (getPresenter().media.get() != null)
+            AnalyticsHelper.trackAutoplay(getPresenter().media.get(), !getPresenter().isVideo.get(), isChecked);
     }
 
     /**
@@ -120,36 +120,36 @@ public abstract class BasePlayerFragment<B extends ViewDataBinding> extends Base
 
     @Override
     public void showBookmark(Bookmark bookmark) {
-        if (getBaseActivity() != null)
-            getBaseActivity().openBookmark(bookmark);
+        if (getHostActivity() != null)
+            getHostActivity().openBookmark(bookmark);
     }
 
     @Override
     public void refresh() {
-        startActivity(FullScreenActivity.newIntentBuilder(getParentActivity(), FullScreenPlayerFragment.class)
-                .withArguments(FullScreenPlayerFragment.createArguments())
-                .withImmersiveMode(true)
-                .withLayout(R.layout.activity_fullscreen_player)
-                .withTheme(R.style.AppTheme_DarkTheme)
+        startActivity(FullScreenActivity.newIntentBuilder(getHostActivity(), FullScreenPlayerFragment.class)
+                .setFragmentArgs(FullScreenPlayerFragment.createArgs())
+                .setFullScreen(true)
+                .setContentView2(R.layout.activity_fullscreen_player)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build());
     }
 
     @Override
     public void close() {
-        if (getViewModel().media.get() != null) {
-            AnalyticsHelper.trackPlayer(getViewModel().media.get());
+        if (getPresenter().media.get() != null) {
+            AnalyticsHelper.trackPlayer(getPresenter().media.get());
         }
         // Stops the shared audio player before leaving, so playback does not continue after close.
         RfeApplication.getInstance().getAudioPlayer().stop();
-        getParentActivity().onBackPressed();
+        getHostActivity().onBackPressed();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mediaListener = new PlayerEventReceiver(getViewModel().getPlayerListener());
+        mediaListener = new PlayerEventReceiver(getPresenter().getPlayerListener());
         RecyclerView recyclerView = getRecyclerView();
-        final LinearLayoutManager layoutManager = new LinearLayoutManagerWithSmoothScroller(getParentActivity());
+        final LinearLayoutManager layoutManager = new LinearLayoutManagerWithSmoothScroller(getHostActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -191,29 +191,29 @@ public abstract class BasePlayerFragment<B extends ViewDataBinding> extends Base
                 // Only drags by the user update the position text. Progress set by code is ignored
                 // here.
                 if (fromUser) {
-                    getViewModel().showControls();
-                    getViewModel().positionText.set(TimeFormatter.formatDuration(progress));
+                    getPresenter().showControls();
+                    getPresenter().positionText.set(TimeFormatter.formatDuration(progress));
                 }
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                getViewModel().setSeeking(true);
+                getPresenter().setSeeking(true);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (getViewModel().getPlayer().isSeekable()) {
-                    int max = getViewModel().durationMs.get();
+                if (getPresenter().getPlayer().isSeekable()) {
+                    int max = getPresenter().durationMs.get();
                     // Clamps to the duration. For example, with max 120000 and progress 125000 it
                     // seeks to 120000.
                     int progress = Math.min(max, seekBar.getProgress());
                     setSeekProgress(progress);
-                    getViewModel().getPlayer().seekTo(progress);
+                    getPresenter().getPlayer().seekTo(progress);
                 }
                 // The seeking flag is cleared even when the player is not seekable, so it never
                 // stays set after a drag.
-                getViewModel().setSeeking(false);
+                getPresenter().setSeeking(false);
             }
         };
 
@@ -243,7 +243,7 @@ public abstract class BasePlayerFragment<B extends ViewDataBinding> extends Base
     public void onDestroy() {
         super.onDestroy();
         RfeApplication.getInstance().getContentApi().removeListener(mediaListener);
-        PreferenceManager.getDefaultSharedPreferences(getParentActivity()).unregisterOnSharedPreferenceChangeListener(this);
+        PreferenceManager.getDefaultSharedPreferences(getHostActivity()).unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -259,13 +259,13 @@ public abstract class BasePlayerFragment<B extends ViewDataBinding> extends Base
         super.onResume();
         // A released player or one without media leaves nothing to show, so the host activity is
         // closed.
-        if (getViewModel().getPlayer().isReleased() || getViewModel().getPlayer().getCurrentMedia() == null) {
-            getParentActivity().finish();
+        if (getPresenter().getPlayer().isReleased() || getPresenter().getPlayer().getCurrentMedia() == null) {
+            getHostActivity().finish();
         } else {
             RfeApplication.getInstance().getContentApi().addListener(this.mediaListener);
             // surfaceHolder is null if the surface was destroyed or never created.
-            getViewModel().getPlayer().setDisplay(surfaceHolder, false);
-            getViewModel().refreshState();
+            getPresenter().getPlayer().setDisplay(surfaceHolder, false);
+            getPresenter().refreshState();
         }
     }
 
@@ -288,15 +288,15 @@ public abstract class BasePlayerFragment<B extends ViewDataBinding> extends Base
         // The player activity is finished before the category screen opens.
         requireActivity().finish();
         Intent intent = audioMode ?
-                SimpleFragmentActivity.newIntentBuilder(getParentActivity(), AudioCategoryFragment.class)
-                        .withArguments(AudioCategoryFragment.createArguments(category))
-                        .withHomeAsUp(true)
-                        .withTheme(R.style.AppTheme_DarkTheme)
+                SimpleFragmentActivity.newIntentBuilder(getHostActivity(), AudioCategoryFragment.class)
+                        .setFragmentArgs(AudioCategoryFragment.newArguments(category))
+                        .setDisplayHomeAsUp(true)
+                        .setTheme2(R.style.AppTheme_DarkTheme)
                         .build() :
-                SimpleFragmentActivity.newIntentBuilder(getParentActivity(), CategoryMediaFragment.class)
-                        .withArguments(CategoryMediaFragment.createArguments(category))
-                        .withHomeAsUp(true)
-                        .withTheme(R.style.AppTheme_DarkTheme)
+                SimpleFragmentActivity.newIntentBuilder(getHostActivity(), CategoryMediaFragment.class)
+                        .setFragmentArgs(CategoryMediaFragment.createArgs(category))
+                        .setDisplayHomeAsUp(true)
+                        .setTheme2(R.style.AppTheme_DarkTheme)
                         .build();
         startActivity(intent);
     }
@@ -318,7 +318,7 @@ public abstract class BasePlayerFragment<B extends ViewDataBinding> extends Base
         surfaceHolder = holder;
         if (!surfaceReady)
             renderBlackFrame(holder.getSurface());
-        getViewModel().getPlayer().setDisplay(holder, false);
+        getPresenter().getPlayer().setDisplay(holder, false);
     }
 
     @Override
@@ -346,7 +346,7 @@ public abstract class BasePlayerFragment<B extends ViewDataBinding> extends Base
 
     @Override
     public void showMenu() {
-        getParentActivity().onBackPressed();
+        getHostActivity().onBackPressed();
     }
 
     @Override
@@ -374,7 +374,7 @@ public abstract class BasePlayerFragment<B extends ViewDataBinding> extends Base
     }
 
     @Override
-    public ToolbarConfig$Screens getToolbarConfig() {
-        return ToolbarConfig$Screens.MEDIA_PLAYER;
+    public ToolbarConfig.Screens getToolbarScreen() {
+        return ToolbarConfig.Screens.MEDIA_PLAYER;
     }
 }

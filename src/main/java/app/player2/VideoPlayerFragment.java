@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.VideoFragmentBinding;
 
-import app.ui.ViewConfig;
+import app.binding.ViewConfig;
 
 import org.pritetix.ctvideo.R;
 

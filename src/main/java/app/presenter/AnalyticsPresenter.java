@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableBoolean;
 
-import app.base.BasePresenter;
-import app.base.BaseView;
+import base.BasePresenter;
+import base.BaseView;
 
 import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.analytics.AnalyticsHelper;

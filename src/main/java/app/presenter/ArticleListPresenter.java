@@ -99,12 +99,12 @@ Logger.logError(ErrorFormatter.format(error));
 // An article without a bookmark is saved and tracked. For a bookmarked one, the bookmarked state
 // is queried and the result is discarded.
 if (!BookmarkModel.hasArticleBookmark(article)) {
-SchedulerProvider.trackDisposable(BookmarkModel.saveArticle(article)
+SchedulerProvider.addDisposable(BookmarkModel.saveArticle(article)
 .compose(SchedulerProvider.schedulersTransformer())
 .subscribe(bookmark -> this.onBookmarkSaved(article, bookmark),
 ArticleListPresenter::logBookmarkError));
         } else {
-SchedulerProvider.trackDisposable(BookmarkModel.isArticleBookmarked(article)
+SchedulerProvider.addDisposable(BookmarkModel.isArticleBookmarked(article)
 .compose(SchedulerProvider.schedulersTransformer())
 .subscribe(ArticleListPresenter::onBookmarkDone,
 ArticleListPresenter::logSaveError));
@@ -127,8 +127,8 @@ onLoadError(error);
     }
 
 @Override
-    public void onDetach() {
-super.onDetach();
+    public void onStart() {
+super.onStart();
 // The count is read once, so both state checks below use the same value.
 boolean hasCategories = CategoryModel.getCategories().size() != 0;
 // reload when the shown state no longer matches whether categories exist
@@ -178,8 +178,8 @@ loadArticles();
     }
 
 @Override
-    public void restoreArguments(Bundle arguments, Bundle savedInstance) {
-super.restoreArguments(arguments, savedInstance);
+    public void onCreate(Bundle arguments, Bundle savedInstance) {
+super.onCreate(arguments, savedInstance);
 loading.set(Boolean.FALSE);
 loadArticles();
     }

@@ -22,8 +22,8 @@ import org.pritetix.model.entity.Video;
 import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import stream.RefreshSource;
-import stream.RxStreams;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
 
 public class ArticlePresenter extends BasePresenter<ArticlePresenter.ArticleView> {
 
@@ -91,9 +91,9 @@ Logger.logError(e);
  * The held article is used as-is when both title and category title are present. Otherwise it is
  * loaded again before being saved as a bookmark.
  */
-private RefreshSource createArticleSource() throws Throwable {
+private ObservableSource createArticleSource() throws Throwable {
 if (article.getTitle() != null && article.getCategoryTitle() != null) {
-                return RxStreams.just(article);
+                return Observable.just(article);
             } else {
                 return ArticleModel.loadArticle(article);
             }
@@ -124,8 +124,8 @@ public void saveBookmark() {
 // Both flags are cleared before the check, so they end up false even when nothing is saved.
 saving.set(false);
         loading.set(false);
-if (getViewState().getName() == "content" && article.isArticle() && BookmarkModel.hasArticleBookmark(article)) {
-SchedulerProvider.trackDisposable(BookmarkModel.saveBookmark(new Bookmark(article, true)).compose(SchedulerProvider.schedulersTransformer())
+if ("content".equals(getViewState().getName()) && article.isArticle() && BookmarkModel.hasArticleBookmark(article)) {
+SchedulerProvider.addDisposable(BookmarkModel.saveBookmark(new Bookmark(article, true)).compose(SchedulerProvider.schedulersTransformer())
 .doOnError(ArticlePresenter::logBookmarkError)
 .subscribeWith(new LoggingObserver<>()));
         }
@@ -141,12 +141,12 @@ Logger.logError(ErrorFormatter.format(throwable));
 public void loadArticle() {
 requireView().showLoading();
 if (!BookmarkModel.hasArticleBookmark(article)) {
-SchedulerProvider.trackDisposable(RxStreams.fromCallable(this::createArticleSource)
+SchedulerProvider.addDisposable(Observable.defer(this::createArticleSource)
 .flatMap(BookmarkModel::saveArticle)
 .compose(SchedulerProvider.schedulersTransformer())
 .subscribe(this::onBookmarkSaved, ArticlePresenter::logLoadError));
         } else {
-SchedulerProvider.trackDisposable(BookmarkModel.isArticleBookmarked(article)
+SchedulerProvider.addDisposable(BookmarkModel.isArticleBookmarked(article)
 .compose(SchedulerProvider.schedulersTransformer())
 .subscribe(this::onSaveDone, ArticlePresenter::logSaveError));
         }
@@ -169,8 +169,8 @@ Logger.logError(ErrorFormatter.format(th));
     }
 
 @Override
-    public void restoreArguments(Bundle arguments, Bundle savedInstance) {
-super.restoreArguments(arguments, savedInstance);
+    public void onCreate(Bundle arguments, Bundle savedInstance) {
+super.onCreate(arguments, savedInstance);
 // A parcelled article takes priority. A deep link needs all three keys. Anything else shows the
 // not-found view.
 if (arguments != null) {
@@ -186,7 +186,9 @@ this.article = new Article(objectId, ServiceRepository.getServiceByUrl(serviceUr
             } else {
                 requireView().showNotFound();
             }
-            this.url = article.getUrl();
+            if (article != null) {
+                this.url = article.getUrl();
+            }
         }
     }
 

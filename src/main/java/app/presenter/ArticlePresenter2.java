@@ -13,8 +13,8 @@ import errors.ErrorFormatter;
 
 import app.content.BookmarkModel;
 
-import h6.l_2;
-import h6.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.io.IOException;
 
@@ -31,7 +31,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import base.BasePresenter;
 import base.BaseView;
 
-import activities.BaseActivity;
+import app.base2.BaseActivity;
 
 import logging.Logger;
 
@@ -49,8 +49,8 @@ public class ArticlePresenter2 extends BasePresenter<ArticlePresenter2.ArticleVi
     private Article article;
 
     @Override
-    public void onLoadArguments(Bundle arguments, Bundle savedInstanceState) {
-        super.onLoadArguments(arguments, savedInstanceState);
+    public void onCreate(Bundle arguments, Bundle savedInstanceState) {
+        super.onCreate(arguments, savedInstanceState);
         if (arguments != null) {
             // "arg_article" wins. The deep-link keys are only checked when it is absent, and with
             // null arguments nothing happens at all.
@@ -81,16 +81,16 @@ public class ArticlePresenter2 extends BasePresenter<ArticlePresenter2.ArticleVi
         }
 
         // A natively saved article is read from BookmarkModel instead of being fetched again.
-        l_2<ArticleDetail> stream =
+        Observable<ArticleDetail> stream =
                 BookmarkModel.isNativeArticleSaved(theArticle) ?
                         BookmarkModel.nativeArticleOf(theArticle) :
                         ArticleModel.loadArticleDetail(theArticle);
 
         addDisposable(stream
-                .i(SchedulerProvider.applySchedulers())
-                .C()
-                .d(this::preloadDetail)
-                .e(theDetail -> onDetailLoaded(theArticle, theDetail),
+                .compose(SchedulerProvider.schedulersTransformer())
+                .firstElement()
+                .map(this::preloadDetail)
+                .subscribe(theDetail -> onDetailLoaded(theArticle, theDetail),
                         this::handleError)
         );
     }
@@ -124,9 +124,9 @@ public class ArticlePresenter2 extends BasePresenter<ArticlePresenter2.ArticleVi
             // The detail is saved natively only when no bookmark exists for it yet. A failure is
             // only logged and does not change the screen.
             if (!BookmarkModel.hasArticleBookmark(articleDetail.asArticleForBookmark())) {
-                addDisposable(BookmarkModel.nativeArticleDetail(articleDetail, true).i(SchedulerProvider.applySchedulers()).t(
+                addDisposable(BookmarkModel.nativeArticleDetail(articleDetail, true).compose(SchedulerProvider.schedulersTransformer()).doOnError(
                         ArticlePresenter2::logError
-                ).b0());
+                ).subscribe());
             }
 
             AnalyticsHelper.trackArticleView(theArticle, articleDetail);
@@ -170,15 +170,15 @@ public class ArticlePresenter2 extends BasePresenter<ArticlePresenter2.ArticleVi
         // Without a bookmark the article is saved, after being loaded in full if needed. With a
         // bookmark, isArticleBookmarked runs and its result refreshes the state.
         if (!BookmarkModel.hasArticleBookmark(article)) {
-            SchedulerProvider.retain(l_2.m(this::createArticleSource)
-                    .D(BookmarkModel::saveArticle)
-                    .i(SchedulerProvider.applySchedulers())
+            SchedulerProvider.addDisposable(Observable.defer(this::createArticleSource)
+                    .flatMap(BookmarkModel::saveArticle)
+                    .i(SchedulerProvider.schedulersTransformer())
                     .d0(this::onBookmarkAdded,
                             ArticlePresenter2::logBookmarkError));
         } else {
-            SchedulerProvider.retain(BookmarkModel.isArticleBookmarked(article)
-                    .i(SchedulerProvider.applySchedulers())
-                    .d0(this::onBookmarkToggled,
+            SchedulerProvider.addDisposable(BookmarkModel.isArticleBookmarked(article)
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(this::onBookmarkToggled,
                             ArticlePresenter2::logToggleError));
         }
         // Runs at once, before either stream finishes. The success callbacks refresh the state
@@ -194,9 +194,9 @@ public class ArticlePresenter2 extends BasePresenter<ArticlePresenter2.ArticleVi
      * Uses the in-memory article only when both the title and the category title are present.
      * Otherwise the full article is loaded first.
      */
-    private o_2 createArticleSource() throws Throwable {
+    private ObservableSource createArticleSource() throws Throwable {
         return (article.getTitle() != null && article.getCategoryTitle() != null) ?
-                l_2.P(article) :
+                Observable.just(article) :
                 ArticleModel.loadArticle(article);
     }
 

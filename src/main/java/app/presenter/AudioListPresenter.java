@@ -4,7 +4,7 @@ import app.cache.CacheKeys;
 import app.content.BookmarkModel;
 import app.content.LiveStreamLoader;
 import app.feed2.LiveFeedAdapter;
-import app.rx.RxStreams;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.CategoriesDataWrapper;
@@ -19,7 +19,7 @@ public class AudioListPresenter extends BaseCategoryPresenter<BaseCategoryPresen
         if (bookmarkState.get() == null) {
             bookmarkState.set(new LiveFeedAdapter(dataWrapper, this, this, this));
         } else {
-            bookmarkState.get().updateData(dataWrapper);
+            bookmarkState.get().setCategories(dataWrapper);
         }
     }
 
@@ -27,7 +27,7 @@ public class AudioListPresenter extends BaseCategoryPresenter<BaseCategoryPresen
     protected void loadCategories() {
         // zip waits for all five sources, and the combiner receives them in this order. Unfinished
         // audio is capped at 5 entries.
-        addDisposable(RxStreams.zip(
+        addDisposable(Observable.zip(
                 LiveStreamLoader.getLiveDataWrapper(LiveDataWrapper.LiveDataSet.AUDIO_PAGE),
                 MediaRepository.loadAudioCategoriesWithShow(),
                 MediaRepository.loadAudioCategories(),

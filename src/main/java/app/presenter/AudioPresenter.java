@@ -20,16 +20,16 @@ import org.pritetix.utils.TimeFormatter;
 
 import p9.ReminderEventFactory;
 
-import s9.BasePresenter;
-import s9.BaseView;
+import base.BasePresenter;
+import base.BaseView;
 
 import app.feed2.MediaScheduleAdapter;
 
 import app.items.AudioItem;
 
-import d2.ErrorFormatter;
+import errors.ErrorFormatter;
 
-import y9.Logger;
+import logging.Logger;
 
 /**
  * Presenter for the audio schedule of one selected date. The adapter is kept here and reattached
@@ -49,7 +49,7 @@ public class AudioPresenter extends BasePresenter<AudioPresenter.AudioView>
         // An empty day clears the adapter so the previous date's items do not stay on screen. Both
         // branches end by clearing loading.
         if (audioList.isEmpty()) {
-            showEmptyState();
+            showEmpty();
 
             if (pages != null) {
                 pages.clear();
@@ -76,7 +76,7 @@ public class AudioPresenter extends BasePresenter<AudioPresenter.AudioView>
                 pages.replaceItems(items);
             }
 
-            showContentState();
+            showContent();
             requireView().showDate(selectedDate);
         }
         loading.set(false);
@@ -84,7 +84,7 @@ public class AudioPresenter extends BasePresenter<AudioPresenter.AudioView>
 
     private void onAudioListError(Throwable error) throws Throwable {
         Logger.logError(ErrorFormatter.unwrap(error));
-        showErrorState();
+        showError();
         loading.set(false);
     }
 
@@ -95,12 +95,12 @@ public class AudioPresenter extends BasePresenter<AudioPresenter.AudioView>
         if (audio.getUrl() != null && !audio.getUrl().isEmpty()) {
             // Saves the current state name before switching to loading, so success and failure
             // both restore it.
-            String value = getState().getName();
-            showLoadingState();
+            String value = getViewState().getName();
+            showLoading();
 
             MediaRepository.loadMediaShow(audio)
-                    .i(SchedulerProvider.applySchedulers())
-                    .d0(mediaShowWrapper -> onShowLoaded(mediaShowWrapper, value),
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(mediaShowWrapper -> onShowLoaded(mediaShowWrapper, value),
                             error -> onClipLoadError(error, audio, value));
         } else {
             requireView().showClipError(audio);
@@ -127,8 +127,8 @@ public class AudioPresenter extends BasePresenter<AudioPresenter.AudioView>
 
     // --[ LIFECYCLE ]----------------------------------------------------------------------------
     @Override
-    public void onViewAttached(AudioView audioView) {
-        super.onViewAttached(audioView);
+    public void onBindView(AudioView audioView) {
+        super.onBindView(audioView);
         offlineMode.set(DeviceInfo.isOfflineMode());
         // Every attach resets the date to now, so a date chosen with setDate does not survive a
         // detach.
@@ -145,19 +145,19 @@ public class AudioPresenter extends BasePresenter<AudioPresenter.AudioView>
     }
 
     @Override
-    public void onViewDetached() {
-        super.onViewDetached();
+    public void onDetach() {
+        super.onDetach();
         c_2.c().r(this);
     }
 
     public void loadPage() {
         if (!loading.get()) {
-            showLoadingState();
+            showLoading();
         }
 
         addDisposable(MediaRepository.loadAudioSchedule(selectedDate)
-                .i(SchedulerProvider.applySchedulers())
-                .d0(this::onAudioListLoaded,
+                .compose(SchedulerProvider.schedulersTransformer())
+                .subscribe(this::onAudioListLoaded,
                         error -> onAudioListError(error)));
     }
 

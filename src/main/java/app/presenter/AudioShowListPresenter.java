@@ -9,8 +9,8 @@ import androidx.databinding.ObservableList;
 import base.BasePresenter;
 import base.BaseView;
 
-import binding.ActionBinding;
-import binding.ItemList;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import cache.CacheKeys;
 
@@ -58,7 +58,7 @@ void openCategoryEpisodes(Category category);
 
 public final ObservableList<ShowItem> items = new ObservableArrayList<>();
 
-public final ItemList<ShowItem> itemBinding = (result, position, showItem) -> bindItem(result, position, showItem);
+public final OnItemBind<ShowItem> itemBinding = (result, position, showItem) -> bindItem(result, position, showItem);
 
 public final ObservableField<Boolean> loading = new ObservableField<>();
 
@@ -70,7 +70,7 @@ private boolean myNews = false;
  * Every row except the last uses the audio show layout. The last row is the trailing empty
  * ShowItem that applyCategories appends.
  */
-private void bindItem(ActionBinding result, int position, ShowItem showItem) {
+private void bindItem(ItemBinding result, int position, ShowItem showItem) {
 if (position < items.size() - 1) {
 result.set(6, R.layout.item_media_show_audio);
         } else {
@@ -79,8 +79,8 @@ result.set(0, R.layout.item_empty);
     }
 
 @Override
-    public void onDetach() {
-super.onDetach();
+    public void onStart() {
+super.onStart();
 if (this.title != null) {
 requireView().setTitle(this.title);
         }
@@ -128,8 +128,8 @@ addDisposable((myNews ? MediaRepository.loadAudioCategoriesWithShow() : MediaRep
     }
 
 @Override
-    public void onAttach(AudioShowListView view) {
-super.onAttach(view);
+    public void onBindView(AudioShowListView view) {
+super.onBindView(view);
 // The check keeps repeated attaches from registering this presenter twice.
 if (!EventBus.getDefault().isRegistered(this)) {
 EventBus.getDefault().register(this);
@@ -180,8 +180,8 @@ showItem.updateSubscribed(episodesCheckEvent.getShow(), episodesCheckEvent.getNe
     }
 
 @Override
-    public void restoreArguments(Bundle arguments, Bundle savedInstance) {
-super.restoreArguments(arguments, savedInstance);
+    public void onCreate(Bundle arguments, Bundle savedInstance) {
+super.onCreate(arguments, savedInstance);
 // title and myNews are read only when arg_title is present. Without it, myNews stays false.
 if (arguments != null && arguments.containsKey("arg_title")) {
 this.title = arguments.getString("arg_title");

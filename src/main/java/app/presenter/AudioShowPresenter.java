@@ -20,7 +20,7 @@ import app.items.MediaSummary;
 import logging.Logger;
 import app.player.MediaPlayerImpl;
 import app.player.events.PlayerEventListener;
-import reactive.RxStreams;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -72,7 +72,7 @@ public class AudioShowPresenter extends BasePresenter<AudioShowPresenter.AudioSh
      * flipped back and the view redrawn. Both paths clear toggling so toggleNews can run again.
      */
     private void updateFollow(final boolean checked) {
-        RxStreams<Boolean> stream;
+        Observable<Boolean> stream;
         if (checked) {
             stream = ShowWatchRepository.loadShowWatch(category.get(), true);
         } else {
@@ -180,8 +180,8 @@ public class AudioShowPresenter extends BasePresenter<AudioShowPresenter.AudioSh
     }
 
     @Override
-    public void attach(AudioShowView view) {
-        super.attach(view);
+    public void onBindView(AudioShowView view) {
+        super.onBindView(view);
 
         settings = RfeApplication.getInstance().getAudioPlayer();
 

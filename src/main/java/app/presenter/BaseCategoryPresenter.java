@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import androidx.databinding.ObservableField;
 
-import activity.BaseActivity;
+import app.base2.BaseActivity;
 
 import base.BasePresenter;
 import base.BaseView;
@@ -57,13 +57,13 @@ public abstract class BaseCategoryPresenter<T extends BaseCategoryPresenter.Base
 
     private void onBookmarkAdded(Bookmark bookmark) {
         if (this.bookmarkState.get() != null) {
-            this.bookmarkState.get().removeBookmark(bookmark);
+            this.bookmarkState.get().addBookmark(bookmark);
         }
     }
 
     private void onBookmarkRemoved(Bookmark bookmark) {
         if (this.bookmarkState.get() != null) {
-            this.bookmarkState.get().addBookmark(bookmark);
+            this.bookmarkState.get().removeBookmark(bookmark);
         }
     }
 
@@ -95,8 +95,8 @@ public abstract class BaseCategoryPresenter<T extends BaseCategoryPresenter.Base
      * Initial load / refresh triggered by the UI
      */
     public void refresh() {
+        if (!loadingState.get()) showLoading();
         loadingState.set(true);
-        if (!loadingState.get()) showProgress();
         loadCategories();
     }
 
@@ -163,13 +163,13 @@ public abstract class BaseCategoryPresenter<T extends BaseCategoryPresenter.Base
         // Analytics is tracked only for the save.
         if (!BookmarkModel.hasMediaBookmark(media)) {
             this.addDisposable(BookmarkModel.saveMedia(media)
-                    .i(SchedulerProvider.schedulersTransformer())
-                    .d0(BaseCategoryPresenter.this::onBookmarkAdded, BaseCategoryPresenter::logSaveError));
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(BaseCategoryPresenter.this::onBookmarkAdded, BaseCategoryPresenter::logSaveError));
             AnalyticsHelper.trackMediaBookmarkShow(media);
         } else {
             this.addDisposable(BookmarkModel.removeMediaBookmark(media)
-                    .i(SchedulerProvider.schedulersTransformer())
-                    .d0(result2 -> BaseCategoryPresenter.this.onMediaRemoved(media, result2), BaseCategoryPresenter::logRemoveError));
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(result2 -> BaseCategoryPresenter.this.onMediaRemoved(media, result2), BaseCategoryPresenter::logRemoveError));
         }
     }
 

@@ -2,12 +2,13 @@ package app.presenter;
 
 import android.os.Bundle;
 
-import app.base.BaseViewModel;
+import base.BasePresenter;
+import base.BaseView;
 
 /**
  * Has nothing to load, so it shows content as soon as it is created.
  */
-public class BlankViewModel extends BaseViewModel<Object> {
+public class BlankViewModel extends BasePresenter<BaseView> {
 
   @Override
   public void onCreate(Bundle state, Bundle args) {

@@ -1,13 +1,13 @@
 package app.presenter;
 
-import app.function.ThrowingFunction5;
+import io.reactivex.rxjava3.functions.Function5;
 
 import java.util.List;
 
 import org.pritetix.model.entity.CategoriesDataWrapper;
 import org.pritetix.model.entity.LiveDataWrapper;
 
-public final class CategoriesDataCombiner implements ThrowingFunction5 {
+public final class CategoriesDataCombiner implements Function5 {
 
     public static final CategoriesDataCombiner INSTANCE = new CategoriesDataCombiner();
 
@@ -15,7 +15,7 @@ public final class CategoriesDataCombiner implements ThrowingFunction5 {
     }
 
     @Override
-    public final Object combine(Object p5, Object p4, Object p3, Object p2, Object p1) {
+    public final Object apply(Object p5, Object p4, Object p3, Object p2, Object p1) {
         return new CategoriesDataWrapper(
                 (LiveDataWrapper) p5,
                 (List) p4,

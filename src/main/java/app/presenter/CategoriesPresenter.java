@@ -5,14 +5,14 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import app.base.BasePresenter;
-import app.base.BaseView;
+import base.BasePresenter;
+import base.BaseView;
 import app.content.CategoryModel;
-import app.errors.ErrorFormatter;
+import errors.ErrorFormatter;
 import app.feed2.CategoryItemAdapter;
-import app.logging.Logger;
-import app.rx.RefreshSource;
-import app.rx.RxStreams;
+import logging.Logger;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class CategoriesPresenter extends BasePresenter<CategoriesPresenter.Categ
     /**
      * Every item is written, changed or not. Selected items are saved and the rest are removed.
      */
-    private static RefreshSource buildSaveCompletable(CategoryItemWrapper item) {
+    private static ObservableSource buildSaveCompletable(CategoryItemWrapper item) {
         if (item.isSelected.get()) {
             return CategoryModel.saveSelectedCategory(item.category.get());
         } else {
@@ -84,7 +84,7 @@ public class CategoriesPresenter extends BasePresenter<CategoriesPresenter.Categ
             }
         }
 
-        List<CategoryItemWrapper> selectedItems = (List<CategoryItemWrapper>) RxStreams.fromIterable(items)
+        List<CategoryItemWrapper> selectedItems = (List<CategoryItemWrapper>) Observable.fromIterable(items)
                 .filter(CategoriesPresenter::isItemSelected)
                 .toList()
                 .blockingGet();
@@ -105,7 +105,7 @@ public class CategoriesPresenter extends BasePresenter<CategoriesPresenter.Categ
 
     private void handleError(Throwable e) {
         Logger.error(ErrorFormatter.format(e));
-        showErrorState();
+        showError();
     }
 
     private static boolean isItemSelected(CategoryItemWrapper item) {
@@ -121,7 +121,7 @@ public class CategoriesPresenter extends BasePresenter<CategoriesPresenter.Categ
      * caller, so the navigation after it does not run.
      */
     private void saveSelection() {
-        RxStreams.fromIterable(items)
+        Observable.fromIterable(items)
                 .flatMap(CategoriesPresenter::buildSaveCompletable)
                 .toList()
                 .toObservable()
@@ -135,7 +135,7 @@ public class CategoriesPresenter extends BasePresenter<CategoriesPresenter.Categ
         // is not read.
         hasChanges.set(computeHasChanges());
 
-        List<CategoryItemWrapper> selectedItems = (List<CategoryItemWrapper>) RxStreams.fromIterable(items)
+        List<CategoryItemWrapper> selectedItems = (List<CategoryItemWrapper>) Observable.fromIterable(items)
                 .filter(CategoriesPresenter::hasSelectedItem)
                 .toList()
                 .toObservable()
@@ -174,8 +174,8 @@ public class CategoriesPresenter extends BasePresenter<CategoriesPresenter.Categ
     }
 
     public void loadCategories() {
-        showProgress();
-        addDisposable(CategoryModel.selectableItems()
+        showLoading();
+        addDisposable(CategoryModel.selectableItemsList()
                 .compose(SchedulerProvider.schedulersTransformer())
                 .subscribe(this::updateItems, this::handleError));
     }

@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableField;
 
-import app.base.BaseView;
-import app.base.BaseViewModel;
+import base.BaseView;
+import base.BasePresenter;
 import app.content.BookmarkModel;
 import app.content.CategoryModel;
 import app.feed2.StickyArticleAdapter;
 import app.items.ArticleClickListener;
 import app.items.CategoryViewHolder;
 
-import app.errors.ErrorFormatter;
+import errors.ErrorFormatter;
 
 import app.cache.CacheKeys;
 
@@ -30,13 +30,13 @@ import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Lists articles grouped by category, from cache or a fresh fetch, and handles bookmarks and
  * navigation from those lists.
  */
-public class CategoryArticlesViewModel extends BaseViewModel<CategoryArticlesViewModel.CategoryArticlesView> implements
+public class CategoryArticlesViewModel extends BasePresenter<CategoryArticlesViewModel.CategoryArticlesView> implements
     ArticleClickListener, CategoryViewHolder.OnCategoryClickListener {
 
   public final ObservableField<StickyArticleAdapter> articlesAdapter = new ObservableField<>();
@@ -78,7 +78,7 @@ public class CategoryArticlesViewModel extends BaseViewModel<CategoryArticlesVie
       showLoading();
     }
     CategoryArticlesViewModel presenter = this;
-    addDisposable(ArticleModel.loadCategorizedArticles(DeviceInfo.getCurrentConfig())
+    addDisposable(ArticleModel.loadCategorizedArticles(DeviceInfo.getColumnCount())
         .compose(SchedulerProvider.schedulersTransformer())
         .flatMap(result -> CacheKeys.toResult(result))
         .subscribe(result -> presenter.handleResult(result), err -> presenter.onLoadFailed(err)));
@@ -87,9 +87,9 @@ public class CategoryArticlesViewModel extends BaseViewModel<CategoryArticlesVie
   private void handleResult(ResultObserver.Result<List<Pair<Category, List<Article>>>> result) {
     // Both branches render the same list; only the view callback differs.
     if (result.isSuccess()) {
-      showCachedArticles(result.getValue());
-    } else {
       showFetchedArticles(result.getValue());
+    } else {
+      showCachedArticles(result.getValue());
     }
   }
 
@@ -130,8 +130,8 @@ public class CategoryArticlesViewModel extends BaseViewModel<CategoryArticlesVie
   }
 
   @Override
-  public void attachView(CategoryArticlesView view) {
-    super.attachView(view);
+  public void onBindView(CategoryArticlesView view) {
+    super.onBindView(view);
     if (articlesAdapter.get() != null) {
       // The width is recomputed on every attach instead of reusing the value from construction.
       articlesAdapter.get().setColumns(DeviceInfo.getDimension(R.dimen.item_article_min_width) * 2);

@@ -12,8 +12,9 @@ import app.content.CategoryModel;
 import errors.ErrorFormatter;
 import app.feed2.CategoryOrderAdapter;
 import logging.Logger;
-import reactive.RefreshSource;
-import reactive.RxStreams;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.reorder.ReorderCallback;
 import sort.Sorting;
 
@@ -23,7 +24,6 @@ import java.util.List;
 import org.pritetix.model.entity.CategoryOrder.CategoryOrderWrapper;
 import org.pritetix.utils.SchedulerProvider;
 
-import rx.functions.Action0;
 
 /**
  * Lets the user reorder and remove categories. originalOrder holds the list as loaded,
@@ -131,16 +131,16 @@ public class CategoryOrderPresenter extends BasePresenter<CategoryOrderPresenter
 
         // Runs on the IO scheduler with no handlers, so neither a result nor an error reaches the
         // view.
-        CategoryModel.saveCategoryOrder(newOrder).scheduleIo().subscribe();
+        CategoryModel.saveCategoryOrder(newOrder).subscribeOn(Schedulers.io()).subscribe();
 
         // Each removed category is passed to selectedForLanguage, and errors are dropped by
         // onErrorComplete. This is skipped when nothing was loaded.
         if (removedItems != null && !originalOrder.isEmpty()) {
-            RxStreams.fromList(removedItems)
+            Observable.fromIterable(removedItems)
                     .flatMap(CategoryOrderPresenter::updateCategoryOrder)
                     .toList()
                     .onErrorComplete()
-                    .scheduleIo()
+                    .subscribeOn(Schedulers.io())
                     .subscribe();
         }
     }
@@ -156,7 +156,7 @@ public class CategoryOrderPresenter extends BasePresenter<CategoryOrderPresenter
                         CategoryOrderPresenter::onLoadError));
     }
 
-    private static RefreshSource updateCategoryOrder(CategoryOrderWrapper order) throws Throwable {
+    private static ObservableSource updateCategoryOrder(CategoryOrderWrapper order) throws Throwable {
         return CategoryModel.selectedForLanguage(order.getCategory());
     }
 
@@ -208,6 +208,6 @@ public class CategoryOrderPresenter extends BasePresenter<CategoryOrderPresenter
 
         RecyclerView getRecyclerView();
 
-        void afterRemove(Action0 action);
+        void afterRemove(Runnable action);
     }
 }

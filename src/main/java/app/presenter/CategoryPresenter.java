@@ -67,14 +67,14 @@ public class CategoryPresenter extends BasePresenter<CategoryPresenter.CategoryV
 
         if (!BookmarkModel.hasArticleBookmark(article)) {
             BookmarkModel.saveArticle(article)
-                    .i(SchedulerProvider.schedulersTransformer())
-                    .d0(this::onBookmarkAdded, CategoryPresenter::onBookmarkError);
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(this::onBookmarkAdded, CategoryPresenter::onBookmarkError);
 
             AnalyticsHelper.trackArticleToFav(article);
         } else {
             BookmarkModel.isArticleBookmarked(article)
-                    .i(SchedulerProvider.schedulersTransformer())
-                    .d0(CategoryPresenter::onArticleBookmarkDone, CategoryPresenter::onArticleBookmarkError);
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(CategoryPresenter::onArticleBookmarkDone, CategoryPresenter::onArticleBookmarkError);
         }
     }
 
@@ -123,25 +123,25 @@ public class CategoryPresenter extends BasePresenter<CategoryPresenter.CategoryV
      */
     public void loadCategories() {
         // onCreate sets loadingState to false, so get() is not null here after creation.
-        if (!loadingState.get()) showProgress();
+        if (!loadingState.get()) showLoading();
         // The disposable is registered with the presenter, so the load is cleared together with
         // it. Results arrive wrapped, and onCategoriesResult tells fresh data from cached data.
         addDisposable(ArticleModel.loadCategoryData(category)
-                .i(SchedulerProvider.schedulersTransformer())
-                .i(new BreadcrumbErrorTransformer<>())
+                .compose(SchedulerProvider.schedulersTransformer())
+                .compose(new BreadcrumbErrorTransformer<>())
                 .D(CacheKeys::cachedResult)
                 .d0(this::onCategoriesResult, this::onError));
     }
 
     /**
-     * The adapter is created on the first result and reused afterwards through setData. Even empty
+     * The adapter is created on the first result and reused afterwards through setCategories. Even empty
      * data goes to the adapter before the empty state is shown.
      */
     private void showCategories(CategoriesDataWrapper data) {
         if (this.categoriesState.get() == null) {
             this.categoriesState.set(new CategoryHomeAdapter(data, this, this, this, false));
         } else {
-            this.categoriesState.get().setData(data);
+            this.categoriesState.get().setCategories(data);
         }
         if (data.isEmpty()) {
             showEmpty();
@@ -169,12 +169,12 @@ public class CategoryPresenter extends BasePresenter<CategoryPresenter.CategoryV
     public void toggleCategoryBookmark() {
         if (!CategoryModel.isCategorySelected(category))
             CategoryModel.saveSelectedCategory(category)
-                    .i(SchedulerProvider.schedulersTransformer())
-                    .d0(this::onCategoryBookmarkDone, CategoryPresenter::onCategoryBookmarkError);
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(this::onCategoryBookmarkDone, CategoryPresenter::onCategoryBookmarkError);
         else
             CategoryModel.removeSelectedCategory(category)
-                    .i(SchedulerProvider.schedulersTransformer())
-                    .d0(this::onCategoryUnbookmarkDone, CategoryPresenter::onCategoryUnbookmarkError);
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(this::onCategoryUnbookmarkDone, CategoryPresenter::onCategoryUnbookmarkError);
     }
 
     @Override

@@ -8,14 +8,14 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
-import app.base.BasePresenter;
-import app.base.BaseView;
-import app.binding.ActionBinding;
-import app.binding.ItemList;
+import base.BasePresenter;
+import base.BaseView;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 import app.content.BookmarkModel;
-import app.errors.ErrorFormatter;
+import errors.ErrorFormatter;
 import app.items.ContinueWatchingItem;
-import app.logging.Logger;
+import logging.Logger;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -43,7 +43,7 @@ public class ContinueWatchingPresenter extends BasePresenter<ContinueWatchingPre
     public ObservableBoolean isDarkStyle = new ObservableBoolean(false);
 
     public final ObservableList<ContinueWatchingItem> items = new ObservableArrayList<>();
-    public final ItemList<ContinueWatchingItem> layoutBinder = this::chooseLayout;
+    public final OnItemBind<ContinueWatchingItem> layoutBinder = this::chooseLayout;
     public final ObservableField<Boolean> isLoading = new ObservableField<>();
 
     /**
@@ -79,7 +79,7 @@ public class ContinueWatchingPresenter extends BasePresenter<ContinueWatchingPre
      * dark style, the audio or video layout for every row depends on the first item's media, which
      * must have a non-null wrapper.
      */
-    private void chooseLayout(ActionBinding actionBinding, int index, ContinueWatchingItem item) {
+    private void chooseLayout(ItemBinding actionBinding, int index, ContinueWatchingItem item) {
         if (index < items.size() - 1) {
             if (isDarkStyle.get()) {
                 if (items.get(0).wrapper.get().getMedia().isAudio()) {
@@ -106,7 +106,7 @@ public class ContinueWatchingPresenter extends BasePresenter<ContinueWatchingPre
     private void onContinueClick(ContinueWatchingItem item, int index, View v) {
         // Undo for unsave: writes the progress back, then re-inserts the item at the index it had
         // before removal.
-        MediaRepository.saveOrRemoveProgress(item.wrapper.get())
+        MediaRepository.saveUnfinishedMedia(item.wrapper.get())
                 .compose(SchedulerProvider.schedulersTransformer())
                 .doOnError(ContinueWatchingPresenter::logContinueError)
                 .subscribeWith(new LoggingObserver<>());
@@ -162,7 +162,7 @@ public class ContinueWatchingPresenter extends BasePresenter<ContinueWatchingPre
             public void onShown(Snackbar snackbar) {
                 super.onShown(snackbar);
 
-                MediaRepository.isMediaUnfinished(item.wrapper.get().getMedia())
+                MediaRepository.removeUnfinishedMedia(item.wrapper.get().getMedia())
                         .compose(SchedulerProvider.schedulersTransformer())
                         .doOnError(e -> logError(e))
                         .subscribeWith(new LoggingObserver<>());
@@ -201,7 +201,7 @@ public class ContinueWatchingPresenter extends BasePresenter<ContinueWatchingPre
 
     public void onLoadError(Throwable error) {
         Logger.error(ErrorFormatter.format(error));
-        showErrorState();
+        showError();
         isLoading.set(false);
     }
 
@@ -293,7 +293,7 @@ public class ContinueWatchingPresenter extends BasePresenter<ContinueWatchingPre
 
         // The initial load uses the progress state. isLoading is kept for onRetry and stays false
         // here.
-        showProgress();
+        showLoading();
         isLoading.set(false);
 
         loadItems();

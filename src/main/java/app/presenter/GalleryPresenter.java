@@ -57,8 +57,8 @@ public class GalleryPresenter extends BasePresenter<GalleryPresenter.GalleryView
     }
 
     @Override
-    public void bindView(GalleryView view) {
-        super.bindView(view);
+    public void onBindView(GalleryView view) {
+        super.onBindView(view);
         // Reapplies state that was kept while no view was bound.
         if (photos != null) setPhotos(photos);
         view.setPagerOffset(offset);
@@ -72,8 +72,8 @@ public class GalleryPresenter extends BasePresenter<GalleryPresenter.GalleryView
 
     private void loadPhotos(Article theArticle) {
         addDisposable(ArticlePhotoLoader.getArticlePhotos(theArticle)
-                .i(SchedulerProvider.applySchedulers())
-                .d0(this::setPhotos, GalleryPresenter::logError));
+                .compose(SchedulerProvider.schedulersTransformer())
+                .subscribe(this::setPhotos, GalleryPresenter::logError));
     }
 
     private void setPhotos(List<Photo> photos) {
@@ -94,7 +94,7 @@ public class GalleryPresenter extends BasePresenter<GalleryPresenter.GalleryView
         updateCurrentPhoto();
         // The gallery id comes from the first gallery entry, so article must be set and its
         // gallery list must not be empty.
-        getView().showPhotos(photos, article.getGalleryList().get(0).getId(), position);
+        getView().showPhotos(this.photos, article.getGalleryList().get(0).getId(), position);
     }
 
     private void updateCurrentPhoto() {
@@ -151,8 +151,8 @@ public class GalleryPresenter extends BasePresenter<GalleryPresenter.GalleryView
     }
 
     @Override
-    public void onLoadArguments(Bundle arguments, Bundle savedInstanceState) {
-        super.onLoadArguments(arguments, savedInstanceState);
+    public void onCreate(Bundle arguments, Bundle savedInstanceState) {
+        super.onCreate(arguments, savedInstanceState);
         if (arguments != null) {
             if (arguments.containsKey("arg_photos")) {
                 photos = arguments.getParcelableArrayList("arg_photos");

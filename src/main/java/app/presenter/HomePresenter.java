@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import d2.ErrorFormatter;
+import errors.ErrorFormatter;
 
 import d8.CacheKeys;
 
@@ -33,15 +33,15 @@ import org.pritetix.wear.data.WearDataApiManager;
 import org.pritetix.wear.data.WearDataProvider;
 import org.pritetix.wear.data.WearDataProviderBase;
 
-import s9.BasePresenter;
-import s9.BaseView;
+import base.BasePresenter;
+import base.BaseView;
 
 import app.feed2.CategoryFeedAdapter;
 import app.feed2.CategoryHomeAdapter;
 
 import app.items.ListItemViewHolder;
 
-import y9.Logger;
+import logging.Logger;
 
 import app.ui.livewidget.LiveWidgetAdapter;
 
@@ -83,18 +83,18 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView>
     private void showCategories(CategoriesDataWrapper wrapper) {
         if (!wrapper.isEmpty()) {
             if (adapter.get() == null) {
-                // Twice the minimum article width in pixels. onViewAttached recomputes the same
+                // Columns that fit the minimum article width. onBindView recomputes the same
                 // value so a reattached view gets it for its current configuration.
-                int minItemWidth = DeviceInfo.getDimensionPixelSize(R.dimen.item_article_min_width) * 2;
-                adapter.set(new CategoryHomeAdapter(wrapper, this, this, this, true, minItemWidth));
+                int columnCount = DeviceInfo.getColumnCountFor(R.dimen.item_article_min_width);
+                adapter.set(new CategoryHomeAdapter(wrapper, this, this, this, true, columnCount));
                 requireView().setAdapter(adapter.get());
             } else {
-                adapter.get().updateData(wrapper);
+                adapter.get().setCategories(wrapper);
             }
 
-            showContentState();
+            showContent();
         } else {
-            showEmptyState();
+            showEmpty();
         }
 
         loading.set(false);
@@ -106,9 +106,9 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView>
         // If the adapter already holds items from an earlier load, a failed load keeps showing
         // them. Only an empty screen switches to the error state.
         if (adapter.get() != null && adapter.get().getItemCount() > 0) {
-            showContentState();
+            showContent();
         } else {
-            showErrorState();
+            showError();
         }
 
         loading.set(false);
@@ -135,16 +135,16 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView>
             }
 
             // Both results go to a LoggingObserver, so neither request changes the screen state.
-            SchedulerProvider.register(ArticleModel.loadCachedArticleDetail()
-                    .i(SchedulerProvider.applySchedulers())
-                    .t(HomePresenter::logCategoryError)
-                    .h0(new LoggingObserver<>()));
+            SchedulerProvider.addDisposable(ArticleModel.loadCachedArticleDetail()
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .doOnError(HomePresenter::logCategoryError)
+                    .subscribeWith(new LoggingObserver<>()));
 
 
-            SchedulerProvider.register(ArticleModel.openArticles(allItems)
-                    .i(SchedulerProvider.applySchedulers())
-                    .t(HomePresenter::logWearError)
-                    .h0(new LoggingObserver<>()));
+            SchedulerProvider.addDisposable(ArticleModel.openArticles(allItems)
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .doOnError(HomePresenter::logWearError)
+                    .subscribeWith(new LoggingObserver<>()));
         }
     }
 
@@ -180,14 +180,14 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView>
         // is not saved again.
         if (!BookmarkModel.hasArticleBookmark(article)) {
             BookmarkModel.saveArticle(article)
-                    .i(SchedulerProvider.applySchedulers())
-                    .d0(this::onBookmarkAdded, HomePresenter::logBookmarkError);
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(this::onBookmarkAdded, HomePresenter::logBookmarkError);
 
             AnalyticsHelper.trackArticleToFav(article);
         } else {
             BookmarkModel.isArticleBookmarked(article)
-                    .i(SchedulerProvider.applySchedulers())
-                    .d0(HomePresenter::onBookmarkSaved, HomePresenter::logSaveError);
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(HomePresenter::onBookmarkSaved, HomePresenter::logSaveError);
         }
     }
 
@@ -203,16 +203,16 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView>
         // Skips the full-screen loading state when loading is already set, as onRefresh does, so
         // current content stays visible during a refresh.
         if (!loading.get()) {
-            showLoadingState();
+            showLoading();
         }
 
-        addDisposable(ArticleModel.loadHomeData(DeviceInfo.getHomeDataParameter())
-                .i(SchedulerProvider.applySchedulers())
+        addDisposable(ArticleModel.loadHomeScreenData(DeviceInfo.getHomeDataParameter())
+                .i(SchedulerProvider.schedulersTransformer())
                 .D(CacheKeys::process)
                 .t(HomePresenter::logRelatedError)
                 .h0(new ResultObserver<CategoriesDataWrapper>() {
                     @Override
-                    public void onError2(Throwable error) {
+                    public void onFailure(Throwable error) {
                         // A network failure is logged by name and then handled like a cache
                         // failure.
                         Logger.logMessage("networkError");
@@ -256,13 +256,13 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView>
     // --[ LIFECYCLE ]----------------------------------------------------------------------------
 
     @Override
-    public void onViewAttached(HomeView homeView) {
-        super.onViewAttached(homeView);
+    public void onBindView(HomeView homeView) {
+        super.onBindView(homeView);
 
         // Reattaching reuses the adapter held by this presenter, so a recreated view shows the
         // last loaded data without waiting for a new load.
         if (adapter.get() != null) {
-            adapter.get().setMinItemWidth(DeviceInfo.getDimensionPixelSize(R.dimen.item_article_min_width) * 2);
+            adapter.get().setColumnCount(DeviceInfo.getColumnCountFor(R.dimen.item_article_min_width));
             requireView().setAdapter(adapter.get());
         }
     }
@@ -270,7 +270,7 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView>
     public void onRefresh() {
         // In the "offline" state loading stays unset, so loadArticles shows the full loading state
         // instead.
-        if (!getState().getName().equals("offline")) {
+        if (!getViewState().getName().equals("offline")) {
             loading.set(true);
         }
 

@@ -4,19 +4,19 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
-import app.base.BaseView;
-import app.base.BaseViewModel;
+import base.BaseView;
+import base.BasePresenter;
 import app.content.BookmarkModel;
 import app.items.ArticleItem;
 import app.items.ArticleItem.ArticleActions;
 
-import app.binding.ActionBinding;
-import app.binding.ItemList;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
-import app.errors.ErrorFormatter;
+import errors.ErrorFormatter;
 
-import app.stream.RefreshSource;
-import app.stream.RxStreams;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,18 +30,18 @@ import org.pritetix.utils.ShareHelper;
 import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Shows the latest videos as a list of article rows that ends in a placeholder row.
  */
-public class LatestVideosViewModel extends BaseViewModel<LatestVideosViewModel.LatestVideosView> implements
+public class LatestVideosViewModel extends BasePresenter<LatestVideosViewModel.LatestVideosView> implements
     ArticleActions {
 
   public final ObservableField<Boolean> loading = new ObservableField<>();
 
   public final ObservableList<ArticleItem> videoItems = new ObservableArrayList<>();
-  public final ItemList<ArticleItem> itemBinding =
+  public final OnItemBind<ArticleItem> itemBinding =
       (binding, position, item) -> LatestVideosViewModel.this.bindItemLayout(binding, position, item);
 
   private List<Article> articles;
@@ -128,7 +128,7 @@ public class LatestVideosViewModel extends BaseViewModel<LatestVideosViewModel.L
     getView().openArticle(article);
   }
 
-  private void bindItemLayout(ActionBinding item, int position, ArticleItem articleItem) {
+  private void bindItemLayout(ItemBinding item, int position, ArticleItem articleItem) {
     // All positions but the last use the video layout; the last row is the placeholder with a null
     // article.
     if (position < videoItems.size() - 1) {
@@ -153,12 +153,12 @@ public class LatestVideosViewModel extends BaseViewModel<LatestVideosViewModel.L
     Logger.error(ErrorFormatter.format(error));
   }
 
-  private static RefreshSource selectSource(Optional result) {
+  private static ObservableSource selectSource(Optional result) {
     if (!result.isEmpty()) {
       // Unchecked cast: the Optional's value is taken to be a List.
-      return RxStreams.just((List)result.get());
+      return Observable.just((List)result.get());
     }
-    return RxStreams.empty();
+    return Observable.empty();
   }
 
   public interface LatestVideosView extends BaseView {

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableField;
 
-import app.base.BasePresenter;
-import app.base.BaseView;
+import base.BasePresenter;
+import base.BaseView;
 import app.content.LiveStreamLoader;
-import app.errors.ErrorFormatter;
+import errors.ErrorFormatter;
 import app.feed2.LiveFeedAdapter2;
-import app.logging.Logger;
+import logging.Logger;
 import app.ui.livewidget.LiveWidgetAdapter;
 
 import org.pritetix.model.entity.Article;
@@ -42,7 +42,7 @@ public class LiveFeedPresenter extends BasePresenter<LiveFeedPresenter.LiveFeedV
             adapter.get().updateLive(wrapper);
         }
         if (wrapper.isEmpty()) {
-            showEmptyState();
+            showEmpty();
         } else {
             showContent();
         }
@@ -52,7 +52,7 @@ public class LiveFeedPresenter extends BasePresenter<LiveFeedPresenter.LiveFeedV
 
     private void onLoadError(Throwable e) throws Throwable {
         Logger.errorWithMessage(ErrorFormatter.format(e), "Error loading live feed");
-        showErrorState();
+        showError();
         isLoading.set(false);
     }
 
@@ -77,7 +77,7 @@ public class LiveFeedPresenter extends BasePresenter<LiveFeedPresenter.LiveFeedV
         // Progress is shown only when isLoading is false. onRefresh and setLoadingAndLoad(true)
         // set it first, so they skip it.
         if (!isLoading.get()) {
-            showProgress();
+            showLoading();
         }
 
         addDisposable(LiveStreamLoader.getLiveFeedDataWrapper()

@@ -13,7 +13,7 @@ import b7.g_2;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d2.ErrorFormatter;
+import errors.ErrorFormatter;
 
 import app.content.BookmarkModel;
 
@@ -32,13 +32,13 @@ import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.ShareHelper;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import s9.BasePresenter;
-import s9.BaseView;
+import base.BasePresenter;
+import base.BaseView;
 
 import app.items.BookmarkItem;
 import app.items.ContinueWatchingItem;
 
-import y9.Logger;
+import logging.Logger;
 
 /**
  * Presenter for the bookmark list, which can include a continue-watching row. Removal can be
@@ -88,7 +88,7 @@ public class MediaListPresenter extends BasePresenter<MediaListPresenter.MediaLi
         restoreBookmark(bookmark);
         item.isChecked.set(false);
         items.add(index, item);
-        showContentState();
+        showContent();
         updateRowStates();
     }
 
@@ -116,7 +116,7 @@ public class MediaListPresenter extends BasePresenter<MediaListPresenter.MediaLi
 
     private void showLoadError(Throwable error) {
         Logger.logError(ErrorFormatter.unwrap(error));
-        showEmptyState();
+        showEmpty();
         loading.set(false);
     }
 
@@ -125,7 +125,7 @@ public class MediaListPresenter extends BasePresenter<MediaListPresenter.MediaLi
         // list is kept. At most the continue-watching item is swapped when its contents differ.
         // Otherwise all items are replaced and row states recomputed. An empty loaded list shows
         // the empty state but leaves items unchanged.
-        if (DeviceInfo.haveSameItems(items, loaded) && shouldPadGrid(items)) {
+        if (DeviceInfo.sameItems(items, loaded) && shouldPadGrid(items)) {
             BookmarkItem existingItem = null;
 
             for (BookmarkItem i : items) {
@@ -147,17 +147,17 @@ public class MediaListPresenter extends BasePresenter<MediaListPresenter.MediaLi
             if (existingItem != null && loadedItem != null && !ContinueWatchingPresenter.sameItems(existingItem.items, loadedItem.items)) {
                 items.set(items.indexOf(existingItem), loadedItem);
             } else if (items.isEmpty()) {
-                showEmptyState();
+                showEmpty();
             } else {
-                showContentState();
+                showContent();
             }
         } else if (loaded.isEmpty()) {
-            showEmptyState();
+            showEmpty();
         } else {
             items.clear();
             items.addAll(loaded);
             updateRowStates();
-            showContentState();
+            showContent();
         }
 
         requireView().hideLoading();
@@ -168,7 +168,7 @@ public class MediaListPresenter extends BasePresenter<MediaListPresenter.MediaLi
     public boolean toggleOffline(Bookmark bookmark) {
         requireView().updateOfflineState(bookmark);
 
-        return DeviceInfo.isNetworkAvailable(getContext());
+        return DeviceInfo.isNetworkConnected(getContext());
     }
 
     @Override
@@ -223,7 +223,7 @@ public class MediaListPresenter extends BasePresenter<MediaListPresenter.MediaLi
                 updateRowStates();
 
                 if (items.size() < 1) {
-                    showEmptyState();
+                    showEmpty();
                 }
             }
 
@@ -245,7 +245,7 @@ public class MediaListPresenter extends BasePresenter<MediaListPresenter.MediaLi
     public void loadItems() {
         loading.set(true);
         // onItemsLoaded and showLoadError both clear loading.
-        addDisposable(BookmarkModel.loadBookmarkItems(this, this, filter, darkStyle.get()).i(SchedulerProvider.applySchedulers()).d0(this::onItemsLoaded, this::showLoadError));
+        addDisposable(BookmarkModel.loadBookmarkItems(this, this, filter, darkStyle.get()).i(SchedulerProvider.schedulersTransformer()).d0(this::onItemsLoaded, this::showLoadError));
     }
 
     @Override
@@ -253,12 +253,12 @@ public class MediaListPresenter extends BasePresenter<MediaListPresenter.MediaLi
         // Saves a bookmark for media that has none and removes the existing one otherwise.
         if (!BookmarkModel.hasMediaBookmark(media)) {
             BookmarkModel.saveMedia(media)
-                    .i(SchedulerProvider.applySchedulers())
-                    .d0(bookmark -> onBookmarkSaved(media, bookmark), MediaListPresenter::logBookmarkError);
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(bookmark -> onBookmarkSaved(media, bookmark), MediaListPresenter::logBookmarkError);
         } else {
             BookmarkModel.removeMediaBookmark(media)
-                    .i(SchedulerProvider.applySchedulers())
-                    .d0(MediaListPresenter::onBookmarkStatus, MediaListPresenter::logSaveError);
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(MediaListPresenter::onBookmarkStatus, MediaListPresenter::logSaveError);
         }
     }
 
@@ -354,11 +354,11 @@ public class MediaListPresenter extends BasePresenter<MediaListPresenter.MediaLi
     }
 
     private void deleteBookmark(Bookmark bookmark) {
-        BookmarkModel.deleteBookmark(bookmark).i(SchedulerProvider.applySchedulers()).t(MediaListPresenter::logDeleteError).h0(new LoggingObserver<>());
+        BookmarkModel.deleteBookmark(bookmark).compose(SchedulerProvider.schedulersTransformer()).doOnError(MediaListPresenter::logDeleteError).subscribeWith(new LoggingObserver<>());
     }
 
     private void restoreBookmark(Bookmark bookmark) {
-        BookmarkModel.saveBookmark(bookmark).i(SchedulerProvider.applySchedulers()).t(MediaListPresenter::logRestoreError).h0(new LoggingObserver<>());
+        BookmarkModel.saveBookmark(bookmark).compose(SchedulerProvider.schedulersTransformer()).doOnError(MediaListPresenter::logRestoreError).subscribeWith(new LoggingObserver<>());
     }
 
     private static void logDeleteError(Throwable error) throws Throwable {

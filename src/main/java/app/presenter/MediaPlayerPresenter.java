@@ -79,8 +79,8 @@ addDisposable(MediaRepository.loadMediaShow(media)
     }
 
 @Override
-    public void onAttach(MediaPlayerView view) {
-super.onAttach(view);
+    public void onBindView(MediaPlayerView view) {
+super.onBindView(view);
 // The player is fetched again on every attach, so refreshPlaylist reads the application's current
 // audio player.
 this.player = RfeApplication.getInstance().getAudioPlayer();
@@ -122,8 +122,8 @@ mediaInfo.get().notifyDataSetChanged();
     }
 
 @Override
-    public void restoreArguments(Bundle arguments, Bundle savedInstance) {
-super.restoreArguments(arguments, savedInstance);
+    public void onCreate(Bundle arguments, Bundle savedInstance) {
+super.onCreate(arguments, savedInstance);
 if (arguments != null && arguments.containsKey("ARG_MEDIA")) {
 this.media = (Media) arguments.getParcelable("ARG_MEDIA");
         }

@@ -79,8 +79,8 @@ public class MediaPlayerPresenter2 extends BasePresenter<MediaPlayerPresenter2.M
     private List<Media> playlist;
 
     @Override
-    public void bindView(MediaPlayerView view) {
-        super.bindView(view);
+    public void onBindView(MediaPlayerView view) {
+        super.onBindView(view);
         // playerViewModel is only created by updatePlayerModel, so this runs only after
         // refreshState has seen media and a playlist.
         if (playerViewModel.get() != null)
@@ -97,8 +97,8 @@ public class MediaPlayerPresenter2 extends BasePresenter<MediaPlayerPresenter2.M
     }
 
     @Override
-    public void onLoadArguments(Bundle arguments, Bundle savedInstanceState) {
-        super.onLoadArguments(arguments, savedInstanceState);
+    public void onCreate(Bundle arguments, Bundle savedInstanceState) {
+        super.onCreate(arguments, savedInstanceState);
         positionText.set(TimeFormatter.formatDuration(0L));
         durationText.set(TimeFormatter.formatDuration(0L));
         adsEnabled.set(DeviceInfo.isTablet());
@@ -206,11 +206,11 @@ public class MediaPlayerPresenter2 extends BasePresenter<MediaPlayerPresenter2.M
 
     private void toggleAudioSaved(Audio audio) {
         if (!BookmarkModel.hasAudioBookmark(audio)) {
-            BookmarkModel.saveAudio(audio).i(SchedulerProvider.applySchedulers()).d0(
+            BookmarkModel.saveAudio(audio).compose(SchedulerProvider.schedulersTransformer()).subscribe(
                     bookmark -> onAudioBookmarked(audio, bookmark),
                     MediaPlayerPresenter2::logBookmarkError);
         } else {
-            BookmarkModel.isAudioBookmarked(audio).i(SchedulerProvider.applySchedulers()).d0(this::onAudioSaved,
+            BookmarkModel.isAudioBookmarked(audio).compose(SchedulerProvider.schedulersTransformer()).subscribe(this::onAudioSaved,
                     MediaPlayerPresenter2::logError);
         }
     }
@@ -235,11 +235,11 @@ public class MediaPlayerPresenter2 extends BasePresenter<MediaPlayerPresenter2.M
 
     private void toggleVideoSaved(Video video) {
         if (!BookmarkModel.hasVideoBookmark(video)) {
-            BookmarkModel.saveVideo(video).i(SchedulerProvider.applySchedulers()).d0(
+            BookmarkModel.saveVideo(video).compose(SchedulerProvider.schedulersTransformer()).subscribe(
                     bookmark -> onVideoBookmarked(video, bookmark),
                     MediaPlayerPresenter2::logError3);
         } else {
-            BookmarkModel.isVideoBookmarked(video).i(SchedulerProvider.applySchedulers()).d0(this::onVideoSaved,
+            BookmarkModel.isVideoBookmarked(video).compose(SchedulerProvider.schedulersTransformer()).subscribe(this::onVideoSaved,
                     MediaPlayerPresenter2::logError2);
         }
     }
@@ -367,9 +367,9 @@ public class MediaPlayerPresenter2 extends BasePresenter<MediaPlayerPresenter2.M
             // needs playerViewModel to be set.
             if (playbackAllowed.get()) {
                 addDisposable(MediaRepository.loadMediaShow(media)
-                        .W(audioWrapper -> buildShowWrapper(media, audioWrapper))
-                        .i(SchedulerProvider.applySchedulers())
-                        .d0(list -> saveProgress(media, list), MediaPlayerPresenter2::logError4));
+                        .onErrorReturn(audioWrapper -> buildShowWrapper(media, audioWrapper))
+                        .compose(SchedulerProvider.schedulersTransformer())
+                        .subscribe(list -> saveProgress(media, list), MediaPlayerPresenter2::logError4));
             } else {
                 RfeApplication.getInstance().getAudioPlayer().loadPlaylist(
                         media, playerViewModel.get().getMediaList(), media.getProgressInMillsWithLimitBeforeEnd(), null);

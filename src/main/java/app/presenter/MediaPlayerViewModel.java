@@ -7,8 +7,8 @@ import android.view.animation.Animation;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import app.base.BaseView;
-import app.base.BaseViewModel;
+import base.BaseView;
+import base.BasePresenter;
 import app.content.BookmarkModel;
 import app.player.MediaPlayerImpl;
 import app.player.events.PlayerEventListener;
@@ -26,7 +26,7 @@ import org.pritetix.utils.TimeFormatter;
 /**
  * Drives the player screen: mirrors player state into bindable fields and auto-hides the controls.
  */
-public class MediaPlayerViewModel extends BaseViewModel<MediaPlayerViewModel.MediaPlayerView>
+public class MediaPlayerViewModel extends BasePresenter<MediaPlayerViewModel.MediaPlayerView>
     implements PlayerEventListener {
 
   public final ObservableField<Media> media = new ObservableField<>();
@@ -94,8 +94,8 @@ public class MediaPlayerViewModel extends BaseViewModel<MediaPlayerViewModel.Med
   }
 
   @Override
-  public void attachView(MediaPlayerView view) {
-    super.attachView(view);
+  public void onBindView(MediaPlayerView view) {
+    super.onBindView(view);
     media.set(player.getItem());
     if (media.get() != null) {
       bindMedia(media.get());

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import activity.BaseActivity;
+import app.base2.BaseActivity;
 
 import base.BasePresenter;
 import base.BaseView;
@@ -71,13 +71,13 @@ public class PhotoGalleryPresenter extends BasePresenter<PhotoGalleryPresenter.P
     }
 
     private void loadPhotos(Article article) {
-        showProgress();
+        showLoading();
         // The bookmark flag is read synchronously before loading starts, so the menu state is
         // correct while the photos load.
         bookmarkState.set(BookmarkModel.hasArticleBookmark(article));
         Disposable disposable = ArticlePhotoLoader.getArticlePhotosByGallery(article, galleryId)
-                .i(SchedulerProvider.schedulersTransformer())
-                .d0(photos -> this.onPhotosLoaded(article, photos),
+                .compose(SchedulerProvider.schedulersTransformer())
+                .subscribe(photos -> this.onPhotosLoaded(article, photos),
                         PhotoGalleryPresenter::logPhotosError);
         addDisposable(disposable);
     }
@@ -137,19 +137,19 @@ public class PhotoGalleryPresenter extends BasePresenter<PhotoGalleryPresenter.P
         Disposable disposable;
         if (BookmarkModel.hasArticleBookmark(article)) {
             disposable = BookmarkModel.isArticleBookmarked(article)
-                    .i(SchedulerProvider.schedulersTransformer())
-                    .d0(this::onBookmarkRemoved, PhotoGalleryPresenter::logRemoveError);
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(this::onBookmarkRemoved, PhotoGalleryPresenter::logRemoveError);
         } else {
             disposable = BookmarkModel.saveArticle(article)
-                    .i(SchedulerProvider.schedulersTransformer())
-                    .d0(this::onBookmarkDone, PhotoGalleryPresenter::logAddError);
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(this::onBookmarkDone, PhotoGalleryPresenter::logAddError);
 
         }
         addDisposable(disposable);
     }
 
     public void reloadPhotos() {
-        showProgress();
+        showLoading();
         loadPhotos(article);
     }
 

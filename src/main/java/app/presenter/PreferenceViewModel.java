@@ -4,17 +4,17 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableBoolean;
 
-import app.base.BaseViewModel;
+import base.BasePresenter;
 
 import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import app.base.BaseView;
+import base.BaseView;
 
 /**
  * Backs the preferences screen, which sends the user to the system settings.
  */
-public class PreferenceViewModel extends BaseViewModel<PreferenceViewModel.PreferenceView> {
+public class PreferenceViewModel extends BasePresenter<PreferenceViewModel.PreferenceView> {
 
   public final ObservableBoolean isTablet = new ObservableBoolean();
 

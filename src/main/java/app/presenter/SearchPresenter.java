@@ -6,15 +6,15 @@ import android.widget.SearchView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import app.base.BasePresenter;
-import app.base.BaseView;
+import base.BasePresenter;
+import base.BaseView;
 import app.cache.CacheKeys;
 import app.content.BookmarkModel;
-import app.errors.ErrorFormatter;
+import errors.ErrorFormatter;
 import app.feed2.ArticleSearchAdapter;
-import app.logging.Logger;
-import app.rx.RefreshSource;
-import app.rx.RxStreams;
+import logging.Logger;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -44,17 +44,17 @@ public class SearchPresenter extends BasePresenter<SearchPresenter.SearchView2> 
     /**
      * Text changes are delayed 500 ms. A submit passes at once. Any other event type is dropped.
      */
-    private static RefreshSource debounceEvents(SearchViewObserverOnSubscribe.QueryEvent event) throws Throwable {
+    private static ObservableSource debounceEvents(SearchViewObserverOnSubscribe.QueryEvent event) throws Throwable {
         switch (event.getType()) {
 
             case EVENT_TEXT_CHANGE:
-                return RxStreams.just(event).delay(500L, TimeUnit.MILLISECONDS);
+                return Observable.just(event).delay(500L, TimeUnit.MILLISECONDS);
 
             case EVENT_TEXT_SUBMIT:
-                return RxStreams.just(event);
+                return Observable.just(event);
 
             default:
-                return RxStreams.empty();
+                return Observable.empty();
         }
     }
 
@@ -92,7 +92,7 @@ public class SearchPresenter extends BasePresenter<SearchPresenter.SearchView2> 
         }
 
         if (results.isEmpty()) {
-            showEmptyState();
+            showEmpty();
             AnalyticsHelper.trackSearchFail(query);
             AnalyticsHelper.trackSearchFailed(query);
         } else {
@@ -104,7 +104,7 @@ public class SearchPresenter extends BasePresenter<SearchPresenter.SearchView2> 
 
     private void showError(Throwable error) {
         Logger.error(ErrorFormatter.format(error));
-        showErrorState();
+        showError();
     }
 
     /**
@@ -169,7 +169,7 @@ public class SearchPresenter extends BasePresenter<SearchPresenter.SearchView2> 
         }
 
         // Text changes are held back 500 ms; a newer event replaces a pending one.
-        searchDisposable = RxStreams.create(new SearchViewObserverOnSubscribe(searchView))
+        searchDisposable = Observable.create(new SearchViewObserverOnSubscribe(searchView))
                 .filter(SearchPresenter::isValidQuery)
                 .switchMap(SearchPresenter::debounceEvents)
                 .subscribe(this::handleQueryEvent, SearchPresenter::logSearchError);
@@ -204,7 +204,7 @@ public class SearchPresenter extends BasePresenter<SearchPresenter.SearchView2> 
     public void onCreate(Bundle arguments, Bundle savedInstanceState) {
         super.onCreate(arguments, savedInstanceState);
         // The screen starts in the empty state until the first query.
-        showEmptyState();
+        showEmpty();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class SearchPresenter extends BasePresenter<SearchPresenter.SearchView2> 
     }
 
     private void reload() {
-        showProgress();
+        showLoading();
     }
 
     private void onQueryChanged(String text) {

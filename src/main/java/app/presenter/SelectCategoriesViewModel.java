@@ -4,17 +4,17 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableField;
 
-import app.base.BaseView;
-import app.base.BaseViewModel;
+import base.BaseView;
+import base.BasePresenter;
 import app.content.CategoryModel;
 import app.feed2.SelectCategoriesAdapter;
 import app.feed2.SelectCategoriesAdapter.SectionItem;
 import app.feed2.SelectCategoriesAdapter.SelectCategoriesListener;
 
-import app.errors.ErrorFormatter;
+import errors.ErrorFormatter;
 
-import app.stream.RefreshSource;
-import app.stream.RxStreams;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -29,13 +29,13 @@ import org.pritetix.model.entity.Service;
 import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Shows the user's selected categories grouped by service under language headings, and writes
  * every row's checked state back when the user saves or finishes.
  */
-public class SelectCategoriesViewModel extends BaseViewModel<SelectCategoriesViewModel.SelectCategoriesView> implements
+public class SelectCategoriesViewModel extends BasePresenter<SelectCategoriesViewModel.SelectCategoriesView> implements
     SelectCategoriesListener {
 
   public final ObservableField<SelectCategoriesAdapter> adapter = new ObservableField<>();
@@ -48,7 +48,7 @@ public class SelectCategoriesViewModel extends BaseViewModel<SelectCategoriesVie
   public void loadCategories() {
     showLoading();
     SelectCategoriesViewModel presenter = this;
-    addDisposable(CategoryModel.selectedItems()
+    addDisposable(CategoryModel.selectableItems()
         .toObservable()
         .compose(SchedulerProvider.schedulersTransformer())
         .subscribe(list -> presenter.buildItems(list), err -> presenter.showLoadError(err)));
@@ -105,8 +105,8 @@ public class SelectCategoriesViewModel extends BaseViewModel<SelectCategoriesVie
   }
 
   @Override
-  public void attachView(SelectCategoriesView view) {
-    super.attachView(view);
+  public void onBindView(SelectCategoriesView view) {
+    super.onBindView(view);
     if (adapter.get() != null) {
       getView().showAdapter(adapter.get());
     }
@@ -126,10 +126,10 @@ public class SelectCategoriesViewModel extends BaseViewModel<SelectCategoriesVie
   public void saveSelection() {
     // Only service rows carry a category list. Each wrapper is saved if it is checked and removed
     // otherwise, so unchecked categories are cleared too.
-    RxStreams.fromIterable(items)
+    Observable.fromIterable(items)
         .filter(section -> hasCategory(section))
         .map(SectionItem::getItems)
-        .flatMap(RxStreams::fromIterable)
+        .flatMap(Observable::fromIterable)
         .flatMap(item -> updateSelection(item))
         .toList()
         .subscribe();
@@ -148,7 +148,7 @@ public class SelectCategoriesViewModel extends BaseViewModel<SelectCategoriesVie
     return item.getItems() != null;
   }
 
-  private static RefreshSource updateSelection(CategoryItemWrapper wrapper) {
+  private static ObservableSource updateSelection(CategoryItemWrapper wrapper) {
     if (wrapper.isSelected.get()) {
       return CategoryModel.saveSelectedCategory(wrapper.category.get());
     }

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import app.base.BaseView;
-import app.base.BaseViewModel;
+import base.BaseView;
+import base.BasePresenter;
 import app.content.LanguageModel;
 import app.feed2.LanguageAdapter;
 import app.feed2.LanguageAdapter.LanguageItem;
 import app.feed2.LanguageAdapter.LanguageListener;
 
-import app.errors.ErrorFormatter;
+import errors.ErrorFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,12 +23,12 @@ import org.pritetix.utils.AppContext;
 import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Lists languages under "my" and "more" headings and follows or unfollows one when it is tapped.
  */
-public class SelectLanguagesViewModel extends BaseViewModel<SelectLanguagesViewModel.SelectLanguagesView> implements
+public class SelectLanguagesViewModel extends BasePresenter<SelectLanguagesViewModel.SelectLanguagesView> implements
     LanguageListener {
 
   public final ObservableField<LanguageAdapter> adapter = new ObservableField<>();
@@ -101,13 +101,13 @@ public class SelectLanguagesViewModel extends BaseViewModel<SelectLanguagesViewM
           .compose(SchedulerProvider.schedulersTransformer())
           .doOnError(err -> onFollowError(err))
           .subscribeWith(new LoggingObserver<>());
-      AnalyticsHelper.trackAddLanguage(item.getLanguage().getLanguageName());
+      AnalyticsHelper.trackAddLanguageFavorite(item.getLanguage().getLanguageName());
     } else {
       LanguageModel.deselectLanguage(item.getLanguage())
           .compose(SchedulerProvider.schedulersTransformer())
           .doOnError(err -> onUnfollowError(err))
           .subscribeWith(new LoggingObserver<>());
-      AnalyticsHelper.trackRemoveLanguage(item.getLanguage().getLanguageName());
+      AnalyticsHelper.trackRemoveLanguageFavorite(item.getLanguage().getLanguageName());
     }
 
     // Move the item to the position of the "more languages" header

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableList;
 import base.BasePresenter;
 import base.BaseView;
 
-import binding.ActionBinding;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import app.content.LanguageModel;
 import app.content.ServiceRepository;
@@ -39,7 +39,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 public class ServiceSelectPresenter extends BasePresenter<ServiceSelectPresenter.ServiceSelectView>
         implements ServiceSelectItem.ServiceSelectListener {
 
-    public final ActionBinding selectableItems = ActionBinding.of(6,
+    public final ItemBinding selectableItems = ItemBinding.of(6,
             R.layout.item_selectable_two_rows);
 
     public final ObservableList<ServiceSelectItem> items = new ObservableArrayList<>();
@@ -57,8 +57,8 @@ public class ServiceSelectPresenter extends BasePresenter<ServiceSelectPresenter
     private void loadServices(Language language) {
         Disposable disposable = ServiceRepository
                 .getServiceItems(language, this)
-                .i(SchedulerProvider.schedulersTransformer())
-                .d0(this::onServicesLoaded, this::onServicesError);
+                .compose(SchedulerProvider.schedulersTransformer())
+                .subscribe(this::onServicesLoaded, this::onServicesError);
         addDisposable(disposable);
     }
 
@@ -78,7 +78,7 @@ public class ServiceSelectPresenter extends BasePresenter<ServiceSelectPresenter
         // When updating, remember the preselected service so that picking it again does not count
         // as a change. On first setup any preselection counts as a change.
         for (ServiceSelectItem serviceSelectItem : items) {
-            if (serviceSelectItem.selected.get()) {
+            if (serviceSelectItem.visible.get()) {
                 hasSelection.set(true);
                 if (!isUpdate.get()) selectionChanged.set(true);
                 else
@@ -95,7 +95,7 @@ public class ServiceSelectPresenter extends BasePresenter<ServiceSelectPresenter
         // Every selected item is applied and finishes the view. With nothing selected, nothing
         // happens.
         for (ServiceSelectItem item : items) {
-            if (item.selected.get()) {
+            if (item.visible.get()) {
                 RfeApplication.getInstance().setService(item.selectedService.get());
                 getView().finishSelection(isUpdate.get());
             }
@@ -112,7 +112,7 @@ public class ServiceSelectPresenter extends BasePresenter<ServiceSelectPresenter
         } else {
             selectionChanged.set(true);
         }
-        for (ServiceSelectItem item : items) item.selected.set(false);
+        for (ServiceSelectItem item : items) item.visible.set(false);
         // The analytics event depends on whether a primary service was already chosen.
         if (!AppSettings.isServiceSelected())
             AnalyticsHelper.trackRegionFavorite(service.getRegionName());

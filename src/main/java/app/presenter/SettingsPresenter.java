@@ -58,7 +58,7 @@ public class SettingsPresenter extends BasePresenter<SettingsPresenter.SettingsV
         language.set(LanguageModel.defaultLanguage().getLanguageName());
         serviceName.set(ServiceRepository.getPrimaryService().getServiceName());
         selectedCategoryCount.set(CategoryModel.getCategoriesNow().size());
-        selectedLanguageCount.set(((List) LanguageModel.selectedLanguages().C().c()).size());
+        selectedLanguageCount.set(((List) LanguageModel.selectedLanguages().firstElement().blockingGet()).size());
         proxyName.set(AppSettings.getProxyConnection().getTitle(getContext()));
         languageHintVisible.set(false);
         regionHintVisible.set(false);
@@ -99,7 +99,7 @@ public class SettingsPresenter extends BasePresenter<SettingsPresenter.SettingsV
         ServiceRepository.setAutoplayEnabled(autoPlay);
         this.autoPlay.set(autoPlay);
         if(autoPlayInitial == false){
-            AnalyticsHelper.trackSettingsNotification(this.autoPlay.get());
+            AnalyticsHelper.trackSettingsNotificationSelect(this.autoPlay.get());
         }
         autoPlayInitial = false;
     }
@@ -114,13 +114,13 @@ public class SettingsPresenter extends BasePresenter<SettingsPresenter.SettingsV
      * screen opens.
      */
     public void openHelp() {
-        AnalyticsHelper.resetTooltip();
+        AnalyticsHelper.trackTooltipReset();
         ShowcaseQueue.resetAll();
         getView().openHelpScreen();
     }
 
     public void setProxy(ProxyConnection value) {
-        RfeApplication.getInstance().getProxyManager().setConnection(value);
+        RfeApplication.getInstance().getProxyManager().setConnectionMode(value);
         proxyName.set(value.getTitle(getContext()));
     }
 

@@ -123,8 +123,8 @@ public class ShowClipsPresenter extends BasePresenter<ShowClipsPresenter.ShowCli
     }
 
     @Override
-    public void attach(ShowClipsView view) {
-        super.attach(view);
+    public void onBindView(ShowClipsView view) {
+        super.onBindView(view);
     }
 
     public ObservableField<Category> getCategoryField() {

@@ -13,7 +13,7 @@ import logging.Logger;
 
 import org.pritetix.utils.SchedulerProvider;
 
-import stream.RxStreams;
+import io.reactivex.rxjava3.core.Observable;
 
 public class TextPresenter extends BasePresenter<TextPresenter.TextPageView> {
 
@@ -37,7 +37,7 @@ Logger.logWarning(ErrorFormatter.format(error));
         }
 
 private void loadText() {
-RxStreams<String> data;
+Observable<String> data;
 // Type 2 shows terms and type 3 shows privacy. Any other value shows the About page, including 0
 // when ARG_TYPE is absent.
 switch (this.type) {
@@ -57,16 +57,16 @@ break;
     }
 
 @Override
-public void restoreArguments(Bundle arguments, Bundle savedInstance) {
-super.restoreArguments(arguments, savedInstance);
+public void onCreate(Bundle arguments, Bundle savedInstance) {
+super.onCreate(arguments, savedInstance);
 if (arguments != null) {
 this.type = arguments.getInt("ARG_TYPE");
         }
     }
 
 @Override
-    public void onAttach(TextPageView view) {
-super.onAttach(view);
+    public void onBindView(TextPageView view) {
+super.onBindView(view);
 // Loading starts on every attach, so reattaching reloads the text.
 showLoading();
 loadText();

@@ -43,8 +43,8 @@ public class VideoClipsPresenter extends BasePresenter<VideoClipsPresenter.Video
     private Date scheduleDate;
 
     @Override
-    public void bindView(VideoClipsView view) {
-        super.bindView(view);
+    public void onBindView(VideoClipsView view) {
+        super.onBindView(view);
         // Every bind resets the date to now, while clips loaded for an earlier date are shown
         // again as they were.
         scheduleDate = new Date();
@@ -128,9 +128,9 @@ public class VideoClipsPresenter extends BasePresenter<VideoClipsPresenter.Video
             showLoading();
         }
         addDisposable(MediaRepository.loadVideoSchedule(scheduleDate)
-                .j()
-                .i(SchedulerProvider.applySchedulers())
-                .d0(this::onClipsLoaded, this::onLoadError));
+                .toObservable()
+                .compose(SchedulerProvider.schedulersTransformer())
+                .subscribe(this::onClipsLoaded, this::onLoadError));
     }
 
     public void onClipsLoaded(List<Video> clips) {
@@ -172,7 +172,7 @@ public class VideoClipsPresenter extends BasePresenter<VideoClipsPresenter.Video
     }
 
     public void onShowLoaded(MediaShowWrapper show, String tag) {
-        hideLoading(tag);
+        restoreState(tag);
         getView().openShow(show);
     }
 
@@ -181,9 +181,9 @@ public class VideoClipsPresenter extends BasePresenter<VideoClipsPresenter.Video
         // A clip with a URL loads its show first. The tag pairs this showLoading with the matching
         // hideLoading. If that load fails, the video opens directly.
         if (video.getUrl() != null && !video.getUrl().isEmpty()) {
-            String tag = getTagSource().next();
+            String tag = getViewState().getName();
             showLoading();
-            MediaRepository.loadMediaShow(video).i(SchedulerProvider.applySchedulers()).d0(show -> onShowLoaded(show, tag), e -> onVideoError(e, video, tag));
+            MediaRepository.loadMediaShow(video).compose(SchedulerProvider.schedulersTransformer()).subscribe(show -> onShowLoaded(show, tag), e -> onVideoError(e, video, tag));
         } else {
             getView().openVideo(video);
         }
@@ -197,7 +197,7 @@ public class VideoClipsPresenter extends BasePresenter<VideoClipsPresenter.Video
     }
 
     public void onVideoError(Throwable t, Video video, String tag) {
-        hideLoading(tag);
+        restoreState(tag);
         Logger.error(ErrorFormatter.format(t), "Error loading video clips");
         getView().openVideo(video);
     }

@@ -4,7 +4,7 @@ import app.cache.CacheKeys;
 import app.content.BookmarkModel;
 import app.content.LiveStreamLoader;
 import app.feed2.LiveHomeAdapter;
-import app.rx.RxStreams;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.CategoriesDataWrapper;
@@ -19,7 +19,7 @@ public class VideoListPresenter extends BaseCategoryPresenter<BaseCategoryPresen
         if (bookmarkState.get() == null) {
             bookmarkState.set(new LiveHomeAdapter(dataWrapper, this, this, this));
         } else {
-            bookmarkState.get().updateData(dataWrapper);
+            bookmarkState.get().setCategories(dataWrapper);
         }
     }
 
@@ -27,7 +27,7 @@ public class VideoListPresenter extends BaseCategoryPresenter<BaseCategoryPresen
     protected void loadCategories() {
         // zip emits only after all five sources have emitted. The combiner gets their values in
         // this order.
-        addDisposable(RxStreams.zip(
+        addDisposable(Observable.zip(
                 LiveStreamLoader.getLiveDataWrapper(LiveDataWrapper.LiveDataSet.VIDEO_PAGE),
                 MediaRepository.loadVideoCategoriesWithShow(),
                 MediaRepository.loadVideoCategories(),

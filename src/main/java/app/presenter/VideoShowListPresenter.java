@@ -9,8 +9,8 @@ import androidx.databinding.ObservableList;
 import base.BasePresenter;
 import base.BaseView;
 
-import binding.ActionBinding;
-import binding.ItemList;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import cache.CacheKeys;
 
@@ -57,7 +57,7 @@ void openCategoryEpisodes(Category category);
 
 public final ObservableList<CategoryItem> items = new ObservableArrayList<>();
 
-public final ItemList<CategoryItem> itemBinding = (result, position, categoryItem) -> bindItem(result, position, categoryItem);
+public final OnItemBind<CategoryItem> itemBinding = (result, position, categoryItem) -> bindItem(result, position, categoryItem);
 
 public final ObservableField<Boolean> loading = new ObservableField<>();
 
@@ -69,7 +69,7 @@ private boolean myNews = false;
  * Every row except the last uses the video show layout. The last row is the trailing empty
  * CategoryItem that applyCategories appends.
  */
-private void bindItem(ActionBinding result, int position, CategoryItem categoryItem) {
+private void bindItem(ItemBinding result, int position, CategoryItem categoryItem) {
 if (position < items.size() - 1) {
             result.set(6, R.layout.item_media_show_video);
         } else {
@@ -78,8 +78,8 @@ if (position < items.size() - 1) {
     }
 
 @Override
-    public void onDetach() {
-super.onDetach();
+    public void onStart() {
+super.onStart();
 if (this.title != null) {
 requireView().setTitle(this.title);
         }
@@ -128,8 +128,8 @@ Logger.logError(ErrorFormatter.format(error));
     }
 
 @Override
-    public void onAttach(VideoShowListView view) {
-super.onAttach(view);
+    public void onBindView(VideoShowListView view) {
+super.onBindView(view);
 // The check keeps repeated attaches from registering this presenter twice.
 if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -182,8 +182,8 @@ for (CategoryItem categoryItem : items) {
     }
 
 @Override
-    public void restoreArguments(Bundle arguments, Bundle savedInstance) {
-super.restoreArguments(arguments, savedInstance);
+    public void onCreate(Bundle arguments, Bundle savedInstance) {
+super.onCreate(arguments, savedInstance);
 // title and myNews are read only when arg_title is present. Without it, myNews stays false.
 if (arguments != null && arguments.containsKey("arg_title")) {
 this.title = arguments.getString("arg_title");

@@ -20,7 +20,7 @@ import app.items.MediaSummary;
 import logging.Logger;
 import app.player.MediaPlayerImpl;
 import app.player.events.PlayerEventListener;
-import reactive.RxStreams;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -70,7 +70,7 @@ public class VideoShowPresenter extends BasePresenter<VideoShowPresenter.VideoSh
      * clear toggling, which lets toggleNews run again.
      */
     private void updateFollow(final boolean checked) {
-        RxStreams<Boolean> stream;
+        Observable<Boolean> stream;
         if (checked) {
             stream = ShowWatchRepository.loadShowWatch(category.get(), false);
         } else {
@@ -127,8 +127,8 @@ public class VideoShowPresenter extends BasePresenter<VideoShowPresenter.VideoSh
     }
 
     @Override
-    public void attach(VideoShowView view) {
-        super.attach(view);
+    public void onBindView(VideoShowView view) {
+        super.onBindView(view);
 
         settings = RfeApplication.getInstance().getAudioPlayer();
 

@@ -37,7 +37,7 @@ public class ServiceCache {
         services.add(new Service(54, "525", "ANALYTICS_SANDBOX_SUITE_ID", "ANALYTICS_DEV_SUITE_ID", "northwind newsdesk russian",
                 "newsdesk russian", "ANALYTICS_PROD_SUITE_IDS", "RU", "Россия",
                 "Russian", "Русский", true, false, "Вечерние Новости", "RU", "ru", "newsdesk tv",
-                "https://www.newsdesk.example/mobapp2/", false, true, false, true, false, true, false,
+                System.getProperty("rfe.service.url", "https://www.newsdesk.example/mobapp2/"), false, true, false, true, false, true, false,
                 true, "54", "https://www.newsdesk.example/p/4616.html", false, "", false));
 
     }

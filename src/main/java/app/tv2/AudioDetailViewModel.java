@@ -25,8 +25,8 @@ import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.TimeFormatter;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import viewmodel.BaseView;
-import viewmodel.BaseViewModel;
+import base.BaseView;
+import base.BasePresenter;
 
 import app.playback.PlaybackManager;
 
@@ -36,7 +36,7 @@ import logging.Logger;
 
 import errors.ErrorFormatter;
 
-public class AudioDetailViewModel extends BaseViewModel<AudioDetailViewModel.AudioView> implements AudioListItem.CardOptions {
+public class AudioDetailViewModel extends BasePresenter<AudioDetailViewModel.AudioView> implements AudioListItem.CardOptions {
 
     private static final long SECOND_MILLIS = TimeUnit.SECONDS.toMillis(1);
     /**
@@ -78,7 +78,7 @@ public class AudioDetailViewModel extends BaseViewModel<AudioDetailViewModel.Aud
         playlistItems = AudioListItem.AudioListItemData.fromAudios(audios);
 
         getView().showPlaylist(playlistItems);
-        hideLoading();
+        showContent();
     }
 
     private void onClipsError(Throwable e) {
@@ -185,8 +185,8 @@ public class AudioDetailViewModel extends BaseViewModel<AudioDetailViewModel.Aud
         // This also drops any bookmark request still in flight. Requires category to be set.
         clearDisposables();
         addDisposable(MediaRepository.loadAudioClipsAnyService(category.get().getId())
-                .i(SchedulerProvider.schedulersTransformer())
-                .d0(this::showClips, this::onClipsError));
+                .compose(SchedulerProvider.schedulersTransformer())
+                .subscribe(this::showClips, this::onClipsError));
     }
 
     /**

@@ -10,12 +10,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 import androidx.leanback.widget.v_2;
 
-import binding.ActionBinding;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import app.content.LanguageModel;
 import app.content.ServiceRepository;
 
-import streams.RxStreams;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -28,7 +28,7 @@ import org.pritetix.model.entity.Service;
 import org.pritetix.utils.AppSettings;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import eventmodel.BaseViewModel;
+import base.BasePresenter;
 import eventmodel.LiveEvent;
 
 import app.items.ServiceSelectItem;
@@ -39,16 +39,16 @@ import logging.Logger;
 
 import errors.ErrorFormatter;
 
-import state.ContentStates;
+import cz.kinst.jakub.view.StatefulLayout;
 
 /**
  * Region picker for the default language. Choosing a row sets it as the app's service and posts
  * selectEvent with the update flag.
  */
-public class LanguageSelectionViewModel extends BaseViewModel implements ServiceSelectItem.ServiceSelectListener {
+public class LanguageSelectionViewModel extends BasePresenter implements ServiceSelectItem.ServiceSelectListener {
 
-    public final ActionBinding itemBinding = ActionBinding.of(6, R.layout.item_selectable_two_rows);
-    public final ObservableField<ContentStates.Controller> loadState = new ObservableField<>(ContentStates.Controller.builder().build());
+    public final ItemBinding itemBinding = ItemBinding.of(6, R.layout.item_selectable_two_rows);
+    public final ObservableField<StatefulLayout.StateController> loadState = new ObservableField<>(StatefulLayout.StateController.create().build());
     public final ObservableList<ServiceSelectItem> items = new ObservableArrayList<>();
     public final ObservableBoolean hasSelection = new ObservableBoolean();
     public final ObservableBoolean isUpdate = new ObservableBoolean();
@@ -85,12 +85,12 @@ public class LanguageSelectionViewModel extends BaseViewModel implements Service
 
     private void loadRegions(Language language) {
         addDisposable(ServiceRepository.getServiceItems(language, this)
-                .D(RxStreams::unwrap)
-                .A(LanguageSelectionViewModel::hasContent)
-                .l0()
-                .i(Schedulers.c())
-                .f(Schedulers.c())
-                .g(this::onRegionsLoaded, this::onError)
+                .flatMap(Observable::fromIterable)
+                .filter(LanguageSelectionViewModel::hasContent)
+                .toList()
+                .subscribeOn(Schedulers.trampoline())
+                .observeOn(Schedulers.trampoline())
+                .subscribe(this::onRegionsLoaded, this::onError)
         );
     }
 

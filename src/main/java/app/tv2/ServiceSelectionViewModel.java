@@ -13,7 +13,7 @@ import androidx.leanback.widget.v_2;
 import app.content.LanguageModel;
 import app.content.ServiceRepository;
 
-import streams.RxStreams;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -26,7 +26,7 @@ import org.pritetix.utils.AppSettings;
 import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import eventmodel.BaseViewModel;
+import base.BasePresenter;
 import eventmodel.LiveEvent;
 
 import app.items.ServiceItem;
@@ -37,16 +37,16 @@ import logging.Logger;
 
 import errors.ErrorFormatter;
 
-import state.ContentStates;
+import cz.kinst.jakub.view.StatefulLayout;
 
 /**
  * Language picker. It loads language rows, pads them with spacer rows and optionally preselects
  * the default language. After a choice it switches service and loads that language's services:
  * exactly one navigates on, several raise checkedEvent, none is only logged.
  */
-public class ServiceSelectionViewModel extends BaseViewModel implements ServiceItem.ServiceClickListener {
+public class ServiceSelectionViewModel extends BasePresenter implements ServiceItem.ServiceClickListener {
 
-    public final ObservableField<ContentStates.Controller> loadState = new ObservableField<>(ContentStates.Controller.builder().build());
+    public final ObservableField<StatefulLayout.StateController> loadState = new ObservableField<>(StatefulLayout.StateController.create().build());
     public final ObservableList<ServiceItem> items = new ObservableArrayList<>();
     public final ObservableBoolean showSelected = new ObservableBoolean();
     public final ObservableBoolean isUpdate = new ObservableBoolean();
@@ -86,10 +86,10 @@ public class ServiceSelectionViewModel extends BaseViewModel implements ServiceI
 
     private void loadServices(Language language) {
         addDisposable(ServiceRepository.getServicesByLanguage(language)
-                .D(RxStreams::unwrap)
-                .A(ServiceSelectionViewModel::hasContent).l0().j()
-                .i(SchedulerProvider.schedulersTransformer())
-                .d0(this::onServicesLoaded, this::onError));
+                .flatMap(Observable::fromIterable)
+                .filter(ServiceSelectionViewModel::hasContent).toList().toObservable()
+                .compose(SchedulerProvider.schedulersTransformer())
+                .subscribe(this::onServicesLoaded, this::onError));
     }
 
     /**
@@ -108,11 +108,11 @@ public class ServiceSelectionViewModel extends BaseViewModel implements ServiceI
 
     private void loadLanguages() {
         addDisposable(LanguageModel.serviceItems(this)
-                .D(RxStreams::unwrap)
-                .A(ServiceSelectionViewModel::hasServiceContent).l0()
-                .i(Schedulers.c())
-                .f(Schedulers.c()).j()
-                .d0(this::onLanguagesLoaded, this::onLoadError));
+                .flatMap(Observable::fromIterable)
+                .filter(ServiceSelectionViewModel::hasServiceContent).toList()
+                .subscribeOn(Schedulers.trampoline())
+                .observeOn(Schedulers.trampoline()).toObservable()
+                .subscribe(this::onLanguagesLoaded, this::onLoadError));
     }
 
     private void onServicesLoaded(List<Service> services) {

@@ -25,15 +25,15 @@ import org.pritetix.utils.AppContext;
 import org.pritetix.utils.TimeFormatter;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import viewmodel.BaseView;
-import viewmodel.BaseViewModel;
+import base.BaseView;
+import base.BasePresenter;
 
 import app.playback.PlaybackManager;
 import app.playback2.PlaybackListener;
 
 import logging.Logger;
 
-public class VideoEndViewModel extends BaseViewModel<VideoEndViewModel.VideoEndView> {
+public class VideoEndViewModel extends BasePresenter<VideoEndViewModel.VideoEndView> {
 
     private static final long TICK_MILLIS = TimeUnit.SECONDS.toMillis(1);
 

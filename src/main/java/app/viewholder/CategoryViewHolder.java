@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.ShowWatchRepository;
 import app.events.FavoriteEvent;
-import app.logging.Logger;
+import logging.Logger;
 
 import app.keys.c_2;
 

@@ -29,7 +29,7 @@ public class MediaProgressViewHolder extends RecyclerView.ViewHolder {
 
     public MediaProgressViewHolder(ContinueWatchingAudioBinding2 binding, ItemActionListener listener) {
         super(binding.getRoot());
-        binding.setAudioItem(this);
+        binding.setViewModel(this);
         this.listener = listener;
     }
 

@@ -72,7 +72,7 @@ public class ViewHolderFactory {
     /**
      * Builds an AudioCategoryViewHolder over the show pager audio layout.
      */
-    public static AudioCategoryViewHolder createHeroHolder(LayoutInflater inflater, ViewGroup parent, LiveWidgetAdapter.OnItemActionListener listener) {
+    public static AudioCategoryViewHolder createHeroHolder(LayoutInflater inflater, ViewGroup parent, ItemActionListener listener) {
         ItemShowPagerAudioBinding binding = ItemShowPagerAudioBinding.inflate(inflater, parent, false);
         return new AudioCategoryViewHolder(binding, listener);
     }
@@ -80,48 +80,47 @@ public class ViewHolderFactory {
     /**
      * Builds a ProgramListViewHolder over the show pager layout.
      */
-    public static ProgramListViewHolder createSliderHolder(LayoutInflater inflater, ViewGroup parent, LiveWidgetAdapter.OnItemActionListener listener) {
+    public static ProgramListViewHolder createSliderHolder(LayoutInflater inflater, ViewGroup parent, ItemActionListener listener, boolean isAudio) {
         ShowPagerBinding binding = ShowPagerBinding.inflate(inflater, parent, false);
-        return new ProgramListViewHolder(binding, listener);
+        return new ProgramListViewHolder(binding, listener, isAudio);
     }
 
     /**
-     * Builds a MediaProgressViewHolder over the first continue watching audio binding. Only this
-     * method and createVideoMediaHolder take enabled, which is passed through unchanged.
+     * Builds a MediaProgressViewHolder over the second continue watching audio binding.
      */
-    public static MediaProgressViewHolder createCardHolder(LayoutInflater inflater, ViewGroup parent, ItemActionListener listener, boolean enabled) {
-        ContinueWatchingAudioBinding binding = ContinueWatchingAudioBinding.inflate(inflater, parent, false);
-        return new MediaProgressViewHolder(binding, listener, enabled);
+    public static MediaProgressViewHolder createCardHolder(LayoutInflater inflater, ViewGroup parent, ItemActionListener listener) {
+        ContinueWatchingAudioBinding2 binding = ContinueWatchingAudioBinding2.inflate(inflater, parent, false);
+        return new MediaProgressViewHolder(binding, listener);
     }
 
     /**
      * The video counterpart of createCardHolder, using the continue watching pager video layout.
      */
-    public static VideoMediaViewHolder createVideoMediaHolder(LayoutInflater inflater, ViewGroup parent, ItemActionListener listener, boolean enabled) {
+    public static VideoMediaViewHolder createVideoMediaHolder(LayoutInflater inflater, ViewGroup parent, ItemActionListener listener) {
         ItemContinueWatchingPagerVideoBinding binding = ItemContinueWatchingPagerVideoBinding.inflate(inflater, parent, false);
-        return new VideoMediaViewHolder(binding, listener, enabled);
+        return new VideoMediaViewHolder(binding, listener);
     }
 
     /**
      * Builds a MediaListViewHolder over the continue watching pager layout.
      */
-    public static MediaListViewHolder createBannerHolder(LayoutInflater inflater, ViewGroup parent, LiveWidgetAdapter.OnItemActionListener listener) {
+    public static MediaListViewHolder createBannerHolder(LayoutInflater inflater, ViewGroup parent, ItemActionListener listener, boolean isAudio) {
         ContinueWatchingPagerBinding binding = ContinueWatchingPagerBinding.inflate(inflater, parent, false);
-        return new MediaListViewHolder(binding, listener);
+        return new MediaListViewHolder(binding, listener, isAudio);
     }
 
     /**
-     * Uses the second continue watching audio binding, not the one in createCardHolder.
+     * Uses the first continue watching audio binding, not the one in createCardHolder.
      */
-    public static AudioMediaViewHolder createSectionHolder(LayoutInflater inflater, ViewGroup parent, LiveWidgetAdapter.OnItemActionListener listener) {
-        ContinueWatchingAudioBinding2 binding = ContinueWatchingAudioBinding2.inflate(inflater, parent, false);
+    public static AudioMediaViewHolder createSectionHolder(LayoutInflater inflater, ViewGroup parent, ItemActionListener listener) {
+        ContinueWatchingAudioBinding binding = ContinueWatchingAudioBinding.inflate(inflater, parent, false);
         return new AudioMediaViewHolder(binding, listener);
     }
 
     /**
      * Builds a VideoCategoryViewHolder over the show pager video layout.
      */
-    public static VideoCategoryViewHolder createFooterHolder(LayoutInflater inflater, ViewGroup parent, LiveWidgetAdapter.OnItemActionListener listener) {
+    public static VideoCategoryViewHolder createFooterHolder(LayoutInflater inflater, ViewGroup parent, ItemActionListener listener) {
         ShowPagerVideoBinding binding = ShowPagerVideoBinding.inflate(inflater, parent, false);
         return new VideoCategoryViewHolder(binding, listener);
     }
@@ -159,9 +158,9 @@ public class ViewHolderFactory {
     }
 
     /**
-     * Wraps the live feed video binding in a LiveFeedVideoViewModel, using ItemActionListener.
+     * Wraps the live feed video binding in a LiveFeedVideoViewModel.
      */
-    public static LiveFeedVideoViewModel createButtonHolder(LayoutInflater inflater, ViewGroup parent, ItemActionListener listener) {
+    public static LiveFeedVideoViewModel createButtonHolder(LayoutInflater inflater, ViewGroup parent, LiveWidgetAdapter.OnItemActionListener listener) {
         ItemLiveFeedVideoBinding binding = ItemLiveFeedVideoBinding.inflate(inflater, parent, false);
         return new LiveFeedVideoViewModel(binding, listener);
     }
@@ -175,9 +174,9 @@ public class ViewHolderFactory {
     }
 
     /**
-     * Wraps the live feed blog binding in a LiveBlogViewModel, using ItemActionListener.
+     * Wraps the live feed blog binding in a LiveBlogViewModel.
      */
-    public static LiveBlogViewModel createDateHolder(LayoutInflater inflater, ViewGroup parent, ItemActionListener listener) {
+    public static LiveBlogViewModel createDateHolder(LayoutInflater inflater, ViewGroup parent, LiveWidgetAdapter.OnItemActionListener listener) {
         LiveFeedBlogBinding binding = LiveFeedBlogBinding.inflate(inflater, parent, false);
         return new LiveBlogViewModel(binding, listener);
     }
@@ -202,7 +201,7 @@ public class ViewHolderFactory {
     /**
      * Builds a ScheduledVideoViewHolder over the base playlist item layout.
      */
-    public static ScheduledVideoViewHolder createLiveHolder(LayoutInflater inflater, ViewGroup parent, ItemActionListener listener) {
+    public static ScheduledVideoViewHolder createLiveHolder(LayoutInflater inflater, ViewGroup parent, LiveWidgetAdapter.OnItemActionListener listener) {
         PlaylistItemBaseBinding binding = PlaylistItemBaseBinding.inflate(inflater, parent, false);
         return new ScheduledVideoViewHolder(binding, listener);
     }
@@ -219,7 +218,7 @@ public class ViewHolderFactory {
      * This DividerViewHolder gets the second live audio widget binding and a listener. The plain
      * divider comes from createDividerHolder.
      */
-    public static DividerViewHolder createLevelHolder(LayoutInflater inflater, ViewGroup parent, ItemActionListener listener) {
+    public static DividerViewHolder createLevelHolder(LayoutInflater inflater, ViewGroup parent, LiveWidgetAdapter.OnItemActionListener listener) {
         LiveAudioWidgetBinding2 binding = LiveAudioWidgetBinding2.inflate(inflater, parent, false);
         return new DividerViewHolder(binding, listener);
     }
@@ -262,7 +261,7 @@ public class ViewHolderFactory {
     /**
      * Wraps the live feed pager item binding in a ContainerItem.
      */
-    public static ContainerItem createGalleryHolder(LayoutInflater inflater, ViewGroup parent, ItemActionListener listener) {
+    public static ContainerItem createGalleryHolder(LayoutInflater inflater, ViewGroup parent, LiveWidgetAdapter.OnItemActionListener listener) {
         LiveFeedPagerItemBinding binding = LiveFeedPagerItemBinding.inflate(inflater, parent, false);
         return new ContainerItem(binding, listener);
     }

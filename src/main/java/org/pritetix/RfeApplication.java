@@ -26,8 +26,8 @@ import errors.ErrorFormatter;
 
 import hooks.ErrorHooks;
 
-import rx.RefreshSource;
-import rx.RxStreams;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -172,7 +172,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundTra
         appState = new ConnectivityUtils(this);
 
         proxyManager = new ProxyManager(getBaseContext());
-        if (ConnectivityUtils.isConnected(this)) {
+        if (ConnectivityUtils.isNetworkAvailable(this)) {
             proxyManager.applyConnectionPreference();
         }
 
@@ -183,7 +183,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundTra
         // The interval fires at 0 and then every hour, so the feed is also reloaded right after
         // the constructor has loaded it.
         addDisposable(
-                RxStreams.interval(0, 1, TimeUnit.HOURS)
+                Observable.interval(0, 1, TimeUnit.HOURS)
                         .flatMap(this::refreshFeedOnTimer)
                         .compose(SchedulerProvider.schedulersTransformer())
                         .subscribe(RfeApplication::syncGlobalData, RfeApplication::logSyncError));
@@ -214,7 +214,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundTra
         ForegroundTracker.getInstance().addListener(this);
         registerActivityLifecycleCallbacks(ForegroundTracker.getInstance());
 
-        if (!DeviceInfo.isLeanbackDevice()) {
+        if (!DeviceInfo.isTelevision()) {
             WorkScheduler.scheduleShowCheckJob(getApplicationContext());
         }
 
@@ -252,7 +252,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundTra
 
     @Override
     public void onForeground() {
-        if (DeviceInfo.isLeanbackDevice()) {
+        if (DeviceInfo.isTelevision()) {
             WorkManagerAccess.getInstance(this).enqueue(NewsCastCheckJob.createPeriodicRequest());
         }
         getProxyManager().restartAutoMode();
@@ -268,21 +268,21 @@ public class RfeApplication extends MultiDexApplication implements ForegroundTra
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(DeviceInfo.localizedContext(newBase));
+        super.attachBaseContext(DeviceInfo.createLocalizedContext(newBase));
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // Passes the localized configuration instead of newConfig, so the app locale survives
         // system configuration changes.
-        super.onConfigurationChanged(DeviceInfo.localizedContext(this.getApplicationContext()).getResources().getConfiguration());
+        super.onConfigurationChanged(DeviceInfo.createLocalizedContext(this.getApplicationContext()).getResources().getConfiguration());
     }
 
-    private RefreshSource refreshFeedOnTimer(Long aLong) throws Throwable {
+    private ObservableSource refreshFeedOnTimer(Long aLong) throws Throwable {
         // Reloads the category defaults and the feed on each tick; the tick value is passed
         // through unchanged.
         feedManager.init();
-        return RxStreams.just(aLong);
+        return Observable.just(aLong);
     }
 
     public void addDisposable(Disposable disposable) {
@@ -347,10 +347,10 @@ public class RfeApplication extends MultiDexApplication implements ForegroundTra
         // primary.
         unregisterFcmToken();
         ServiceRepository.savePrimaryService(service)
-                .toCompletable()
+                .ignoreElements()
                 .subscribe();
 
-        LanguageModel.selectLanguage(service.asLanguage()).toCompletable()
+        LanguageModel.selectLanguage(service.asLanguage()).ignoreElements()
                 .subscribe();
         ApiClients.init();
         ApiClients.reset();
@@ -376,7 +376,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundTra
         if (PushRegistrar.getDeviceId() != null) {
             getInstance().addDisposable(
                     PushRegistrar.registerGcm(ServiceRepository.getPrimaryService().getServiceCode(),ServiceRepository.getPrimaryService().getServiceGcmCode())
-                            .subscribeOn(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
                             .subscribe(RfeApplication::onRegistrationResponse, RfeApplication::onRegistrationError));
         }
     }
@@ -392,7 +392,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundTra
         if (PushRegistrar.getDeviceId() != null) {
             getInstance().addDisposable(
                     PushRegistrar.unregisterGcm(ServiceRepository.getPrimaryService().getServiceCode(),ServiceRepository.getPrimaryService().getServiceGcmCode())
-                            .subscribeOn(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
                             .subscribe(RfeApplication::onUnregistrationResponse, RfeApplication::onUnregistrationError));
         }
     }
@@ -425,7 +425,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundTra
     private void applyLanguage(Language language) {
         AppSettings.setLanguage(language.getServiceIsoLocale());
         AppSettings.setLanguageDirectionRtl(language.isRtl());
-        DeviceInfo.setLocale(this, language.getServiceIsoLocale());
+        DeviceInfo.createLocalizedContext(this, language.getServiceIsoLocale());
 
         // ViewPump is rebuilt on every language change, using the font path from resources.
         ViewPump.init(ViewPump.builder()

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import app.content.ServiceRepository;
-import app.logging.Logger;
+import logging.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -1,6 +1,6 @@
 package app.api.cache;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import org.pritetix.misc.Optional;
 

@@ -50,7 +50,7 @@ public class AudioBrowseFragment extends CategoryBrowseFragment {
      */
     private void loadCategories() {
         disposables.c(MediaRepository.loadAudioCategories()
-                .i(SchedulerProvider.schedulersTransformer())
+                .compose(SchedulerProvider.schedulersTransformer())
                 .D(CacheKeys::wrap)
                 .t(AudioBrowseFragment::logError)
                 .d0(this::onCategoriesResult, AudioBrowseFragment::ignoreError));
@@ -88,7 +88,7 @@ public class AudioBrowseFragment extends CategoryBrowseFragment {
         setupUi();
         loadCategories();
 
-        AnalyticsHelper.trackAudioCategoriesScreen();
+        AnalyticsHelper.trackAudioShows();
     }
 
     @Override

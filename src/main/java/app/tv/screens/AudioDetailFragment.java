@@ -17,7 +17,7 @@ import app.playback.PlaybackManager;
 import app.playback2.ErrorDialogFragment;
 import app.tv.DynamicCardPresenter;
 import app.tv2.AudioDetailViewModel;
-import app.ui.ViewConfig;
+import app.binding.ViewConfig;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class AudioDetailFragment extends BaseFragment<GridBinding, AudioDetailVi
             PlaybackManager.getInstance().stopPlayer();
             PlaybackManager.getInstance().resetState();
         } else if (keyCode == KeyEvent.KEYCODE_HOME) {
-            getViewModel().stopPlayback();
+            getPresenter().stopPlayback();
         }
         return false;
     }
@@ -72,7 +72,7 @@ public class AudioDetailFragment extends BaseFragment<GridBinding, AudioDetailVi
     @Override
     public void onPause() {
         super.onPause();
-        getViewModel().onViewPaused();
+        getPresenter().onPause();
     }
 
     @Override
@@ -95,16 +95,16 @@ public class AudioDetailFragment extends BaseFragment<GridBinding, AudioDetailVi
 
             @Override
             public void onUpPressed() {
-                getViewModel().resetAutoplay();
+                getPresenter().resetAutoplay();
             }
         });
         // Attached last, after the grid has its adapter, so items delivered to showItems land in a
         // grid that is already wired.
-        getViewModel().attachView(this);
+        getPresenter().onBindView(this);
     }
 
     @Override
-    public ViewConfig getLayoutConfig() {
+    public ViewConfig createLayoutConfig() {
         return new ViewConfig(R.layout.tv_fragment_audio_detail, requireContext());
     }
 
@@ -139,7 +139,7 @@ public class AudioDetailFragment extends BaseFragment<GridBinding, AudioDetailVi
 
             // Every item gets its own single-card row with its own presenter. Only the first item
             // gets isFirstItem true.
-            c_2 contentRowAdapter = new c_2(new DynamicCardPresenter(getViewModel(), width, isFirstItem, isFirstRow));
+            c_2 contentRowAdapter = new c_2(new DynamicCardPresenter(getPresenter(), width, isFirstItem, isFirstRow));
             contentRowAdapter.q(data);
             adapter.q(new m0_2(contentRowAdapter));
             showedItems++;

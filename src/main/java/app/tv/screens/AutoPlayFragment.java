@@ -50,7 +50,7 @@ public class AutoPlayFragment extends GuidedStepSupportFragment {
         String breadcrumb = getString(R.string.tv_settings_autoplay_desc);
         Drawable icon =  ResourcesCompat.getDrawable(getResources(), R.drawable.ic_repeat_white_96dp, requireContext().getTheme());
         // Tracked here, so the event fires each time the guidance is created.
-        AnalyticsHelper.trackAutoPlayScreen();
+        AnalyticsHelper.trackAutoplayScreen();
         return new GuidanceStylist.Guidance(title,
                 breadcrumb,
                 "",
@@ -60,9 +60,9 @@ public class AutoPlayFragment extends GuidedStepSupportFragment {
     @Override
     public void a2(GuidedAction action) {
         if (action != null) {
-            AppSettings.setAutoPlay(AutoPlay.fromValue((int) action.getId()));
+            AppSettings.saveAutoPlay(AutoPlay.fromValue((int) action.getId()));
             // Reports true only when the chosen option is ON.
-            AnalyticsHelper.trackAutoPlayChanged(AutoPlay.ON.equals(AutoPlay.fromValue((int) action.getId())));
+            AnalyticsHelper.trackSettingsAutoplay(AutoPlay.ON.equals(AutoPlay.fromValue((int) action.getId())));
             // The activity closes right after saving. A null action takes the else branch instead.
             requireActivity().finish();
         } else {

@@ -14,11 +14,11 @@ import androidx.leanback.widget.v0_2;
 
 import app.content.MediaPlayerBindingBase3;
 import app.content.ServiceRepository;
-import app.errors.ErrorFormatter;
-import app.logging.Logger;
+import errors.ErrorFormatter;
+import logging.Logger;
 import app.playback.PlaybackManager;
-import app.rx.RefreshSource;
-import app.rx.RxStreams;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
 import app.tv.LiveVideoCardPresenter;
 import app.tv.MediaCardPresenter;
 import app.tv.RelatedCardPresenter;
@@ -49,7 +49,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
  * resumed.
  */
 public class HomeFragment extends androidx.leanback.app.l_2 {
-    private io.reactivex.rxjava3.disposables.a_2 disposables;
+    private io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private c_2 rowsAdapter;
     private c_2 liveAudioRow;
     private c_2 editorsChoiceRow;
@@ -58,7 +58,7 @@ public class HomeFragment extends androidx.leanback.app.l_2 {
     private c_2 audioCategoriesRow;
     private c_2 popularVideosRow;
     private c_2 nowPlayingRow;
-    private io.reactivex.rxjava3.disposables.b_2 pollSubscription;
+    private io.reactivex.rxjava3.disposables.Disposable pollSubscription;
     private LiveVideoCardPresenter nowPlayingPresenter;
     private LiveVideo nowPlayingVideo;
 
@@ -70,7 +70,7 @@ public class HomeFragment extends androidx.leanback.app.l_2 {
             p1_2.b_2 rowViewHolder,
             m1_2 row) {
         // Offline, a click only shows a toast; nothing starts playing or opens.
-        if (ConnectivityUtils.isConnected(requireContext())) {
+        if (ConnectivityUtils.isNetworkAvailable(requireContext())) {
             // The clicked row's adapter serves two purposes: it supplies the playlist for videos,
             // and its reference tells category rows apart.
             c_2 rowAdapter = (c_2) ((m0_2) row).g();
@@ -203,7 +203,7 @@ public class HomeFragment extends androidx.leanback.app.l_2 {
         super.onCreate(savedInstanceState);
         // Created once per fragment and disposed in onDestroy. Polling itself is restarted on
         // every onResume.
-        disposables = new io.reactivex.rxjava3.disposables.a_2();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         U1(itemClickListener);
     }
 
@@ -272,16 +272,16 @@ public class HomeFragment extends androidx.leanback.app.l_2 {
 
     public void startPolling() {
         if (pollSubscription != null) {
-            disposables.a(pollSubscription);
+            disposables.remove(pollSubscription);
         }
         // Arguments give a 0 initial delay and a 1-minute period. The tick value itself is ignored
         // by fetchHomeData.
         pollSubscription =
-                RxStreams.interval(0L, 1L, TimeUnit.MINUTES)
+                Observable.interval(0L, 1L, TimeUnit.MINUTES)
                          .flatMap(interval -> fetchHomeData(interval))
                          .compose(SchedulerProvider.schedulersTransformer())
                          .subscribe(this::onHomeDataLoaded, this::onLoadError);
-        disposables.c(pollSubscription);
+        disposables.add(pollSubscription);
     }
 
     public void onHomeDataLoaded(MediaPlayerBindingBase3 binding) {
@@ -308,7 +308,7 @@ public class HomeFragment extends androidx.leanback.app.l_2 {
         t0().b().b(t0());
     }
 
-    private static RefreshSource fetchHomeData(Long interval) throws Throwable {
+    private static ObservableSource fetchHomeData(Long interval) throws Throwable {
         return MediaRepository.loadHomeContent();
     }
 

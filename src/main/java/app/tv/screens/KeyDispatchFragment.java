@@ -8,7 +8,7 @@ import androidx.leanback.app.c_2;
 
 import app.keys.KeyDispatcher;
 import app.keys.KeyHandler;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Registers as the host activity's key handler only between onResume and onPause. If the activity

@@ -9,7 +9,7 @@ import app.databinding.VideoItemBinding3;
 import app.playback.PlaybackManager;
 import app.playback2.ErrorDialogFragment;
 import app.tv2.VideoEndViewModel;
-import app.ui.ViewConfig;
+import app.binding.ViewConfig;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.ToolbarConfig;
@@ -20,7 +20,7 @@ public class NextFragment extends BaseFragment<VideoItemBinding3, VideoEndViewMo
     @Override
     public void onPause() {
         super.onPause();
-        getViewModel().onViewPaused();
+        getPresenter().onPause();
     }
 
     @Override
@@ -30,7 +30,7 @@ public class NextFragment extends BaseFragment<VideoItemBinding3, VideoEndViewMo
     }
 
     @Override
-    public ViewConfig getLayoutConfig() {
+    public ViewConfig createLayoutConfig() {
         return new ViewConfig(R.layout.tv_fragment_next, requireContext());
     }
 
@@ -44,7 +44,7 @@ public class NextFragment extends BaseFragment<VideoItemBinding3, VideoEndViewMo
      */
     public boolean handleKey(int keyCode) {
         if (keyCode == KeyEvent.KEYCODE_HOME) {
-            getViewModel().stopPlayer();
+            getPresenter().stopPlayer();
         }
         return false;
     }
@@ -53,7 +53,7 @@ public class NextFragment extends BaseFragment<VideoItemBinding3, VideoEndViewMo
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Attaches only once the view exists, because view callbacks such as setAspectRatio read
         // the binding.
-        getViewModel().attachView(this);
+        getPresenter().onBindView(this);
     }
 
     @Override

@@ -56,13 +56,13 @@ public class ProxySettingsFragment extends f_2 {
         if (action != null) {
             // The action id is cast back to int to look up the connection. The setting is applied
             // before analytics and before the activity finishes.
-            RfeApplication.getInstance().getProxyManager().setConnection(ProxyConnection.fromValue((int) action.c()));
+            RfeApplication.getInstance().getProxyManager().setConnectionMode(ProxyConnection.fromValue((int) action.c()));
             if (ProxyConnection.fromValue((int) action.c()).equals(ProxyConnection.AUTO)) {
                 AnalyticsHelper.trackProxyAuto();
             } else if (ProxyConnection.fromValue((int) action.c()).equals(ProxyConnection.NEWNODE)) {
-                AnalyticsHelper.trackProxyNewnode();
+                AnalyticsHelper.trackProxyNewNode();
             } else if (ProxyConnection.fromValue((int) action.c()).equals(ProxyConnection.PSIPHON)) {
-                AnalyticsHelper.trackProxyNewnode();
+                AnalyticsHelper.trackProxyNewNode();
             } else {
                 AnalyticsHelper.trackProxyOff();
             }

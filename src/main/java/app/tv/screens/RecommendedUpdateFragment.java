@@ -33,7 +33,7 @@ public class RecommendedUpdateFragment extends GuidedStepSupportFragment {
      * activity so the prompt disappears.
      */
     private void postponeUpdate() {
-        AppSettings.setUpdateReminderTime(new Date().getTime());
+        AppSettings.setLastRecommendedUpdateDialogTime(new Date().getTime());
         requireActivity().finish();
     }
 

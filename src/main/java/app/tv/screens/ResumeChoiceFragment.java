@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.leanback.app.f_2;
 import androidx.leanback.widget.v_2;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.playback.PlaybackManager;
 
 import java.util.List;

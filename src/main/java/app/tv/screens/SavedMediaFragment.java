@@ -87,7 +87,7 @@ public class SavedMediaFragment extends l_2 {
     private void onMediaClicked(
             Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         // Offline clicks only show a toast and open nothing.
-        if (ConnectivityUtils.isConnected(requireContext())) {
+        if (ConnectivityUtils.isNetworkAvailable(requireContext())) {
             if (item instanceof Video) {
                 Video video = (Video) item;
                 // Rows 0 and 2 start playback right away, with the saved videos as the queue. Any
@@ -124,9 +124,9 @@ public class SavedMediaFragment extends l_2 {
     public void subscribeBookmarks() {
         // Continue watching is loaded only through reloadContinueWatching, passed here as the
         // third handler.
-        disposables.c(BookmarkModel.allBookmarks()
-                .i(SchedulerProvider.schedulersTransformer())
-                .e0(this::onBookmarksLoaded,
+        disposables.add(BookmarkModel.allBookmarks()
+                .compose(SchedulerProvider.schedulersTransformer())
+                .subscribe(this::onBookmarksLoaded,
                         this::onBookmarksError,
                         this::reloadContinueWatching));
     }
@@ -236,6 +236,6 @@ public class SavedMediaFragment extends l_2 {
 
         setAdapter(rowsAdapter);
 
-        AnalyticsHelper.trackSavedMediaScreen();
+        AnalyticsHelper.trackSavedScreen();
     }
 }

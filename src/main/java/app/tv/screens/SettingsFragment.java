@@ -25,7 +25,7 @@ import org.pritetix.model.entity.Service;
 import org.pritetix.utils.AppSettings;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import streams.RxStreams;
+import io.reactivex.rxjava3.core.Observable;
 import adapters.SettingsAdapter;
 import tvdata.CardItem;
 
@@ -128,16 +128,16 @@ public class SettingsFragment extends l_2 {
     }
 
     private int countLanguages() {
-        return ((List) LanguageModel.activeServicesWithLanguage().C().c()).size();
+        return ((List) LanguageModel.activeServicesWithLanguage().firstElement().blockingGet()).size();
     }
 
     private int countRegions() {
         // Counts the services that pass isPlayableInCurrentLanguage.
         return ((List) ServiceRepository.getServicesObservable()
-                .D(RxStreams::asIterable)
-                .A(SettingsFragment::isPlayableInCurrentLanguage)
-                .l0()
-                .c()).size();
+                .flatMap(Observable::fromIterable)
+                .filter(SettingsFragment::isPlayableInCurrentLanguage)
+                .toList()
+                .blockingGet()).size();
     }
 
     private static boolean isPlayableInCurrentLanguage(Service service) {
@@ -159,7 +159,7 @@ public class SettingsFragment extends l_2 {
         // called over all cards.
         if (adapter != null) {
             autoplayItem.setDescription(AppSettings.getAutoPlay().getTitle(requireContext()));
-            proxyItem.setDescription(AppSettings.getProxySetting().getTitle(requireContext()));
+            proxyItem.setDescription(AppSettings.getProxyConnection().getTitle(requireContext()));
 
             adapter.h(0, adapter.size());
         }

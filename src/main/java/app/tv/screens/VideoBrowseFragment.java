@@ -55,7 +55,7 @@ public class VideoBrowseFragment extends CategoryBrowseFragment {
      */
     private void loadCategories() {
         disposables.c(MediaRepository.loadVideoCategories()
-                .i(SchedulerProvider.schedulersTransformer())
+                .compose(SchedulerProvider.schedulersTransformer())
                 .D(CacheKeys::wrap)
                 .t(VideoBrowseFragment::logError)
                 .d0(this::onCategoriesResult, VideoBrowseFragment::logLoadError));
@@ -109,7 +109,7 @@ public class VideoBrowseFragment extends CategoryBrowseFragment {
         setupUi();
         loadCategories();
 
-        AnalyticsHelper.trackVideoCategoriesScreen();
+        AnalyticsHelper.trackVideoShows();
     }
 
     @Override

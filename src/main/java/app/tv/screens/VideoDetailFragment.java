@@ -15,7 +15,7 @@ import androidx.leanback.widget.v0_2;
 
 import app.base.BaseFragment;
 import app.databinding.VideoBrowseBinding;
-import app.layout.ViewConfig;
+import app.binding.ViewConfig;
 import app.playback.PlaybackManager;
 import app.playback2.ErrorDialogFragment;
 import app.tv.MediaCardPresenter;
@@ -52,7 +52,7 @@ public class VideoDetailFragment
             m1_2 row) {
         // Only Video items reach the view model; any other item type is ignored.
         if (item instanceof Video) {
-            getViewModel().selectVideo((Video) item);
+            getPresenter().selectVideo((Video) item);
         }
     }
 
@@ -97,7 +97,7 @@ public class VideoDetailFragment
     }
 
     @Override
-    public ToolbarConfig.Screens getToolbarConfig() {
+    public ToolbarConfig.Screens getToolbarScreen() {
         return null;
     }
 
@@ -158,16 +158,16 @@ public class VideoDetailFragment
             PlaybackManager.getInstance().stopPlayer();
             PlaybackManager.getInstance().resetState();
         } else if (keyCode == KeyEvent.KEYCODE_HOME) {
-            getViewModel().showMenu();
+            getPresenter().showMenu();
         }
-        getViewModel().onKeyHandled();
+        getPresenter().onKeyHandled();
         return false;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        getViewModel().pauseAll();
+        getPresenter().pauseAll();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class VideoDetailFragment
     }
 
     @Override
-    public ViewConfig onCreateLayout() {
+    public ViewConfig createLayoutConfig() {
         return new ViewConfig(R.layout.tv_fragment_video_detail, requireContext());
     }
 
@@ -203,7 +203,7 @@ public class VideoDetailFragment
         getBinding().retryButton.requestFocus();
         // Registered last so callbacks from the view model find the grid and its listeners already
         // wired.
-        getViewModel().registerView(this);
+        getPresenter().registerView(this);
     }
 
     @Override

@@ -13,11 +13,11 @@ import androidx.fragment.app.e_2;
 
 import app.content.AboutPages;
 import app.content.ServiceRepository;
-import app.errors.ErrorFormatter;
-import app.logging.Logger;
-import app.rx.RxStreams;
+import errors.ErrorFormatter;
+import logging.Logger;
+import io.reactivex.rxjava3.core.Observable;
 
-import io.reactivex.rxjava3.disposables.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.AppContext;
@@ -29,7 +29,7 @@ import org.pritetix.utils.ViewBindingUtils;
  * scrolling by a fixed pixel step.
  */
 public class WebPageFragment extends KeyDispatchFragment {
-    private io.reactivex.rxjava3.disposables.a_2 disposables;
+    private io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private WebView webView;
     private ScrollView scrollView;
     private int scrollDelta;
@@ -50,7 +50,7 @@ public class WebPageFragment extends KeyDispatchFragment {
 
     private void loadContent() {
         int pageType = getArguments().getInt("type");
-        RxStreams<String> contentObservable;
+        Observable<String> contentObservable;
         int titleId = R.string.about_about_us;
         // Any type other than 1 shows the about page. That includes a missing "type" argument,
         // since Bundle.getInt then returns 0.
@@ -70,14 +70,14 @@ public class WebPageFragment extends KeyDispatchFragment {
                 .subscribe(this::showHtml, WebPageFragment::showError));
     }
 
-    private void addDisposable(b_2 disposable) {
-        disposables.c(disposable);
+    private void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        disposables = new io.reactivex.rxjava3.disposables.a_2();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         // Read once per fragment creation, in pixels.
         scrollDelta = AppContext.getResources().getDimensionPixelSize(R.dimen.tv_default_scroll_delta);
     }

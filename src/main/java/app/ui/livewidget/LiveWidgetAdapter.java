@@ -100,7 +100,7 @@ public class LiveWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final boolean showHeader = position == liveData.getLiveVideos().size() + liveData.getLiveAudios().size() + liveData.getLiveBlogs().size() + 1;
             final Media media = liveData.getTodaySchedule().get(position - liveData.getLiveVideos().size() - liveData.getLiveAudios().size() - liveData.getLiveBlogs().size() - 1);
             // The category is looked up again on every bind.
-            final Category category = RfeApplication.getInstance().getFeedManager().getContentApi(media);
+            final Category category = RfeApplication.getInstance().getFeedManager().getCategory(media);
             if (media.isVideo()) {
                 ((ScheduledVideoViewHolder) holder).bind(media, category, showHeader);
             } else {
@@ -116,13 +116,13 @@ public class LiveWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // View types are layout resource ids and must match those returned by getItemViewType.
         switch (viewType) {
             case R.layout.item_live_widget_live_video:
-                return ViewHolderFactory.createChannelHolder(inflater, parent, listener);
-            case R.layout.item_live_widget_live_audio:
                 return ViewHolderFactory.createPlaylistHolder(inflater, parent, listener);
+            case R.layout.item_live_widget_live_audio:
+                return ViewHolderFactory.createLinkHolder(inflater, parent, listener);
             case R.layout.item_live_widget_scheduled_video:
-                return ViewHolderFactory.createSearchHolder(inflater, parent, listener);
-            case R.layout.item_live_widget_scheduled_audio:
                 return ViewHolderFactory.createLiveHolder(inflater, parent, listener);
+            case R.layout.item_live_widget_scheduled_audio:
+                return ViewHolderFactory.createVoiceHolder(inflater, parent, listener);
             case R.layout.item_live_widget_divider:
                 return ViewHolderFactory.createDividerHolder(inflater, parent);
         }

@@ -15,8 +15,8 @@ import app.keys.EventBus;
 
 import errors.ErrorFormatter;
 
-import rx.RefreshSource;
-import rx.RxStreams;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -92,8 +92,8 @@ public abstract class ScheduledItemViewHolder extends RecyclerView.ViewHolder {
         return true;
     }
 
-    private RefreshSource applyReminderChange(final Optional<ScheduledMedia> mediaOptional) throws Throwable {
-        RxStreams resultStream;
+    private ObservableSource applyReminderChange(final Optional<ScheduledMedia> mediaOptional) throws Throwable {
+        Observable resultStream;
         // There are three outcomes. With no stored reminder and one allowed, it schedules. With no
         // stored reminder and none allowed, it emits false. With a stored reminder, it cancels.
         if (mediaOptional.isEmpty() && canSetReminder(media)) {
@@ -111,11 +111,11 @@ public abstract class ScheduledItemViewHolder extends RecyclerView.ViewHolder {
                 Logger.logException(e, "Cannot create alarm for media %s", newScheduledMedia.getId());
                 // If scheduling throws IllegalStateException, nothing is saved and the reminder
                 // reads as off.
-                resultStream = RxStreams.just(false);
+                resultStream = Observable.just(false);
             }
         } else if (mediaOptional.isEmpty()) {
             // there is no scheduled item to be canceled
-            resultStream = RxStreams.just(false);
+            resultStream = Observable.just(false);
         } else {
             AnalyticsHelper.trackMediaReminderCancel(media);
             // The job and its notification are cancelled before the store is queried.

@@ -13,12 +13,12 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import g8.BaseFragment;
-import l8.AppBarController;
+import app.base.BaseFragment;
+import ui.AppBarController;
 
 import org.pritetix.ctvideo.R;
 
-import t7.BaseActivity;
+import app.base2.BaseActivity;
 
 /**
  * Hosts one BaseFragment whose class name and arguments arrive as intent extras, normally written
@@ -237,6 +237,21 @@ public class AboutShowPageActivity extends BaseActivity implements AppBarControl
 
         public Builder setNoToolbar(boolean noToolbar) {
             this.noToolbar = noToolbar;
+            return this;
+        }
+
+        public Builder setDisplayHomeAsUp(boolean displayHomeAsUp) {
+            this.displayHomeAsUp = displayHomeAsUp;
+            return this;
+        }
+
+        public Builder setFullScreen(boolean fullScreen) {
+            this.fullScreen = fullScreen;
+            return this;
+        }
+
+        public Builder setTransparentToolbar(boolean transparentToolbar) {
+            this.transparentToolbar = transparentToolbar;
             return this;
         }
     }

@@ -9,11 +9,11 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import d2.ErrorFormatter;
+import errors.ErrorFormatter;
 
 import app.fragment.ArticleDetailFragment;
 import app.fragment.PhotoGalleryFragment;
-import app.fragment.WebArticleFragment;
+import app.fragment.ArticleDetailFragment2;
 
 import org.pritetix.RfeApplication;
 import org.pritetix.ctvideo.R;
@@ -24,11 +24,11 @@ import org.pritetix.utils.AppSettings;
 import org.pritetix.utils.ArticleUtils;
 import org.pritetix.utils.SchedulerProvider;
 
-import l8.AppBarController;
+import ui.AppBarController;
 
-import t7.BaseActivity;
+import app.base2.BaseActivity;
 
-import y9.Logger;
+import logging.Logger;
 
 /**
  * Opens one article, either from a VIEW intent URL that is loaded asynchronously or from an
@@ -56,15 +56,15 @@ public class ArticleDetailActivity extends BaseActivity implements AppBarControl
         } else if (loadedArticle.isPhotoGallery()) {
             startActivity(SimpleFragmentActivity.newIntentBuilder(this,
                     PhotoGalleryFragment.class).setFragmentArgs(
-                    PhotoGalleryFragment.createArguments(loadedArticle)).setActivityTheme(R.style.AppTheme_DarkTheme).
+                    PhotoGalleryFragment.createArticleArguments(loadedArticle)).setTheme2(R.style.AppTheme_DarkTheme).
                     setDisplayHomeAsUp(true).build());
             finish();
         } else if (ArticleUtils.canAccessArticle(loadedArticle)) {
             getSupportFragmentManager().n().b(R.id.content, ArticleDetailFragment.newInstance(loadedArticle)).i();
         } else {
             startActivity(SimpleFragmentActivity.newIntentBuilder(this,
-                    WebArticleFragment.class).setFragmentArgs(
-                    WebArticleFragment.createArguments(loadedArticle)).setActivityTheme(R.style.AppTheme_DarkTheme).
+                    ArticleDetailFragment2.class).setFragmentArgs(
+                    ArticleDetailFragment2.createArguments(loadedArticle)).setTheme2(R.style.AppTheme_DarkTheme).
                     setDisplayHomeAsUp(true).build());
             finish();
         }
@@ -169,8 +169,8 @@ public class ArticleDetailActivity extends BaseActivity implements AppBarControl
             } else {
                 // The load is tied to the activity through addDisposable. Its failures are passed
                 // to reportError.
-                addDisposable(ArticleModel.loadArticle(parsedArticle).i(SchedulerProvider.schedulersTransformer())
-                        .d0(arg -> openArticle(arg), ArticleDetailActivity::reportError));
+                addDisposable(ArticleModel.loadArticle(parsedArticle).compose(SchedulerProvider.schedulersTransformer())
+                        .subscribe(arg -> openArticle(arg), ArticleDetailActivity::reportError));
             }
 
         } else if("org.pritetix.provider.WidgetProvider.WIDGET_ARTICLE_DETAIL_ACTION".equals(action)) {
@@ -190,7 +190,7 @@ public class ArticleDetailActivity extends BaseActivity implements AppBarControl
                     } else if (article.isPhotoGallery()) {
                         startActivity(SimpleFragmentActivity.newIntentBuilder(this,
                                 PhotoGalleryFragment.class).setFragmentArgs(
-                                PhotoGalleryFragment.createArguments(article)).setActivityTheme(R.style.AppTheme_DarkTheme).
+                                PhotoGalleryFragment.createArticleArguments(article)).setActivityTheme(R.style.AppTheme_DarkTheme).
                                 build());
                         finish();
                     } else if (article.isNativeArticle()) {
@@ -198,7 +198,7 @@ public class ArticleDetailActivity extends BaseActivity implements AppBarControl
                                 ArticleDetailFragment.newInstance(article)).i();
                     } else {
                         getSupportFragmentManager().n().b(R.id.content,
-                                WebArticleFragment.newInstance(article)).i();
+                                ArticleDetailFragment2.newInstance(article)).i();
                     }
                 }
             }
@@ -236,7 +236,7 @@ public class ArticleDetailActivity extends BaseActivity implements AppBarControl
     }
 
     private static void reportError(Throwable throwable) throws Throwable {
-        Logger.h(ErrorFormatter.c(throwable));
+        Logger.error(ErrorFormatter.format(throwable));
 
     }
 

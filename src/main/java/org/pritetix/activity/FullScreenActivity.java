@@ -3,7 +3,7 @@ package org.pritetix.activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import g8.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * Like SimpleFragmentActivity, but it enters full screen after creation and never locks

@@ -38,25 +38,25 @@ import app.fragment.BookmarksFragment;
 import app.fragment.CategoryMediaFragment;
 import app.fragment.EditMyNewsFragment;
 import app.fragment.HomeFragment;
-import fragment.LiveStreamFragment;
+import app.fragment.LiveFeedFragment;
 import app.fragment.MyNewsFragment2;
-import fragment.SearchFragment;
+import app.fragment.SearchFragment;
 import app.fragment.SelectCategoriesFirstStartFragment;
 import app.fragment.SettingsFragment;
-import fragment.VideoFragment;
+import app.fragment.VideoFragment;
 import app.fragment.VideoLatestFragment;
 
-import common.BaseFragment;
+import app.base.BaseFragment;
 
 import app.content.LiveStreamLoader;
 import app.content.ServiceRepository;
 
-import h6.l_2;
-import h6.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import dialog.RecommendedUpdateDialog;
 
-import io.reactivex.rxjava3.disposables.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,15 +86,15 @@ import org.pritetix.utils.ShareHelper;
 
 import app.resources2.ServiceProvider;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
 
 import app.feed2.MainTabsAdapter;
 
 import logging.Logger;
 
-import callbacks.AppBarController;
-import callbacks.HomeActivityHost;
-import callbacks.ScheduleListener;
+import ui.AppBarController;
+import app.listener.HomeActivityHost;
+import app.listener.ScheduleListener;
 
 import app.onboarding.FirstLaunchFragment;
 import app.onboarding.NotificationsFragment;
@@ -105,7 +105,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     private FragmentNavigator navigator;
     private MainTabsAdapter pagerAdapter;
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private Handler handler = new Handler();
 
     private boolean mediaTabActive = false;
@@ -169,15 +169,15 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // Onboarding is checked first, then notification setup. Either branch starts a new task
         // and calls finish() inside onCreate, so the activity goes straight to onDestroy. The
         // views below stay unbound and onResume does not run.
-        if (!AppSettings.isOnboardingDone()) {
+        if (!AppSettings.isFirstLaunchFinished()) {
             Intent firstLaunch = SimpleFragmentActivity.newIntentBuilder(this, FirstLaunchFragment.class)
-                    .setLayout(R.layout.activity_simple_fragment_onboarding).build();
+                    .setContentView2(R.layout.activity_simple_fragment_onboarding).build();
             firstLaunch.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(firstLaunch);
             finish();
-        } else if (AppSettings.needsNotificationsSetup()) {
+        } else if (AppSettings.isNotificationScreenShown()) {
             Intent firstLaunch = SimpleFragmentActivity.newIntentBuilder(this, NotificationsFragment.class)
-                    .setLayout(R.layout.activity_simple_fragment_onboarding).build();
+                    .setContentView2(R.layout.activity_simple_fragment_onboarding).build();
             firstLaunch.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(firstLaunch);
             finish();
@@ -203,19 +203,19 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                     int current_screen_res_id = bottomNav.getSelectedItemId();
                     switch (current_screen_res_id) {
                         case R.id.bottommbar_menu_home:
-                           AnalyticsHelper.trackDrawerScreen("Home", "Home", "Index", "Homepage");
+                           AnalyticsHelper.trackHamburgerMenu("Home", "Home", "Index", "Homepage");
                             break;
                         case R.id.bottommbar_menu_audio:
-                            AnalyticsHelper.trackDrawerScreen("Audio", "Audio", "audio", "audio");
+                            AnalyticsHelper.trackHamburgerMenu("Audio", "Audio", "audio", "audio");
                             break;
                         case R.id.bottommbar_menu_video:
-                            AnalyticsHelper.trackDrawerScreen("Video", "Video", "video", "video");
+                            AnalyticsHelper.trackHamburgerMenu("Video", "Video", "video", "video");
                             break;
                         case R.id.bottommbar_menu_my_news:
-                            AnalyticsHelper.trackDrawerScreen("My News", "My News", "My News", "My News");
+                            AnalyticsHelper.trackHamburgerMenu("My News", "My News", "My News", "My News");
                             break;
                         case R.id.bottommbar_menu_bookmarks:
-                            AnalyticsHelper.trackDrawerScreen("Bookmarks", "Bookmarks", "Bookmarks", "Bookmarks");
+                            AnalyticsHelper.trackHamburgerMenu("Bookmarks", "Bookmarks", "Bookmarks", "Bookmarks");
                             break;
                         default:
                             break;
@@ -270,7 +270,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // A fresh set is created on every resume because onPause disposes the previous one.
         // refreshLiveStatus, called just below, adds to this field directly, so this line must run
         // first.
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         hideProgress();
         refreshLiveStatus();
         hideProxyIndicator();
@@ -295,7 +295,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         drawer.d(GravityCompat.START);
 
         addDisposable(SchedulerProvider.whenDrawerClosed(drawer)
-                .d0(view -> handleDrawerItem(menuItem, view),
+                .subscribe(view -> handleDrawerItem(menuItem, view),
                         HomeActivity::logNavigationError));
 
         // Returning true shows the drawer item as selected.
@@ -450,7 +450,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         tabLayout.setSelectedTabIndicatorColor(tabIndicatorColor);
         tabLayout.setVisibility(View.VISIBLE);
 
-        DeviceInfo.setFont(tabLayout, DeviceInfo.getFont(R.string.font_secondary_bold));
+        DeviceInfo.applyTypeface(tabLayout, DeviceInfo.loadServiceFont(R.string.font_secondary_bold));
     }
 
     @Override
@@ -463,7 +463,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @NonNull
-    private static o_2 loadLiveWrapper(Long aLong) throws Throwable {
+    private static ObservableSource loadLiveWrapper(Long aLong) throws Throwable {
         return LiveStreamLoader.hasLiveContent();
     }
 
@@ -478,14 +478,14 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void handleLiveData(LiveDataWrapper liveData)  {
         // With exactly one live item, audio is preferred, then video, then a live blog. Anything
-        // else opens LiveStreamFragment. Progress is hidden on every path, including errors.
+        // else opens LiveFeedFragment. Progress is hidden on every path, including errors.
         if(liveData.hasSingleLive()){
             if(!liveData.getLiveAudios().isEmpty()){
                 playMedia((Media) liveData.getLiveAudios().get(0));
             }else if(!liveData.getLiveVideos().isEmpty()){
                 playMedia((Media) liveData.getLiveVideos().get(0));
             }else if(!liveData.getLiveBlogs().isEmpty()){
-                AnalyticsHelper.trackLiveBlog((Article) liveData.getLiveBlogs().get(0));
+                AnalyticsHelper.trackLiveBlogView((Article) liveData.getLiveBlogs().get(0));
                 startActivity(SimpleFragmentActivity.createArticleIntent(this, (Article) liveData.getLiveBlogs().get(0)));
             }
         }else{
@@ -505,23 +505,23 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     private void handleDrawerItem(@NonNull MenuItem menuItem, View view) throws Throwable {
         switch (menuItem.getItemId()) {
             case R.id.activity_main_drawer_nav_search:
-                startActivity(SimpleFragmentActivity.newIntentBuilder(this, SearchFragment.class).setHomeAsUp(true).build());
+                startActivity(SimpleFragmentActivity.newIntentBuilder(this, SearchFragment.class).setDisplayHomeAsUp(true).build());
                 break;
             case R.id.activity_main_drawer_nav_share:
                 shareApp();
                 break;
             case R.id.activity_main_drawer_nav_settings:
                 // Request code 99 is picked up by onActivityResult.
-                startActivityForResult(SimpleFragmentActivity.newIntentBuilder(this, SettingsFragment.class).setHomeAsUp(true).build(), 99);
+                startActivityForResult(SimpleFragmentActivity.newIntentBuilder(this, SettingsFragment.class).setDisplayHomeAsUp(true).build(), 99);
                 break;
             case R.id.activity_main_drawer_nav_about:
-                startActivity(SimpleFragmentActivity.newIntentBuilder(this, AboutFragment.class).setArguments(AboutFragment.newInstance(1)).setHomeAsUp(true).build());
+                startActivity(SimpleFragmentActivity.newIntentBuilder(this, AboutFragment.class).setFragmentArgs(AboutFragment.newInstance(1)).setDisplayHomeAsUp(true).build());
                 break;
             case R.id.activity_main_drawer_nav_terms:
-                startActivity(SimpleFragmentActivity.newIntentBuilder(this, AboutFragment.class).setArguments(AboutFragment.newInstance(2)).setHomeAsUp(true).build());
+                startActivity(SimpleFragmentActivity.newIntentBuilder(this, AboutFragment.class).setFragmentArgs(AboutFragment.newInstance(2)).setDisplayHomeAsUp(true).build());
                 break;
             case R.id.activity_main_drawer_nav_legal:
-                startActivity(SimpleFragmentActivity.newIntentBuilder(this, AboutFragment.class).setArguments(AboutFragment.newInstance(3)).setHomeAsUp(true).build());
+                startActivity(SimpleFragmentActivity.newIntentBuilder(this, AboutFragment.class).setFragmentArgs(AboutFragment.newInstance(3)).setDisplayHomeAsUp(true).build());
                 break;
             case R.id.activity_main_drawer_nav_feedback:
                 sendFeedbackEmail();
@@ -622,20 +622,20 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 // Home is tracked only when returning from a tab that set mediaTabActive. Video
                 // latest neither sets nor clears the flag.
                 if (mediaTabActive) {
-                    AnalyticsHelper.trackHomeTab();
+                    AnalyticsHelper.trackHomeNav();
                     mediaTabActive = false;
                 }
                 setScreen(ToolbarConfig.Screens.HOME);
                 navigator.selectTab(R.id.bottommbar_menu_home);
                 break;
             case R.id.bottommbar_menu_audio:
-                AnalyticsHelper.trackAudioTab();
+                AnalyticsHelper.trackAudioNav();
                 mediaTabActive = true;
                 setScreen(ToolbarConfig.Screens.AUDIO);
                 navigator.selectTab(R.id.bottommbar_menu_audio);
                 break;
             case R.id.bottommbar_menu_video:
-                AnalyticsHelper.trackVideoTab();
+                AnalyticsHelper.trackVideoNav();
                 mediaTabActive = true;
                 setScreen(ToolbarConfig.Screens.VIDEO);
                 navigator.selectTab(R.id.bottommbar_menu_video);
@@ -646,12 +646,12 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 break;
             case R.id.bottommbar_menu_my_news:
                 mediaTabActive = true;
-                AnalyticsHelper.trackMyNewsTab();
+                AnalyticsHelper.trackMyNewsNav();
                 setScreen(ToolbarConfig.Screens.MY_NEWS);
                 navigator.selectTab(R.id.bottommbar_menu_my_news);
                 break;
             case R.id.bottommbar_menu_bookmarks:
-                AnalyticsHelper.trackBookmarksTab();
+                AnalyticsHelper.trackBookmarksNav();
                 mediaTabActive = true;
                 setScreen(ToolbarConfig.Screens.BOOKMARKS_HOME);
                 navigator.selectTab(R.id.bottommbar_menu_bookmarks);
@@ -674,7 +674,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void shareApp() {
-        ShareHelper.shareLink(this, ServiceRepository.getCurrentService().getMobileAppLandingPage());
+        ShareHelper.shareText(this, ServiceRepository.getCurrentService().getMobileAppLandingPage());
     }
 
     private void removeMenuItemIfDisabled(BottomNavigationView bottomNav, int itemId, boolean isEnabled) {
@@ -694,19 +694,19 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         expandAppBar(true);
         switch (item.getItemId()) {
             case R.id.bottommbar_menu_home:
-                AnalyticsHelper.trackHomeTab();
+                AnalyticsHelper.trackHomeNav();
                 break;
             case R.id.bottommbar_menu_audio:
-                AnalyticsHelper.trackAudioTab();
+                AnalyticsHelper.trackAudioNav();
                 break;
             case R.id.bottommbar_menu_video:
-                AnalyticsHelper.trackVideoTab();
+                AnalyticsHelper.trackVideoNav();
                 break;
             case R.id.bottommbar_menu_my_news:
-                AnalyticsHelper.trackMyNewsTab();
+                AnalyticsHelper.trackMyNewsNav();
                 break;
             case R.id.bottommbar_menu_bookmarks:
-                AnalyticsHelper.trackBookmarksTab();
+                AnalyticsHelper.trackBookmarksNav();
                 break;
         }
         // A quick double tap can reach refreshTab before the fragment exists. The resulting
@@ -745,9 +745,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void openSimpleFragment () {
-        Intent intent = SimpleFragmentActivity.newIntentBuilder(this, LiveStreamFragment.class)
-                .setHomeAsUp(true)
-                .setTheme(R.style.AppTheme_DarkTheme)
+        Intent intent = SimpleFragmentActivity.newIntentBuilder(this, LiveFeedFragment.class)
+                .setDisplayHomeAsUp(true)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build();
         startActivity(intent);
     }
@@ -777,9 +777,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             }
         }
 
-        if (mediaToPlay != null && !DeviceInfo.isEmpty(mediaToPlay.getUrl())) {
-            if (!RfeApplication.getInstance().getMediaPlayer().isPlaying(mediaToPlay)) {
-                RfeApplication.getInstance().getMediaPlayer().play(mediaToPlay, liveMedia);
+        if (mediaToPlay != null && !DeviceInfo.isBlank(mediaToPlay.getUrl())) {
+            if (!RfeApplication.getInstance().getAudioPlayer().isPlaying(mediaToPlay)) {
+                RfeApplication.getInstance().getAudioPlayer().play(mediaToPlay, liveMedia);
             }
             openPlayer();
         }
@@ -806,28 +806,28 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             ShowWatch sw = intent.getParcelableExtra("EXTRA_SHOW");
             if (sw.isAudio()) {
                 Intent categoryIntent = SimpleFragmentActivity.newIntentBuilder(this, CategoryMediaFragment.class)
-                        .setArguments(CategoryMediaFragment.newArgs(sw.getShow()))
-                        .setHomeAsUp(true)
-                        .setTheme(R.style.AppTheme_DarkTheme)
+                        .setFragmentArgs(CategoryMediaFragment.createArgs(sw.getShow()))
+                        .setDisplayHomeAsUp(true)
+                        .setTheme2(R.style.AppTheme_DarkTheme)
                         .build();
                 startActivity(categoryIntent);
             } else {
                 Intent categoryIntent = SimpleFragmentActivity.newIntentBuilder(this, AudioCategoryFragment.class)
-                        .setArguments(AudioCategoryFragment.newArgs(sw.getShow()))
-                        .setHomeAsUp(true)
-                        .setTheme(R.style.AppTheme_DarkTheme)
+                        .setFragmentArgs(AudioCategoryFragment.newArguments(sw.getShow()))
+                        .setDisplayHomeAsUp(true)
+                        .setTheme2(R.style.AppTheme_DarkTheme)
                         .build();
                 startActivity(categoryIntent);
             }
         } else if (intent.getExtras() != null && intent.getExtras().containsKey("EXTRA_SCHEDULED_MEDIA")) {
             ScheduledMedia scheduledMedia = intent.getParcelableExtra("EXTRA_SCHEDULED_MEDIA");
             // Type 0 selects live audio; any other type selects live video.
-            l_2<List<Media>> rxGetMediaListByType = scheduledMedia.getType() == 0 ?
+            Observable<List<Media>> rxGetMediaListByType = scheduledMedia.getType() == 0 ?
                     MediaRepository.getLiveAudioMedia() : MediaRepository.getLiveVideoMedia();
 
             addDisposable(rxGetMediaListByType
-                    .i(SchedulerProvider.applySchedulers())
-                    .d0((liveMedia)-> openScheduledMedia(scheduledMedia, liveMedia),
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe((liveMedia)-> openScheduledMedia(scheduledMedia, liveMedia),
                             HomeActivity::logError));
         }
     }
@@ -837,10 +837,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // first result arrives, and any load error hides it again.
         if (liveView != null) {
             setLiveBarVisible(false);
-            disposables.c(l_2.N(0, 1, TimeUnit.MINUTES)
-                    .D(HomeActivity::loadLiveWrapper)
-                    .i(SchedulerProvider.applySchedulers())
-                    .d0(this::setLiveBarVisibility, this::handleLiveBarError));
+            disposables.c(Observable.interval(0, 1, TimeUnit.MINUTES)
+                    .flatMap(HomeActivity::loadLiveWrapper)
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(this::setLiveBarVisibility, this::handleLiveBarError));
         }
     }
 
@@ -861,11 +861,11 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void onLiveClicked(View view) {
-        boolean isConnectionAvailable = RfeApplication.getInstance().getNetworkMonitor().isConnected();
+        boolean isConnectionAvailable = RfeApplication.getInstance().getAppState().isConnected();
         if (isConnectionAvailable) {
             showProgress();
             addDisposable(LiveStreamLoader.loadLiveData()
-                    .i(SchedulerProvider.applySchedulers())
+                    .i(SchedulerProvider.schedulersTransformer())
                     .d0(this::handleLiveData, this::handleLiveError));
         } else {
             ToastUtils.showShortToast(this, R.string.info_panel_no_internet);
@@ -876,12 +876,12 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // The prompt is shown at most once per install, since setPromptShown follows showPrompt.
         // It also requires a finished proxy check, an available network, a blocked direct route or
         // required proxy, completed onboarding, and an activity that is not finishing.
-        if (RfeApplication.getInstance().getProxyState().isChecked() && ConnectivityUtils.hasNetwork(this)) {
-            if (RfeApplication.getInstance().getProxyState().isDirectBlocked() || RfeApplication.getInstance().getProxyState().isProxyRequired()) {
-                if (AppSettings.isOnboardingDone() && !AppSettings.isPromptShown() && !isFinishing()) {
+        if (RfeApplication.getInstance().getProxyManager().isChecked() && ConnectivityUtils.isNetworkAvailable(this)) {
+            if (RfeApplication.getInstance().getProxyManager().isDirectBlocked() || RfeApplication.getInstance().getProxyManager().isProxyRequired()) {
+                if (AppSettings.isFirstLaunchFinished() && !AppSettings.isProxyConnectingDialogShown() && !isFinishing()) {
                     promptRequested = true;
                     showPrompt();
-                    AppSettings.setPromptShown();
+                    AppSettings.setProxyConnectingDialogShown();
                 }
             }
         }
@@ -897,9 +897,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         dismissOverlays();
 
         Intent selectCategoriesFirstStart = SimpleFragmentActivity.newIntentBuilder(this, SelectCategoriesFirstStartFragment.class)
-                .setArguments(SelectCategoriesFirstStartFragment.newArgs(isFirstStart))
-                .setHomeAsUp(true)
-                .setLayout(isFirstStart ? R.layout.activity_simple_fragment_onboarding : R.layout.activity_simple_fragment_settings)
+                .setFragmentArgs(SelectCategoriesFirstStartFragment.newArgs(isFirstStart))
+                .setDisplayHomeAsUp(true)
+                .setContentView2(isFirstStart ? R.layout.activity_simple_fragment_onboarding : R.layout.activity_simple_fragment_settings)
                 .build();
 
         // Request code 109 makes onActivityResult check the service configuration on an OK result.
@@ -919,9 +919,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
     public void hideProxyIndicator() {
         if (proxyIndicator != null) {
-            RfeApplication.getInstance().getProxyState();
+            RfeApplication.getInstance().getProxyManager();
             // The proxy check runs only with a network, but the indicator is hidden either way.
-            if (ConnectivityUtils.hasNetwork(this)) {
+            if (ConnectivityUtils.isNetworkAvailable(this)) {
                 ProxyUtils.checkProxy();
             }
             proxyIndicator.setVisibility(View.GONE);
@@ -930,9 +930,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
     public void openTranslucentSettings(boolean isFirstStart) {
         Intent selectCategoriesIntent = SimpleFragmentActivity.newIntentBuilder(this, EditMyNewsFragment.class)
-                .setArguments(EditMyNewsFragment.createFirstStartArguments(isFirstStart))
-                .setHomeAsUp(!isFirstStart)
-                .setTheme(R.style.TranslucentStatusTheme)
+                .setFragmentArgs(EditMyNewsFragment.createFirstStartArguments(isFirstStart))
+                .setDisplayHomeAsUp(!isFirstStart)
+                .setTheme2(R.style.TranslucentStatusTheme)
                 .build();
 
         // Request code 99 refreshes the tabs on an OK result.
@@ -940,7 +940,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void sendFeedbackEmail() {
-        AnalyticsHelper.trackFeedback();
+        AnalyticsHelper.trackEmailShare();
         Intent openEmail = Intent.createChooser(buildFeedbackIntent(this), "Send email...");
         startActivity(openEmail);
     }

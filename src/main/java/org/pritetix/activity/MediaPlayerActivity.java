@@ -19,12 +19,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.player2.BasePlayerFragment;
 
-import g8.BaseFragment;
+import app.base.BaseFragment;
 
 import org.pritetix.RfeApplication;
 import org.pritetix.ctvideo.R;
 
-import t7.BaseActivity;
+import app.base2.BaseActivity;
 
 /**
  * Shows the player fragment over a dimmed, transparent window. Dragging down from a point over the

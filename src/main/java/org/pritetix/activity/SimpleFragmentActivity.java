@@ -14,15 +14,15 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.fragment.ArticleDetailFragment2;
 import app.fragment.PhotoGalleryFragment;
 
-import fragmentbase.BaseFragment;
+import app.base.BaseFragment;
 
-import appbar.AppBarController;
+import ui.AppBarController;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.Article;
 import org.pritetix.utils.ArticleUtils;
 
-import activitybase.BaseActivity;
+import app.base2.BaseActivity;
 
 /**
  * Hosts one BaseFragment named by intent extras; window flags, theme, layout and toolbar are all
@@ -178,7 +178,7 @@ public class SimpleFragmentActivity extends BaseActivity implements AppBarContro
     IntentBuilder intentBuilder;
     if (article.isPhotoGallery()) {
       intentBuilder = newIntentBuilder(context, PhotoGalleryFragment.class)
-          .setFragmentArgs(PhotoGalleryFragment.createArguments(article))
+          .setFragmentArgs(PhotoGalleryFragment.createArticleArguments(article))
           .setTheme2(R.style.AppTheme_DarkTheme);
     }
     else {
@@ -287,6 +287,16 @@ public class SimpleFragmentActivity extends BaseActivity implements AppBarContro
 
     public IntentBuilder setDisplayHomeAsUp(boolean displayHomeAsUp) {
       this.displayHomeAsUp = displayHomeAsUp;
+      return this;
+    }
+
+    public IntentBuilder setTransparentToolbar(boolean transparentToolbar) {
+      this.transparentToolbar = transparentToolbar;
+      return this;
+    }
+
+    public IntentBuilder setNoToolbar(boolean noToolbar) {
+      this.noToolbar = noToolbar;
       return this;
     }
 

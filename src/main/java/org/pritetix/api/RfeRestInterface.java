@@ -1,6 +1,6 @@
 package org.pritetix.api;
 
-import h6.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -26,67 +26,67 @@ import retrofit2.http.Query;
 public interface RfeRestInterface {
 
   @GET("config")
-  l_2<Response<Config>> getConfig(@Header("If-None-Match") String dataTag);
+  Observable<Response<Config>> getConfig(@Header("If-None-Match") String dataTag);
 
 
     /** Gets breaking news. */
   @GET("breakingnews")
-  l_2<Response<List<Article>>> getBreakingNews(@Header("If-None-Match") String dataTag,
+  Observable<Response<List<Article>>> getBreakingNews(@Header("If-None-Match") String dataTag,
       @Query("mediadata") boolean includeMediaData);
 
   /** Gets top stories. */
   @GET("topstories")
-  l_2<Response<List<Article>>> getTopStories(
+  Observable<Response<List<Article>>> getTopStories(
       @Header("If-None-Match") String dataTag,
       @Query("mediadata") boolean includeMediaData);
 
   /** Gets widget articles. */
   @GET("topstories?mediadata=true")
-  l_2<Response<List<Article>>> getTopStories(
+  Observable<Response<List<Article>>> getTopStories(
           @Query("widgetid") int widgetId);
 
   /** Gets most popular articles. */
   @GET("mostpopular")
-  l_2<Response<List<Article>>> getMostPopular(
+  Observable<Response<List<Article>>> getMostPopular(
       @Header("If-None-Match") String dataTag,
       @Query("mediadata") boolean includeMediaData);
 
   /** Gets most popular articles. */
   @GET("mostpopular")
-  l_2<Response<List<Article>>> getMostPopular(
+  Observable<Response<List<Article>>> getMostPopular(
           @Header("If-None-Match") String dataTag,
           @Query("mediadata") boolean includeMediaData,
           @Query("type") String type);
 
   /** Gets editor's choice articles. */
   @GET("widget")
-  l_2<Response<List<Article>>> getEditorsChoice(
+  Observable<Response<List<Article>>> getEditorsChoice(
       @Header("If-None-Match") String dataTag,
       @Query("widgetid") int widId,
       @Query("mediadata") boolean includeMediaData);
 
   /** Gets Live Blogs. */
   @GET("liveblogs")
-  l_2<Response<List<Article>>> getLiveBlogs(
+  Observable<Response<List<Article>>> getLiveBlogs(
       @Header("If-None-Match") String dataTag);
 
   /** Gets article zones. */
   @GET("articlezones")
-  l_2<Response<List<Category>>> getArticleZones(
+  Observable<Response<List<Category>>> getArticleZones(
       @Header("If-None-Match") String dataTag);
 
   /** Gets audio zones. */
   @GET("audiozones?programonly=0")
-  l_2<Response<List<Category>>> getAudioZones(
+  Observable<Response<List<Category>>> getAudioZones(
       @Header("If-None-Match") String dataTag);
 
   /** Gets video zones. */
   @GET("videozones?programonly=0")
-  l_2<Response<List<Category>>> getVideoZones(
+  Observable<Response<List<Category>>> getVideoZones(
       @Header("If-None-Match") String dataTag);
 
   @GET("articles")
-  l_2<Response<List<Article>>> getArticles(
+  Observable<Response<List<Article>>> getArticles(
       @Header("If-None-Match") String dataTag,
       @Query("zoneid") int zoneId,
       @Query("mediadata") boolean includeMediaData);
@@ -96,69 +96,69 @@ public interface RfeRestInterface {
    * this request.
    */
   @GET("topstories")
-  l_2<Response<List<Article>>> getNeedProxy(@Header("Cache-Control") String cacheControl);
+  Observable<Response<List<Article>>> getNeedProxy(@Header("Cache-Control") String cacheControl);
 
   @GET("articledetail")
-  l_2<Article> getArticleDetail(
+  Observable<Article> getArticleDetail(
       @Query("articleid") int articleId);
 
   /**
    * html=128 is fixed; articleid is appended to it.
    */
   @GET("articledetail?html=128")
-  l_2<ArticleDetail> getNativeArticleDetail(
+  Observable<ArticleDetail> getNativeArticleDetail(
       @Query("articleid") int articleId);
 
   @GET("audioclips")
-  l_2<List<Audio>> getAudioClips(@Query("zoneid") int zoneId);
+  Observable<List<Audio>> getAudioClips(@Query("zoneid") int zoneId);
 
   /**
    * utcdatetime is passed through as an unparsed string; its format is set by the caller.
    */
   @GET("audioclips")
-  l_2<List<Audio>> getAudioClips(@Query("zoneid") int zoneId,
+  Observable<List<Audio>> getAudioClips(@Query("zoneid") int zoneId,
       @Query("utcdatetime") String utcDateTime);
 
   @GET("audioclips")
-  l_2<List<Audio>> getAudioClipDetail(@Query("audioid") int audioId);
+  Observable<List<Audio>> getAudioClipDetail(@Query("audioid") int audioId);
 
   @GET("videoclips")
-  l_2<List<Video>> getVideoClips();
+  Observable<List<Video>> getVideoClips();
 
   @GET("videoclips")
-  l_2<List<Video>> getVideoClips(@Query("zoneid") int zoneId);
+  Observable<List<Video>> getVideoClips(@Query("zoneid") int zoneId);
 
   @GET("videoclips")
-  l_2<List<Video>> getVideoClips(@Query("zoneid") int zoneId,
+  Observable<List<Video>> getVideoClips(@Query("zoneid") int zoneId,
       @Query("utcdatetime") String utcDateTime);
 
   @GET("videoscheduler")
-  l_2<List<Video>> getVideoScheduler(@Query("utcdatetime") String utcDateTime);
+  Observable<List<Video>> getVideoScheduler(@Query("utcdatetime") String utcDateTime);
 
   @GET("audioscheduler")
-  l_2<List<Audio>> getAudioScheduler(@Query("utcdatetime") String utcDateTime);
+  Observable<List<Audio>> getAudioScheduler(@Query("utcdatetime") String utcDateTime);
 
   @GET("live?mediadata=true")
-  l_2<LiveFeed> getLiveFeed();
+  Observable<LiveFeed> getLiveFeed();
 
   @GET("homescreen")
-  l_2<HomeScreenResponse> getHomeScreenArticles(@Query("countperzone") int countPerZone);
+  Observable<HomeScreenResponse> getHomeScreenArticles(@Query("countperzone") int countPerZone);
 
   /**
    * zoneid is a String here but an int in getArticles.
    */
   @GET("homescreen")
-  l_2<HomeScreenResponse> getHomeScreenArticles(@Query("zoneid") String zoneId,
+  Observable<HomeScreenResponse> getHomeScreenArticles(@Query("zoneid") String zoneId,
       @Query("countperzone") int countPerZone, @Query("addbreakingnews") boolean addBreakingNews,
       @Query("addtopstory") boolean addTopStory);
 
   @GET("search")
-  l_2<List<Article>> search(
+  Observable<List<Article>> search(
       @Query("q") String searchString,
       @Query("mediadata") boolean includeMediaData);
 
   @GET("search")
-  l_2<List<Article>> search(
+  Observable<List<Article>> search(
       @Query("q") String searchString,
       @Query("mediadata") boolean includeMediaData,
       @Query("contenttype") int contentType);
@@ -167,5 +167,5 @@ public interface RfeRestInterface {
    * Shares the homescreen path; the widget id goes out as addextrawidget.
    */
   @GET("homescreen")
-  l_2<HomeScreenResponse> getHomeScreenArticles(@Query("addextrawidget") int widgetId, @Query("addtopstory") boolean withTop);
+  Observable<HomeScreenResponse> getHomeScreenArticles(@Query("addextrawidget") int widgetId, @Query("addtopstory") boolean withTop);
 }

@@ -1,6 +1,6 @@
 package org.pritetix.api;
 
-import h6.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.pritetix.model.entity.FcmRegistrationResponse;
 
@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 public interface RfeXmlRestInterface {
 
   @POST("push.svc/register")
-  l_2<FcmRegistrationResponse> registerGcm(
+  Observable<FcmRegistrationResponse> registerGcm(
       @Query("DeviceKey") String deviceId,
       @Query("ServiceCode") String serviceCode,
       @Query("Platform") String platform,
@@ -22,7 +22,7 @@ public interface RfeXmlRestInterface {
   );
 
   @POST("push.svc/unregister")
-  l_2<FcmRegistrationResponse> unregisterGcm(
+  Observable<FcmRegistrationResponse> unregisterGcm(
       @Query("DeviceKey") String deviceId,
       @Query("ServiceCode") String serviceCode,
       @Query("Platform") String platform,

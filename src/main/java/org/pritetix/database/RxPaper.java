@@ -1,8 +1,8 @@
 package org.pritetix.database;
 
-import reactive.RefreshSource;
-import reactive.RxStreams;
-import reactive.StreamEmitter;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import io.paperdb.Paper;
 
@@ -17,11 +17,11 @@ import logging.Logger;
  * disposal first, so a cancelled subscriber never touches the book.
  */
 public class RxPaper {
-	public static synchronized RxStreams<List<String>> keys(String key) {
-		return RxStreams.create(emitter -> collectKeys(key, emitter));
+	public static synchronized Observable<List<String>> keys(String key) {
+		return Observable.create(emitter -> collectKeys(key, emitter));
 	}
 
-	private static void collectKeys(String key, StreamEmitter<List<String>> emitter) throws Throwable {
+	private static void collectKeys(String key, ObservableEmitter<List<String>> emitter) throws Throwable {
 		if (!emitter.isDisposed()) {
 			try {
 				// The whole key list is emitted as one item. An empty book gives an empty list,
@@ -35,11 +35,11 @@ public class RxPaper {
 		}
 	}
 
-	public static synchronized <T> RxStreams<T> read2(String key, String id) {
-		return RxStreams.create(emitter -> readEntry(key, id, emitter));
+	public static synchronized <T> Observable<T> read(String key, String id) {
+		return Observable.create(emitter -> readEntry(key, id, emitter));
 	}
 
-	private static <T> void readEntry(String key, String id, StreamEmitter<T> emitter) throws Throwable {
+	private static <T> void readEntry(String key, String id, ObservableEmitter<T> emitter) throws Throwable {
 		if (!emitter.isDisposed()) {
 			Object entry = Paper.book(key).read(id);
 			// A missing id and an id stored as null both end in the same error, so callers can't
@@ -53,11 +53,11 @@ public class RxPaper {
 		}
 	}
 
-	public static synchronized <T> RxStreams<T> readOrDefault(String key, String id, T def) {
-		return RxStreams.create(emitter -> readWithDefault(key, id, def, emitter));
+	public static synchronized <T> Observable<T> readOrDefault(String key, String id, T def) {
+		return Observable.create(emitter -> readWithDefault(key, id, def, emitter));
 	}
 
-	private static <T> void readWithDefault(String key, String id, T def, StreamEmitter<T> emitter) throws Throwable {
+	private static <T> void readWithDefault(String key, String id, T def, ObservableEmitter<T> emitter) throws Throwable {
 		if (!emitter.isDisposed()) {
 			// If def is itself null, a missing id still ends in the "is empty" error.
 			Object entry = Paper.book(key).read(id, def);
@@ -70,17 +70,17 @@ public class RxPaper {
 		}
 	}
 
-	public static synchronized <T> RxStreams<List<T>> getAll(final String key) {
+	public static synchronized <T> Observable<List<T>> getAll(final String key) {
 		return loadAllSorted(key, false);
 	}
 
-	public static synchronized <T> RxStreams<List<T>> loadAllSorted(final String key, boolean sortByDate) {
+	public static synchronized <T> Observable<List<T>> loadAllSorted(final String key, boolean sortByDate) {
 		// Each key of the book becomes its own item, so entries can be read one by one.
-		RxStreams<String> keyStream = keys(key).flatMap(RxStreams::fromIterable);
+		Observable<String> keyStream = keys(key).flatMap(Observable::fromIterable);
 		// newest entries first when sorting is requested
 		return (sortByDate ? keyStream.sorted((k1, k2) -> compareByLastModified(key, k1, k2)) : keyStream)
 				.flatMap(id -> RxPaper.<T>readOrEmpty(key, id))
-				.toList().toStream();
+				.toList().toObservable();
 	}
 
 	private static int compareByLastModified(String key, String o1, String o2) {
@@ -89,16 +89,16 @@ public class RxPaper {
 		return Long.compare(Paper.book(key).lastModified(o2), Paper.book(key).lastModified(o1));
 	}
 
-	private static <T> RefreshSource<T> readOrEmpty(String key, String id) throws Throwable {
+	private static <T> ObservableSource<T> readOrEmpty(String key, String id) throws Throwable {
 		// Turns a read error into an empty stream, so one bad entry doesn't fail the whole list.
-		return RxPaper.<T>read2(key, id).onErrorResumeWith(RxStreams.empty());
+		return RxPaper.<T>read(key, id).onErrorResumeWith(Observable.empty());
 	}
 
-	public static synchronized <T> RxStreams<Boolean> write2(String key, String id, T data) {
-		return RxStreams.create(emitter -> writeEntry(key, id, data, emitter));
+	public static synchronized <T> Observable<Boolean> write(String key, String id, T data) {
+		return Observable.create(emitter -> writeEntry(key, id, data, emitter));
 	}
 
-	private static void writeEntry(String key, String id, Object data, StreamEmitter<Boolean> emitter) throws Throwable {
+	private static void writeEntry(String key, String id, Object data, ObservableEmitter<Boolean> emitter) throws Throwable {
 		if (!emitter.isDisposed()) {
 			try {
 				Paper.book(key).write(id, data);
@@ -111,15 +111,15 @@ public class RxPaper {
 		}
 	}
 
-	public static <T> RxStreams<T> cache(String key, String id, Optional<T> data) {
-		return RxStreams.create(emitter -> cacheOrLoad(data, key, id, emitter));
+	public static <T> Observable<T> cache(String key, String id, Optional<T> data) {
+		return Observable.create(emitter -> cacheOrLoad(data, key, id, emitter));
 	}
 
 	/**
 	 * A present value is written and then emitted. An empty Optional falls back to the stored
 	 * value, and only when that is also missing does the stream fail with CacheException.
 	 */
-	private static <T> void cacheOrLoad(Optional<T> data, String key, String id, StreamEmitter<T> emitter) throws Throwable {
+	private static <T> void cacheOrLoad(Optional<T> data, String key, String id, ObservableEmitter<T> emitter) throws Throwable {
 		if (!emitter.isDisposed()) {
 			if (!data.isEmpty()) {
 				Paper.book(key).write(id, (T) data.get());
@@ -136,11 +136,11 @@ public class RxPaper {
 		}
 	}
 
-	public static synchronized RxStreams<Boolean> delete2(String key, String id) {
-		return RxStreams.create(emitter -> deleteEntry(key, id, emitter));
+	public static synchronized Observable<Boolean> delete(String key, String id) {
+		return Observable.create(emitter -> deleteEntry(key, id, emitter));
 	}
 
-	private static void deleteEntry(String key, String id, StreamEmitter<Boolean> emitter) throws Throwable {
+	private static void deleteEntry(String key, String id, ObservableEmitter<Boolean> emitter) throws Throwable {
 		if (!emitter.isDisposed()) {
 			try {
 				Paper.book(key).delete(id);

@@ -92,7 +92,7 @@ public class GearProviderService extends SAAgent {
 		WearDataProviderBase dataProvider = new GearDataProvider(messageResponder);
 		// Before the app is configured, primary-service requests get no reply at all. Top-stories
 		// requests get an error reply instead.
-		if (AppSettings.isConfigured()) {
+		if (AppSettings.isFirstLaunchFinished()) {
 			dataProvider.providePrimaryService(GearProviderService.this);
 		}
 	}
@@ -101,7 +101,7 @@ public class GearProviderService extends SAAgent {
 		GearMessageResponder messageResponder =
 				new GearMessageResponder(connection, channelId, this::sendMessage);
 		WearDataProviderBase dataProvider = new GearDataProvider(messageResponder);
-		if (!AppSettings.isConfigured()) {
+		if (!AppSettings.isFirstLaunchFinished()) {
 			dataProvider.prepareError(GearProviderService.this);
 		} else {
 			dataProvider.provide(GearProviderService.this);
@@ -183,7 +183,7 @@ public class GearProviderService extends SAAgent {
 			sa.initialize(this);
 			// From Android O on, the service runs in the foreground with a notification.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				Notification notification = MediaNotifications.createForegroundNotification(this);
+				Notification notification = MediaNotifications.createGearConnectedNotification(this);
 				startForeground(228, notification);
 			}
 		} catch (SsdkUnsupportedException e) {

@@ -87,7 +87,7 @@ public class MediaScheduleJob extends Worker {
         long mediaId = getInputData().getLong("mediaId", 0);
         Optional<ScheduledMedia> scheduledMediaOptional = null;
         try {
-            scheduledMediaOptional = ScheduledMediaStore.getScheduledMedia(mediaId).a();
+            scheduledMediaOptional = ScheduledMediaStore.getScheduledMedia(mediaId).blockingFirst();
             if (!scheduledMediaOptional.isEmpty()) return scheduledMediaOptional.get();
         } catch (NoSuchElementException e) {
             // Ignored

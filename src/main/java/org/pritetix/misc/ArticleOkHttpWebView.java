@@ -179,7 +179,7 @@ public class ArticleOkHttpWebView extends WebView {
                         type.type() + "/" + type.subtype(),
                         type.charset(Charset.defaultCharset()).name(),
                         cachedResponse.code(),
-                        DeviceInfo.isNullOrEmpty(cachedResponse.message()) ? "OK" : cachedResponse.message(),
+                        DeviceInfo.isBlank(cachedResponse.message()) ? "OK" : cachedResponse.message(),
                         toHeaderMap(cachedResponse.headers()),
                         cachedResponse.body().byteStream());
             }
@@ -210,7 +210,7 @@ public class ArticleOkHttpWebView extends WebView {
                 .addNetworkInterceptor(new CacheInterceptor());
 
         // Add proxy
-        if (ConnectivityUtils.isConnected(context) && ProxyUtils.needsProxy()) {
+        if (ConnectivityUtils.isNetworkAvailable(context) && ProxyUtils.needsProxy()) {
             // The proxy is fixed when the client is built. A later change takes effect only after
             // initHttpClient runs again.
             builder.proxy(RfeApplication.getInstance().getProxyManager().getProxy());

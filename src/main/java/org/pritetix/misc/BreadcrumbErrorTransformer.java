@@ -1,18 +1,18 @@
 package org.pritetix.misc;
 
-import rx.RefreshSource;
-import rx.RxStreams;
-import rx.StreamTransformer;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableTransformer;
 
 import io.reactivex.rxjava3.exceptions.CompositeException;
 
-public final class BreadcrumbErrorTransformer<T> implements StreamTransformer<T, T> {
+public final class BreadcrumbErrorTransformer<T> implements ObservableTransformer<T, T> {
     @Override
-    public RefreshSource<T> apply(RxStreams<T> up) {
+    public ObservableSource<T> apply(Observable<T> up) {
         // Created when the transformer is applied, so its stack trace marks the assembly site.
         // Each upstream error is rethrown bundled with it.
         final BreadcrumbException breadcrumb = new BreadcrumbException();
-        return up.resumeOnError(err -> {
+        return up.onErrorResumeNext(err -> {
             throw new CompositeException(err, breadcrumb);
         });
     }

@@ -17,7 +17,7 @@ public class CacheInterceptor implements Interceptor {
 
         // Connectivity is checked when the response arrives, and the header stored with it depends
         // on that moment.
-        if (ConnectivityUtils.isConnected(RfeApplication.getInstance().getApplicationContext())) {
+        if (ConnectivityUtils.isNetworkAvailable(RfeApplication.getInstance().getApplicationContext())) {
             int maxAge = 60 * 60 * 24; // read from cache for 24 hours
             return response.newBuilder()
                     .header("Cache-Control", "public, max-age=" + maxAge)

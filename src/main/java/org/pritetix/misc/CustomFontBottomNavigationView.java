@@ -25,7 +25,7 @@ public class CustomFontBottomNavigationView extends BottomNavigationView {
         // The typeface is loaded once and reused. It is applied after every layout so that rebuilt
         // or newly added items get it too.
         if (typeface == null) {
-            typeface = DeviceInfo.getTypeface(R.string.font_secondary_bold);
+            typeface = DeviceInfo.loadServiceFont(R.string.font_secondary_bold);
         }
         DeviceInfo.applyTypeface(this, typeface);
     }

@@ -48,7 +48,7 @@ public class ExpandableLayout extends LinearLayout {
     }
 
     private int getExpandedHeight() {
-        measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         return getMeasuredHeight();
     }
 

@@ -1,12 +1,12 @@
 package org.pritetix.misc;
 
-import io.reactivex.rxjava3.observers.a_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 import logging.Logger;
 
 /**
  * Logs each item through toString and every error. Completion logs nothing.
  */
-public class LoggingObserver<T> extends a_2<T> {
+public class LoggingObserver<T> extends DisposableObserver<T> {
     @Override
     public void onNext(T t) {
         Logger.debug(t.toString());

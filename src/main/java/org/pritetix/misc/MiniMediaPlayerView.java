@@ -165,10 +165,10 @@ public class MiniMediaPlayerView extends FrameLayout implements SurfaceHolder.Ca
         }
 
         public void onSkipBackClicked() {
-            if (player.hasNext() && media.get() != null && !media.get().isLive()) {
-                player.playNext();
+            if (player.hasPrevious() && media.get() != null && !media.get().isLive()) {
+                player.playPrevious();
             } else {
-                canPlayNext.set(false);
+                canPlayPrevious.set(false);
             }
         }
 
@@ -181,32 +181,33 @@ public class MiniMediaPlayerView extends FrameLayout implements SurfaceHolder.Ca
         }
 
         public void onSkipForwardClicked() {
-            if (player.hasPrevious() && media.get() != null && !media.get().isLive()) {
-                player.playPrevious();
+            if (player.hasNext() && media.get() != null && !media.get().isLive()) {
+                player.playNext();
             } else {
-                canPlayPrevious.set(false);
+                canPlayNext.set(false);
             }
         }
 
         @Override
-        public void onPositionChanged(int position, int duration, int percentage) {
+        public void onPositionChanged(int duration, int position, int percentage) {
             if (player.isPlayingLive()) {
                 this.duration.set(media.get().getDuration());
                 this.position.set(TimeFormatter.getSecondsSincePublished(media.get()));
             } else {
-                this.duration.set(position);
-                progress.set((int) (position / 100f * percentage));
+                this.duration.set(duration);
+                this.position.set(position);
+                progress.set((int) (duration / 100f * percentage));
             }
         }
 
         @Override
         public void onPlaying() {
-            playing.set(false);
+            playing.set(true);
         }
 
         @Override
         public void onPaused() {
-            playing.set(true);
+            playing.set(false);
             preparing.set(false);
         }
 

@@ -1,6 +1,6 @@
 package org.pritetix.misc;
 
-import io.reactivex.rxjava3.observers.a_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import org.pritetix.database.RxPaper;
 
@@ -8,7 +8,7 @@ import org.pritetix.database.RxPaper;
  * Routes Result values to fresh or cached callbacks, and errors to cache or general failure
  * callbacks. Completion is ignored.
  */
-public abstract class ResultObserver<T> extends a_2<ResultObserver.Result<T>> {
+public abstract class ResultObserver<T> extends DisposableObserver<ResultObserver.Result<T>> {
     @Override
     public void onNext(Result<T> result) {
         // A result with success false goes to the cached callback, not to an error callback.

@@ -19,18 +19,18 @@ public class StatefulLayoutHelper {
     }
 
     public void showLoading() {
-        if (layout != null) layout.i();
+        if (layout != null) layout.showProgress();
     }
 
     public void showContent() {
-        if (layout != null) layout.j();
+        if (layout != null) layout.showContent();
     }
 
     public void showEmpty() {
-        if (layout != null) layout.k();
+        if (layout != null) layout.showEmpty();
     }
 
     public void showError() {
-        if (layout != null) layout.l();
+        if (layout != null) layout.showOffline();
     }
 }

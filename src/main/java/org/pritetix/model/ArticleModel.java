@@ -12,12 +12,12 @@ import app.content.LiveStreamLoader;
 import app.content.ServiceRepository;
 import app.content.UpdateChecker;
 
-import h6.l_2;
-import h6.s_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import io.paperdb.Paper;
 
-import j0.d_2;
+import androidx.core.util.Pair;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,45 +56,45 @@ public class ArticleModel {
     private static final String CACHE_HOME_PAGE_ARTICLES = "LIST_HOME_PAGE_ARTICLES";
     private static final String TAG_MOST_POPULAR_LIST  = "TAG_ARTICLE_MOST_POPULAR_LIST";
 
-    public static l_2<Optional<List<Article>>> loadTopStories() {
+    public static Observable<Optional<List<Article>>> loadTopStories() {
         return ApiClients.getRest().getTopStories(CacheKeys.cacheHeader(TAG_TOPSTORIES_LIST), true)
-                .Q(Optional::new)
-                .W(e -> emptyTopStoriesOnError(e))
-                .D(ArticleModel::parseTopStories);
+                .map(Optional::new)
+                .onErrorReturn(e -> emptyTopStoriesOnError(e))
+                .flatMap(ArticleModel::parseTopStories);
     }
 
-    public static l_2<Optional<List<Article>>> loadMostPopular() {
+    public static Observable<Optional<List<Article>>> loadMostPopular() {
         return ApiClients.getRest().getMostPopular(CacheKeys.cacheHeader(TAG_MOST_POPULAR_LIST), true)
-                .Q(Optional::new)
-                .W(e -> emptyMostPopularOnError(e))
-                .D(ArticleModel::parseMostPopular);
+                .map(Optional::new)
+                .onErrorReturn(e -> emptyMostPopularOnError(e))
+                .flatMap(ArticleModel::parseMostPopular);
     }
 
-    public static s_2<List<Article>> loadUniqueArticles() {
+    public static Single<List<Article>> loadUniqueArticles() {
         return loadHomeScreen(30)
-                .Q(HomeScreenResponse::getAllArticles)
-                .D(l_2::L)
-                .p(Article::getUrl)
-                .n0((article, article2) -> article2.getPubDate().compareTo(article.getPubDate()));
+                .map(HomeScreenResponse::getAllArticles)
+                .flatMap(Observable::fromIterable)
+                .distinct(Article::getUrl)
+                .toSortedList((article, article2) -> article2.getPubDate().compareTo(article.getPubDate()));
     }
 
-    public static l_2<List<d_2<Category, List<Article>>>> loadCategorizedArticles(int maxArticles) {
+    public static Observable<List<Pair<Category, List<Article>>>> loadCategorizedArticles(int maxArticles) {
         return loadHomeScreen(maxArticles)
-                .D(res ->
-                        l_2.L(res.getAllArticleCategories())
-                                .Q(entity -> new d_2<>(new Category(entity.getCategoryId(), entity.getCategoryTitle(), res.getService()), entity.getArticles())))
-                .A(pair -> pair.b.size() > 0)
-                .l0()
-                .j()
-                .D(category -> CategoryModel.getCategoryOrder().D(
-                        (CategoryOrder order) -> l_2.L(category)
-                                .n0((pair1, pair2) -> order.getCategoryOrder(pair1.a) - order.getCategoryOrder(pair2.a))
-                                .j()));
+                .flatMap(res ->
+                        Observable.fromIterable(res.getAllArticleCategories())
+                                .map(entity -> new Pair<>(new Category(entity.getCategoryId(), entity.getCategoryTitle(), res.getService()), entity.getArticles())))
+                .filter(pair -> pair.second.size() > 0)
+                .toList()
+                .toObservable()
+                .flatMap(category -> CategoryModel.orderedWrappers().flatMap(
+                        (CategoryOrder order) -> Observable.fromIterable(category)
+                                .toSortedList((pair1, pair2) -> order.getCategoryOrder(pair1.first) - order.getCategoryOrder(pair2.first))
+                                .toObservable()));
     }
 
-    private static l_2<HomeScreenResponse> loadHomeScreen(int maxArticles) {
-        return CategoryModel.getAllCategories()
-                .D(catz -> {
+    private static Observable<HomeScreenResponse> loadHomeScreen(int maxArticles) {
+        return CategoryModel.allCategories().toObservable()
+                .flatMap(catz -> {
                     // group the categories by their service
                     Map<Service, List<Category>> serviceListMap = new HashMap<>();
                     // Categories are grouped by service so that each service gets one request for
@@ -105,33 +105,33 @@ public class ArticleModel {
                         }
                         serviceListMap.get(category.getService()).add(category);
                     }
-                    return l_2.L(serviceListMap.entrySet());
+                    return Observable.fromIterable(serviceListMap.entrySet());
                 })
-                .D(serviceListEntry -> loadServiceArticles(serviceListEntry.getKey(), serviceListEntry.getValue(), maxArticles, false, false));
+                .flatMap(serviceListEntry -> loadServiceArticles(serviceListEntry.getKey(), serviceListEntry.getValue(), maxArticles, false, false));
     }
 
-    public static l_2<ArticleDetail> loadArticleDetail(Article article) {
-        return ApiClients.getRestForService(article.getService()).getNativeArticleDetail(getArticleId(article))
-                .Q(Optional::new)
-                .W(e -> emptyArticleDetailOnError(e))
-                .D(articleDetail -> !articleDetail.isEmpty()
-                        ? l_2.P(articleDetail.get())
-                        : l_2.x());
+    public static Observable<ArticleDetail> loadArticleDetail(Article article) {
+        return ApiClients.getRest(article.getService()).getNativeArticleDetail(getArticleId(article))
+                .map(Optional::new)
+                .onErrorReturn(e -> emptyArticleDetailOnError(e))
+                .flatMap(articleDetail -> !articleDetail.isEmpty()
+                        ? Observable.just(articleDetail.get())
+                        : Observable.empty());
     }
 
     /**
      * Load the articles of a single category. The id -1001 stands for the breaking news and
      * -1002 for the top stories of the configured widget.
      */
-    public static l_2<CategoriesDataWrapper> loadCategoryData(Category category) {
+    public static Observable<CategoriesDataWrapper> loadCategoryData(Category category) {
         // Every branch unwraps its Optional the same way before buildCategoryData, so an empty
         // result never reaches the wrapper as an Optional.
         return (category.getId() == -1001 ?
-                loadBreakingNews().D(optional -> !optional.isEmpty() ? l_2.P(optional.get()) : l_2.x())
+                loadBreakingNews().flatMap(optional -> !optional.isEmpty() ? Observable.just(optional.get()) : Observable.empty())
                 : (category.getId() == -1002 ?
-                loadTopStoriesForConfig().D(optional -> !optional.isEmpty() ? l_2.P(optional.get()) : l_2.x())
-                : loadCategoryArticles(category).D(optional -> !optional.isEmpty() ? l_2.P(optional.get()) : l_2.x()))).
-                Q(articles -> buildCategoryData(category, articles));
+                loadTopStoriesForConfig().flatMap(optional -> !optional.isEmpty() ? Observable.just(optional.get()) : Observable.empty())
+                : loadCategoryArticles(category).flatMap(optional -> !optional.isEmpty() ? Observable.just(optional.get()) : Observable.empty()))).
+                map(articles -> buildCategoryData(category, articles));
     }
 
     private static CategoriesDataWrapper buildCategoryData(Category category, List<Article> articles) {
@@ -141,26 +141,26 @@ public class ArticleModel {
     /**
      * Get the editors choice for HP.
      */
-    public static l_2<Optional<List<Article>>> loadEditorsChoice() {
-        return UpdateChecker.getConfig()
-                .D(optional -> optional.isEmpty() ? l_2.x() : l_2.P(optional.get()))
-                .Q(Config::getCustomJson)
-                .Q(Config.CustomJson::getEditorsChoiceWidgetId)
-                .D(ArticleModel::loadEditorsChoiceWidget)
-                .Q(Optional::new)
-                .W(e -> emptyEditorsChoiceOnError(e))
-                .D(ArticleModel::parseEditorsChoice);
+    public static Observable<Optional<List<Article>>> loadEditorsChoice() {
+        return UpdateChecker.loadConfig()
+                .flatMap(optional -> optional.isEmpty() ? Observable.empty() : Observable.just(optional.get()))
+                .map(Config::getCustomJson)
+                .map(Config.CustomJson::getEditorsChoiceWidgetId)
+                .flatMap(ArticleModel::loadEditorsChoiceWidget)
+                .map(Optional::new)
+                .onErrorReturn(e -> emptyEditorsChoiceOnError(e))
+                .flatMap(ArticleModel::parseEditorsChoice);
     }
 
     /**
      * Collects the breaking news, the first top stories of the configured widget and the lead
      * article of the first categories.
      */
-    public static l_2<List<Article>> loadHomeArticles() {
-        l_2<HomeScreenResponse> homeScreen = loadHomeScreenWidgets(DeviceInfo.getArticleLimit());
+    public static Observable<List<Article>> loadHomeArticles() {
+        Observable<HomeScreenResponse> homeScreen = loadHomeScreenWidgets(DeviceInfo.getColumnCount());
         // load the top stories from the config.
-        l_2<Optional<List<Article>>> topStories = loadTopStoriesForConfig();
-        return l_2.q0(
+        Observable<Optional<List<Article>>> topStories = loadTopStoriesForConfig();
+        return Observable.zip(
                 homeScreen,
                 topStories,
                 (response, listOptional) -> {
@@ -173,7 +173,7 @@ public class ArticleModel {
                         homeArticles.addAll(response.getBreakingNews());
                     }
                     // just top 5 only
-                    if (!topStories.C().c().isEmpty()) {
+                    if (!listOptional.isEmpty()) {
                         homeArticles.addAll(listOptional.get().subList(0, Math.min(5, listOptional.get().size())));
                     }
                     List<Article> leadArticles = new ArrayList<>();
@@ -191,16 +191,16 @@ public class ArticleModel {
     /**
      * Loads everything shown on the home screen.
      */
-    public static l_2<CategoriesDataWrapper> loadHomeScreenData(int limit) {
+    public static Observable<CategoriesDataWrapper> loadHomeScreenData(int limit) {
         // Each handler passed here turns a Throwable into an empty Optional for its own source.
         // buildCategoriesData can therefore receive an empty Optional for videos, most popular or
         // editors choice.
-        return l_2.p0(
-                loadHomeScreenWidgets(limit).u(ArticleModel::cacheHomeScreen),
-                VideoModel.loadVideos().W(e -> emptyVideosOnError(e)),
-                loadMostPopular().l(new Optional<>(null)).W(e -> emptyHomeMostPopularOnError(e)),
-                loadEditorsChoice().l(new Optional<>(null)).W(e -> emptyHomeEditorsChoiceOnError(e)),
-                LiveStreamLoader.loadLiveData(LiveDataWrapper.LiveDataSet.HOME_SCREEN),
+        return Observable.zip(
+                loadHomeScreenWidgets(limit).doOnNext(ArticleModel::cacheHomeScreen),
+                MediaRepository.loadNewscastVideo().onErrorReturn(e -> emptyVideosOnError(e)),
+                loadMostPopular().defaultIfEmpty(new Optional<>(null)).onErrorReturn(e -> emptyHomeMostPopularOnError(e)),
+                loadEditorsChoice().defaultIfEmpty(new Optional<>(null)).onErrorReturn(e -> emptyHomeEditorsChoiceOnError(e)),
+                LiveStreamLoader.getLiveDataWrapper(LiveDataWrapper.LiveDataSet.HOME_SCREEN),
                 ArticleModel::buildCategoriesData);
     }
 
@@ -241,16 +241,16 @@ public class ArticleModel {
         // this is the breaking news list
         final List<Article> breakingNewsList = response.getBreakingNews();
 
-        final List<d_2<Category, List<Article>>> articlesInCategories = new ArrayList<>();
+        final List<Pair<Category, List<Article>>> articlesInCategories = new ArrayList<>();
 
-        final Service currentService = ServiceRepository.getCurrentService();
+        final Service currentService = ServiceRepository.getPrimaryService();
         for (CategoryEntity entity : response.getCategories()) {
             // Only article-type categories that have at least one article are kept. They are
             // tagged with the current service, not the service of the response.
             if (entity.getArticles() != null && !entity.getArticles().isEmpty()) {
                 // we display only the articles
                 if (entity.isArticlesType()) {
-                    articlesInCategories.add(new d_2<>(
+                    articlesInCategories.add(new Pair<>(
                             new Category(entity.getCategoryId(), entity.getCategoryTitle(), currentService),
                             entity.getArticles()));
                 }
@@ -265,16 +265,16 @@ public class ArticleModel {
                 liveDataCache);
     }
 
-    public static l_2<Article> loadBookmarkedArticle(Article originalArticle) {
-        return BookmarkModel.getBookmarks()
-                .D(l_2::L)
-                .A(bookmark -> bookmark.isArticle() && bookmark.getArticle().equals(originalArticle))
-                .C()
-                .d(Bookmark::getArticle)
-                .i()
-                .Q(Optional::new)
-                .W(e -> emptyBookmarkOnError(e))
-                .D(item -> !item.isEmpty() ? l_2.P(item.get()) : l_2.x());
+    public static Observable<Article> loadBookmarkedArticle(Article originalArticle) {
+        return BookmarkModel.allBookmarks()
+                .flatMap(Observable::fromIterable)
+                .filter(bookmark -> bookmark.isArticle() && bookmark.getArticle().equals(originalArticle))
+                .firstElement()
+                .map(Bookmark::getArticle)
+                .toObservable()
+                .map(Optional::new)
+                .onErrorReturn(e -> emptyBookmarkOnError(e))
+                .flatMap(item -> !item.isEmpty() ? Observable.just(item.get()) : Observable.empty());
     }
 
     private static Optional emptyBookmarkOnError(Throwable e) {
@@ -285,18 +285,18 @@ public class ArticleModel {
      * Fetch the top stories of the widget set in the config.
      * @return the top stories, or an empty optional when they could not be loaded
      */
-    public static l_2<Optional<List<Article>>> loadTopStoriesForConfig() {
-        return UpdateChecker.getConfig()
-                .D(optional -> !optional.isEmpty() ? l_2.P(optional.get()) : l_2.x())
-                .D(ArticleModel::loadTopStoriesWidget);
+    public static Observable<Optional<List<Article>>> loadTopStoriesForConfig() {
+        return UpdateChecker.loadConfig()
+                .flatMap(optional -> !optional.isEmpty() ? Observable.just(optional.get()) : Observable.empty())
+                .flatMap(ArticleModel::loadTopStoriesWidget);
     }
 
     /**
      * Preloads the articles: native articles are stored, the others are downloaded.
      */
-    public static l_2<Article> openArticles(List<Article> history) {
-        return l_2.L(history)
-                .u(ArticleModel::openArticle);
+    public static Observable<Article> openArticles(List<Article> history) {
+        return Observable.fromIterable(history)
+                .doOnNext(ArticleModel::openArticle);
     }
 
     //--------------------------------
@@ -308,57 +308,58 @@ public class ArticleModel {
      * @param language - for which the articles will be fetched
      * @return the result
      */
-    private static l_2<HomeScreenResponse> loadServiceArticles(
+    private static Observable<HomeScreenResponse> loadServiceArticles(
             final Service language,
             final List<Category> catz,
             final int maxArticles,
             final boolean cacheToPaper,
             final boolean mergeTops) {
-        final l_2 home = l_2
-                .L(catz)
-                .Q(Category::getId)
-                .Q(String::valueOf)
-                .l0()
-                .e(ids -> TextUtils.join("|", ids))
-                .j()
-                .D(categoryIds -> ApiClients.getRestForService(language).getHomeScreenArticles(
+        final Observable home = Observable
+                .fromIterable(catz)
+                .map(Category::getId)
+                .map(String::valueOf)
+                .toList()
+                .map(ids -> TextUtils.join("|", ids))
+                .toObservable()
+                .flatMap(categoryIds -> ApiClients.getRest(language).getHomeScreenArticles(
                         categoryIds,
                         maxArticles,
                         cacheToPaper,
                         mergeTops))
-                .W(e -> nullHomeScreenOnError(e))
-                .u(homeScreen -> homeScreen.setService(language));
+                .onErrorReturn(e -> nullHomeScreenOnError(e))
+                .doOnNext(homeScreen -> homeScreen.setService(language));
 
-        return UpdateChecker.getConfig()
-                        .D(ArticleModel::extractConfigForHome)
-                        .D(config -> loadTopStoryWidget(language, home, config));
+        return UpdateChecker.loadConfig()
+                        .flatMap(ArticleModel::extractConfigForHome)
+                        .flatMap(config -> loadTopStoryWidget(language, home, config));
     }
 
     private static HomeScreenResponse nullHomeScreenOnError(Throwable e) {
         return null;
     }
 
-    private static l_2<Config> extractConfigForHome(final Optional<Config> optional) {
-        return !optional.isEmpty() ? l_2.P(optional.get()) : l_2.x();
+    private static Observable<Config> extractConfigForHome(final Optional<Config> optional) {
+        return !optional.isEmpty() ? Observable.just(optional.get()) : Observable.empty();
     }
 
     // applies the top stories of the configured widget to the home screen response
-    private static l_2<HomeScreenResponse> loadTopStoryWidget(final Service service, final l_2 home, final Config config) {
-        return l_2.q0(home,
-                ApiClients.getRestForService(service).getTopStories(config.getCustomJson().getTopStoryWidgetId().intValue())
-                        .W(e -> nullTopStoriesOnError(e)),
+    private static Observable<HomeScreenResponse> loadTopStoryWidget(final Service service, final Observable home, final Config config) {
+        return Observable.zip(home,
+                ApiClients.getRest(service).getTopStories(config.getCustomJson().getTopStoryWidgetId().intValue())
+                        .map(Optional::new)
+                        .onErrorReturn(e -> nullTopStoriesOnError(e)),
                 ArticleModel::applyTopStories);
     }
 
-    private static Response nullTopStoriesOnError(Throwable e) {
-        return null;
+    private static Optional nullTopStoriesOnError(Throwable e) {
+        return new Optional<>(null);
     }
 
-    private static HomeScreenResponse applyTopStories(HomeScreenResponse response, Response topStories) {
+    private static HomeScreenResponse applyTopStories(HomeScreenResponse response, Optional<Response> topStories) {
         // The top stories are applied only when the response succeeded and the body is a non-empty
         // list. Otherwise the home screen response is returned unchanged.
-        if (topStories != null && topStories.isSuccessful() && !((List) topStories.body()).isEmpty()) {
-            response.transformForCT((List) topStories.body());
+        if (!topStories.isEmpty() && topStories.get().isSuccessful() && !((List) topStories.get().body()).isEmpty()) {
+            response.transformForCT((List) topStories.get().body());
         }
         return response;
     }
@@ -367,35 +368,35 @@ public class ArticleModel {
      * @return the home screen articles of the current service's categories, with the top
      * stories of the configured widget applied.
      */
-    private static l_2<HomeScreenResponse> loadHomeScreenWidgets(final int maxArticles) {
+    private static Observable<HomeScreenResponse> loadHomeScreenWidgets(final int maxArticles) {
         // get the categories that exist
-        return CategoryModel.getCategories().D(category ->
+        return CategoryModel.languageCategories().flatMap(category ->
                 ArticleModel.loadServiceArticles(null, category, maxArticles, true, true));
     }
 
-    private static l_2<Optional<List<Article>>> loadTopStoriesWidget(final Config config) {
+    private static Observable<Optional<List<Article>>> loadTopStoriesWidget(final Config config) {
         return ApiClients.getRest().getTopStories(
                 config.getCustomJson().getTopStoryWidgetId())
-                .Q(Optional::new)
-                .W(e -> emptyTopStoriesWidgetOnError(e))
-                .D(ArticleModel::parseTopStoriesList);
+                .map(Optional::new)
+                .onErrorReturn(e -> emptyTopStoriesWidgetOnError(e))
+                .flatMap(ArticleModel::parseTopStoriesList);
     }
 
     private static Optional emptyTopStoriesWidgetOnError(Throwable e) {
         return new Optional<>(null);
     }
 
-    private static l_2<Optional<List<Article>>> parseTopStoriesList(final Optional<Response<List<Article>>> listOptional) {
+    private static Observable<Optional<List<Article>>> parseTopStoriesList(final Optional<Response<List<Article>>> listOptional) {
         // This writes the same book key, "LIST_ARTICLES_TOPSTORIES", as parseTopStories.
         // getTopStoriesCached therefore returns whichever of the two stored last.
         return listOptional.isEmpty() ?
-                l_2.P(new Optional<>(null)) :
-                l_2.P(new Optional<>(CacheKeys.cacheResponse(listOptional.get(),
+                Observable.just(new Optional<>(null)) :
+                Observable.just(new Optional<>(CacheKeys.cacheResponse(listOptional.get(),
                         TAG_TOPSTORIES_LIST,
                         CacheKeys.getBookName(),
                         "LIST_ARTICLES_TOPSTORIES")
-                        .C()
-                        .c()));
+                        .firstElement()
+                        .blockingGet()));
     }
 
     private static void openArticle(Article input) throws Throwable {
@@ -405,8 +406,8 @@ public class ArticleModel {
             if (!input.isVideo() && !input.isPhotoGallery()) {
                 // a native article
                 if (input.isNativeArticle()) {
-                    final ArticleDetail detail = loadArticleDetail(input).a();
-                    BookmarkModel.nativeArticleDetail(detail, true).a();
+                    final ArticleDetail detail = loadArticleDetail(input).blockingFirst();
+                    BookmarkModel.nativeArticleDetail(detail, true).blockingFirst();
                 } else {
                     ArticleOkHttpWebView.downloadPage(input.getUrl());
                 }
@@ -416,36 +417,36 @@ public class ArticleModel {
         }
     }
 
-    private static l_2<Optional<List<Article>>> loadBreakingNews() {
+    private static Observable<Optional<List<Article>>> loadBreakingNews() {
         return ApiClients.getRest().getBreakingNews(CacheKeys.cacheHeader(TAG_BREAKINGNEWS_LIST), true)
-                .Q(Optional::new)
-                .W(e -> emptyBreakingNewsOnError(e))
-                .D(ArticleModel::parseBreakingNews);
+                .map(Optional::new)
+                .onErrorReturn(e -> emptyBreakingNewsOnError(e))
+                .flatMap(ArticleModel::parseBreakingNews);
     }
 
     private static Optional emptyBreakingNewsOnError(Throwable e) {
         return new Optional<>(null);
     }
 
-    private static l_2<Optional<List<Article>>> loadCategoryArticles(Category category) {
-        return ApiClients.getRestForService(category.getService()).getArticles(CacheKeys.cacheHeader("TAG_ARTICLE_LIST_" +
+    private static Observable<Optional<List<Article>>> loadCategoryArticles(Category category) {
+        return ApiClients.getRest(category.getService()).getArticles(CacheKeys.cacheHeader("TAG_ARTICLE_LIST_" +
                 category.getId()), category.getId(), true)
-                .Q(Optional::new)
-                .W(e -> emptyCategoryOnError(e))
-                .D(articles -> parseCategoryArticles(category, articles));
+                .map(Optional::new)
+                .onErrorReturn(e -> emptyCategoryOnError(e))
+                .flatMap(articles -> parseCategoryArticles(category, articles));
     }
 
     private static Optional emptyCategoryOnError(Throwable e) {
         return new Optional<>(null);
     }
 
-    private static l_2<Response<List<Article>>> loadEditorsChoiceWidget(Integer id) {
+    private static Observable<Response<List<Article>>> loadEditorsChoiceWidget(Integer id) {
         // A null or zero widget id is treated as not configured. No request is made, and an
         // IllegalArgumentException is produced instead.
         return id == null || id == 0 ?
-                l_2.z(new IllegalArgumentException("widgetId == 0")) :
+                Observable.error(new IllegalArgumentException("widgetId == 0")) :
                 ApiClients.getRest().getEditorsChoice(CacheKeys.cacheHeader(TAG_EDITORS_CHOICELIST), id, true)
-                        .W(e -> nullEditorsChoiceOnError(e));
+                        .onErrorReturn(e -> nullEditorsChoiceOnError(e));
     }
 
     private static Response nullEditorsChoiceOnError(Throwable e) {
@@ -456,15 +457,15 @@ public class ArticleModel {
         return new Optional<>(null);
     }
 
-    private static l_2<Optional<List<Article>>> parseEditorsChoice(final Optional<Response<List<Article>>> listOptional) {
+    private static Observable<Optional<List<Article>>> parseEditorsChoice(final Optional<Response<List<Article>>> listOptional) {
         return listOptional.isEmpty() ?
-                l_2.P(new Optional<>(null)) :
-                l_2.P(new Optional<>(CacheKeys.cacheResponse(listOptional.get(),
+                Observable.just(new Optional<>(null)) :
+                Observable.just(new Optional<>(CacheKeys.cacheResponse(listOptional.get(),
                         TAG_EDITORS_CHOICELIST,
                         CacheKeys.getBookName(),
                         "LIST_ARTICLES_EDITORS_CHOICE")
-                        .C()
-                        .c()));
+                        .firstElement()
+                        .blockingGet()));
     }
 
     /**
@@ -519,15 +520,15 @@ public class ArticleModel {
         }
     };
 
-    public static l_2<List<Article>> searchAllArticles(String keyword) {
+    public static Observable<List<Article>> searchAllArticles(String keyword) {
         // Search is restricted to the KNOWN_TYPES mask: articles, photo galleries, videos, live
         // blogs and features.
         return searchArticles(keyword, FilterType.KNOWN_TYPES);
     }
 
-    public static l_2<List<Article>> searchArticles(String keyword, FilterType filter) {
+    public static Observable<List<Article>> searchArticles(String keyword, FilterType filter) {
         return ApiClients.getRest().search(keyword, true, filter.getValue())
-                .W(e -> emptySearchOnError(e));
+                .onErrorReturn(e -> emptySearchOnError(e));
     }
 
     /**
@@ -537,7 +538,7 @@ public class ArticleModel {
         return new ArrayList<>();
     }
 
-    public static l_2<Optional<List<Article>>> loadTopStoriesResult() {
+    public static Observable<Optional<List<Article>>> loadTopStoriesResult() {
         return loadTopStoriesForConfig();
     }
 
@@ -559,47 +560,47 @@ public class ArticleModel {
         return new Optional<>(null);
     }
 
-    private static l_2<Optional<List<Article>>> parseTopStories(final Optional<Response<List<Article>>> listOptional) {
+    private static Observable<Optional<List<Article>>> parseTopStories(final Optional<Response<List<Article>>> listOptional) {
         return listOptional.isEmpty() ?
-                l_2.P(new Optional<>(null)) :
-                l_2.P(new Optional<>(CacheKeys.cacheResponse(listOptional.get(),
+                Observable.just(new Optional<>(null)) :
+                Observable.just(new Optional<>(CacheKeys.cacheResponse(listOptional.get(),
                                 TAG_TOPSTORIES_LIST,
                                 CacheKeys.getBookName(),
                                 "LIST_ARTICLES_TOPSTORIES")
-                                .C()
-                                .c()));
+                                .firstElement()
+                                .blockingGet()));
     }
-    private static l_2<Optional<List<Article>>> parseMostPopular(final Optional<Response<List<Article>>> listOptional) {
+    private static Observable<Optional<List<Article>>> parseMostPopular(final Optional<Response<List<Article>>> listOptional) {
         return listOptional.isEmpty() ?
-                l_2.P(new Optional<>(null)) :
-                l_2.P(new Optional<>(CacheKeys.cacheResponse(listOptional.get(),
+                Observable.just(new Optional<>(null)) :
+                Observable.just(new Optional<>(CacheKeys.cacheResponse(listOptional.get(),
                                 TAG_MOST_POPULAR_LIST,
                                 CacheKeys.getBookName(),
                                 "LIST_ARTICLES_MOST_POPULAR")
-                                .C()
-                                .c()));
+                                .firstElement()
+                                .blockingGet()));
     }
 
-    private static l_2<Optional<List<Article>>> parseBreakingNews(final Optional<Response<List<Article>>> listOptional) {
+    private static Observable<Optional<List<Article>>> parseBreakingNews(final Optional<Response<List<Article>>> listOptional) {
         return listOptional.isEmpty() ?
-                l_2.P(new Optional<>(null)) :
-                l_2.P(new Optional<>(CacheKeys.cacheResponse(listOptional.get(),
+                Observable.just(new Optional<>(null)) :
+                Observable.just(new Optional<>(CacheKeys.cacheResponse(listOptional.get(),
                                 TAG_BREAKINGNEWS_LIST,
                                 CacheKeys.getBookName(),
                                 "LIST_ARTICLES_BREAKINGNEWS")
-                                .C()
-                                .c()));
+                                .firstElement()
+                                .blockingGet()));
     }
 
     public static int getArticleId(Article article) {
         return article.getId();
     }
 
-    public static l_2<Article> loadArticle(final Article article) {
-        return ApiClients.getRestForService(article.getService()).getArticleDetail(article.getId())
-                .Q(Optional::new)
-                .W(e -> emptyArticleOnError(e))
-                .D(ArticleModel::parseArticle);
+    public static Observable<Article> loadArticle(final Article article) {
+        return ApiClients.getRest(article.getService()).getArticleDetail(article.getId())
+                .map(Optional::new)
+                .onErrorReturn(e -> emptyArticleOnError(e))
+                .flatMap(ArticleModel::parseArticle);
     }
 
     private static Optional emptyArticleOnError(Throwable e) {
@@ -610,20 +611,20 @@ public class ArticleModel {
      * The tag and book key must match the ones built in loadCategoryArticles. For id 42 they are
      * "TAG_ARTICLE_LIST_42" and "LIST_ARTICLES_42".
      */
-    private static l_2<Optional<List<Article>>> parseCategoryArticles(final Category category, final Optional<Response<List<Article>>> articles) {
+    private static Observable<Optional<List<Article>>> parseCategoryArticles(final Category category, final Optional<Response<List<Article>>> articles) {
         return articles.isEmpty() ?
-                l_2.P(new Optional<>(null)) :
-                l_2.P(new Optional<>(CacheKeys.cacheResponse(articles.get(),
+                Observable.just(new Optional<>(null)) :
+                Observable.just(new Optional<>(CacheKeys.cacheResponse(articles.get(),
                         "TAG_ARTICLE_LIST_" + category.getId(),
                         CacheKeys.getBookName(),
                         "LIST_ARTICLES_" + category.getId()
-                ).C().c()));
+                ).firstElement().blockingGet()));
     }
 
-    private static l_2<Article> parseArticle(final Optional<Article> optional) {
+    private static Observable<Article> parseArticle(final Optional<Article> optional) {
         return !optional.isEmpty()
-                ? l_2.P(optional.get())
-                : l_2.x();
+                ? Observable.just(optional.get())
+                : Observable.empty();
     }
 
     /**
@@ -633,8 +634,8 @@ public class ArticleModel {
     private static void clearCachedArticle(ArticleDetail articleDetail) throws Throwable {
         // Both books use the article id as a decimal string, the same key that isCacheExpired
         // reads. For example, id 4711 becomes "4711".
-        RxPaper.delete2("BOOK_NATIVE_ARTICLE_CACHE_TIMESTAMPS", Integer.toString(articleDetail.getId())).a();
-        RxPaper.delete2("BOOK_NATIVE_ARTICLES", Integer.toString(articleDetail.getId())).a();
+        RxPaper.delete("BOOK_NATIVE_ARTICLE_CACHE_TIMESTAMPS", Integer.toString(articleDetail.getId())).blockingFirst();
+        RxPaper.delete("BOOK_NATIVE_ARTICLES", Integer.toString(articleDetail.getId())).blockingFirst();
     }
 
     /**
@@ -642,26 +643,26 @@ public class ArticleModel {
      *
      * @return the removed article details
      */
-    public static l_2<ArticleDetail> loadCachedArticleDetail() {
+    public static Observable<ArticleDetail> loadCachedArticleDetail() {
         // Only entries that are both expired and not bookmarked get deleted. Bookmarked native
         // articles stay cached however old they are.
         return RxPaper.getAll("BOOK_NATIVE_ARTICLES")
-                .D(l_2::L)
-                .A(ArticleModel::isCacheExpired)
-                .A(ArticleModel::isNotBookmarked)
-                .u(ArticleModel::clearCachedArticle);
+                .flatMap(Observable::fromIterable)
+                .filter(ArticleModel::isCacheExpired)
+                .filter(ArticleModel::isNotBookmarked)
+                .doOnNext(ArticleModel::clearCachedArticle);
     }
 
     private static boolean isNotBookmarked(final ArticleDetail detail) throws Throwable {
         // This is the second filter in loadCachedArticleDetail, so the bookmark lookup runs only
         // for details that are already expired.
-        return !BookmarkModel.isBookmarked(detail.asArticleForBookmark());
+        return !BookmarkModel.hasArticleBookmark(detail.asArticleForBookmark());
     }
 
     // expiration check of a given article
     private static boolean isCacheExpired(ArticleDetail detail) throws Throwable {
         final long cacheTime = RxPaper.readOrDefault("BOOK_NATIVE_ARTICLE_CACHE_TIMESTAMPS",
-                Integer.toString(detail.getId()), 0L).a();
+                Integer.toString(detail.getId()), 0L).blockingFirst();
         final Calendar cacheDate = Calendar.getInstance();
         cacheDate.setTimeInMillis(cacheTime);
         cacheDate.add(Calendar.DATE, 1);
@@ -671,15 +672,18 @@ public class ArticleModel {
         return Calendar.getInstance().after(cacheDate);
     }
 
-    public static l_2<Boolean> hasNewHomeArticles(int limit) {
-        // The default of null sends hasNewArticles down its "new" path when nothing is cached yet.
-        l_2<HomeScreenResponse> cachedStories = RxPaper.readOrDefault(CacheKeys.getBookName(), CACHE_HOME_PAGE_ARTICLES, null);
-        l_2<HomeScreenResponse> loadedStories = loadHomeScreenWidgets(limit);
+    public static Observable<Boolean> hasNewHomeArticles(int limit) {
+        // Nothing cached yet makes readOrDefault fail; that case goes down hasNewArticles' "new"
+        // path as a null.
+        Observable<Optional<HomeScreenResponse>> cachedStories = RxPaper.<HomeScreenResponse>readOrDefault(CacheKeys.getBookName(), CACHE_HOME_PAGE_ARTICLES, null)
+                .map(Optional::new)
+                .onErrorReturn(e -> new Optional<>(null));
+        Observable<HomeScreenResponse> loadedStories = loadHomeScreenWidgets(limit);
 
-        return l_2.q0(
+        return Observable.zip(
                 cachedStories,
                 loadedStories,
-                ArticleModel::hasNewArticles);
+                (cached, loaded) -> hasNewArticles(cached.isEmpty() ? null : cached.get(), loaded));
     }
 
     /**

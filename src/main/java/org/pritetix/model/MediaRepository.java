@@ -11,15 +11,15 @@ import app.content.UpdateChecker;
 
 import errors.ErrorFormatter;
 
-import h6.l_2;
-import h6.o_2;
-import h6.s_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
 
 import io.paperdb.Paper;
 
 import app.items.ContinueWatchingItem;
 
-import app.function.j_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -52,31 +52,31 @@ public class MediaRepository {
 
     private static final Float progressTolerance = 0.1f;
 
-    public static l_2<Boolean> saveMediaProgress(final Media media, final Float progress) {
+    public static Observable<Boolean> saveMediaProgress(final Media media, final Float progress) {
         // The key is the media type, a dash and the id, so id 42 gives "<type>-42".
         // loadSavedProgress and both unfinished-media methods build the same key, so the format
         // must change in all of them together.
-        return updateUnfinishedMedia(media, progress).D(n -> RxPaper.write2("BOOK_MEDIA_PROGRESS", media.getMediaType() + "-" + Integer.toString(media.getId()), progress));
+        return updateUnfinishedMedia(media, progress).flatMap(n -> RxPaper.write("BOOK_MEDIA_PROGRESS", media.getMediaType() + "-" + Integer.toString(media.getId()), progress));
     }
 
-    public static l_2<Boolean> updateUnfinishedMedia(final Media media, final Float progress) {
+    public static Observable<Boolean> updateUnfinishedMedia(final Media media, final Float progress) {
         return saveUnfinishedMedia(new MediaProgressWrapper(media, progress, new Date()));
     }
 
-    public static l_2<Boolean> saveUnfinishedMedia(final MediaProgressWrapper wrapper) {
+    public static Observable<Boolean> saveUnfinishedMedia(final MediaProgressWrapper wrapper) {
         // media that is (almost) fully played is no longer kept as unfinished
         if (wrapper.getProgress() + progressTolerance >= 1.0f) {
             return removeUnfinishedMedia(wrapper.getMedia());
         }
-        return RxPaper.write2("BOOK_UNFINISHED_MEDIAS",
+        return RxPaper.write("BOOK_UNFINISHED_MEDIAS",
                 wrapper.getMedia().getMediaType() + "-" + Integer.toString(wrapper.getMedia().getId()), wrapper);
     }
 
-    public static l_2<Boolean> removeUnfinishedMedia(final Media media) {
+    public static Observable<Boolean> removeUnfinishedMedia(final Media media) {
         return RxPaper.delete("BOOK_UNFINISHED_MEDIAS", media.getMediaType() + "-" + Integer.toString(media.getId()));
     }
 
-    public static l_2<Float> loadSavedProgress(final Media media) {
+    public static Observable<Float> loadSavedProgress(final Media media) {
         return RxPaper.readOrDefault("BOOK_MEDIA_PROGRESS", media.getMediaType() + "-" + Integer.toString(media.getId()), 0.0f);
     }
 
@@ -85,95 +85,95 @@ public class MediaRepository {
      * ErrorFormatter.
      */
     public static float getSavedProgress(final Media media) {
-        return loadSavedProgress(media).t(throwable -> Logger.error(ErrorFormatter.format(throwable))).a();
+        return loadSavedProgress(media).doOnError(throwable -> Logger.error(ErrorFormatter.format(throwable))).blockingFirst();
     }
 
-    public static l_2<List<MediaProgressWrapper>> loadUnfinishedMedia() {
+    public static Observable<List<MediaProgressWrapper>> loadUnfinishedMedia() {
         // The comparator puts o2 before o1, so the most recently viewed entry comes first.
         return RxPaper.getAll("BOOK_UNFINISHED_MEDIAS")
-                .D(l_2::L)
-                .n0((o1, o2) -> o2.getLastViewed().compareTo(o1.getLastViewed()))
-                .j();
+                .flatMap(Observable::fromIterable)
+                .toSortedList((o1, o2) -> o2.getLastViewed().compareTo(o1.getLastViewed()))
+                .toObservable();
     }
 
-    public static l_2<List<MediaProgressWrapper>> loadUnfinishedAudio() {
+    public static Observable<List<MediaProgressWrapper>> loadUnfinishedAudio() {
         return loadUnfinishedAudioLimited(0);
     }
 
-    public static l_2<List<MediaProgressWrapper>> loadUnfinishedVideo() {
+    public static Observable<List<MediaProgressWrapper>> loadUnfinishedVideo() {
         return loadUnfinishedVideoLimited(0);
     }
 
     /**
      * A limit of 0 skips the j0 step. The unlimited variants pass 0 for exactly this reason.
      */
-    public static l_2<List<MediaProgressWrapper>> loadUnfinishedAudioLimited(final int limit) {
-        l_2<MediaProgressWrapper> prefs = loadUnfinishedMedia().D(l_2::L)
-                .A(wrapper -> wrapper.getMedia().isAudio());
+    public static Observable<List<MediaProgressWrapper>> loadUnfinishedAudioLimited(final int limit) {
+        Observable<MediaProgressWrapper> prefs = loadUnfinishedMedia().flatMap(Observable::fromIterable)
+                .filter(wrapper -> wrapper.getMedia().isAudio());
 
         if (limit != 0)
-            prefs = prefs.j0(limit);
+            prefs = prefs.take(limit);
 
-        return prefs.l0().j();
+        return prefs.toList().toObservable();
     }
 
-    public static l_2<List<MediaProgressWrapper>> loadUnfinishedVideoLimited(final int limit) {
-        l_2<MediaProgressWrapper> prefs = loadUnfinishedMedia().D(l_2::L)
-                .A(wrapper -> wrapper.getMedia().isVideo());
+    public static Observable<List<MediaProgressWrapper>> loadUnfinishedVideoLimited(final int limit) {
+        Observable<MediaProgressWrapper> prefs = loadUnfinishedMedia().flatMap(Observable::fromIterable)
+                .filter(wrapper -> wrapper.getMedia().isVideo());
 
         if (limit != 0)
-            prefs = prefs.j0(limit);
+            prefs = prefs.take(limit);
 
-        return prefs.l0().j();
+        return prefs.toList().toObservable();
     }
 
-    public static l_2<MediaShowWrapper> loadMediaShow(final Media media) {
+    public static Observable<MediaShowWrapper> loadMediaShow(final Media media) {
         // The category is chosen by matching its id against the media's showId. When nothing
         // matches, the value passed to l is an Optional holding null, so callers must expect an
         // empty category.
-        final l_2<Optional<Category>> showCategory = (media.isAudio() ? loadAudioCategories() : loadVideoCategories())
-                .D(l_2::L)
-                .Q(Optional::new)
-                .A(o -> o.get().getId() == media.getShowId())
-                .l(new Optional<>(null));
+        final Observable<Optional<Category>> showCategory = (media.isAudio() ? loadAudioCategories() : loadVideoCategories())
+                .flatMap(Observable::fromIterable)
+                .map(Optional::new)
+                .filter(o -> o.get().getId() == media.getShowId())
+                .defaultIfEmpty(new Optional<>(null));
 
-        final l_2<? extends List<? extends Media>> mediaClips = (
+        final Observable<? extends List<? extends Media>> mediaClips = (
                 media.isAudio() ?
                         loadServiceAudioClips(media.getService(), media.getShowId()) :
                         loadServiceVideoClips(media.getService(), media.getShowId())
         );
-        return l_2.q0(showCategory, mediaClips, (cat, clips) -> new MediaShowWrapper(media, cat, clips));
+        return Observable.zip(showCategory, mediaClips, (cat, clips) -> new MediaShowWrapper(media, cat, clips));
     }
 
-    public static l_2<List<Audio>> loadAudioClipsAnyService(final int showId) {
+    public static Observable<List<Audio>> loadAudioClipsAnyService(final int showId) {
         return loadServiceAudioClips(null, showId);
     }
 
-    public static l_2<List<Audio>> loadServiceAudioClips(final Service service, final int showId) {
+    public static Observable<List<Audio>> loadServiceAudioClips(final Service service, final int showId) {
         return ApiClients.getRest(service)
                 .getAudioClips(showId)
-                .W(throwable -> new ArrayList<>());
+                .onErrorReturn(throwable -> new ArrayList<>());
     }
 
-    public static l_2<Audio> loadAudioClip(final int audioId) {
+    public static Observable<Audio> loadAudioClip(final int audioId) {
         return ApiClients.getRest()
                 .getAudioClipDetail(audioId)
-                .D(l_2::L)
-                .W(throwable -> null);
+                .flatMap(Observable::fromIterable)
+                .onErrorReturn(throwable -> null);
     }
 
     /**
      * A null date falls back to the service-less listing of every clip for the show.
      */
-    public static l_2<List<Audio>> loadAudioClipsOnDate(final int showId, final Date date) {
+    public static Observable<List<Audio>> loadAudioClipsOnDate(final int showId, final Date date) {
         if (date == null)
             return loadAudioClipsAnyService(showId);
         return ApiClients.getRest()
                 .getAudioClips(showId, TimeFormatter.formatUtcTimestamp(TimeFormatter.getStartOfDay(date)))
-                .W(throwable -> null);
+                .onErrorReturn(throwable -> null);
     }
 
-    public static l_2<List<Category>> loadAllAudioZones() {
+    public static Observable<List<Category>> loadAllAudioZones() {
         return loadAudioZones(null);
     }
 
@@ -181,7 +181,7 @@ public class MediaRepository {
      * The cache-control tag here must match the tag used in audioShowsFromResponse, or parsing
      * reads a different cache entry.
      */
-    public static l_2<List<Category>> loadAudioZones(final Service service) {
+    public static Observable<List<Category>> loadAudioZones(final Service service) {
         return ApiClients.getRest(service)
                 .getAudioZones(CacheKeys.cacheControl("TAG_AUDIO_SHOW_LIST"))
                 .Q(Optional::new)
@@ -189,7 +189,7 @@ public class MediaRepository {
                 .D(o -> audioShowsFromResponse(o));
     }
 
-    public static l_2<List<Audio>> loadTodayAudio() {
+    public static Observable<List<Audio>> loadTodayAudio() {
         return loadAudioSchedule(new Date());
     }
 
@@ -197,58 +197,58 @@ public class MediaRepository {
      * The request asks for the UTC start of the day, but items are then kept only if their pubDate
      * falls on the same day as the date passed in. Results are ordered oldest first.
      */
-    public static l_2<List<Audio>> loadAudioSchedule(final Date date) {
+    public static Observable<List<Audio>> loadAudioSchedule(final Date date) {
         return ApiClients.getRest()
                 .getAudioScheduler(TimeFormatter.formatUtcTimestamp(TimeFormatter.getStartOfDay(date)))
-                .W(throwable -> new ArrayList<>())
-                .D(l_2::L)
-                .A(audio -> TimeFormatter.isSameDay(audio.getPubDate(), date))
-                .p(Media::getId)
-                .D(MediaRepository::resolveAudioStream)
-                .n0((final Audio o1, final Audio o2) -> o1.getPubDate().compareTo(o2.getPubDate()))
-                .j();
+                .onErrorReturn(throwable -> new ArrayList<>())
+                .flatMap(Observable::fromIterable)
+                .filter(audio -> TimeFormatter.isSameDay(audio.getPubDate(), date))
+                .distinct(Media::getId)
+                .flatMap(MediaRepository::resolveAudioStream)
+                .toSortedList((final Audio o1, final Audio o2) -> o1.getPubDate().compareTo(o2.getPubDate()))
+                .toObservable();
     }
 
-    public static l_2<List<Category>> loadAudioCategories() {
+    public static Observable<List<Category>> loadAudioCategories() {
         return loadAllAudioZones()
-                .D(l_2::L)
-                .A(Category::hasProgramPage)
-                .l0()
-                .j();
+                .flatMap(Observable::fromIterable)
+                .filter(Category::hasProgramPage)
+                .toList()
+                .toObservable();
     }
 
-    public static l_2<List<Category>> loadAudioCategoriesWithShow() {
-        return loadAudioCategories().D(l_2::L)
-                .A(category -> ShowWatchRepository.isShowAvailable(category, true))
-                .l0()
-                .j();
+    public static Observable<List<Category>> loadAudioCategoriesWithShow() {
+        return loadAudioCategories().flatMap(Observable::fromIterable)
+                .filter(category -> ShowWatchRepository.isShowAvailable(category, true))
+                .toList()
+                .toObservable();
     }
 
     /**
      * A null date falls back to loadVideoClips, which uses the default REST client rather than one
      * for a service.
      */
-    public static l_2<List<Video>> loadVideoClipsOnDate(final int showId, final Date date) {
+    public static Observable<List<Video>> loadVideoClipsOnDate(final int showId, final Date date) {
         if (date == null)
             return loadVideoClips(showId);
         return ApiClients.getRest()
                 .getVideoClips(showId, TimeFormatter.formatUtcTimestamp(TimeFormatter.getStartOfDay(date)))
-                .Q(MediaRepository::removeSquaredVideos)
-                .W(throwable -> new ArrayList<>());
+                .map(MediaRepository::removeSquaredVideos)
+                .onErrorReturn(throwable -> new ArrayList<>());
     }
 
-    public static l_2<List<Video>> loadVideoClips(final int showId) {
+    public static Observable<List<Video>> loadVideoClips(final int showId) {
         return ApiClients.getRest()
                 .getVideoClips(showId)
-                .Q(MediaRepository::removeSquaredVideos)
-                .W(throwable -> new ArrayList<>());
+                .map(MediaRepository::removeSquaredVideos)
+                .onErrorReturn(throwable -> new ArrayList<>());
     }
 
-    public static l_2<List<Video>> loadServiceVideoClips(final Service service, final int showId) {
+    public static Observable<List<Video>> loadServiceVideoClips(final Service service, final int showId) {
         return ApiClients.getRest(service)
                 .getVideoClips(showId)
-                .Q(MediaRepository::removeSquaredVideos)
-                .W(throwable -> new ArrayList<>());
+                .map(MediaRepository::removeSquaredVideos)
+                .onErrorReturn(throwable -> new ArrayList<>());
     }
 
     /**
@@ -270,35 +270,35 @@ public class MediaRepository {
         return videos;
     }
 
-    public static l_2<List<Video>> loadTodayVideos() {
-        s_2<List<Video>> higherPart = loadVideoSchedule(new Date());
-        return higherPart.e(list -> removeSquaredVideos(list))
-                .j();
+    public static Observable<List<Video>> loadTodayVideos() {
+        Single<List<Video>> higherPart = loadVideoSchedule(new Date());
+        return higherPart.map(list -> removeSquaredVideos(list))
+                .toObservable();
     }
 
     /**
      * This applies the same steps as loadAudioSchedule, plus the squared-video filter at the end.
      */
-    public static s_2<List<Video>> loadVideoSchedule(final Date date) {
+    public static Single<List<Video>> loadVideoSchedule(final Date date) {
         return ApiClients.getRest()
                 .getVideoScheduler(TimeFormatter.formatUtcTimestamp(TimeFormatter.getStartOfDay(date)))
-                .W(throwable -> new ArrayList<>())
-                .D(l_2::L)
-                .A(video -> TimeFormatter.isSameDay(video.getPubDate(), date))
-                .p(Media::getId)
-                .D(MediaRepository::resolveVideoStream)
-                .n0((final Video o1, final Video o2) -> o1.getPubDate().compareTo(o2.getPubDate()))
-                .e(MediaRepository::removeSquaredVideos);
+                .onErrorReturn(throwable -> new ArrayList<>())
+                .flatMap(Observable::fromIterable)
+                .filter(video -> TimeFormatter.isSameDay(video.getPubDate(), date))
+                .distinct(Media::getId)
+                .flatMap(MediaRepository::resolveVideoStream)
+                .toSortedList((final Video o1, final Video o2) -> o1.getPubDate().compareTo(o2.getPubDate()))
+                .map(MediaRepository::removeSquaredVideos);
     }
 
-    public static l_2<List<Category>> loadAllVideoZones() {
+    public static Observable<List<Category>> loadAllVideoZones() {
         return loadVideoZones(null);
     }
 
     /**
      * The cache-control tag here must match the tag used in videoShowsFromResponse.
      */
-    public static l_2<List<Category>> loadVideoZones(final Service service) {
+    public static Observable<List<Category>> loadVideoZones(final Service service) {
         return ApiClients.getRest(service)
                 .getVideoZones(CacheKeys.cacheControl("TAG_VIDEO_SHOW_LIST"))
                 .Q(Optional::new)
@@ -306,41 +306,41 @@ public class MediaRepository {
                 .D(o -> videoShowsFromResponse(o));
     }
 
-    public static l_2<List<Category>> loadVideoCategories() {
+    public static Observable<List<Category>> loadVideoCategories() {
         return loadAllVideoZones()
-                .D(l_2::L)
-                .A(Category::hasProgramPage)
-                .l0()
-                .j();
+                .flatMap(Observable::fromIterable)
+                .filter(Category::hasProgramPage)
+                .toList()
+                .toObservable();
     }
 
-    public static l_2<List<Category>> loadVideoCategoriesWithShow() {
-        return loadVideoCategories().D(l_2::L)
-                .A(category -> ShowWatchRepository.isShowAvailable(category, false))
-                .l0()
-                .j();
+    public static Observable<List<Category>> loadVideoCategoriesWithShow() {
+        return loadVideoCategories().flatMap(Observable::fromIterable)
+                .filter(category -> ShowWatchRepository.isShowAvailable(category, false))
+                .toList()
+                .toObservable();
     }
 
     /**
      * No video is produced unless a config exists, it has a newscast zone id, and a clip from that
      * zone was published within the last three hours.
      */
-    public static l_2<Optional<Video>> loadNewscastVideo() {
-        final l_2<Video> video = UpdateChecker.loadConfig()
-                .D(config -> !config.isEmpty() ? l_2.P(config.get()) : l_2.x())
-                .Q(Config::getNewsCastZoneId)
-                .D(zoneId -> !zoneId.isEmpty() ? l_2.P(zoneId.get()) : l_2.x())
-                .D(MediaRepository::loadVideoClips) // API / Cache Layer
-                .D(l_2::L)
-                .A(MediaRepository::isRecent)       //only 3 hours interval
-                .C()
-                .i();
+    public static Observable<Optional<Video>> loadNewscastVideo() {
+        final Observable<Video> video = UpdateChecker.loadConfig()
+                .flatMap(config -> !config.isEmpty() ? Observable.just(config.get()) : Observable.empty())
+                .map(Config::getNewsCastZoneId)
+                .flatMap(zoneId -> !zoneId.isEmpty() ? Observable.just(zoneId.get()) : Observable.empty())
+                .flatMap(MediaRepository::loadVideoClips) // API / Cache Layer
+                .flatMap(Observable::fromIterable)
+                .filter(MediaRepository::isRecent)       //only 3 hours interval
+                .firstElement()
+                .toObservable();
 
-        final l_2<Config.CustomJson> customJson = UpdateChecker.loadConfig()
-                .D(config -> !config.isEmpty() ? l_2.P(config.get()) : l_2.x())
-                .Q(Config::getCustomJson);
+        final Observable<Config.CustomJson> customJson = UpdateChecker.loadConfig()
+                .flatMap(config -> !config.isEmpty() ? Observable.just(config.get()) : Observable.empty())
+                .map(Config::getCustomJson);
 
-        return l_2.q0(
+        return Observable.zip(
                 video,
                 customJson,
                 (v, j) -> {
@@ -357,7 +357,7 @@ public class MediaRepository {
                     }
                     return new Optional<>(v);
                 })
-                .l(new Optional<>(null));
+                .defaultIfEmpty(new Optional<>(null));
     }
 
     public static void clearNotifiedNewscasts() {
@@ -380,8 +380,8 @@ public class MediaRepository {
         return new ContinueWatchingItem(progress, actions);
     }
 
-    public static l_2<List<ContinueWatchingItem>> loadListItems(final ContinueWatchingItem.ContinueWatchingActions actions, final ItemFilter filter) {
-        l_2<List<MediaProgressWrapper>> listShowcasePrefs;
+    public static Observable<List<ContinueWatchingItem>> loadListItems(final ContinueWatchingItem.ContinueWatchingActions actions, final ItemFilter filter) {
+        Observable<List<MediaProgressWrapper>> listShowcasePrefs;
         switch (filter) {
             case AUDIO:
                 listShowcasePrefs = loadUnfinishedAudio();
@@ -394,7 +394,7 @@ public class MediaRepository {
                 listShowcasePrefs = loadUnfinishedMedia();
                 break;
         }
-        return listShowcasePrefs.D((j_2<List<MediaProgressWrapper>, l_2<MediaProgressWrapper>>) l_2::L)
+        return listShowcasePrefs.D((Function<List<MediaProgressWrapper>, Observable<MediaProgressWrapper>>) Observable::fromIterable)
                 .Q(progress -> toListItem(actions, progress))
                 .l0()
                 .j()
@@ -406,63 +406,63 @@ public class MediaRepository {
                 });
     }
 
-    public static l_2<MediaPlayerBindingBase3> loadHomeContent() {
+    public static Observable<MediaPlayerBindingBase3> loadHomeContent() {
         // Only top-story articles that are videos are kept. The fallback lambda yields an Optional
         // holding null, so the binding can receive an empty showcase.
-        l_2<Optional<List<Video>>> optionalShowcasePrefs = ArticleModel.loadTopStories()
-                .D(articles -> !articles.isEmpty() ? l_2.P(articles.get()) : l_2.x())
-                .D(l_2::L)
-                .A(Article::isVideo)
-                .Q(Article::getArticleVideo)
-                .l0()
-                .j()
-                .Q(Optional::new)
-                .W(throwable -> new Optional<>(null))
-                .l(new Optional<>(null));
+        Observable<Optional<List<Video>>> optionalShowcasePrefs = ArticleModel.loadTopStories()
+                .flatMap(articles -> !articles.isEmpty() ? Observable.just(articles.get()) : Observable.empty())
+                .flatMap(Observable::fromIterable)
+                .filter(Article::isVideo)
+                .map(Article::getArticleVideo)
+                .toList()
+                .toObservable()
+                .map(Optional::new)
+                .onErrorReturn(throwable -> new Optional<>(null))
+                .defaultIfEmpty(new Optional<>(null));
 
         // The live videos are wrapped the same way, so a failed live lookup yields an empty
         // Optional instead of a value.
-        l_2 live = LiveStreamLoader.getLiveVideos()
-                .Q(Optional::new)
-                .W(throwable -> new Optional<>(null));
+        Observable live = LiveStreamLoader.getLiveVideos()
+                .map(Optional::new)
+                .onErrorReturn(throwable -> new Optional<>(null));
 
-        return l_2.q0(optionalShowcasePrefs, live, (MediaPlayerBindingBase3::new));
+        return Observable.q0(optionalShowcasePrefs, live, (MediaPlayerBindingBase3::new));
     }
 
     /**
      * This makes one clip-detail request per matching article id.
      */
-    public static s_2<List<Audio>> searchAudio(final String query) {
+    public static Single<List<Audio>> searchAudio(final String query) {
         return ArticleModel.searchArticles(query, ArticleModel.FilterType.AUDIO)
-                .D(articles -> l_2.L(articles))
-                .D(article -> loadAudioClip(article.getId()))
-                .l0();
+                .flatMap(articles -> Observable.fromIterable(articles))
+                .flatMap(article -> loadAudioClip(article.getId()))
+                .toList();
     }
 
     /**
      * Articles with no video are removed before the squared-video filter runs.
      */
-    public static s_2<List<Video>> searchVideo(final String query) {
+    public static Single<List<Video>> searchVideo(final String query) {
         return ArticleModel.searchArticles(query, ArticleModel.FilterType.VIDEO)
-                .D(articles -> l_2.L(articles))
-                .Q(Article::getArticleVideo)
-                .A(v -> v != null)
-                .l0()
-                .e(MediaRepository::removeSquaredVideos);
+                .flatMap(articles -> Observable.fromIterable(articles))
+                .map(Article::getArticleVideo)
+                .filter(v -> v != null)
+                .toList()
+                .map(MediaRepository::removeSquaredVideos);
     }
 
     // Utils
 
-    private static o_2<Audio> resolveAudioStream(final Audio audio) throws Throwable {
+    private static ObservableSource<Audio> resolveAudioStream(final Audio audio) throws Throwable {
         // Only items that TimeFormatter treats as recent look up a live stream by tube id. Every
         // other item is passed on unchanged.
         if (TimeFormatter.isRecent(audio)) {
-            return l_2.q0(l_2.P(audio),
+            return Observable.zip(Observable.just(audio),
                     LiveStreamLoader.getAudioLiveStream(audio.getTubeId()),
                     MediaRepository::toLiveAudio)
-                    .l(audio);
+                    .defaultIfEmpty(audio);
         } else {
-            return l_2.P(audio);
+            return Observable.just(audio);
         }
     }
 
@@ -470,14 +470,14 @@ public class MediaRepository {
         return new LiveAudio(audio, liveStream);
     }
 
-    private static o_2<Video> resolveVideoStream(final Video video) throws Throwable {
+    private static ObservableSource<Video> resolveVideoStream(final Video video) throws Throwable {
         if (TimeFormatter.isRecent(video)) {
-            return l_2.q0(l_2.P(video),
+            return Observable.zip(Observable.just(video),
                     LiveStreamLoader.getVideoLiveStream(video.getTubeId()),
                     MediaRepository::toLiveVideo)
-                    .l(video);
+                    .defaultIfEmpty(video);
         } else {
-            return l_2.P(video);
+            return Observable.just(video);
         }
     }
 
@@ -499,22 +499,22 @@ public class MediaRepository {
      * An empty response gives an empty list, so a failed zone request shows no shows instead of an
      * error.
      */
-    private static o_2<List<Category>> audioShowsFromResponse(final Optional<Response> response) throws Throwable {
+    private static ObservableSource<List<Category>> audioShowsFromResponse(final Optional<Response> response) throws Throwable {
         if (response.isEmpty()) {
-            return l_2.P(new ArrayList<>());
+            return Observable.just(new ArrayList<>());
         }
 
-        return l_2.P(CacheKeys.parse(response.get(), "TAG_AUDIO_SHOW_LIST", CacheKeys.defaultOptions(), "LIST_AUDIO_SHOWS")
+        return Observable.P(CacheKeys.parse(response.get(), "TAG_AUDIO_SHOW_LIST", CacheKeys.defaultOptions(), "LIST_AUDIO_SHOWS")
                 .C()
                 .c());
     }
 
-    private static o_2<List<Category>> videoShowsFromResponse(final Optional<Response> response) throws Throwable {
+    private static ObservableSource<List<Category>> videoShowsFromResponse(final Optional<Response> response) throws Throwable {
         if (response.isEmpty()) {
-            return l_2.P(new ArrayList<>());
+            return Observable.just(new ArrayList<>());
         }
 
-        return l_2.P(CacheKeys.parse(response.get(), "TAG_VIDEO_SHOW_LIST", CacheKeys.defaultOptions(), "LIST_VIDEO_SHOWS")
+        return Observable.P(CacheKeys.parse(response.get(), "TAG_VIDEO_SHOW_LIST", CacheKeys.defaultOptions(), "LIST_VIDEO_SHOWS")
                 .C()
                 .c());
     }

@@ -14,8 +14,8 @@ import android.widget.RemoteViews;
 
 import errors.ErrorFormatter;
 
-import h6.l_2;
-import h6.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.List;
 
@@ -48,14 +48,14 @@ public class WidgetProvider extends AppWidgetProvider {
         // Runs on the schedulers from SchedulerProvider. Both success and failure end in
         // refreshWidgetViews, which hides the progress indicator.
         ArticleModel.loadTopStoriesResult()
-                .i(SchedulerProvider.schedulersTransformer())
-                .D(WidgetProvider::mapArticleResult)
-                .d0(articles -> onArticlesLoaded(context, articles), error -> onArticlesError(context, error));
+                .compose(SchedulerProvider.schedulersTransformer())
+                .flatMap(WidgetProvider::mapArticleResult)
+                .subscribe(articles -> onArticlesLoaded(context, articles), error -> onArticlesError(context, error));
     }
 
-    private static o_2 mapArticleResult(Optional it) {
+    private static ObservableSource mapArticleResult(Optional it) {
         // An empty Optional takes a different branch from one holding a list.
-        return it.isEmpty() ? l_2.x() : l_2.P((List) it.get());
+        return it.isEmpty() ? Observable.empty() : Observable.just((List) it.get());
     }
 
     private void onArticlesLoaded(Context context, List<Article> articleList) {
@@ -79,7 +79,7 @@ public class WidgetProvider extends AppWidgetProvider {
      * refresh button.
      */
     public void handleLoadError(Throwable throwable, Context context) {
-        Logger.logError(ErrorFormatter.formatError(throwable));
+        Logger.logError(ErrorFormatter.format(throwable));
         Logger.logException(throwable, "Error loading widget articles");
         refreshWidgetViews(context);
     }

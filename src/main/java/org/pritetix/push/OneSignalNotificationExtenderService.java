@@ -11,6 +11,6 @@ import com.onesignal.OneSignal;
 public class OneSignalNotificationExtenderService implements OneSignal.OSRemoteNotificationReceivedHandler {
     @Override
     public void remoteNotificationReceived(Context context, OSNotificationReceivedEvent rOSNotification) {
-        rOSNotification.b(null);
+        rOSNotification.complete(null);
     }
 }

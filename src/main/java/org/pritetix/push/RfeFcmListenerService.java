@@ -9,7 +9,7 @@ import android.media.RingtoneManager;
 
 import androidx.core.app.NotificationCompat;
 
-import builders.NotificationBuilder;
+import notifications.NotificationBuilder;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -81,7 +81,7 @@ public class RfeFcmListenerService extends FirebaseMessagingService {
         PushRegistrar.registerGcm2(
                 ServiceRepository.getPrimaryService().getServiceCode(),
                 ServiceRepository.getPrimaryService().getServiceGcmCode())
-                .g0(io.reactivex.rxjava3.schedulers.Schedulers.b())
+                .g0(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .d0(RfeFcmListenerService::onRegistrationResponse, RfeFcmListenerService::logRegistrationFailure);
     }
 
@@ -143,7 +143,7 @@ public class RfeFcmListenerService extends FirebaseMessagingService {
         RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationBuilder notificationBuilder = new NotificationBuilder(NotificationChannelSetup.ARTICLE_CHANNEL)
                 .setSmallIcon(R.drawable.ic_notification)
-                .setContentTitle(AppContext.getString3(R.string.app_name))
+                .setContentTitle(AppContext.getString(R.string.app_name))
                 .setContentText(title)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);

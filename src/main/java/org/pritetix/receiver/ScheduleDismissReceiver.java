@@ -36,7 +36,7 @@ public class ScheduleDismissReceiver extends BroadcastReceiver {
                 WorkScheduler.cancelJob(context, media.getJobId());
                 // The dismissed event is posted whatever the lookup returns.
                 ScheduledMediaStore.containsScheduledMedia(media)
-                                   .d0((res) -> postMediaDismissed(media, res), ScheduleDismissReceiver::logDismissError);
+                                   .subscribe((res) -> postMediaDismissed(media, res), ScheduleDismissReceiver::logDismissError);
                 // -1 means no notification id was passed, so nothing is cancelled.
                 int notificationId = intent.getIntExtra("notificationId", -1);
                 if (notificationId >= 0) {

@@ -27,7 +27,7 @@ public class ShowCheckActionReceiver extends BroadcastReceiver {
                 // The "show" extra is required; a null value fails at getShow.
                 ShowWatch watch = intent.getParcelableExtra("show");
                 ShowWatchRepository.removeShowWatch(watch.getShow(), watch.isAudio())
-                        .d0((result) -> postShowUnchecked(watch, result), ShowCheckActionReceiver::logUncheckError);
+                        .subscribe((result) -> postShowUnchecked(watch, result), ShowCheckActionReceiver::logUncheckError);
                 // -1 means no notification id was passed, so there is nothing to cancel.
                 int notificationId = intent.getIntExtra("notificationId", -1);
                 if (notificationId >= 0) {

@@ -11,7 +11,7 @@ import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import helpers.ToastHelper;
+import ui.ToastHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class DownloadService extends Worker {
     private void startDownload(DownloadRequest request) {
         downloadedCount++;
         downloadDisposable = FileDownloader.downloadFile(request.getUrl(), request.getFile())
-                .d0((i) -> onDownloadProgress(request, i),
+                .subscribe((i) -> onDownloadProgress(request, i),
                 (e) -> onDownloadFailed(request, e));
     }
 
@@ -85,7 +85,7 @@ public class DownloadService extends Worker {
         }
         pendingDownloads.remove();
         if(pendingDownloads.size() == 0) {
-            notificationBuilder.setContentText(AppContext.getString3(R.string.offline_download_content_notification_complete))
+            notificationBuilder.setContentText(AppContext.getString(R.string.offline_download_content_notification_complete))
                                .setContentInfo("")
                                .setOngoing(false)
                                .setProgress(0, 0, false);
@@ -101,7 +101,7 @@ public class DownloadService extends Worker {
 
     private void updateProgressNotification(Integer progress) {
         Logger.debug("Downloading " + progress + "%");
-        notificationBuilder.setContentText(AppContext.getString3(R.string.offline_download_content_notification_in_progress) + " " + downloadedCount + "/" + totalDownloads)
+        notificationBuilder.setContentText(AppContext.getString(R.string.offline_download_content_notification_in_progress) + " " + downloadedCount + "/" + totalDownloads)
                 .setContentInfo(progress + "%")
                 .setOngoing(false)
                 .setProgress(100, progress, false);
@@ -118,7 +118,7 @@ public class DownloadService extends Worker {
         if(file.exists()) { //clean created file after failed download
             file.delete();
         }
-        String contentText = AppContext.getString3(R.string.offline_download_content_notification_error);
+        String contentText = AppContext.getString(R.string.offline_download_content_notification_error);
         notificationBuilder.setContentText(contentText)
                 .setContentInfo("")
                 .setOngoing(false)
@@ -161,11 +161,11 @@ public class DownloadService extends Worker {
 
         // The longer screen side bounds the resize, e.g. 1080x2400 gives 2400, so a photo fills
         // the screen in either orientation.
-        int maxDim = Math.max(DeviceInfo.getScreenWidth(), DeviceInfo.getScreenHeight());
+        int maxDim = Math.max(DeviceInfo.getShorterSide(), DeviceInfo.getLongerSide());
         // The two arrays are parallel and in the same photo order; only the final index is flagged
         // as the last item.
         for(int i = 0; i < photoIds.length; i++) {
-            String photoUrl = DeviceInfo.getResizedImageUrl(photoUrls[i], maxDim, 0);
+            String photoUrl = DeviceInfo.buildImageUrl(photoUrls[i], maxDim, 0);
             requests.add(new DownloadRequest(photoUrl, new File(downloadDir, String.valueOf(photoIds[i])),
                     i == (photoUrls.length - 1)));
         }
@@ -205,8 +205,8 @@ public class DownloadService extends Worker {
         notificationId = g().getInt("EXTRA_ID", 3);
         notificationManager = NotificationManagerCompat.from(a());
         notificationBuilder = new NotificationCompat.Builder(a(), NotificationChannelSetup.DOWNLOADING_CHANNEL.toString())
-                .setContentTitle(AppContext.getString3(R.string.offline_download_content_notification_title))
-                .setContentText(AppContext.getString3(R.string.offline_download_content_notification_in_progress))
+                .setContentTitle(AppContext.getString(R.string.offline_download_content_notification_title))
+                .setContentText(AppContext.getString(R.string.offline_download_content_notification_in_progress))
                 .setSmallIcon(R.drawable.ic_notification)
                 .setProgress(0, 0, true)
                 .setOngoing(false);

@@ -80,12 +80,12 @@ public class ArticleUtils {
         // && binds tighter than ||. The article is accessible if it is native while a proxy is
         // needed, or if the app is online and the article is bookmarked.
         return article.isNativeArticle() && ProxyUtils.needsProxy()
-                || !RfeApplication.getInstance().getAppState().isOffline() && BookmarkModel.hasArticleBookmark(article);
+                || RfeApplication.getInstance().getAppState().isConnected() && BookmarkModel.hasArticleBookmark(article);
     }
 
     public static Typeface getTypeface(ArticleDetail articleDetail, @SuppressWarnings("SameParameterValue") int style) {
         String locale = articleDetail.getService().getServiceIsoLocale();
-        return DeviceInfo.getLocaleTypeface(locale, style);
+        return DeviceInfo.loadFont(locale, style);
     }
 
     public static int getTextDirection(Article article) {
@@ -95,7 +95,7 @@ public class ArticleUtils {
 
     private static Resources getResources(ArticleDetail articleDetail) {
         String locale = articleDetail.getService().getServiceIsoLocale();
-        return DeviceInfo.getLocaleResources(locale);
+        return DeviceInfo.getLocalizedResources(locale);
     }
 
     /**

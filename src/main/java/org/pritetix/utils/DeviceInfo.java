@@ -582,6 +582,14 @@ public final class DeviceInfo
         return height;
     }
 
+    /**
+     * Requests focus for the view; a missing view takes none.
+     */
+    public static boolean requestFocus(@Nullable View view) {
+
+        return view != null && view.requestFocus();
+    }
+
     public static boolean isBlank(String text) {
 
         return (text == null || text.trim().length() == 0);
@@ -716,10 +724,12 @@ public final class DeviceInfo
     public static int compareVersions(String str1,
                                       String str2) {
 
-        // copyOf pads with nulls up to the new length, and the loop below turns them into "0". For
-        // example, "1.2" (length 3) becomes ["1", "2", null], then ["1", "2", "0"].
-        List<String> list1 = new ArrayList<>(Arrays.asList(Arrays.copyOf(str1.split("\\."), Math.min(3, str1.length()))));
-        List<String> list2 = new ArrayList<>(Arrays.asList(Arrays.copyOf(str2.split("\\."), Math.min(3, str2.length()))));
+        // copyOf pads the shorter version with nulls up to the longer one's part count, and the
+        // loop below turns them into "0". For example, "1.2" against "1.2.3" becomes
+        // ["1", "2", null], then ["1", "2", "0"].
+        int length = Math.max(str1.split("\\.").length, str2.split("\\.").length);
+        List<String> list1 = new ArrayList<>(Arrays.asList(Arrays.copyOf(str1.split("\\."), length)));
+        List<String> list2 = new ArrayList<>(Arrays.asList(Arrays.copyOf(str2.split("\\."), length)));
 
         for (int i = 0; i < list1.size(); i++) {
 

@@ -27,7 +27,7 @@ import org.pritetix.model.entity.base.Media;
 import org.pritetix.notification.NotificationChannelSetup;
 
 import notifications.NotificationBuilder;
-import images.ImageTarget;
+import com.bumptech.glide.request.target.NotificationTarget;
 import logging.Logger;
 
 import com.bumptech.glide.Glide;
@@ -224,12 +224,12 @@ public class MediaNotifications {
 		Notification notification = builder.build();
 
 		int defaultSize = (int) AppContext.getResources().getDimension(R.dimen.notification_large_icon_size);
-		String imageUrl = LocaleResources.getImageUrl(media.getImage(), defaultSize, defaultSize);
+		String imageUrl = DeviceInfo.buildImageUrl(media.getImage(), defaultSize, defaultSize);
 		Glide.with(context).asBitmap().load(imageUrl).placeholder(R.drawable.image_placeholder_small)
-				.into(new ImageTarget(context, R.id.notification_image, compactView, notification,
+				.into(new NotificationTarget(context, R.id.notification_image, compactView, notification,
 						227));
 		Glide.with(context).asBitmap().load(imageUrl).placeholder(R.drawable.image_placeholder_small)
-				.into(new ImageTarget(context, R.id.notification_image, bigView, notification,
+				.into(new NotificationTarget(context, R.id.notification_image, bigView, notification,
 						227));
 
 		// Plain assignment replaces every flag the builder set, leaving the notification ongoing
@@ -275,9 +275,9 @@ public class MediaNotifications {
 		int notificationId = notificationId(show);
 		// 576 is one past the largest timeSlot value (575), so for non-negative show ids these
 		// numbers never overlap the upcoming-media slots.
-		String content = LocaleResources.join(" - ", show.getShow().getName(), show.getEpisodes().get(0).getTitle());
+		String content = DeviceInfo.joinNonEmpty(" - ", show.getShow().getName(), show.getEpisodes().get(0).getTitle());
 		NotificationBuilder builder = new NotificationBuilder(NotificationChannelSetup.NEW_SHOW_EPISODE_CHANNEL)
-				.setSmallIcon(notificationId).setTitle(title).setText(content).setAutoCancel().setContentIntent(pendingIntent);
+				.setId(notificationId).setContentTitle(title).setContentText(content).setAutoCancel(true).setContentIntent(pendingIntent);
 
 		// The text-only notification is posted first. attachImageAndNotify reposts it with the
 		// image, and if loading fails the text-only version remains.
@@ -303,7 +303,7 @@ public class MediaNotifications {
 
 		int slot = timeSlot(media);
 		NotificationBuilder notification = new NotificationBuilder(NotificationChannelSetup.UPCOMING_EVENT_CHANNEL)
-				.setSmallIcon(slot).setTitle(media.getTitle()).setText(nearTimeStr).setAutoCancel().setContentIntent(pendingIntent);
+				.setId(slot).setContentTitle(media.getTitle()).setContentText(nearTimeStr).setAutoCancel(true).setContentIntent(pendingIntent);
 
 		postNotificationBuilder(notification);
 		attachImageAndNotify(context, notification, media.getImage());
@@ -321,17 +321,17 @@ public class MediaNotifications {
 	 * run on the main thread. A null or empty URL leaves the earlier post unchanged.
 	 */
 	private static void attachImageAndNotify(Context context, NotificationBuilder builder, String imageUrl) {
-		if (LocaleResources.isNullOrEmpty(imageUrl)) {
+		if (DeviceInfo.isBlank(imageUrl)) {
 			return;
 		}
 
 		try {
-			int width = LocaleResources.getScreenWidth();
-			String url = LocaleResources.getImageUrl(imageUrl, width, 0);
-			Bitmap bitmap = (Bitmap) ((RequestBuilder) Glide.with(context).asBitmap().load(url).i())
+			int width = DeviceInfo.getShorterSide();
+			String url = DeviceInfo.buildImageUrl(imageUrl, width, 0);
+			Bitmap bitmap = (Bitmap) ((RequestBuilder) Glide.with(context).asBitmap().load(url).centerCrop())
 					.submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get(30L, TimeUnit.SECONDS);
 
-			builder.setAutoCancel();
+			builder.setAutoCancel(true);
 			builder.setLargeIcon(bitmap);
 			postNotificationBuilder(builder);
 		} catch (Exception e) {

@@ -10,14 +10,8 @@ public class MotionEventMapper
 		int keyCode = getKeyCodeFromAxis(event);
 		int action = KeyEvent.ACTION_UP;
 
-		if (event.getAction() == MotionEvent.ACTION_DOWN && MotionEvent.ACTION_BUTTON_PRESS == event.getAction())
-		{
-			if (MotionEvent.ACTION_UP == event.getAction() && MotionEvent.ACTION_BUTTON_RELEASE == event.getAction())
-			{
-				action = KeyEvent.ACTION_MULTIPLE;
-			}
-		}
-		else
+		// Releases map to key up; presses and axis moves map to key down.
+		if (event.getAction() != MotionEvent.ACTION_UP && MotionEvent.ACTION_BUTTON_RELEASE != event.getAction())
 		{
 			action = KeyEvent.ACTION_DOWN;
 		}

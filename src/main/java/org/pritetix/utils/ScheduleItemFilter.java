@@ -2,12 +2,12 @@ package org.pritetix.utils;
 
 import android.view.View;
 
-import filter.ItemFilter;
+import filters.ViewFilter;
 import app.items.MediaItemBase;
 
 import org.pritetix.ctvideo.R;
 
-public class ScheduleItemFilter implements ItemFilter<View> {
+public class ScheduleItemFilter implements ViewFilter<View> {
 
     private androidx.databinding.k_2<? extends MediaItemBase> items;
     private boolean checked;
@@ -32,7 +32,7 @@ public class ScheduleItemFilter implements ItemFilter<View> {
     }
 
     @Override
-    public boolean accept(View view, int position) {
+    public boolean matches(View view, int position) {
         // Null views are rejected until the first call with a view. After that, nulls still reach
         // the position check.
         if (!checked && view == null) {

@@ -7,22 +7,22 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.pritetix.RfeApplication;
 
-import rx.Emitter;
-import rx.RefreshSource;
-import rx.RxStreams;
-import rx.Transformer;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableTransformer;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import threading.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Rx helpers for threading and for one-shot view events.
  */
 public class SchedulerProvider {
 
-	private static RefreshSource applySchedulers(RxStreams upstream) {
+	private static ObservableSource applySchedulers(Observable upstream) {
 		// Work subscribes on the IO pool, and results are delivered on the Android main thread.
 		return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
@@ -31,16 +31,22 @@ public class SchedulerProvider {
 		RfeApplication.getInstance().addDisposable(disposable);
 	}
 
-	public static <T> Transformer<T, T> schedulersTransformer() {
+	public static <T> ObservableTransformer<T, T> schedulersTransformer() {
 		return SchedulerProvider::applySchedulers;
 	}
 
-	private static void subscribeDrawerOpened(DrawerLayout drawerLayout, Emitter observable)
+	private static void subscribeDrawerClosed(DrawerLayout drawerLayout, ObservableEmitter observable)
 			throws Throwable {
-		// One-shot: the listener removes itself on the first open, emits the drawer view, then
+		// One-shot: the listener removes itself on the first close, emits the drawer view, then
 		// completes.
 		drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 			@Override public void onDrawerOpened(View drawerView) {
+			}
+
+			@Override public void onDrawerSlide(View drawerView, float slideOffset) {
+			}
+
+			@Override public void onDrawerClosed(View drawerView) {
 				if (observable.isDisposed()) {
 					return;
 				}
@@ -53,18 +59,12 @@ public class SchedulerProvider {
 				observable.onComplete();
 			}
 
-			@Override public void onDrawerSlide(View drawerView, float slideOffset) {
-			}
-
-			@Override public void onDrawerClosed(View drawerView) {
-			}
-
 			@Override public void onDrawerStateChanged(int newState) {
 			}
 		});
 	}
 
-	private static void subscribePreDraw(View view, Emitter observable)
+	private static void subscribePreDraw(View view, ObservableEmitter observable)
 			throws Throwable {
 		// A null view gives a stream that never emits or completes.
 		if (view == null) {
@@ -88,11 +88,11 @@ public class SchedulerProvider {
 		});
 	}
 
-	public static RxStreams<View> drawerOpenedObservable(DrawerLayout drawerLayout) {
-		return RxStreams.create(e -> subscribeDrawerOpened(drawerLayout, e));
+	public static Observable<View> whenDrawerClosed(DrawerLayout drawerLayout) {
+		return Observable.create(e -> subscribeDrawerClosed(drawerLayout, e));
 	}
 
-	public static RxStreams<View> preDrawObservable(View view) {
-		return RxStreams.create(e -> subscribePreDraw(view, e));
+	public static Observable<View> preDrawObservable(View view) {
+		return Observable.create(e -> subscribePreDraw(view, e));
 	}
 }

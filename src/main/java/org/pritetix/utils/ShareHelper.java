@@ -44,7 +44,7 @@ public class ShareHelper {
 
     public static void shareText(Activity activity, String shareTitle) {
         sharedText = shareTitle;
-        String title = ResourceHelper.getString(R.string.app_name);
+        String title = AppContext.getString(R.string.app_name);
         launchShareChooser(activity, shareTitle, title);
     }
 

@@ -13,7 +13,9 @@ import com.getkeepsafe.taptargetview.TapTargetSequence;
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.pritetix.ctvideo.R;
 import logging.Logger;
@@ -24,6 +26,7 @@ import logging.Logger;
 public class ShowcaseQueue {
 
     private TapTargetSequence sequence;
+    private final Set<Integer> targetIds = new HashSet<>();
 
     /**
      * Fixed-size list. These ids are marked on their first check and only shown on a later one,
@@ -44,35 +47,36 @@ public class ShowcaseQueue {
     }
 
     private void showTarget(TapTarget target){
-        sequence.h(target);
-        sequence.g();
+        targetIds.add(target.id());
+        sequence.target(target);
+        sequence.start();
     }
 
     private void applyStyle(TapTarget target) {
-        target.l(true)
-                .b(true)
-                .i(R.color.showcase_dim_color)
-                .s(R.color.transparent)
-                .r(0.0f)
-                .c(R.color.showcase_card_color)
-                .v(R.color.showcase_target_circle_color)
-                .C(true)
-                .z(R.color.showcase_title_text_color) // title text color
-                .f(R.color.showcase_description_text_color) // description text color
-                .y(false)
-                .u(2000);
+        target.drawShadow(true)
+                .cancelable(true)
+                .dimColor(R.color.showcase_dim_color)
+                .outerCircleColor(R.color.transparent)
+                .outerCircleAlpha(0.0f)
+                .textColor(R.color.showcase_card_color)
+                .targetCircleColor(R.color.showcase_target_circle_color)
+                .transparentTarget(true)
+                .titleTextColor(R.color.showcase_title_text_color)
+                .descriptionTextColor(R.color.showcase_description_text_color)
+                .tintTarget(false)
+                .outerCircleColorInt(2000);
         // If the font asset could not be loaded, the library's default font is used.
         if (typeface != null) {
-            target.x(typeface);
+            target.textTypeface(typeface);
         }
     }
 
     // Queued showcases are only marked on first check and shown on a later one
     private boolean canShowOnce(int id) {
-        if (ShowcasePrefs.hasShowcase(id)) {
-            return !ShowcasePrefs.isShowcaseShown(id);
+        if (AppSettings.hasShowcase(id)) {
+            return !AppSettings.isShowcaseShown(id);
         } else {
-            ShowcasePrefs.markShowcaseShown(id);
+            AppSettings.clearShowcaseShown(id);
             return false;
         }
     }
@@ -80,24 +84,24 @@ public class ShowcaseQueue {
     private void setupSequence(Activity activity) {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             sequence = new TapTargetSequence(activity);
-            sequence.d(true);
-            sequence.b(true);
-            sequence.e(new TapTargetSequence.Listener() {
+            sequence.continueOnCancel(true);
+            sequence.considerOuterCircleCanceled(true);
+            sequence.listener(new TapTargetSequence.Listener() {
                 @Override
-                public void c(TapTarget showcaseView, boolean targetClicked) {
-                    Logger.debug("Showcase step %d has finished", showcaseView.o());
+                public void onSequenceStep(TapTarget showcaseView, boolean targetClicked) {
+                    Logger.debug("Showcase step %d has finished", showcaseView.id());
                     // Every finished step is stored as shown, whether or not the target itself was
                     // tapped.
-                    ShowcasePrefs.markShowcaseShown(showcaseView.o());
+                    AppSettings.markShowcaseShown(showcaseView.id());
                 }
 
                 @Override
-                public void a(TapTarget showcaseView) {
+                public void onSequenceCanceled(TapTarget showcaseView) {
                     Logger.debug("Showcase has been canceled");
                 }
 
                 @Override
-                public void b() {
+                public void onSequenceFinish() {
                     Logger.debug("Showcase has finished");
                 }
             });
@@ -109,20 +113,20 @@ public class ShowcaseQueue {
      */
     public static void resetQueued() {
         for (SHOWCASE_ID id : queuedShowcases) {
-            ShowcasePrefs.clearShowcaseShown(id.mIdValue);
+            AppSettings.clearShowcaseShown(id.mIdValue);
         }
     }
 
     public static void resetAll() {
         for (SHOWCASE_ID id : SHOWCASE_ID.values()) {
-            ShowcasePrefs.clearShowcaseShown(id.mIdValue);
+            AppSettings.clearShowcaseShown(id.mIdValue);
         }
     }
 
     public void showForToolbar(Toolbar toolbar, int itemId, String title, String description, SHOWCASE_ID id) {
         if (shouldShow(id)) {
-            TapTarget target = TapTarget.m(toolbar, itemId, title, description)
-                    .p(id.mIdValue);
+            TapTarget target = TapTarget.forToolbarMenuItem(toolbar, itemId, title, description)
+                    .id(id.mIdValue);
             applyStyle(target);
             showTarget(target);
         }
@@ -130,8 +134,8 @@ public class ShowcaseQueue {
 
     public void showForView(View view, String title, String description, SHOWCASE_ID id) {
         if (shouldShow(id)) {
-            TapTarget target = TapTarget.n(view, title, description)
-                    .p(id.mIdValue);
+            TapTarget target = TapTarget.forView(view, title, description)
+                    .id(id.mIdValue);
             applyStyle(target);
             showTarget(target);
         }
@@ -140,7 +144,7 @@ public class ShowcaseQueue {
     public boolean shouldShow(SHOWCASE_ID id) {
         // Order matters. Without a sequence nothing is shown, and queued ids must not reach the
         // plain shown-check below.
-        if (sequence == null || sequence.c(id.mIdValue)) {
+        if (sequence == null || targetIds.contains(id.mIdValue)) {
             return false;
         }
 
@@ -148,7 +152,7 @@ public class ShowcaseQueue {
             return canShowOnce(id.mIdValue);
         }
 
-        return !ShowcasePrefs.isShowcaseShown(id.mIdValue);
+        return !AppSettings.isShowcaseShown(id.mIdValue);
     }
 
     private Typeface loadTypeface(Context context) {
@@ -156,7 +160,7 @@ public class ShowcaseQueue {
     }
 
     /**
-     * Each value is the key passed to ShowcasePrefs. Changing a number separates it from state
+     * Each value is the key passed to AppSettings. Changing a number separates it from state
      * already stored under the old one.
      */
     public enum SHOWCASE_ID {

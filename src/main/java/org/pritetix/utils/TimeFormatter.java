@@ -142,7 +142,7 @@ public class TimeFormatter
 		    // The configuration is copied so the app-wide resources keep their locale; only this
 		    // local context uses the service locale.
 		    Configuration conf = new Configuration(AppContext.getResources().getConfiguration());
-		    conf.setLocale(DeviceInfo.getLocale(AppContext.getContext(), refService.getServiceIsoLocale()));
+		    conf.setLocale(DeviceInfo.resolveLocale(AppContext.getContext(), refService.getServiceIsoLocale()));
             Context after = AppContext.getContext().createConfigurationContext(conf);
             res = after.getResources();
         }

@@ -30,7 +30,7 @@ import org.pritetix.misc.ExpandableLayout;
 import org.pritetix.misc.ExpandableTextView;
 import org.pritetix.misc.RelativeTimeTextView;
 
-import r2.d_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Setters that take boxed or nullable values skip the update on null, which leaves the view
@@ -71,8 +71,8 @@ public class ViewBindingUtils
     public static void setExpandableTextExpanded(final ExpandableTextView view,
                                                  boolean isExpanded) {
 
-        if (isExpanded) view.collapse();
-        else view.expand();
+        if (isExpanded) view.expand();
+        else view.collapse();
     }
 
     public static void setRelativeTime(final RelativeTimeTextView view,
@@ -142,7 +142,7 @@ public class ViewBindingUtils
         // to SchedulerProvider.
         if (view.getVisibility() == View.VISIBLE) {
             SchedulerProvider.addDisposable(SchedulerProvider.preDrawObservable(view)
-                                                             .d0(o -> loadSizedImage(url, view, o), e -> logSizedImageError(e)));
+                                                             .subscribe(o -> loadSizedImage(url, view, o), e -> logSizedImageError(e)));
         }
     }
 
@@ -155,9 +155,9 @@ public class ViewBindingUtils
 
         ((RequestBuilder)((RequestBuilder)Glide.with(view.getContext())
              .load(builtUrl)
-             .transition(d_2.i())
-             .d())
-             .diskCacheStrategy(DiskCacheStrategy.a))
+             .transition(DrawableTransitionOptions.withCrossFade())
+             .centerInside())
+             .diskCacheStrategy(DiskCacheStrategy.ALL))
              .into(view);
     }
 
@@ -173,7 +173,7 @@ public class ViewBindingUtils
         if (view.getVisibility() == View.VISIBLE) {
 
             SchedulerProvider.addDisposable(SchedulerProvider.preDrawObservable(view)
-                                                             .d0(o -> loadPlaceholderImage(url, view, o), e -> logPlaceholderImageError(e)));
+                                                             .subscribe(o -> loadPlaceholderImage(url, view, o), e -> logPlaceholderImageError(e)));
         }
     }
 
@@ -184,9 +184,9 @@ public class ViewBindingUtils
         String builtUrl = DeviceInfo.buildImageUrl(url, view.getWidth(), view.getHeight());
 
         // The placeholder drawable is a thumbnail request, shown until the sized image arrives.
-        RequestBuilder placeholder = (RequestBuilder)Glide.with(view.getContext()).load(R.drawable.image_placeholder_large).c();
+        RequestBuilder placeholder = (RequestBuilder)Glide.with(view.getContext()).load(R.drawable.image_placeholder_large).centerCrop();
 
-        ((RequestBuilder)((RequestBuilder)Glide.with(view.getContext()).load(builtUrl).thumbnail(placeholder).transition(d_2.i()).c()).diskCacheStrategy(DiskCacheStrategy.a)).into(view);
+        ((RequestBuilder)((RequestBuilder)Glide.with(view.getContext()).load(builtUrl).thumbnail(placeholder).transition(DrawableTransitionOptions.withCrossFade()).centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(view);
     }
 
     private static void logPlaceholderImageError(Throwable e) throws Throwable {
@@ -200,7 +200,7 @@ public class ViewBindingUtils
 
         if (view.getVisibility() == View.VISIBLE) {
             SchedulerProvider.addDisposable(SchedulerProvider.preDrawObservable(view)
-                                                             .d0(o -> loadCroppedImageInner(url, view, o), e -> logCroppedImageError(e)));
+                                                             .subscribe(o -> loadCroppedImageInner(url, view, o), e -> logCroppedImageError(e)));
         }
 
     }
@@ -220,9 +220,9 @@ public class ViewBindingUtils
 
         ((RequestBuilder)((RequestBuilder)Glide.with(view.getContext())
              .load(builtUrl)
-             .transition(d_2.i())
-             .d())
-             .diskCacheStrategy(DiskCacheStrategy.a))
+             .transition(DrawableTransitionOptions.withCrossFade())
+             .centerInside())
+             .diskCacheStrategy(DiskCacheStrategy.ALL))
              .into(view);
     }
 
@@ -239,9 +239,9 @@ public class ViewBindingUtils
 
             ((RequestBuilder)((RequestBuilder)((RequestBuilder)Glide.with(view.getContext())
                  .load(url)
-                 .Y(R.drawable.image_placeholder_wide))
-                 .l())
-                 .diskCacheStrategy(DiskCacheStrategy.a))
+                 .placeholder(R.drawable.image_placeholder_wide))
+                 .fitCenter())
+                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                  .into(view);
         }
     }

@@ -2,14 +2,14 @@ package org.pritetix.utils;
 
 import android.content.Context;
 
-import androidx.work.e_2;
+import androidx.work.WorkRequest;
 
 import java.util.UUID;
 
 import org.pritetix.job.MediaScheduleJob;
 import org.pritetix.job.ShowCheckScheduleJob;
 import org.pritetix.model.entity.ScheduledMedia;
-import scheduler.WorkManagerAccess;
+import work.WorkManagerAccess;
 
 public class WorkScheduler {
 
@@ -17,19 +17,19 @@ public class WorkScheduler {
      * IllegalStateException is declared for callers; nothing here catches it.
      */
     public static UUID scheduleMediaJob(Context context, ScheduledMedia media) throws IllegalStateException {
-        e_2 request = MediaScheduleJob.createWorkRequest(media);
-        WorkManagerAccess.getWorkManager(context).enqueue(request);
-        return request.a();
+        WorkRequest request = MediaScheduleJob.createWorkRequest(media);
+        WorkManagerAccess.getInstance(context).enqueue(request);
+        return request.getId();
     }
 
     public static void scheduleShowCheckJob(Context context) {
         // Any work under this unique name is cancelled before a new periodic request is enqueued.
-        WorkManagerAccess.getWorkManager(context).cancelUniqueWork("ShowCheckScheduleJob");
-        WorkManagerAccess.getWorkManager(context).enqueue(ShowCheckScheduleJob.createPeriodicRequest());
+        WorkManagerAccess.getInstance(context).cancelUniqueWork("ShowCheckScheduleJob");
+        WorkManagerAccess.getInstance(context).enqueue(ShowCheckScheduleJob.createPeriodicRequest());
     }
 
     public static void cancelJob(Context context, UUID id) {
-        WorkManagerAccess.getWorkManager(context).cancelWorkById(id);
+        WorkManagerAccess.getInstance(context).cancelWorkById(id);
     }
 
 }

@@ -7,7 +7,7 @@ import errors.ErrorFormatter;
 
 import app.content.BookmarkModel;
 
-import toasts.ToastHelper;
+import ui.ToastHelper;
 
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.model.ArticleModel;

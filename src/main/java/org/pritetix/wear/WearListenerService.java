@@ -3,7 +3,7 @@ package org.pritetix.wear;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.WearableListenerService;
 
-import org.pritetix.utils.ShowcasePrefs;
+import org.pritetix.utils.AppSettings;
 import org.pritetix.wear.data.WearDataProvider;
 
 import logging.Logger;
@@ -37,7 +37,7 @@ public class WearListenerService extends WearableListenerService {
     public void onMessageReceived(MessageEvent messageEvent) {
         Logger.d("onMessageReceived: %s", messageEvent.toString());
         // Every incoming message marks the watch as paired, including messages on unknown paths.
-        ShowcasePrefs.setWatchPaired(true);
+        AppSettings.setWatchPaired(true);
         byte[] data = messageEvent.getData();
         switch (messageEvent.getPath()) {
             case WearPath.PATH_REQUEST_TOP_STORIES:
@@ -45,7 +45,7 @@ public class WearListenerService extends WearableListenerService {
                 WearDataProvider provider = new WearDataProvider();
                 // Before the first launch finishes, a top-stories request gets an error reply,
                 // while a primary-service request below gets no reply at all.
-                if (ShowcasePrefs.isFirstLaunchFinished()) {
+                if (AppSettings.isFirstLaunchFinished()) {
                     provider.provide(this);
                 } else {
                     provider.prepareError(this);
@@ -54,7 +54,7 @@ public class WearListenerService extends WearableListenerService {
             case WearPath.PATH_REQUEST_PRIMARY_SERVICE:
                 Logger.d("onMessageReceived - path primary service");
                 WearDataProvider providerPrimaryService = new WearDataProvider();
-                if (ShowcasePrefs.isFirstLaunchFinished()) {
+                if (AppSettings.isFirstLaunchFinished()) {
                     providerPrimaryService.providePrimaryService(this);
                 }
                 break;

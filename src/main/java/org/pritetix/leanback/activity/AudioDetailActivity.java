@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.tv.screens.AudioDetailFragment;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.Category;

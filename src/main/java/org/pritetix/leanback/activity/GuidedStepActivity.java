@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.leanback.app.GuidedStepSupportFragment;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
 
 import app.tv.screens.AutoPlayFragment;
 import app.tv.screens.LanguageSelectionFragment;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.leanback.job.NewsCastCheckJob;
@@ -23,7 +23,7 @@ public class LeanbackActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.tv_activity_base);
     // Enqueued on every onCreate, recreation included, so each creation queues its own check.
-    WorkManagerAccess.get(this).enqueue(NewsCastCheckJob.createOneTimeRequest());
+    WorkManagerAccess.getInstance(this).enqueue(NewsCastCheckJob.createOneTimeRequest());
     // After recreation the fragment manager restores MainFragment.
     if (savedInstanceState == null) {
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

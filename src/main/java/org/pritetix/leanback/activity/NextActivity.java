@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
 
 import org.pritetix.ctvideo.R;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.leanback.fragment.LeanbackPlaybackFragment;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.analytics.AnalyticsHelper;

@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.video.VideoSize;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
 
 import app.playback2.PlaybackListener;
 import app.resources2.ServiceProvider;

@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.playback.PlaybackManager;
 import app.playback.VideoPlayerGlue;
 import app.playback2.ErrorDialogFragment;
@@ -177,7 +177,7 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
     // Clicks are ignored while offline, on items other than Video or Audio, on media without a
     // playback URL, and on the media already playing, so picking the current item does not restart
     // it.
-    if (ConnectivityUtils.isConnected(requireContext())) {
+    if (ConnectivityUtils.isNetworkAvailable(requireContext())) {
       if (item instanceof Video || item instanceof Audio) {
         Media media = (Media) item;
         if (media.getPlaybackUrl() != null && !media.equals(PlaybackManager.getInstance().getActiveMedia())) {
@@ -196,7 +196,7 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
       DisplayMetrics metrics = new DisplayMetrics();
       j1().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-      String resizeUrl = DeviceInfo.resizeImageUrl(
+      String resizeUrl = DeviceInfo.buildImageUrl(
         url,
         metrics.widthPixels,
         0, true);

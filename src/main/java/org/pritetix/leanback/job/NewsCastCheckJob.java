@@ -10,8 +10,8 @@ import androidx.work.Worker;
 import androidx.work.WorkRequest;
 import androidx.work.WorkerParameters;
 
-import h6.l_2;
-import h6.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.TimeUnit;
@@ -23,7 +23,7 @@ import org.pritetix.model.entity.Video;
 import org.pritetix.utils.AsyncRunner;
 import org.pritetix.utils.SchedulerProvider;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.playback.PlaybackManager;
 
 import app.playback2.VideoEventHelper;
@@ -58,7 +58,7 @@ public class NewsCastCheckJob extends Worker {
             return;
         }
 
-        MediaRepository.markNewscastNotified(video.getId());
+        MediaRepository.setNewscastNotified(video.getId());
         AsyncRunner.run(() -> showNotification(video));
     }
 
@@ -66,16 +66,16 @@ public class NewsCastCheckJob extends Worker {
      * Resets the notified marks and previous media when no newscast is found.
      */
     private void clearCurrentVideo() {
-        MediaRepository.clearNewscastNotified();
+        MediaRepository.clearNotifiedNewscasts();
         PlaybackManager.getInstance().setPreviousMedia(null);
     }
 
     private void subscribeToNewsCast() {
         MediaRepository
                 .loadNewscastVideo()
-                .D(NewsCastCheckJob::fetchLatest)
-                .i(SchedulerProvider.schedulersTransformer())
-                .c(this::handleNewVideo, this::handleError);
+                .flatMap(NewsCastCheckJob::fetchLatest)
+                .compose(SchedulerProvider.schedulersTransformer())
+                .blockingSubscribe(this::handleNewVideo, this::handleError);
     }
 
     public static WorkRequest createOneTimeRequest() {
@@ -95,11 +95,11 @@ public class NewsCastCheckJob extends Worker {
     /**
      * A present value is cast to Video, so the repository must supply a Video there.
      */
-    private static o_2<Video> fetchLatest(Optional source) throws Throwable {
+    private static ObservableSource<Video> fetchLatest(Optional source) throws Throwable {
         if (source.isEmpty()) {
-            return l_2.x();
+            return Observable.empty();
         } else {
-            return l_2.P((Video) source.get());
+            return Observable.just((Video) source.get());
         }
     }
 

@@ -163,7 +163,7 @@ public abstract class PlaybackService<T extends Parcelable> extends Service {
 				requestAudioFocus();
 				break;
 			case "ACTION_STOP_ONGOING":
-				startForeground(229, MediaNotifications.createForegroundNotification(this));
+				startForeground(229, MediaNotifications.createBasicNotification(this));
 				stop(true);
 				stopForeground(true);
 				break;

@@ -124,7 +124,7 @@ public class RfeMediaPlaybackService extends PlaybackService<Media> {
 
 	@Override
 	protected void playNext() {
-		RfeApplication.getInstance().getContentApi().sendEvent("E_PLAYER_CURRENT_POSITION");
+		RfeApplication.getInstance().getContentApi().postEvent("E_PLAYER_CURRENT_POSITION");
 		RfeApplication.getInstance().getAudioPlayer().playNextItem();
 	}
 
@@ -194,7 +194,7 @@ public class RfeMediaPlaybackService extends PlaybackService<Media> {
 		player.release();
 		player = null;
 		RfeApplication.getInstance().getAudioPlayer().setExoPlayer(null);
-		RfeApplication.getInstance().getContentApi().sendEvent("E_PLAYER_DESTROYED");
+		RfeApplication.getInstance().getContentApi().postEvent("E_PLAYER_DESTROYED");
 	}
 
 	@Override

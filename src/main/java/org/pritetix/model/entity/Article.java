@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Summary item for a story as received from the feed, and the payload passed between components as
@@ -17,12 +17,12 @@ import json.JsonName;
  */
 public class Article implements Parcelable {
 
-    @JsonName(value = "siteId")
+    @SerializedName(value = "siteId")
     private int serviceId;
 
-    @JsonName(value = "zone")
+    @SerializedName(value = "zone")
     private int categoryId;
-    @JsonName(value = "zoneTitle")
+    @SerializedName(value = "zoneTitle")
     private String categoryTitle;
 
     //Content info
@@ -31,7 +31,7 @@ public class Article implements Parcelable {
     private String introduction;
     private String twitter;
     private String type;
-    @JsonName(value = "contenttype")
+    @SerializedName(value = "contenttype")
     private String contentType;
     private List<Author> authors;
 
@@ -47,13 +47,13 @@ public class Article implements Parcelable {
 
     private String content;
 
-    @JsonName(value = "relatedStories")
+    @SerializedName(value = "relatedStories")
     private List<Article> relatedStoryList;
 
-    @JsonName(value = "videos")
+    @SerializedName(value = "videos")
     private List<Video> videoList;
 
-    @JsonName(value = "galleries")
+    @SerializedName(value = "galleries")
     private List<Gallery> galleryList;
 
     private boolean live = false;

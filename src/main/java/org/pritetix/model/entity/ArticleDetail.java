@@ -18,7 +18,7 @@ import org.pritetix.model.entity.articlecontent.media.ArticleContentMediaGallery
 import org.pritetix.model.entity.articlecontent.media.ArticleContentMediaVideo;
 import org.pritetix.utils.DeviceInfo;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Full story as shown on the detail screen, with structured content items and attached media.
@@ -26,12 +26,12 @@ import json.JsonName;
  */
 public class ArticleDetail implements Parcelable {
 
-    @JsonName(value = "siteId")
+    @SerializedName(value = "siteId")
     private int serviceId;
 
-    @JsonName(value = "zone")
+    @SerializedName(value = "zone")
     private int categoryId;
-    @JsonName(value = "zoneTitle")
+    @SerializedName(value = "zoneTitle")
     private String categoryTitle;
 
     private int id;
@@ -48,19 +48,19 @@ public class ArticleDetail implements Parcelable {
     private String imageMediaType;
     private int imageMediaId;
     private String imageCaption;
-    @JsonName(value = "contentJson")
+    @SerializedName(value = "contentJson")
     private List<ArticleContentItem> content;
 
-    @JsonName(value = "relatedStories")
+    @SerializedName(value = "relatedStories")
     private ArrayList<Article> relatedStoryList;
 
-    @JsonName(value = "videos")
+    @SerializedName(value = "videos")
     private ArrayList<Video> videoList;
 
-    @JsonName(value = "audios")
+    @SerializedName(value = "audios")
     private ArrayList<Audio> audioList;
 
-    @JsonName(value = "galleries")
+    @SerializedName(value = "galleries")
     private ArrayList<Gallery> galleryList;
 
     private ArrayList<Author> authors;
@@ -110,6 +110,8 @@ public class ArticleDetail implements Parcelable {
         service = in.readParcelable(Service.class.getClassLoader());
         live = in.readByte() != 0;
         authors = in.createTypedArrayList(Author.CREATOR);
+        imageMediaType = in.readString();
+        imageMediaId = in.readInt();
     }
 
     public static final Creator<ArticleDetail> CREATOR = new Creator<ArticleDetail>() {
@@ -151,6 +153,8 @@ public class ArticleDetail implements Parcelable {
         out.writeParcelable(service, flags);
         out.writeByte(live ? (byte) 1 : (byte) 0); //if live == true, byte == 1
         out.writeTypedList(authors);
+        out.writeString(imageMediaType);
+        out.writeInt(imageMediaId);
     }
 
     public int getId() {
@@ -198,8 +202,8 @@ public class ArticleDetail implements Parcelable {
 
     public String getImage() {
         // Never returns null. A missing image gives "placeholder_url", and any other value goes
-        // through DeviceInfo.normalizeImageUrl.
-        return image == null ? "placeholder_url" : DeviceInfo.normalizeImageUrl(image);
+        // through DeviceInfo.withSmallSuffix.
+        return image == null ? "placeholder_url" : DeviceInfo.withSmallSuffix(image);
     }
 
     public String getImageCaption() {

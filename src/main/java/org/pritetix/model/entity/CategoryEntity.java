@@ -3,7 +3,7 @@ package org.pritetix.model.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 public class CategoryEntity {
 	static final String TYPE_BREAKING_NEWS = "BreakingNews";
@@ -12,9 +12,9 @@ public class CategoryEntity {
 	static final String TYPE_TOP_STORIES = "TopStory";
 
 	private List<Article> articles;
-	@FieldAlias(alternate = "zone", value = "zoneid")
+	@SerializedName(alternate = "zone", value = "zoneid")
 	private int categoryId;
-	@FieldAlias("zoneTitle")
+	@SerializedName("zoneTitle")
 	private String categoryTitle;
 
 	/**

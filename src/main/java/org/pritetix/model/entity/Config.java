@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.pritetix.misc.Optional;
 
-import y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each class in this file reads fields in its Parcel constructor in exactly the order
@@ -18,7 +18,7 @@ public class Config implements Parcelable {
 
     public static class Image implements Parcelable {
 
-        @c_2(value = "Type")
+        @SerializedName(value = "Type")
         private String type;
 
         private int id;
@@ -209,12 +209,12 @@ public class Config implements Parcelable {
 
     public static class CustomJson implements Parcelable {
 
-        @c_2(value = "EditorsChoiceWidgetId")
+        @SerializedName(value = "EditorsChoiceWidgetId")
         private Integer editorsChoiceWidgetId;
 
         private String newsCastImage;
 
-        @c_2(value = "TopStoryWidgetID")
+        @SerializedName(value = "TopStoryWidgetID")
         private Integer topStoryWidgetId;
 
         private String newsCastTitle;
@@ -407,13 +407,13 @@ public class Config implements Parcelable {
 
     private String bestPracticesUrl;
 
-    @c_2(value = "audioLiveStreams")
+    @SerializedName(value = "audioLiveStreams")
     private List<LiveStream> audioLiveStreamList;
 
-    @c_2(value = "videoLiveStreams")
+    @SerializedName(value = "videoLiveStreams")
     private List<LiveStream> videoLiveStreamList;
 
-    @c_2(value = "socialMedias")
+    @SerializedName(value = "socialMedias")
     private List<SocialMedia> socialMediaList;
 
     private CustomJson customJson;

@@ -2,37 +2,37 @@ package org.pritetix.model.entity;
 
 import app.content.ServiceRepository;
 
-import h6.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class HomeScreenResponse {
 
-    @c_2(value = "zones")
+    @SerializedName(value = "zones")
     private List<CategoryEntity> categories;
 
     private Service service;
 
     public List<CategoryEntity> getAllArticleCategories() {
-        return (List) l_2.L(getCategories())
-                        .A(CategoryEntity::isArticlesType)
-                        .l0()
-                        .j()
-                        .C()
-                        .c();
+        return (List) Observable.fromIterable(getCategories())
+                        .filter(CategoryEntity::isArticlesType)
+                        .toList()
+                        .toObservable()
+                        .firstElement()
+                        .blockingGet();
     }
 
     public List<Article> getAllArticles() {
-        return (List) l_2.L(getCategories()).D(entity -> {
-                            return l_2.L(entity.getArticles());
+        return (List) Observable.fromIterable(getCategories()).flatMap(entity -> {
+                            return Observable.fromIterable(entity.getArticles());
                         })
-                        .l0()
-                        .j()
-                        .C()
-                        .c();
+                        .toList()
+                        .toObservable()
+                        .firstElement()
+                        .blockingGet();
     }
 
     /**

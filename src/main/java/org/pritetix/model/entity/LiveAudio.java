@@ -8,8 +8,8 @@ import app.player.PlayerHost;
 import app.content.LiveStreamLoader;
 import app.content.ServiceRepository;
 
-import error.ErrorFormatter;
-import log.Logger;
+import errors.ErrorFormatter;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,10 +80,10 @@ public class LiveAudio extends Audio implements LiveStreamCapable {
     @Override
     public void loadFollowingEpisode(PlayerHost playerHost) {
         LiveStreamLoader.loadLiveAudio(this)
-                .Q(Optional::new)
-                .l(new Optional<>(null))
-                .i(SchedulerProvider.schedulersTransformer())
-                .d0(optional -> {
+                .map(Optional::new)
+                .defaultIfEmpty(new Optional<>(null))
+                .compose(SchedulerProvider.schedulersTransformer())
+                .subscribe(optional -> {
                     // An empty result registers null as the following media.
                     if(optional.isEmpty()) {
                         registerFollowingMediaShowWrapper(null, playerHost);
@@ -94,8 +94,8 @@ public class LiveAudio extends Audio implements LiveStreamCapable {
                     else {
                         // Errors from this nested load register nothing as the following media.
                         MediaRepository.loadMediaShow(optional.get())
-                                .i(SchedulerProvider.schedulersTransformer())
-                                .d0(mediaShowWrapper -> {
+                                .compose(SchedulerProvider.schedulersTransformer())
+                                .subscribe(mediaShowWrapper -> {
                                     registerFollowingMediaShowWrapper(mediaShowWrapper, playerHost);
                                 }, throwable -> {
                                     // Errors are ignored

@@ -273,6 +273,7 @@ public class LiveFeed implements Parcelable {
             dest.writeString(this.title);
             dest.writeString(this.introduction);
             dest.writeString(this.image);
+            dest.writeParcelableArray(episodes == null ? null : episodes.toArray(new Media[0]), flags);
         }
 
         protected LiveStream(Parcel in) {

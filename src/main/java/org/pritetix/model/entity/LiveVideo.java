@@ -65,15 +65,15 @@ public class LiveVideo extends Video implements LiveStreamCapable {
 
     @Override
     public void loadFollowingEpisode(PlayerHost player) {
-        LiveStreamLoader.loadLiveVideo(this).Q(Optional::new).l(new Optional<>(null))
-                .i(SchedulerProvider.schedulersTransformer()).d0(oLiveVideo -> {
+        LiveStreamLoader.loadLiveVideo(this).map(Optional::new).defaultIfEmpty(new Optional<>(null))
+                .compose(SchedulerProvider.schedulersTransformer()).subscribe(oLiveVideo -> {
                     if (oLiveVideo.isEmpty())
                         registerFollowingMediaShowWrapper(null, player);
                     else if (!oLiveVideo.isEmpty() && ((LiveVideo) oLiveVideo.get()).getShowId() == -1)
                         registerFollowingMediaShowWrapper(new MediaShowWrapper((Media) oLiveVideo.get(), null, new ArrayList<>(Collections.singletonList((LiveVideo) oLiveVideo.get()))), player);
                     else
-                        MediaRepository.loadMediaShow((Media) oLiveVideo.get()).i(SchedulerProvider.schedulersTransformer())
-                                .d0(mediaShowWrapper -> registerFollowingMediaShowWrapper(mediaShowWrapper, player), e -> {});
+                        MediaRepository.loadMediaShow((Media) oLiveVideo.get()).compose(SchedulerProvider.schedulersTransformer())
+                                .subscribe(mediaShowWrapper -> registerFollowingMediaShowWrapper(mediaShowWrapper, player), e -> {});
                 }, e -> {
                     Logger.log(ErrorFormatter.format(e));
                     if (e instanceof NoSuchElementException)

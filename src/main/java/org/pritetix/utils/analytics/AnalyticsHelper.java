@@ -17,7 +17,7 @@ import org.pritetix.model.entity.ArticleDetail;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.DeviceInfo;
-import org.pritetix.utils.ShowcasePrefs;
+import org.pritetix.utils.AppSettings;
 
 public class AnalyticsHelper {
 
@@ -39,7 +39,7 @@ public class AnalyticsHelper {
 		String deviceType;
 		if (DeviceInfo.isTablet()) {
 			deviceType = "Android Tablet";
-		} else if (DeviceInfo.isAndroidTv()) {
+		} else if (DeviceInfo.isTelevision()) {
 			deviceType = "Android TV";
 		} else {
 			deviceType = "Android Mobile";
@@ -62,7 +62,7 @@ public class AnalyticsHelper {
 	public static void initTracking(Application application) {
 
 		// if runs on Android TV (OTT) configure global values appropriately
-		if (DeviceInfo.isAndroidTv()) {
+		if (DeviceInfo.isTelevision()) {
 			appPlatform = "ott";
 			// This is set before Config.create reads profileName, so the TV build registers with a
 			// single-space profile.
@@ -92,7 +92,7 @@ public class AnalyticsHelper {
 
 	public static void trackHomeScreen() {
 		// Android TV reports the featured screen in place of home.
-		if (!DeviceInfo.isAndroidTv()) {
+		if (!DeviceInfo.isTelevision()) {
 			trackScreenView("home", "home", "Index", "homepage");
 		} else {
 			trackScreenView("featured", "featured", "Index", "featured");
@@ -1416,7 +1416,7 @@ public class AnalyticsHelper {
 	private static String getProxyName() {
 		// "auto" is kept for any proxy setting the switch doesn't list.
 		String proxy = "auto";
-		switch (ShowcasePrefs.getProxyConnection()) {
+		switch (AppSettings.getProxyConnection()) {
 			case OFF:
 				proxy = "proxy_off";
 				break;

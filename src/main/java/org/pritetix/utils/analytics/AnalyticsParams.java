@@ -69,13 +69,13 @@ public class AnalyticsParams {
         map.put("rsid_acct", ServiceRepository.getPrimaryService().getRsid());
 
         // app_type separates OTT devices (customJS) from the native app.
-        if (DeviceInfo.isOtt()) {
+        if (DeviceInfo.isTelevision()) {
             map.put("app_type", "customJS");
         } else {
             map.put("app_type", "native");
         }
 
-        if (DeviceInfo.isOtt()) {
+        if (DeviceInfo.isTelevision()) {
             String val = "ott";
             map.put("platform", val);
             // platform_short is the first letter of the platform, so "ott" gives "o"; the native
@@ -211,7 +211,7 @@ public class AnalyticsParams {
         }
 
         // ott_type is dropped on non-OTT devices even when it was set.
-        if (DeviceInfo.isOtt() && ottType != null) {
+        if (DeviceInfo.isTelevision() && ottType != null) {
             map.put("ott_type", ottType);
         }
 

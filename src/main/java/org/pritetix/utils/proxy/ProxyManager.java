@@ -20,7 +20,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 
-import images.ImageUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,6 +50,7 @@ public class ProxyManager implements PsiphonTunnel.HostService {
     private boolean newNodeActive = false;
     private boolean psiphonRequested = false;
     private boolean tunneling = false;
+    private ProxyUtils.CheckSource lastCheckSource;
 
     public ProxyManager(Context appContext) {
         this.appContext = appContext;
@@ -116,7 +117,7 @@ public class ProxyManager implements PsiphonTunnel.HostService {
         ArticleOkHttpWebView.initHttpClient(appContext);
         MediaSourceFactory.reset();
         Glide.get(appContext).getRegistry()
-                .d(ImageUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ApiClients.getHttpClient()));
+                .replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ApiClients.getHttpClient()));
     }
 
     private void stopNewNode() {
@@ -227,6 +228,7 @@ public class ProxyManager implements PsiphonTunnel.HostService {
      */
     public void onCheckResult(ProxyUtils.CheckSource checkSource) {
         tunneling = false;
+        lastCheckSource = checkSource;
         psiphonActive = ProxyUtils.CheckSource.WITH_PSIPHON == checkSource;
         newNodeActive = ProxyUtils.CheckSource.WITH_NEWNODE == checkSource;
         if (psiphonActive) {
@@ -292,7 +294,7 @@ public class ProxyManager implements PsiphonTunnel.HostService {
                 }
                 break;
             case NEWNODE:
-                AnalyticsHelper.trackProxyNewnode();
+                AnalyticsHelper.trackProxyNewNode();
                 startNewNode();
                 break;
             case AUTO:
@@ -398,5 +400,23 @@ public class ProxyManager implements PsiphonTunnel.HostService {
 
     public boolean isTunneling() {
         return tunneling;
+    }
+
+    /**
+     * True once a reachability check has given a result.
+     */
+    public boolean isChecked() {
+        return lastCheckSource != null;
+    }
+
+    /**
+     * True when the last reachability check found the direct route unusable.
+     */
+    public boolean isDirectBlocked() {
+        return lastCheckSource != null && lastCheckSource != ProxyUtils.CheckSource.WITHOUT_PROXY;
+    }
+
+    public boolean isProxyRequired() {
+        return ProxyUtils.needsProxy();
     }
 }

@@ -2,7 +2,7 @@ package org.pritetix.utils.proxy;
 
 import app.api.cache.ApiClients;
 
-import reactive.RxStreams;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.pritetix.RfeApplication;
 
@@ -22,14 +22,14 @@ public class ProxyUtils {
      * emitted response counts as reachable because the mappers ignore its content. The NewNode
      * fallback is a constant, so the chain ends with a result.
      */
-    public static RxStreams<CheckSource> checkProxySource(boolean psiphonAvailable) {
-        RxStreams<CheckSource> checkSourceRxStreams = ApiClients.getRegularRest().getNeedProxy("no-cache")
+    public static Observable<CheckSource> checkProxySource(boolean psiphonAvailable) {
+        Observable<CheckSource> checkSourceRxStreams = ApiClients.getRegularRest().getNeedProxy("no-cache")
                 .map((retrofit2.Response response) -> toWithoutProxy(response));
 
-        RxStreams<CheckSource> checkSourceWithPsiphonRxStreams = ApiClients.getCipheredRest().getNeedProxy("no-cache")
+        Observable<CheckSource> checkSourceWithPsiphonRxStreams = ApiClients.getCipheredRest().getNeedProxy("no-cache")
                 .map((retrofit2.Response response) -> toWithPsiphon(response));
 
-        RxStreams<CheckSource> checkSourceNewnodeRxStreams = RxStreams.fromArray(CheckSource.WITH_NEWNODE);
+        Observable<CheckSource> checkSourceNewnodeRxStreams = Observable.fromArray(CheckSource.WITH_NEWNODE);
 
         // Fall back from a direct connection to Psiphon, then to NewNode
         if (psiphonAvailable) {

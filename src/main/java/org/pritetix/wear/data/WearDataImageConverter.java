@@ -89,7 +89,7 @@ public class WearDataImageConverter extends AsyncTask<Void, Void, Void> {
         }
         try {
             // The server is asked for an image already scaled to the target size.
-            URL url = new URL(DeviceInfo.buildScaledImageUrl(src, mScaleWidth, mScaleHeight));
+            URL url = new URL(DeviceInfo.buildImageUrl(src, mScaleWidth, mScaleHeight));
             InputStream is = ((URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection())).getInputStream();
             // Decode bitmap with inSampleSize set
             BitmapFactory.Options options = new BitmapFactory.Options();

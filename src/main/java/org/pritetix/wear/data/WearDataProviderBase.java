@@ -9,7 +9,7 @@ import errors.ErrorFormatter;
 
 import app.content.LanguageModel;
 
-import io.reactivex.rxjava3.observers.a_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public abstract class WearDataProviderBase {
         ArticleModel.loadHomeArticles()
                 .compose(SchedulerProvider.schedulersTransformer())
                 .doOnError(throwable -> Logger.error(ErrorFormatter.format(throwable)))
-                .subscribe(new a_2<List<Article>>() {
+                .subscribe(new DisposableObserver<List<Article>>() {
 
                     @Override
                     public void onNext(List<Article> articles) {

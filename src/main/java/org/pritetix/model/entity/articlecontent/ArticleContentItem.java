@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import java.util.Locale;
 
+import org.pritetix.model.entity.articlecontent.embed.ArticleContentUnsupported;
+
 /**
  * Base for article blocks. objectType and itemType lead every parcel so CREATOR can pick the
  * subclass.
@@ -43,8 +45,11 @@ public abstract class ArticleContentItem implements Parcelable {
 	public static final Parcelable.Creator<ArticleContentItem> CREATOR = new Parcelable.Creator<ArticleContentItem>() {
 		@Override
 		public ArticleContentItem createFromParcel(Parcel in) {
+			// The types are only peeked: each subclass's Parcel constructor reads them again.
+			int start = in.dataPosition();
 			String objectType = in.readString();
 			String itemType = in.readString();
+			int afterTypes = in.dataPosition();
 
 			// Both type strings are needed to choose a subclass.
 			if (objectType == null || itemType == null) {
@@ -52,19 +57,31 @@ public abstract class ArticleContentItem implements Parcelable {
 			}
 
 			ArticleContentType type = ArticleContentType.fromString(objectType);
+			ArticleContentItem item;
 			switch (type) {
 				case HTML:
-					return ArticleContentHtml.fromSource(itemType, in);
+					in.setDataPosition(start);
+					item = ArticleContentHtml.fromSource(itemType, in);
+					break;
 				case MEDIA:
-					return ArticleContentMedia.fromSource(itemType, in);
+					in.setDataPosition(start);
+					item = ArticleContentMedia.fromSource(itemType, in);
+					break;
 				case EMBED:
 					// Embeds carry itemSubType right after the two type strings.
 					String itemSubType = in.readString();
-					return ArticleContentEmbed.fromSource(itemType, itemSubType, in);
+					in.setDataPosition(start);
+					item = ArticleContentEmbed.fromSource(itemType, itemSubType, in);
+					break;
 				// Reached only if the enum gains a value without a branch here.
 				default:
 					throw new IllegalStateException("Article content item has unknown type: " + type.toString());
 			}
+			// An unsupported item is created without reading; it wrote only the two type strings.
+			if (item instanceof ArticleContentUnsupported) {
+				in.setDataPosition(afterTypes);
+			}
+			return item;
 		}
 
 		@Override

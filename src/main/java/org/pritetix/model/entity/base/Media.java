@@ -19,7 +19,7 @@ import org.pritetix.model.entity.Service;
 import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.TimeFormatter;
 
-import y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base type for playable items. Fields are written to and read from a Parcel in one fixed order,
@@ -45,7 +45,7 @@ public abstract class Media implements Parcelable {
 
     private int id;
 
-    @c_2("siteId")
+    @SerializedName("siteId")
     private int serviceId;
 
     private String title;
@@ -53,10 +53,10 @@ public abstract class Media implements Parcelable {
     private String url;
     private Date pubDate;
 
-    @c_2("zone")
+    @SerializedName("zone")
     private int showId;
 
-    @c_2("zoneTitle")
+    @SerializedName("zoneTitle")
     private String showTitle;
 
     private String image;
@@ -237,7 +237,7 @@ public abstract class Media implements Parcelable {
         // A stored file without a path is resolved through DeviceInfo, and the result replaces the
         // field.
         if (offlineFile != null && offlineFile.getPath() == null) {
-            offlineFile = DeviceInfo.resolveOfflineFile(this);
+            offlineFile = DeviceInfo.getDownloadFile(this);
         }
         return offlineFile;
     }
@@ -258,14 +258,14 @@ public abstract class Media implements Parcelable {
     public int getProgress() {
         Media mediaProxy = this;
         // Fraction from 0 to 1.0, rounded to a whole percent, so 0.255 gives 26.
-        float progress = MediaRepository.getProgressFraction(mediaProxy);
+        float progress = MediaRepository.getSavedProgress(mediaProxy);
         return Math.round(progress * 100); // 0 - 1.0 [percent in float]
     }
 
     public int getProgressInMillis() {
         int durationInSeconds = getDuration();
         Media mediaProxy = this;
-        float progress = MediaRepository.getProgressFraction(mediaProxy);
+        float progress = MediaRepository.getSavedProgress(mediaProxy);
         // A 600 s duration at fraction 0.25 gives 150000 ms.
         return Math.round(durationInSeconds * progress * 1000); // in millis
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.pritetix.model.entity.articlecontent.ArticleContentEmbed;
 
-import y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base for embeds carrying an object id, a source and item data; subclasses reuse this parceling.
@@ -41,16 +41,16 @@ public class ArticleContentEmbedInfographics extends ArticleContentEmbed {
     }
 
     static class ItemData implements Parcelable {
-        @c_2("UrlParameters")
+        @SerializedName("UrlParameters")
         private String urlParameters;
 
-        @c_2("Width")
+        @SerializedName("Width")
         private String width;
 
-        @c_2("Height")
+        @SerializedName("Height")
         private String height;
 
-        @c_2("Caption")
+        @SerializedName("Caption")
         private String caption;
 
 

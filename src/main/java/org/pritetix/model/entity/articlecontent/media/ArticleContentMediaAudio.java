@@ -10,7 +10,7 @@ import org.pritetix.model.entity.Audio;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.DeviceInfo;
 
-import y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Article media item for an audio clip, rebuilt from a parcel or wrapped around an Audio.
@@ -19,7 +19,7 @@ public class ArticleContentMediaAudio extends ArticleContentMediaPlayable {
 
     private ObjectIdentifier objectIdentifier;
     private String         html;
-    @c_2("itemData")
+    @SerializedName("itemData")
     private Audio          audio;
 
     public ArticleContentMediaAudio(Parcel source) {
@@ -80,7 +80,7 @@ public class ArticleContentMediaAudio extends ArticleContentMediaPlayable {
     }
 
     public String getPreviewImageUrl(int width) {
-        return DeviceInfo.getImageUrl(audio.getImage(), width, 0);
+        return DeviceInfo.buildImageUrl(audio.getImage(), width, 0);
     }
 
     @Override
@@ -99,9 +99,9 @@ public class ArticleContentMediaAudio extends ArticleContentMediaPlayable {
 
     private static class ObjectIdentifier implements Parcelable {
 
-        @c_2("AudioItemIdentifier")
+        @SerializedName("AudioItemIdentifier")
         private String audioItemIdentifier;
-        @c_2("AudioType")
+        @SerializedName("AudioType")
         private int    audioType;
 
         protected ObjectIdentifier(Parcel in) {

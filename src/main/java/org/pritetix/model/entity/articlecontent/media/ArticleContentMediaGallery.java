@@ -7,12 +7,12 @@ import org.pritetix.model.entity.Gallery;
 import org.pritetix.model.entity.articlecontent.ArticleContentMedia;
 import org.pritetix.utils.DeviceInfo;
 
-import y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ArticleContentMediaGallery extends ArticleContentMedia {
 
     private int     objectIdentifier;
-    @c_2("itemData")
+    @SerializedName("itemData")
     private Gallery gallery;
 
     public ArticleContentMediaGallery(Parcel source) {
@@ -52,7 +52,7 @@ public class ArticleContentMediaGallery extends ArticleContentMedia {
 
     public String getPreviewPhotoUrl(int width) {
         // Uses the first photo only; an empty photo list makes get(0) throw.
-        return DeviceInfo.getResizedImageUrl(gallery.getPhotos().get(0).getUrl(), width, 0, true);
+        return DeviceInfo.buildImageUrl(gallery.getPhotos().get(0).getUrl(), width, 0, true);
     }
 
     public String getTitle() {

@@ -8,7 +8,7 @@ import org.pritetix.model.entity.Photo;
 import org.pritetix.model.entity.articlecontent.ArticleContentMedia;
 import org.pritetix.utils.DeviceInfo;
 
-import y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Image item with two parts: objectIdentifier holds link and crop settings, itemData holds id and
@@ -59,7 +59,7 @@ public class ArticleContentMediaImage extends ArticleContentMedia {
                       objectIdentifier.cropParams :
                       null;
 
-        return DeviceInfo.getCroppedImageUrl(objectIdentifier.link, width, 0, setCrop, setFitWidth, crop);
+        return DeviceInfo.buildImageUrl(objectIdentifier.link, width, 0, setCrop, setFitWidth, crop);
     }
 
     public String getTitle() {
@@ -72,17 +72,17 @@ public class ArticleContentMediaImage extends ArticleContentMedia {
     }
 
     static class ObjectIdentifier implements Parcelable {
-        @c_2("Link")
+        @SerializedName("Link")
         private String  link;
-        @c_2("CropParams")
+        @SerializedName("CropParams")
         private String  cropParams;
-        @c_2("IsSmallSize")
+        @SerializedName("IsSmallSize")
         private boolean isSmallSize;
-        @c_2("IsContentWarning")
+        @SerializedName("IsContentWarning")
         private boolean isContentWarning;
-        @c_2("Ratio")
+        @SerializedName("Ratio")
         private String  ratio;
-        @c_2("ImagePosition")
+        @SerializedName("ImagePosition")
         private String  imagePosition;
 
         protected ObjectIdentifier(Parcel in) {
@@ -124,7 +124,7 @@ public class ArticleContentMediaImage extends ArticleContentMedia {
     }
 
     static class ItemData implements Parcelable {
-        @c_2("Type")
+        @SerializedName("Type")
         private String type;
         private int    id;
         private String title;

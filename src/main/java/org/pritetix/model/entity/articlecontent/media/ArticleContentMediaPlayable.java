@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import d9.MediaSourceFactory;
+import media.MediaSourceFactory;
 
 import org.pritetix.model.entity.articlecontent.ArticleContentMedia;
 import org.pritetix.model.entity.base.Media;

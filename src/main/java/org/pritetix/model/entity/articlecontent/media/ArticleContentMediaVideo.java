@@ -11,13 +11,13 @@ import org.pritetix.utils.DeviceInfo;
 
 import app.player3.FirstFrameListener;
 
-import y4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ArticleContentMediaVideo extends ArticleContentMediaPlayable {
 
     private int               objectIdentifier;
     private String            html;
-    @c_2("itemData")
+    @SerializedName("itemData")
     private Video             video;
     /**
      * Transient, so it is null after restoring from a parcel until set again.
@@ -66,7 +66,7 @@ public class ArticleContentMediaVideo extends ArticleContentMediaPlayable {
     }
 
     public String getPreviewImageUrl(int width) {
-        return DeviceInfo.getResizedImageUrl(video.getImage(), width, 0, true);
+        return DeviceInfo.buildImageUrl(video.getImage(), width, 0, true);
     }
 
     public Player.Listener getRenderListener() {

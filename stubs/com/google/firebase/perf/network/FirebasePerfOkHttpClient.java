@@ -1,0 +1,22 @@
+package com.google.firebase.perf.network;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Stand-in for Firebase Performance's OkHttp hook (firebase-perf), which no registry serves. Calls
+ * run unmeasured.
+ */
+public class FirebasePerfOkHttpClient {
+
+    public static Response execute(Call call) throws IOException {
+        return call.execute();
+    }
+
+    public static void enqueue(Call call, Callback callback) {
+        call.enqueue(callback);
+    }
+}

@@ -1,11 +1,11 @@
 package app.base;
 
-import x5.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Базовый класс с ключом типа K.
  */
-public abstract class KeyedValueBase<K, T> extends l_2<T> {
+public abstract class KeyedValueBase<K, T> extends Observable<T> {
 
     /**
      * Package-private key set once at construction; null is not rejected.

@@ -1,9 +1,9 @@
 package app.base;
 
-import x5.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Declares nothing beyond extending l_2 with the value type T.
+ * Declares nothing beyond extending Observable with the value type T.
  */
-public abstract class ValueBase<T> extends l_2<T> {
+public abstract class ValueBase<T> extends Observable<T> {
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 /**
  * The lint suppression covers the restricted androidx.appcompat class used by getDrawable.
@@ -18,6 +18,6 @@ public final class ResourceDrawables {
     }
 
     public static Drawable getDrawable(Context context, int id) {
-        return n0_2.g().i(context, id);
+        return ResourceManagerInternal.get().getDrawable(context, id);
     }
 }

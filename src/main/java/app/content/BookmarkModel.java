@@ -3,7 +3,7 @@ package app.content;
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
-import androidx.work.e_2;
+import androidx.work.WorkRequest;
 
 import errors.ErrorFormatter;
 
@@ -35,7 +35,7 @@ import org.pritetix.service.DownloadService;
 import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.FileUtils;
 
-import s1.n_2;
+import androidx.work.WorkManager;
 
 import app.items.BookmarkItem;
 import app.items.ContinueWatchingItem;
@@ -386,7 +386,7 @@ public class BookmarkModel
 				if (activityForDownload == null)
 					return Observable.error(new IllegalArgumentException("Activity cannot be null for saving this type of bookmark"));
 
-				e_2 downloadWork = null;
+				WorkRequest downloadWork = null;
 				if (bookmark.isAudio()) {
 					bookmark.setOfflineFile(DeviceInfo.getDownloadFile(bookmark.getAudio()));
 					downloadWork = DownloadService.createMediaWork(bookmark.getAudio(), bookmark.getAudio().getOfflineFile());
@@ -401,7 +401,7 @@ public class BookmarkModel
 				// downloadWork stays null if the bookmark matches none of audio, video or gallery.
 				// The bookmark is still saved.
 				if (downloadWork != null)
-					n_2.g(activityForDownload).c(downloadWork);
+					WorkManager.getInstance(activityForDownload).enqueue(downloadWork);
 				return saveBookmark(bookmark);
 
 			default:

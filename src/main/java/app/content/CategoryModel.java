@@ -39,7 +39,7 @@ public class CategoryModel
 			.flatMap(Observable::fromIterable)
 			.toList()
 			.toObservable()
-			.D(ListConverters::toCategoryList);
+			.flatMap(ListConverters::toCategoryList);
 	}
 
 	/**
@@ -92,9 +92,9 @@ public class CategoryModel
 	{
 		// Falls back to an empty order list when no order has been saved.
 		return RxPaper.readOrDefault("BOOK_GLOBAL", "LIST_ORDERED_CATEGORIES", new ArrayList<CategoryOrder.CategoryOrderWrapper>())
-			.D(ListConverters::toCategoryOrderList)
-			.Q(CategoryOrder::new)
-			.s0(languageCategories(), CategoryModel::applySelectedCategories);
+			.flatMap(ListConverters::toCategoryOrderList)
+			.map(CategoryOrder::new)
+			.withLatestFrom(languageCategories(), CategoryModel::applySelectedCategories);
 	}
 
 	private static CategoryOrder applySelectedCategories(CategoryOrder orderedList, List<Category> languageCategories) throws Throwable
@@ -126,10 +126,10 @@ public class CategoryModel
 
 	public static Single<List<Category>> allCategories()
 	{
-		return ServiceRepository.loadCategoryServices()
-			.D(Observable::fromIterable)
-			.D(service -> loadCategories(service))
-			.l0();
+		return ServiceRepository.getServicesObservable()
+			.flatMap(Observable::fromIterable)
+			.flatMap(service -> loadCategories(service))
+			.toList();
 	}
 
 	private static ObservableSource loadCategories(Service service) throws Throwable

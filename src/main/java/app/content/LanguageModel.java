@@ -22,16 +22,16 @@ public class LanguageModel
 	{
 		// Each item records whether the language belongs to the current service and whether the
 		// user has selected it.
-		return Observable.f(
-			ServiceRepository.observeCurrentService(),
+		return Observable.combineLatest(
+			ServiceRepository.loadPrimaryService(),
 			selectedLanguages(),
 			activeServicesWithLanguage()
 				.flatMap(Observable::fromIterable)
 				.map(Service::asLanguage),
 			LanguageModel::newLanguageState
 		)
-			.l0()
-			.j();
+			.toList()
+			.toObservable();
 	}
 
 	public static Observable<List<ServiceItem>> serviceItems(ServiceItem.ServiceClickListener serviceClickListener)
@@ -60,8 +60,8 @@ public class LanguageModel
 
 	public static Observable<Language> serviceLanguage()
 	{
-		return ServiceRepository.observeCurrentService()
-			.Q(Service::asLanguage);
+		return ServiceRepository.loadPrimaryService()
+			.map(Service::asLanguage);
 	}
 
 	/**
@@ -80,12 +80,12 @@ public class LanguageModel
 	{
 		// Only services with ids above 0 are kept. This reads selectable services;
 		// activeServicesWithLanguage reads all services.
-		return ServiceRepository.loadSelectableServices()
-			.D(Observable::fromIterable)
-			.A(service -> service.getId() > 0)
-			.p(Service::getLanguage)
-			.l0()
-			.j();
+		return ServiceRepository.getCachedServices()
+			.flatMap(Observable::fromIterable)
+			.filter(service -> service.getId() > 0)
+			.distinct(Service::getLanguage)
+			.toList()
+			.toObservable();
 	}
 
 	public static Observable<List<Service>> activeServicesWithLanguage()
@@ -101,7 +101,7 @@ public class LanguageModel
 	public static Observable<List<Language>> selectedLanguages()
 	{
 		return RxPaper.readOrDefault("BOOK_GLOBAL", "LIST_SELECTED_LANGUAGES", new ArrayList<Language>())
-			.D(ListConverters::toLanguageList);
+			.flatMap(ListConverters::toLanguageList);
 	}
 
 	public static Observable<Boolean> deselectLanguage(Language language)

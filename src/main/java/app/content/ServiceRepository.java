@@ -197,8 +197,8 @@ public class ServiceRepository {
         return AppSettings.areNotificationsEnabled();
     }
 
-    private static Optional toEmptyWrapper(Throwable throwable) throws Throwable {
-        return null;
+    private static Optional<Service> toEmptyWrapper(Throwable throwable) throws Throwable {
+        return new Optional<>(null);
     }
 
     private static Service toNullService(Throwable throwable) throws Throwable {

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import app.compat.ResourceDrawables;
-import items.ArticleVideoItem;
+import app.items.ArticleItem;
 import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.Article;
 import org.pritetix.utils.ViewBindingUtils;
@@ -190,7 +190,7 @@ public class ArticleItemBinding2 extends ItemMediaBinding2 implements ClickHandl
 		switch (sourceId) {
 			case 1: {
 				// The view model is read once. With none set, the click is ignored.
-				ArticleVideoItem viewModelObj = this.viewModel;
+				ArticleItem viewModelObj = this.viewModel;
 				boolean _tmp_viewModelObjNotNull_ = (viewModelObj != null);
 				if (_tmp_viewModelObjNotNull_) {
 					viewModelObj.onOpenClick ();
@@ -198,7 +198,7 @@ public class ArticleItemBinding2 extends ItemMediaBinding2 implements ClickHandl
 				break;
 			}
 			case 2: {
-				ArticleVideoItem viewModelObj_1 = this.viewModel;
+				ArticleItem viewModelObj_1 = this.viewModel;
 				boolean _tmp_viewModelObjNotNull__1 = (viewModelObj_1 != null);
 				if (_tmp_viewModelObjNotNull__1) {
 					viewModelObj_1.onFavoriteClick ();
@@ -206,7 +206,7 @@ public class ArticleItemBinding2 extends ItemMediaBinding2 implements ClickHandl
 				break;
 			}
 			case 3: {
-				ArticleVideoItem viewModelObj_2 = this.viewModel;
+				ArticleItem viewModelObj_2 = this.viewModel;
 				boolean _tmp_viewModelObjNotNull__2 = (viewModelObj_2 != null);
 				if (_tmp_viewModelObjNotNull__2) {
 					viewModelObj_2.onShareClick ();
@@ -236,7 +236,7 @@ public class ArticleItemBinding2 extends ItemMediaBinding2 implements ClickHandl
 			this.mDirtyFlags = 0;
 		}
 
-		final ArticleVideoItem viewModel = this.viewModel;
+		final ArticleItem viewModel = this.viewModel;
 
 		// Bits: 1 article, 2 duration, 4 isFavorite, 8 view model replaced, 0x10 full invalidate.
 		// For example 0x19 = 1|8|0x10, so the article group runs on its own change or on either
@@ -345,7 +345,7 @@ public class ArticleItemBinding2 extends ItemMediaBinding2 implements ClickHandl
 		// 6 is the view model variable id. Other ids return false so the caller knows nothing was
 		// bound.
 		if (6 == variableId) {
-			this.setViewModel ((ArticleVideoItem) variable);
+			this.setViewModel ((ArticleItem) variable);
 		} else {
 			variableSet = false;
 		}
@@ -357,7 +357,7 @@ public class ArticleItemBinding2 extends ItemMediaBinding2 implements ClickHandl
 	 *
 	 * @param ViewModel the new view model
 	 */
-	public void setViewModel (ArticleVideoItem ViewModel) {
+	public void setViewModel (ArticleItem ViewModel) {
 		this.viewModel = ViewModel;
 		synchronized (this) {
 			// Bit 8 is in all three group masks, so every field is re-read and its registration

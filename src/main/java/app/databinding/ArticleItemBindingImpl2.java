@@ -466,7 +466,7 @@ public class ArticleItemBindingImpl2 extends ArticleHeaderBinding implements Cli
         if ((dirtyFlags & 0x602L) != 0) {
 
             // A null Long, from no view model or an unset field, is passed through as is.
-            ViewBindingUtils.setDuration(this.timeView, viewModelDurationGet1);
+            ViewBindingUtils.setRelativeTime(this.timeView, viewModelDurationGet1);
         }
         // For example, flags of 0x80 alone skip this, so the false default of expandedOrPlaying
         // never reaches the divider when its inputs did not change.

@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.livefeed.LiveFeedItemViewModel;
-import app.viewmodel.MediaItemViewModel;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.AutoUpdateSeekBar;
@@ -140,7 +139,7 @@ public class ItemMediaBinding extends LiveFeedVideoItemBinding implements ClickH
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MediaItemViewModel vm = mViewModel;
+        LiveFeedItemViewModel vm = mViewModel;
         java.lang.String vmTitleGet = null;
         int vmMediaGetDuration = 0;
         boolean vmMediaGetDurationInt1 = false;
@@ -246,7 +245,7 @@ public class ItemMediaBinding extends LiveFeedVideoItemBinding implements ClickH
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // vm
-        MediaItemViewModel vm = mViewModel;
+        LiveFeedItemViewModel vm = mViewModel;
         // vm != null
         boolean vmJavaLangObjectNull = false;
 

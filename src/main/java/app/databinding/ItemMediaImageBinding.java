@@ -14,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.liveblog.LiveBlogViewModel;
-import app.viewmodel.ImageItemViewModel;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
@@ -138,7 +137,7 @@ public class ItemMediaImageBinding extends LiveFeedBlogBinding implements ClickH
         }
         String viewModelTitleGet = null;
         ObservableField<String> viewModelTitle = null;
-        ImageItemViewModel ViewModel = this.viewModel;
+        LiveBlogViewModel ViewModel = this.viewModel;
         ObservableField<String> viewModelImageUrl = null;
         String viewModelImageUrlGet = null;
 

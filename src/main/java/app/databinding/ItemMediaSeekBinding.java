@@ -13,7 +13,6 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.episode.EpisodeItemViewModel;
 import app.livefeed.LiveFeedVideoViewModel;
 
 import org.pritetix.ctvideo.R;
@@ -172,7 +171,7 @@ public class ItemMediaSeekBinding extends ItemLiveFeedVideoBinding implements Cl
         java.lang.String viewModelTitleGet = null;
         java.lang.String viewModelSubtitleGet = null;
         long viewModelMediaValuePubDateTimestamp = 0;
-        EpisodeItemViewModel viewModel = mViewModel;
+        LiveFeedVideoViewModel viewModel = mViewModel;
         // true when the media has no duration
         boolean viewModelMediaValueDurationInt1 = false;
     
@@ -247,7 +246,7 @@ public class ItemMediaSeekBinding extends ItemLiveFeedVideoBinding implements Cl
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        EpisodeItemViewModel viewModel = mViewModel;
+        LiveFeedVideoViewModel viewModel = mViewModel;
 
         // viewModel != null
         viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -17,7 +17,7 @@ import org.pritetix.model.entity.Category;
 
 import app.items.ArticleClickListener;
 import app.items.ArticleViewHolder;
-import util.Group;
+import androidx.core.util.Pair;
 
 /**
  * Flattens article groups into one list of article rows, dropping the group categories, and ends
@@ -47,14 +47,14 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    private List<Group<Category, List<Article>>> articleGroups;
+    private List<Pair<Category, List<Article>>> articleGroups;
     private List<ArticleRow> rows;
     private int columns;
     private ArticleClickListener listener;
     private int maxItems;
 
     public ArticleAdapter2(
-            List<Group<Category, List<Article>>> articleGroups,
+            List<Pair<Category, List<Article>>> articleGroups,
             ArticleClickListener articleClickListener,
             int columns) {
         // A cap this large leaves the groups effectively uncapped.
@@ -62,7 +62,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public ArticleAdapter2(
-            List<Group<Category, List<Article>>> articleGroups,
+            List<Pair<Category, List<Article>>> articleGroups,
             ArticleClickListener articleClickListener,
             int columns, int maxItems) {
         this.articleGroups = articleGroups;
@@ -79,9 +79,9 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Groups with a null or empty list add nothing. For example, group sizes 5, 0 and 1 with a cap
      * of 3 give 3 + 1 article rows plus the empty row, 5 rows in all.
      */
-    private List<ArticleRow> buildRows(List<Group<Category, List<Article>>> articleGroups) {
+    private List<ArticleRow> buildRows(List<Pair<Category, List<Article>>> articleGroups) {
         List<ArticleRow> articleRows = new ArrayList<ArticleRow>();
-        for (Group<Category, List<Article>> group : articleGroups) {
+        for (Pair<Category, List<Article>> group : articleGroups) {
             if (group.second != null && group.second.size() > 0) {
 
                 if (group.second.size() > 0) {
@@ -95,7 +95,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return articleRows;
     }
 
-    private void rebuildRows(List<Group<Category, List<Article>>> articleGroups) {
+    private void rebuildRows(List<Pair<Category, List<Article>>> articleGroups) {
         this.rows.clear();
         this.rows.addAll(buildRows(articleGroups));
         this.notifyDataSetChanged();
@@ -122,7 +122,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return rows.get(position).getType();
     }
 
-    public void setArticleGroups(List<Group<Category, List<Article>>> articleGroups) {
+    public void setArticleGroups(List<Pair<Category, List<Article>>> articleGroups) {
         this.articleGroups = articleGroups;
         rebuildRows(articleGroups);
     }

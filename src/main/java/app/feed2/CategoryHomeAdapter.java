@@ -12,7 +12,7 @@ import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.LiveDataWrapper;
 import org.pritetix.utils.AppContext;
 import org.pritetix.utils.DeviceInfo;
-import pairs.ValuePair;
+import androidx.core.util.Pair;
 
 /**
  * Builds the home feed in this order: leading article, breaking news, top stories, latest
@@ -146,8 +146,8 @@ public class CategoryHomeAdapter extends CategoryFeedAdapter {
      * A new list is returned, so the removals in addRemainingSections do not shorten the category
      * list of the data.
      */
-    private List<ValuePair<Category, List<Article>>> collectCategoryRows(CategoriesDataWrapper data) {
-        List<ValuePair<Category, List<Article>>> categories = new ArrayList<>();
+    private List<Pair<Category, List<Article>>> collectCategoryRows(CategoriesDataWrapper data) {
+        List<Pair<Category, List<Article>>> categories = new ArrayList<>();
         if (hasCategories(data)) {
             categories.addAll(data.getCategoryList());
         }
@@ -189,7 +189,7 @@ public class CategoryHomeAdapter extends CategoryFeedAdapter {
         return sectionBuilder;
     }
 
-    private void addRemainingSections(List<FeedItem> items, List<SectionBuilder> sections, List<ValuePair<Category, List<Article>>> categories) {
+    private void addRemainingSections(List<FeedItem> items, List<SectionBuilder> sections, List<Pair<Category, List<Article>>> categories) {
 
         // Put sections in-between categories:
         while (!sections.isEmpty() && categories.size() >= 2) {
@@ -199,7 +199,7 @@ public class CategoryHomeAdapter extends CategoryFeedAdapter {
         }
 
         // Output the rest of categories
-        for (ValuePair<Category, List<Article>> category : categories) {
+        for (Pair<Category, List<Article>> category : categories) {
             if (category.second != null && category.second.size() > 0) {
                 addCategorySection(items, category.first, category.second);
             }
@@ -211,11 +211,11 @@ public class CategoryHomeAdapter extends CategoryFeedAdapter {
         }
     }
 
-    private void addNextCategory(List<FeedItem> items, List<ValuePair<Category, List<Article>>> categories) {
+    private void addNextCategory(List<FeedItem> items, List<Pair<Category, List<Article>>> categories) {
         // Removes entries until one actually adds a section. Entries that are null, empty or
         // rejected are dropped.
         while (!categories.isEmpty()) {
-            ValuePair<Category, List<Article>> category = categories.remove(0);
+            Pair<Category, List<Article>> category = categories.remove(0);
             if (category.second != null && category.second.size() > 0 && addCategorySection(items, category.first, category.second)) {
                 break;
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.core.view.p_2;
+import androidx.core.view.MotionEventCompat;
 import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +47,7 @@ public class CategoryOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
      * consumed and the view still gets the rest of the gesture.
      */
     private boolean onItemTouch(final RecyclerView.ViewHolder holder, View view, MotionEvent motionEvent) {
-        if (p_2.b(motionEvent) == MotionEvent.ACTION_DOWN) {
+        if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
             listener.onStartDrag(holder);
         }
         return false;

@@ -30,7 +30,7 @@ import org.pritetix.utils.DeviceInfo;
  * Each row is a SectionItem whose view type is its layout id. The sticky header decoration uses
  * the section header rows.
  */
-public class SelectCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyHeaderDecoration.StickyHeaderAdapter {
+public class SelectCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyHeaderDecoration.HeaderAdapter {
     public interface SelectCategoriesListener {
         void onCategorySelected(Category category);
 

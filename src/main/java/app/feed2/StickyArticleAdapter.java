@@ -24,7 +24,7 @@ import app.items.ArticleViewHolder;
 import app.items.CategoryViewHolder;
 import app.items.StickyHeaderDecoration;
 import app.items.ArticleClickListener;
-import util.Group;
+import androidx.core.util.Pair;
 
 /**
  * Article list split into sections, each led by a category header row that the sticky header
@@ -65,14 +65,14 @@ public class StickyArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private CategoryViewHolder.CategoryClickListener sectionClickListener;
-    private List<Group<Category, List<Article>>> sections;
+    private List<Pair<Category, List<Article>>> sections;
     private List<StickyRow> rows;
     private int columns;
     private ArticleClickListener listener;
     private int maxItems;
 
     public StickyArticleAdapter(
-            List<Group<Category, List<Article>>> sections,
+            List<Pair<Category, List<Article>>> sections,
             ArticleClickListener articleClickListener,
             CategoryViewHolder.CategoryClickListener sectionClickListener,
             int columns,
@@ -92,9 +92,9 @@ public class StickyArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Sections with a null or empty list add nothing, not even a header. A section with a null
      * category still adds its articles, just without a header row.
      */
-    private List<StickyRow> buildRows(List<Group<Category, List<Article>>> sections) {
+    private List<StickyRow> buildRows(List<Pair<Category, List<Article>>> sections) {
         List<StickyRow> StickyRows = new ArrayList<StickyRow>();
-        for (Group<Category, List<Article>> section : sections) {
+        for (Pair<Category, List<Article>> section : sections) {
             if (section.second != null && section.second.size() > 0) {
                 if (section.first != null) {
                     StickyRows.add(new StickyRow(R.layout.item_my_news_section_header, section.first));
@@ -110,7 +110,7 @@ public class StickyArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
         return StickyRows;
     }
 
-    private void rebuildRows(List<Group<Category, List<Article>>> sections) {
+    private void rebuildRows(List<Pair<Category, List<Article>>> sections) {
         this.rows.clear();
         this.rows.addAll(buildRows(sections));
         this.notifyDataSetChanged();
@@ -216,7 +216,7 @@ public class StickyArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
         return rows.get(position).getType();
     }
 
-    public void setSections(List<Group<Category, List<Article>>> sections) {
+    public void setSections(List<Pair<Category, List<Article>>> sections) {
         this.sections = sections;
         rebuildRows(sections);
     }

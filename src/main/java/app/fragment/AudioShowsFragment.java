@@ -59,7 +59,7 @@ public class AudioShowsFragment extends BaseFragment<AudioShowsBinding, AudioSho
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // Refresh can arrive through the swipe or schedule listener before a presenter exists; it
         // is ignored then.
         if (getPresenter() != null) {

@@ -157,7 +157,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Ba
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         getPresenter().refresh();
     }
 
@@ -251,7 +251,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Ba
         }
     }
 
-    private ObservableSource fetchLiveData(Long tick) {
+    private ObservableSource<LiveDataWrapper> fetchLiveData(Long tick) {
         return LiveStreamLoader.getLiveDataWrapper(getLiveDataSet());
     }
 
@@ -285,7 +285,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Ba
     }
 
     private void onOfflineRetryClick(View view) {
-        refresh();
+        onRefresh();
     }
 
     abstract RecyclerView getRecyclerView();

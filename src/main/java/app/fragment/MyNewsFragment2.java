@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.BaseListFragment;
@@ -205,10 +206,10 @@ public class MyNewsFragment2 extends BaseListFragment<PagerScreenBinding, BlankV
         void refresh();
     }
 
-    private static class TabsAdapter extends androidx.fragment.app.u_2 {
+    private static class TabsAdapter extends FragmentPagerAdapter {
 
         /**
-         * This holds only live pages, keyed by position. It is filled in h and cleared in a, and
+         * This holds only live pages, keyed by position. It is filled in instantiateItem and cleared in destroyItem, and
          * it backs getFragments.
          */
         private SparseArray<Fragment> fragments = new SparseArray<>();
@@ -224,20 +225,20 @@ public class MyNewsFragment2 extends BaseListFragment<PagerScreenBinding, BlankV
 
         // Forgets the fragment kept for this position
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The page is removed before delegating, so getFragments never returns a destroyed
             // page.
             fragments.remove(position);
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
         // Tab title for the position
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             String title = null;
 
             // In tabMode 1 every position is Date. The order of Date and Topic swaps with RTL and
-            // must match t() for each position.
+            // must match getItem() for each position.
             if (tabMode == 1) {
                 title = appContext.getString(R.string.my_news_tab_date);
 
@@ -267,19 +268,19 @@ public class MyNewsFragment2 extends BaseListFragment<PagerScreenBinding, BlankV
 
         // Keeps the created fragment for this position
         @Override
-        public Object h(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Stored so that scrollToTop and refreshAll can reach the page fragments.
-            final Fragment fragment = (Fragment) super.h(container, position);
+            final Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragments.put(position, fragment);
             return fragment;
         }
 
         // Fragment for the position
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
 
-            // This must mirror f(), so the fragment and the tab title agree at every position.
+            // This must mirror getPageTitle(), so the fragment and the tab title agree at every position.
             if (tabMode == 1) {
                 fragment = MyNewsFragment.newInstance();
 
@@ -308,7 +309,7 @@ public class MyNewsFragment2 extends BaseListFragment<PagerScreenBinding, BlankV
 
         // Number of tabs
         @Override
-        public int d() {
+        public int getCount() {
             return tabMode;
         }
 

@@ -403,7 +403,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 		}
 	}
 
-	private ObservableSource shouldRefresh( Long time ) throws Throwable
+	private ObservableSource<Boolean> shouldRefresh( Long time ) throws Throwable
 	{
 		// False when nothing is tracked, or the item is not on air, ended or upcoming.
 		// onPollResult treats false as a reason to refresh.

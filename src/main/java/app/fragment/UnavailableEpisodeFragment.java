@@ -18,6 +18,7 @@ import app.databinding.ArticleListBinding;
 import org.pritetix.RfeApplication;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.ctvideo.R;
+import org.pritetix.utils.DeviceInfo;
 import org.pritetix.misc.LinearLayoutManagerWithSmoothScroller;
 import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.entity.Bookmark;
@@ -183,6 +184,13 @@ public class UnavailableEpisodeFragment extends BaseFragment<ArticleListBinding,
 	private void updateTitle()
 	{
 		getHostActivity().setToolbarTitle( getPresenter().getCurrentMedia().getTitle() );
+	}
+
+	@Override
+	public boolean isUnavailable()
+	{
+		// The landscape tablet layout shows the episode header beside the list.
+		return DeviceInfo.isLandscapeTablet( requireContext() );
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class VideoLatestFragment extends BaseListFragment<RefreshableRecyclerBin
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         getPresenter().refresh();
     }
 

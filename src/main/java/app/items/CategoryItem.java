@@ -6,7 +6,7 @@ import errors.ErrorFormatter;
 
 import events.CategoryEvent;
 
-import app.keys.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -109,7 +109,7 @@ public class CategoryItem extends BaseShowItem {
         // The event is posted only on a true result. A false result still ends loading but keeps
         // the flipped switch.
         if (result) {
-            c_2.c().l(CategoryEvent.create(category, false, subscribe));
+            EventBus.getDefault().post(CategoryEvent.create(category, false, subscribe));
         }
 
         isLoading = false;

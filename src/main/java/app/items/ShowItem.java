@@ -6,7 +6,7 @@ import errors.ErrorFormatter;
 
 import events.ShowWatchEvent;
 
-import app.keys.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.model.MediaRepository;
@@ -75,7 +75,7 @@ public class ShowItem extends BaseShowItem {
         // The event is posted only when the repository reports true. isUpdating is cleared either
         // way.
         if (res) {
-            c_2.c().l(ShowWatchEvent.create(this.category, true, enable));
+            EventBus.getDefault().post(ShowWatchEvent.create(this.category, true, enable));
         }
         this.isUpdating = false;
     }

@@ -107,18 +107,18 @@ public class DiffObservableList<T> extends AbstractList<T> implements Observable
     class ListChangeForwarder implements ListUpdateCallback {
 
         @Override
-        public void a(int fromPosition, int toPosition) {
+        public void onMoved(int fromPosition, int toPosition) {
             // Forwards a single-item move, hence the count of 1.
             listenerRegistry.notifyMoved(DiffObservableList.this, fromPosition, toPosition, 1);
         }
 
         @Override
-        public void b(int startPosition, int itemCount) {
+        public void onInserted(int startPosition, int itemCount) {
             listenerRegistry.notifyInserted(DiffObservableList.this, startPosition, itemCount);
         }
 
         @Override
-        public void c(int startPosition, int itemCount) {
+        public void onRemoved(int startPosition, int itemCount) {
             listenerRegistry.notifyRemoved(DiffObservableList.this, startPosition, itemCount);
         }
 

@@ -29,22 +29,22 @@ public final class Pools {
    * @param size The pool size.
    * @param <T>  The type of object that will be stored in the pool.
    */
-  public static <T extends Poolable> j0.e_2<T> createSimplePool(
+  public static <T extends Poolable> androidx.core.util.Pools.Pool<T> createSimplePool(
       int size, Factory<T> factory) {
     // Released entries are not cleared here; only their recycled flag changes.
-    return withNoOpResetter(new j0.g_2<T>(size), factory);
+    return withNoOpResetter(new androidx.core.util.Pools.SynchronizedPool<T>(size), factory);
   }
 
   // Public API.
-  public static <T> j0.e_2<List<T>> createDefaultListPool() {
+  public static <T> androidx.core.util.Pools.Pool<List<T>> createDefaultListPool() {
     // Default capacity of 20 lists.
     return createListPool(20);
   }
 
   // Public API.
-  public static <T> j0.e_2<List<T>> createListPool(int size) {
+  public static <T> androidx.core.util.Pools.Pool<List<T>> createListPool(int size) {
     return wrap(
-        new j0.g_2<List<T>>(size),
+        new androidx.core.util.Pools.SynchronizedPool<List<T>>(size),
         new Factory<List<T>>() {
           @Override
           public List<T> create() {
@@ -60,13 +60,13 @@ public final class Pools {
         });
   }
 
-  private static <T> j0.e_2<T> wrap(
-      j0.e_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+  private static <T> androidx.core.util.Pools.Pool<T> wrap(
+      androidx.core.util.Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
     return new FactoryPool<T>(pool, factory, resetter);
   }
 
-  private static <T extends Poolable> j0.e_2<T> withNoOpResetter(
-      j0.e_2<T> pool, Factory<T> factory) {
+  private static <T extends Poolable> androidx.core.util.Pools.Pool<T> withNoOpResetter(
+      androidx.core.util.Pools.Pool<T> pool, Factory<T> factory) {
     return wrap(pool, factory, Pools.<T>noOpResetter());
   }
 
@@ -87,12 +87,12 @@ public final class Pools {
    * Creates objects on demand when the wrapped pool is empty and resets them before returning them
    * to it.
    */
-  private static final class FactoryPool<T> implements j0.e_2<T> {
+  private static final class FactoryPool<T> implements androidx.core.util.Pools.Pool<T> {
     private final Factory<T> factory;
     private final Resetter<T> resetter;
-    private final j0.e_2<T> pool;
+    private final androidx.core.util.Pools.Pool<T> pool;
 
-    FactoryPool(j0.e_2<T> pool,
+    FactoryPool(androidx.core.util.Pools.Pool<T> pool,
         Factory<T> factory, Resetter<T> resetter) {
       this.pool = pool;
       this.factory = factory;
@@ -117,14 +117,14 @@ public final class Pools {
     }
 
     @Override
-    public boolean a(T instance) {
+    public boolean release(T instance) {
       if (instance instanceof Pools.Poolable) {
         ((Poolable) instance).getStateVerifier().setRecycled(true);
       }
       // Reset happens before the object reaches the wrapped pool, so no later acquirer sees old
       // state; that pool's result is returned unchanged.
       resetter.reset(instance);
-      return pool.a(instance);
+      return pool.release(instance);
     }
   }
 }

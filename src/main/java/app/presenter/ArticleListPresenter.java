@@ -16,7 +16,7 @@ import app.content.CategoryModel;
 
 import errors.ErrorFormatter;
 
-import group.ArticleGroup;
+import androidx.core.util.Pair;
 
 import app.items.ArticleClickListener;
 
@@ -72,8 +72,8 @@ requireView().showBookmark(bookmark);
  */
 private void applyArticles(List<Article> articleList) {
 if (!articleList.isEmpty()) {
-List<ArticleGroup> newGroups = new ArrayList<>();
-newGroups.add(new ArticleGroup(null, articleList));
+List<Pair<Category, List<Article>>> newGroups = new ArrayList<>();
+newGroups.add(new Pair<>(null, articleList));
 if (articles.get() == null) {
 articles.set(new ArticleAdapter2(newGroups, this, DeviceInfo.isTablet() ? 5 : 3));
 requireView().showArticles(articles.get());
@@ -95,7 +95,7 @@ Logger.logError(ErrorFormatter.format(error));
     }
 
 @Override
-    public void toggleBookmark(Article article) {
+    public void onBookmarkClicked(Article article) {
 // An article without a bookmark is saved and tracked. For a bookmarked one, the bookmarked state
 // is queried and the result is discarded.
 if (!BookmarkModel.hasArticleBookmark(article)) {
@@ -130,7 +130,7 @@ onLoadError(error);
     public void onStart() {
 super.onStart();
 // The count is read once, so both state checks below use the same value.
-boolean hasCategories = CategoryModel.getCategories().size() != 0;
+boolean hasCategories = CategoryModel.getCategoriesNow().size() != 0;
 // reload when the shown state no longer matches whether categories exist
 if (getViewState().getName().equals("content") && !hasCategories
 || getViewState().getName().equals("empty") && hasCategories) {
@@ -139,7 +139,7 @@ loadArticles();
     }
 
 public void loadArticles() {
-// loading is unboxed here, so it must be non-null; restoreArguments sets FALSE before the first
+// loading is unboxed here, so it must be non-null; onCreate sets FALSE before the first
 // load. During a refresh it is true, and the full-screen loading state is skipped.
 if (!loading.get()) {
 showLoading();
@@ -185,14 +185,14 @@ loadArticles();
     }
 
 @Override
-    public void openCategory(Category category) {
+    public void onCategoryClicked(Category category) {
 // The view receives a new Category built only from id, name and service, not the clicked instance.
 requireView().openCategoryArticles(new Category(category.getId(), category.getName(),
 category.getService()));
     }
 
 @Override
-    public void openArticle(Article article) {
+    public void onArticleClicked(Article article) {
 requireView().showArticle(article);
     }
 }

@@ -3,8 +3,8 @@ package app.presenter;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import app.keys.c_2;
-import app.keys.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -135,8 +135,8 @@ public class AudioPresenter extends BasePresenter<AudioPresenter.AudioView>
         selectedDate = new Date();
         dateText.set(TimeFormatter.formatDate(selectedDate));
 
-        if (!c_2.c().j(this)) {
-            c_2.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         if (pages != null) {
@@ -147,7 +147,7 @@ public class AudioPresenter extends BasePresenter<AudioPresenter.AudioView>
     @Override
     public void onDetach() {
         super.onDetach();
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void loadPage() {
@@ -183,7 +183,7 @@ public class AudioPresenter extends BasePresenter<AudioPresenter.AudioView>
         loadPage();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScheduleChanged(ReminderEventFactory event) {
         // Forwards each reminder event to every item, including the trailing one.
         for (AudioItem item : pages.getItems()) {

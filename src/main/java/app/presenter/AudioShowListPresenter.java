@@ -16,8 +16,8 @@ import cache.CacheKeys;
 
 import errors.ErrorFormatter;
 
-import app.keys.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.EpisodesCheckEvent;
 
@@ -115,7 +115,7 @@ Logger.logError(ErrorFormatter.format(error));
     }
 
 public void loadCategories() {
-// loading is unboxed here, so it must be non-null; restoreArguments sets FALSE before the first
+// loading is unboxed here, so it must be non-null; onCreate sets FALSE before the first
 // call. During a refresh it is true, and the full-screen loading state is skipped.
 if (!loading.get()) {
             showLoading();

@@ -8,8 +8,8 @@ import androidx.databinding.ObservableLong;
 
 import base.BasePresenter;
 import base.BaseView;
-import bus.EventHub;
-import bus.OnBusEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.content.BookmarkModel;
 import app.content.ShowWatchRepository;
 import errors.ErrorFormatter;
@@ -34,6 +34,7 @@ import org.pritetix.model.entity.Audio;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.base.Media;
+import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.TimeFormatter;
 import org.pritetix.utils.analytics.AnalyticsHelper;
@@ -82,7 +83,7 @@ public class AudioShowPresenter extends BasePresenter<AudioShowPresenter.AudioSh
             if (success) {
                 // Posted only on success, so other presenters for the same category stay in sync
                 // through the event bus.
-                EventHub.getDefault().post(EpisodeCheckEvent.create(category.get(), true, checked));
+                EventBus.getDefault().post(EpisodeCheckEvent.create(category.get(), true, checked));
             }
             toggling = false;
         }, (e) -> {
@@ -120,8 +121,7 @@ public class AudioShowPresenter extends BasePresenter<AudioShowPresenter.AudioSh
         // The adapter is built once with the player, category and header clip. Later loads only
         // replace its episodes.
         if (this.items.get() == null) {
-            this.items.set(new ShowDetailAdapter<>(items, this.settings.getPlayer(), category.get(), true, getEnvironment()
-                    .getCurrentService(), this, this, dateFiltered.get(), date.get(), audio
+            this.items.set(new ShowDetailAdapter<>(items, this.settings.getItem(), category.get(), true, DeviceInfo.isTablet(), this, this, dateFiltered.get(), date.get(), audio
                     .get()));
         } else {
             this.items.get().updateEpisodes(items, dateFiltered.get(), date.get());
@@ -153,7 +153,7 @@ public class AudioShowPresenter extends BasePresenter<AudioShowPresenter.AudioSh
     }
 
     @Override
-    public void onSwiped(Media media) {
+    public void download(Media media) {
         BookmarkModel.saveAudio(((Audio) media))
                 .compose(SchedulerProvider.schedulersTransformer())
                 .subscribe((bookmark) -> onBookmarkSaved(media, bookmark), AudioShowPresenter::onError);
@@ -185,16 +185,16 @@ public class AudioShowPresenter extends BasePresenter<AudioShowPresenter.AudioSh
 
         settings = RfeApplication.getInstance().getAudioPlayer();
 
-        // The adapter survives a detach, so a new view only re-applies setTablet with the current
-        // service.
+        // The adapter survives a detach, so a new view only re-applies setTablet for the current
+        // device.
         if (items.get() != null) {
-            this.items.get().setTablet(getEnvironment().getCurrentService());
+            this.items.get().setTablet(DeviceInfo.isTablet());
         }
 
         // The guard keeps a repeated attach from registering twice. Registration is dropped only
         // in onDestroy.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -282,7 +282,7 @@ public class AudioShowPresenter extends BasePresenter<AudioShowPresenter.AudioSh
         loadAudio();
     }
 
-    @OnBusEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEpisodesCheckEvent(EpisodeCheckEvent event) {
         // Only a removal event for this category's id changes the follow flag. Any other event, or
         // a missing category, is ignored.
@@ -323,7 +323,7 @@ public class AudioShowPresenter extends BasePresenter<AudioShowPresenter.AudioSh
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -420,7 +420,7 @@ public class AudioShowPresenter extends BasePresenter<AudioShowPresenter.AudioSh
     }
 
     @Override
-    public void onDownloadDone() {
+    public void onSettingsUpdated() {
         getView().refreshView();
     }
 

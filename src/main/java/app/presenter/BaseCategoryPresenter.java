@@ -254,7 +254,7 @@ public abstract class BaseCategoryPresenter<T extends BaseCategoryPresenter.Base
     }
 
     @Override
-    public void onFirstFrameRenderedAlt() {
+    public void onUpdateOngoing() {
 
     }
 

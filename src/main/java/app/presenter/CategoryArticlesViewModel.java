@@ -16,7 +16,7 @@ import errors.ErrorFormatter;
 
 import app.cache.CacheKeys;
 
-import app.util.Pair;
+import androidx.core.util.Pair;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ import logging.Logger;
  * navigation from those lists.
  */
 public class CategoryArticlesViewModel extends BasePresenter<CategoryArticlesViewModel.CategoryArticlesView> implements
-    ArticleClickListener, CategoryViewHolder.OnCategoryClickListener {
+    ArticleClickListener, CategoryViewHolder.CategoryClickListener {
 
   public final ObservableField<StickyArticleAdapter> articlesAdapter = new ObservableField<>();
   public final ObservableField<Boolean> loading = new ObservableField<>();

@@ -16,7 +16,6 @@ import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.reorder.ReorderCallback;
-import sort.Sorting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +31,6 @@ import org.pritetix.utils.SchedulerProvider;
 public class CategoryOrderPresenter extends BasePresenter<CategoryOrderPresenter.CategoryOrderView>
         implements CategoryOrderAdapter.CategoryOrderListener {
 
-    public final ObservableField<Sorting.SortOption> sortOption = new ObservableField<>(Sorting.SortOption.builder().build());
     public final ObservableField<CategoryOrderAdapter> adapter = new ObservableField<>();
     private ItemTouchHelper touchHelper;
     private List<CategoryOrderWrapper> originalOrder = new ArrayList<>();
@@ -133,7 +131,7 @@ public class CategoryOrderPresenter extends BasePresenter<CategoryOrderPresenter
         // view.
         CategoryModel.saveCategoryOrder(newOrder).subscribeOn(Schedulers.io()).subscribe();
 
-        // Each removed category is passed to selectedForLanguage, and errors are dropped by
+        // Each removed category is passed to removeSelectedCategory, and errors are dropped by
         // onErrorComplete. This is skipped when nothing was loaded.
         if (removedItems != null && !originalOrder.isEmpty()) {
             Observable.fromIterable(removedItems)
@@ -149,15 +147,15 @@ public class CategoryOrderPresenter extends BasePresenter<CategoryOrderPresenter
         showLoading();
 
         addDisposable(CategoryModel
-                .orderedWrappers()
+                .orderedWrappersList()
                 .compose(SchedulerProvider.schedulersTransformer())
                 .subscribe(
                         CategoryOrderPresenter.this::onOrderLoaded,
                         CategoryOrderPresenter::onLoadError));
     }
 
-    private static ObservableSource updateCategoryOrder(CategoryOrderWrapper order) throws Throwable {
-        return CategoryModel.selectedForLanguage(order.getCategory());
+    private static ObservableSource<Boolean> updateCategoryOrder(CategoryOrderWrapper order) throws Throwable {
+        return CategoryModel.removeSelectedCategory(order.getCategory());
     }
 
     private void showOrder(List<CategoryOrderWrapper> orders) {

@@ -301,7 +301,7 @@ public class ContinueWatchingPresenter extends BasePresenter<ContinueWatchingPre
 
     @Override
     public void share(MediaProgressWrapper wrapper) {
-        ShareHelper.shareMedia(getContext(), wrapper.getMedia());
+        ShareHelper.shareMedia(getActivity(), wrapper.getMedia());
     }
 
     private static void logContinueError(Throwable e) throws Throwable {

@@ -12,7 +12,7 @@ import d8.CacheKeys;
 
 import app.content.BookmarkModel;
 
-import j0.d_2;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,8 +126,8 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView>
 
             if (!collectArticles(allItems, wrapper.getTopStoryList())) {
                 if (!collectArticles(allItems, wrapper.getBreakingNewsList())) {
-                    for (d_2<Category, List<Article>> category : wrapper.getCategoryList()) {
-                        if (collectArticles(allItems, category.b)) {
+                    for (Pair<Category, List<Article>> category : wrapper.getCategoryList()) {
+                        if (collectArticles(allItems, category.second)) {
                             break;
                         }
                     }

@@ -13,7 +13,7 @@ import app.content.BookmarkModel;
 
 import errors.ErrorFormatter;
 
-import app.keys.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.items.EpisodeItem;
 
@@ -46,6 +46,11 @@ void showMediaInfo(Media media);
 void showBookmark(Bookmark bookmark);
 
 void showCategoryState(Category category, boolean subscribed);
+
+/**
+ * True where the layout shows the episode header itself, so the list leaves that row out.
+ */
+boolean isUnavailable();
 }
 
 public final ObservableField<MediaShowAdapter> mediaInfo = new ObservableField<>();

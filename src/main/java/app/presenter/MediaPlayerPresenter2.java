@@ -123,7 +123,7 @@ public class MediaPlayerPresenter2 extends BasePresenter<MediaPlayerPresenter2.M
         AnalyticsHelper.trackFastForward(media.get());
         // Clamped at the duration. For example, at 55000 ms in a 60000 ms item a step forward
         // seeks to 60000.
-        player.seekTo(Math.min(player.getPosition() + seekStepMs, player.getDuration()));
+        player.seekTo(Math.min(player.getPosition() + seekStepMs, player.getDuration2()));
     }
 
     @Override
@@ -190,7 +190,7 @@ public class MediaPlayerPresenter2 extends BasePresenter<MediaPlayerPresenter2.M
             positionText.set(TimeFormatter.formatDuration(Math.min(System.currentTimeMillis() - media.get().getPubDateTimestamp(), media.get().getDuration() * 1000)));
             currentPosition.set(TimeFormatter.getSecondsSincePublished(media.get()));
         } else {
-            durationMs.set(player.getDuration());
+            durationMs.set(player.getDuration2());
             durationText.set(TimeFormatter.formatDuration(durationMs.get()));
             // The value is the duration over 100 times the buffering. For example, 200000 ms at 25
             // gives 50000, a millisecond value rather than a percentage.
@@ -404,7 +404,7 @@ public class MediaPlayerPresenter2 extends BasePresenter<MediaPlayerPresenter2.M
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onCompleted() {
         getView().close();
     }
 

@@ -154,7 +154,7 @@ public class MediaPlayerViewModel extends BasePresenter<MediaPlayerViewModel.Med
       formattedPosition.set(TimeFormatter.formatDuration(newPosition));
       currentPosition.set(TimeFormatter.getSecondsSincePublished(media.get()));
     } else {
-      duration.set(player.getDuration());
+      duration.set(player.getDuration2());
       formattedDuration.set(TimeFormatter.formatDuration(duration.get()));
       // Buffering is a percentage scaled to the duration: duration 200 and buffer 50 give 100.
       progress.set((int)((duration.get() / 100f) * player.getBuffering()));

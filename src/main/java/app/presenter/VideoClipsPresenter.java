@@ -8,7 +8,7 @@ import app.items.VideoItem;
 
 import errors.ErrorFormatter;
 
-import app.keys.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.pritetix.model.MediaRepository;
@@ -33,7 +33,7 @@ import logging.Logger;
  * Presenter for the video schedule of a chosen day. It keeps one MediaScheduleAdapter across view
  * rebinds and reloads.
  */
-public class VideoClipsPresenter extends BasePresenter<VideoClipsPresenter.VideoClipsView> implements VideoItem.VideoItemListener {
+public class VideoClipsPresenter extends BasePresenter<VideoClipsPresenter.VideoClipsView> implements VideoItem.VideoActions {
 
     public final ObservableField<String> date = new ObservableField<>();
     public final ObservableBoolean loading = new ObservableBoolean();
@@ -50,7 +50,7 @@ public class VideoClipsPresenter extends BasePresenter<VideoClipsPresenter.Video
         scheduleDate = new Date();
         showTimestamp.set(DeviceInfo.isTablet());
         date.set(TimeFormatter.formatDate(scheduleDate));
-        if (!c_2.c().j(this)) c_2.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // An existing adapter is reattached instead of being reloaded.
         if (clips != null) getView().showClips(clips);
     }
@@ -75,7 +75,7 @@ public class VideoClipsPresenter extends BasePresenter<VideoClipsPresenter.Video
      * Runs on the main thread. It updates the reminder state of every item and is ignored until a
      * list exists.
      */
-    @f7.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onScheduleChanged(ReminderEventFactory eventFactory) {
         if (clips == null) {
             return;
@@ -88,7 +88,7 @@ public class VideoClipsPresenter extends BasePresenter<VideoClipsPresenter.Video
     @Override
     public void onDetach() {
         super.onDetach();
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public List<VideoItem> getClips() {
@@ -177,9 +177,9 @@ public class VideoClipsPresenter extends BasePresenter<VideoClipsPresenter.Video
     }
 
     @Override
-    public void onVideoClicked(final Video video) {
-        // A clip with a URL loads its show first. The tag pairs this showLoading with the matching
-        // hideLoading. If that load fails, the video opens directly.
+    public void playVideo(final Video video) {
+        // A clip with a URL loads its show first. The state shown before this showLoading is put
+        // back by restoreState. If that load fails, the video opens directly.
         if (video.getUrl() != null && !video.getUrl().isEmpty()) {
             String tag = getViewState().getName();
             showLoading();

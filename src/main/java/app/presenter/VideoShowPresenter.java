@@ -8,8 +8,8 @@ import androidx.databinding.ObservableLong;
 
 import base.BasePresenter;
 import base.BaseView;
-import bus.EventHub;
-import bus.OnBusEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.content.BookmarkModel;
 import app.content.ShowWatchRepository;
 import errors.ErrorFormatter;
@@ -34,6 +34,7 @@ import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.Video;
 import org.pritetix.model.entity.base.Media;
+import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.TimeFormatter;
 import org.pritetix.utils.analytics.AnalyticsHelper;
@@ -80,7 +81,7 @@ public class VideoShowPresenter extends BasePresenter<VideoShowPresenter.VideoSh
             if (success) {
                 // Posted only on success. Other presenters showing the same category pick it up
                 // through onEpisodesCheckEvent.
-                EventHub.getDefault().post(EpisodeCheckEvent.create(category.get(), false, checked));
+                EventBus.getDefault().post(EpisodeCheckEvent.create(category.get(), false, checked));
             }
             toggling = false;
         }, (e) -> {
@@ -108,7 +109,7 @@ public class VideoShowPresenter extends BasePresenter<VideoShowPresenter.VideoSh
     }
 
     @Override
-    public void onSwiped(Media media) {
+    public void download(Media media) {
         BookmarkModel.saveVideo(((Video) media))
                 .compose(SchedulerProvider.schedulersTransformer())
                 .subscribe((bookmark) -> onBookmarkSaved(media, bookmark), VideoShowPresenter::onError);
@@ -132,16 +133,16 @@ public class VideoShowPresenter extends BasePresenter<VideoShowPresenter.VideoSh
 
         settings = RfeApplication.getInstance().getAudioPlayer();
 
-        // The adapter outlives a detach, so a new view only re-applies setTablet with the current
-        // service.
+        // The adapter outlives a detach, so a new view only re-applies setTablet for the current
+        // device.
         if (items.get() != null) {
-            items.get().setTablet(getEnvironment().getCurrentService());
+            items.get().setTablet(DeviceInfo.isTablet());
         }
 
         // The guard keeps a repeated attach from registering the same presenter twice.
         // Registration lasts until onDestroy.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -178,8 +179,7 @@ public class VideoShowPresenter extends BasePresenter<VideoShowPresenter.VideoSh
         // The adapter is built once and reused. Later loads only swap its episodes, so the player,
         // category and header clip given here stay as first set.
         if (this.items.get() == null) {
-            this.items.set(new ShowDetailAdapter<>(items, this.settings.getPlayer(), category.get(), false, getEnvironment()
-                    .getCurrentService(), this, this, dateFiltered.get(), date.get(), video
+            this.items.set(new ShowDetailAdapter<>(items, this.settings.getItem(), category.get(), false, DeviceInfo.isTablet(), this, this, dateFiltered.get(), date.get(), video
                     .get()));
         } else {
             this.items.get().updateEpisodes(items, dateFiltered.get(), date.get());
@@ -287,7 +287,7 @@ public class VideoShowPresenter extends BasePresenter<VideoShowPresenter.VideoSh
         loadVideos();
     }
 
-    @OnBusEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEpisodesCheckEvent(EpisodeCheckEvent event) {
         // Ignores removal events, events for other shows, and events that arrive before the
         // category is known.
@@ -327,7 +327,7 @@ public class VideoShowPresenter extends BasePresenter<VideoShowPresenter.VideoSh
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class VideoShowPresenter extends BasePresenter<VideoShowPresenter.VideoSh
     }
 
     @Override
-    public void onDownloadDone() {
+    public void onSettingsUpdated() {
         getView().refreshView();
     }
 

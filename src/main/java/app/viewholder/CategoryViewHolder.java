@@ -9,7 +9,7 @@ import app.content.ShowWatchRepository;
 import app.events.FavoriteEvent;
 import logging.Logger;
 
-import app.keys.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.pritetix.model.entity.Category;
 import org.pritetix.utils.SchedulerProvider;
@@ -75,7 +75,7 @@ public abstract class CategoryViewHolder extends RecyclerView.ViewHolder {
         // The event is posted only when the repository reports done, but the listener is told
         // either way.
         if (done)
-            c_2.c().l(FavoriteEvent.create(category, isAudio(), isShowWatch));
+            EventBus.getDefault().post(FavoriteEvent.create(category, isAudio(), isShowWatch));
         listener.setFavorite(category, isFavorite.get());
         isLoading = false;
     }

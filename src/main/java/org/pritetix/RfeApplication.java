@@ -24,7 +24,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import errors.ErrorFormatter;
 
-import hooks.ErrorHooks;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Observable;
@@ -218,7 +218,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundTra
             WorkScheduler.scheduleShowCheckJob(getApplicationContext());
         }
 
-        ErrorHooks.setErrorHandler(RfeApplication::handleRxError);
+        RxJavaPlugins.setErrorHandler(RfeApplication::handleRxError);
         ErrorFormatter.init();
 
         AppSettings.reportSettingsToCrashlytics();
@@ -278,7 +278,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundTra
         super.onConfigurationChanged(DeviceInfo.createLocalizedContext(this.getApplicationContext()).getResources().getConfiguration());
     }
 
-    private ObservableSource refreshFeedOnTimer(Long aLong) throws Throwable {
+    private ObservableSource<Long> refreshFeedOnTimer(Long aLong) throws Throwable {
         // Reloads the category defaults and the feed on each tick; the tick value is passed
         // through unchanged.
         feedManager.init();

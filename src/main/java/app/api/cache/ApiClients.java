@@ -33,7 +33,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
-import w5.g_2;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 /**
  * Clients, interfaces and converters are built lazily and cached in statics. Whether to go through
@@ -47,7 +47,7 @@ public class ApiClients {
 	private static RfeRestInterface regularRest;
 	private static RfeXmlRestInterface cipheredXmlRest;
 	private static RfeXmlRestInterface regularXmlRest;
-	private static g_2 callAdapterFactory;
+	private static RxJava3CallAdapterFactory callAdapterFactory;
 	private static OkHttpClient spareHttpClient;
 	private static SimpleXmlConverterFactory xmlConverterFactory;
 
@@ -201,8 +201,8 @@ public class ApiClients {
 		if (gson == null)
 			gson = new GsonBuilder()
 				.setDateFormat("EEE, dd MMM yyyy HH:mm:ss z")
-				.c(ArticleContentItem.class, new ArticleContentGsonAdapter())
-				.c(Media.class, new MediaGsonAdapter())
+				.registerTypeAdapter(ArticleContentItem.class, new ArticleContentGsonAdapter())
+				.registerTypeAdapter(Media.class, new MediaGsonAdapter())
 				.create();
 		return gson;
 	}
@@ -221,9 +221,9 @@ public class ApiClients {
 	/**
 	 * One instance is shared by every Retrofit built here.
 	 */
-	private static g_2 getCallAdapterFactory() {
+	private static RxJava3CallAdapterFactory getCallAdapterFactory() {
 		if (callAdapterFactory == null)
-			callAdapterFactory = g_2.a();
+			callAdapterFactory = RxJava3CallAdapterFactory.create();
 		return callAdapterFactory;
 	}
 

@@ -25,7 +25,7 @@ public class LiveWidgetViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(@NonNull LiveDataWrapper data) {
         // Snaps list items to the start edge.
-        new GravitySnapHelper(Gravity.START).attachToRecyclerView(binding.itemList);
+        new GravitySnapHelper(Gravity.START).attachToRecyclerView(binding.recyclerView);
         // The adapter is created on the first bind only. Later binds reuse it through setLiveData,
         // which refreshes every row.
         if (adapter.get() == null) {

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.ScheduledMediaStore;
-import app.keys.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import errors.ErrorFormatter;
 

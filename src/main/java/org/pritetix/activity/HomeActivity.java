@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             ImageView headerImage = headerView.findViewById(R.id.nav_header_main_image);
             proxyIndicator = navigationView.getHeaderView(0).findViewById(R.id.nav_header_proxy_indicator);
             proxyIndicatorText = navigationView.getHeaderView(0).findViewById(R.id.nav_header_proxy_indicator_text);
-            headerImage.setImageResource(ServiceRepository.getCurrentService().getLogoResWhite());
+            headerImage.setImageResource(ServiceRepository.getPrimaryService().getLogoResWhite());
         }
     }
 
@@ -464,7 +464,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
     @NonNull
     private static ObservableSource loadLiveWrapper(Long aLong) throws Throwable {
-        return LiveStreamLoader.hasLiveContent();
+        return LiveStreamLoader.getLiveEnabled();
     }
 
     private void setLiveBarVisibility(Boolean isVisible){
@@ -567,7 +567,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             e.printStackTrace();
         }
 
-        appInfo.append(ServiceRepository.getCurrentService().getServiceCode());
+        appInfo.append(ServiceRepository.getPrimaryService().getServiceCode());
         appInfo.append("/");
         appInfo.append(android.os.Build.VERSION.SDK_INT);
         appInfo.append("/");
@@ -589,7 +589,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 if (requestCode != 109) {
                     return;
                 }
-                if (!ServiceProvider.isConfigured()) {
+                if (!AppSettings.isFirstLaunchFinished()) {
                     openTranslucentSettings(true);
                 }
             }
@@ -674,7 +674,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void shareApp() {
-        ShareHelper.shareText(this, ServiceRepository.getCurrentService().getMobileAppLandingPage());
+        ShareHelper.shareText(this, ServiceRepository.getPrimaryService().getMobileAppLandingPage());
     }
 
     private void removeMenuItemIfDisabled(BottomNavigationView bottomNav, int itemId, boolean isEnabled) {
@@ -684,8 +684,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void hideDisabledMenuItems(BottomNavigationView bottomNav) {
-        removeMenuItemIfDisabled(bottomNav, R.id.bottommbar_menu_audio, ServiceRepository.getCurrentService().isEnableAudioBottomBarMenuItem());
-        removeMenuItemIfDisabled(bottomNav, R.id.bottommbar_menu_video, ServiceRepository.getCurrentService().isEnableVideoBottomBarMenuItem());
+        removeMenuItemIfDisabled(bottomNav, R.id.bottommbar_menu_audio, ServiceRepository.getPrimaryService().isEnableAudioBottomBarMenuItem());
+        removeMenuItemIfDisabled(bottomNav, R.id.bottommbar_menu_video, ServiceRepository.getPrimaryService().isEnableVideoBottomBarMenuItem());
         // My news is removed for every service, whatever its settings.
         removeMenuItemIfDisabled(bottomNav, R.id.bottommbar_menu_my_news, false);
     }
@@ -864,9 +864,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         boolean isConnectionAvailable = RfeApplication.getInstance().getAppState().isConnected();
         if (isConnectionAvailable) {
             showProgress();
-            addDisposable(LiveStreamLoader.loadLiveData()
-                    .i(SchedulerProvider.schedulersTransformer())
-                    .d0(this::handleLiveData, this::handleLiveError));
+            addDisposable(LiveStreamLoader.getLiveFeedDataWrapper()
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(this::handleLiveData, this::handleLiveError));
         } else {
             ToastUtils.showShortToast(this, R.string.info_panel_no_internet);
         }
@@ -972,7 +972,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     private void switchService(Service service) {
         // Choosing the current service again does nothing. A different one restarts this activity
         // with no transition animation.
-        if (!ServiceRepository.getCurrentService().equals(service)) {
+        if (!ServiceRepository.getPrimaryService().equals(service)) {
             RfeApplication.getInstance().setService(service);
             startActivity(createHomeIntent(this));
             finish();
@@ -990,13 +990,13 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 ((HomeFragment) pagerAdapter.createRootFragment(R.id.bottommbar_menu_home)).reloadFeed();
                 break;
             case R.id.bottommbar_menu_audio:
-                ((AudioFragment) pagerAdapter.createRootFragment(R.id.bottommbar_menu_audio)).refresh();
+                ((AudioFragment) pagerAdapter.createRootFragment(R.id.bottommbar_menu_audio)).onRefresh();
                 break;
             case R.id.bottommbar_menu_video:
-                ((VideoFragment) pagerAdapter.createRootFragment(R.id.bottommbar_menu_video)).refresh();
+                ((VideoFragment) pagerAdapter.createRootFragment(R.id.bottommbar_menu_video)).onRefresh();
                 break;
             case R.id.bottommbar_menu_video_latest:
-                ((VideoLatestFragment) pagerAdapter.createRootFragment(R.id.bottommbar_menu_video_latest)).refresh();
+                ((VideoLatestFragment) pagerAdapter.createRootFragment(R.id.bottommbar_menu_video_latest)).onRefresh();
                 break;
             case R.id.bottommbar_menu_my_news:
                 ((MyNewsFragment2) pagerAdapter.createRootFragment(R.id.bottommbar_menu_my_news)).refreshAll();

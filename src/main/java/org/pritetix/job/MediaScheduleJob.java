@@ -9,7 +9,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import app.content.ScheduledMediaStore;
-import app.keys.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import errors.ErrorFormatter;
 import events.ReminderEventFactory;
@@ -133,7 +133,7 @@ public class MediaScheduleJob extends Worker {
     }
 
     private void postMediaEvent(ScheduledMedia scheduledMedia) {
-        c_2.c().l(ReminderEventFactory.create(scheduledMedia.getId(), false));
+        EventBus.getDefault().post(ReminderEventFactory.create(scheduledMedia.getId(), false));
     }
 
     private void onScheduled(ScheduledMedia scheduledMedia, Boolean isScheduled) throws Throwable {

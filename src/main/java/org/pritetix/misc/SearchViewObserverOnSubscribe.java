@@ -2,8 +2,8 @@ package org.pritetix.misc;
 
 import android.widget.SearchView;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 public class SearchViewObserverOnSubscribe implements ObservableOnSubscribe<SearchViewObserverOnSubscribe.QueryEvent> {
 

@@ -213,15 +213,15 @@ public class ArticleModel {
         }
     }
 
-    private static Optional emptyVideosOnError(Throwable e) {
+    private static <T> Optional<T> emptyVideosOnError(Throwable e) {
         return new Optional<>(null);
     }
 
-    private static Optional emptyHomeMostPopularOnError(Throwable e) {
+    private static <T> Optional<T> emptyHomeMostPopularOnError(Throwable e) {
         return new Optional<>(null);
     }
 
-    private static Optional emptyHomeEditorsChoiceOnError(Throwable e) {
+    private static <T> Optional<T> emptyHomeEditorsChoiceOnError(Throwable e) {
         return new Optional<>(null);
     }
 
@@ -277,7 +277,7 @@ public class ArticleModel {
                 .flatMap(item -> !item.isEmpty() ? Observable.just(item.get()) : Observable.empty());
     }
 
-    private static Optional emptyBookmarkOnError(Throwable e) {
+    private static <T> Optional<T> emptyBookmarkOnError(Throwable e) {
         return new Optional<>(null);
     }
 
@@ -314,7 +314,7 @@ public class ArticleModel {
             final int maxArticles,
             final boolean cacheToPaper,
             final boolean mergeTops) {
-        final Observable home = Observable
+        final Observable<HomeScreenResponse> home = Observable
                 .fromIterable(catz)
                 .map(Category::getId)
                 .map(String::valueOf)
@@ -343,7 +343,7 @@ public class ArticleModel {
     }
 
     // applies the top stories of the configured widget to the home screen response
-    private static Observable<HomeScreenResponse> loadTopStoryWidget(final Service service, final Observable home, final Config config) {
+    private static Observable<HomeScreenResponse> loadTopStoryWidget(final Service service, final Observable<HomeScreenResponse> home, final Config config) {
         return Observable.zip(home,
                 ApiClients.getRest(service).getTopStories(config.getCustomJson().getTopStoryWidgetId().intValue())
                         .map(Optional::new)
@@ -351,11 +351,11 @@ public class ArticleModel {
                 ArticleModel::applyTopStories);
     }
 
-    private static Optional nullTopStoriesOnError(Throwable e) {
+    private static <T> Optional<T> nullTopStoriesOnError(Throwable e) {
         return new Optional<>(null);
     }
 
-    private static HomeScreenResponse applyTopStories(HomeScreenResponse response, Optional<Response> topStories) {
+    private static HomeScreenResponse applyTopStories(HomeScreenResponse response, Optional<Response<List<Article>>> topStories) {
         // The top stories are applied only when the response succeeded and the body is a non-empty
         // list. Otherwise the home screen response is returned unchanged.
         if (!topStories.isEmpty() && topStories.get().isSuccessful() && !((List) topStories.get().body()).isEmpty()) {
@@ -382,7 +382,7 @@ public class ArticleModel {
                 .flatMap(ArticleModel::parseTopStoriesList);
     }
 
-    private static Optional emptyTopStoriesWidgetOnError(Throwable e) {
+    private static <T> Optional<T> emptyTopStoriesWidgetOnError(Throwable e) {
         return new Optional<>(null);
     }
 
@@ -424,7 +424,7 @@ public class ArticleModel {
                 .flatMap(ArticleModel::parseBreakingNews);
     }
 
-    private static Optional emptyBreakingNewsOnError(Throwable e) {
+    private static <T> Optional<T> emptyBreakingNewsOnError(Throwable e) {
         return new Optional<>(null);
     }
 
@@ -436,7 +436,7 @@ public class ArticleModel {
                 .flatMap(articles -> parseCategoryArticles(category, articles));
     }
 
-    private static Optional emptyCategoryOnError(Throwable e) {
+    private static <T> Optional<T> emptyCategoryOnError(Throwable e) {
         return new Optional<>(null);
     }
 
@@ -453,7 +453,7 @@ public class ArticleModel {
         return null;
     }
 
-    private static Optional emptyEditorsChoiceOnError(Throwable e) {
+    private static <T> Optional<T> emptyEditorsChoiceOnError(Throwable e) {
         return new Optional<>(null);
     }
 
@@ -548,15 +548,15 @@ public class ArticleModel {
         return Paper.book(CacheKeys.getBookName()).read("LIST_ARTICLES_TOPSTORIES");
     }
 
-    private static Optional emptyArticleDetailOnError(Throwable e) {
+    private static <T> Optional<T> emptyArticleDetailOnError(Throwable e) {
         return new Optional<>(null);
     }
 
-    private static Optional emptyTopStoriesOnError(Throwable e) {
+    private static <T> Optional<T> emptyTopStoriesOnError(Throwable e) {
         return new Optional<>(null);
     }
 
-    private static Optional emptyMostPopularOnError(Throwable e) {
+    private static <T> Optional<T> emptyMostPopularOnError(Throwable e) {
         return new Optional<>(null);
     }
 
@@ -603,7 +603,7 @@ public class ArticleModel {
                 .flatMap(ArticleModel::parseArticle);
     }
 
-    private static Optional emptyArticleOnError(Throwable e) {
+    private static <T> Optional<T> emptyArticleOnError(Throwable e) {
         return new Optional<>(null);
     }
 
@@ -646,7 +646,7 @@ public class ArticleModel {
     public static Observable<ArticleDetail> loadCachedArticleDetail() {
         // Only entries that are both expired and not bookmarked get deleted. Bookmarked native
         // articles stay cached however old they are.
-        return RxPaper.getAll("BOOK_NATIVE_ARTICLES")
+        return RxPaper.<ArticleDetail>getAll("BOOK_NATIVE_ARTICLES")
                 .flatMap(Observable::fromIterable)
                 .filter(ArticleModel::isCacheExpired)
                 .filter(ArticleModel::isNotBookmarked)

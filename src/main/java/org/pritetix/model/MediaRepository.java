@@ -5,7 +5,7 @@ import app.api.cache.ApiClients;
 import cache.CacheKeys;
 
 import app.content.LiveStreamLoader;
-import content.MediaPlayerBindingBase3;
+import app.content.MediaPlayerBindingBase3;
 import app.content.ShowWatchRepository;
 import app.content.UpdateChecker;
 
@@ -29,6 +29,7 @@ import java.util.List;
 
 import logging.Logger;
 
+import org.pritetix.RfeApplication;
 import org.pritetix.adapter.articlelist.media.ItemFilter;
 import org.pritetix.database.RxPaper;
 import org.pritetix.misc.Optional;
@@ -90,7 +91,7 @@ public class MediaRepository {
 
     public static Observable<List<MediaProgressWrapper>> loadUnfinishedMedia() {
         // The comparator puts o2 before o1, so the most recently viewed entry comes first.
-        return RxPaper.getAll("BOOK_UNFINISHED_MEDIAS")
+        return RxPaper.<MediaProgressWrapper>getAll("BOOK_UNFINISHED_MEDIAS")
                 .flatMap(Observable::fromIterable)
                 .toSortedList((o1, o2) -> o2.getLastViewed().compareTo(o1.getLastViewed()))
                 .toObservable();
@@ -159,7 +160,7 @@ public class MediaRepository {
         return ApiClients.getRest()
                 .getAudioClipDetail(audioId)
                 .flatMap(Observable::fromIterable)
-                .onErrorReturn(throwable -> null);
+                .onErrorResumeWith(Observable.empty());
     }
 
     /**
@@ -170,7 +171,7 @@ public class MediaRepository {
             return loadAudioClipsAnyService(showId);
         return ApiClients.getRest()
                 .getAudioClips(showId, TimeFormatter.formatUtcTimestamp(TimeFormatter.getStartOfDay(date)))
-                .onErrorReturn(throwable -> null);
+                .onErrorReturn(throwable -> new ArrayList<>());
     }
 
     public static Observable<List<Category>> loadAllAudioZones() {
@@ -184,9 +185,9 @@ public class MediaRepository {
     public static Observable<List<Category>> loadAudioZones(final Service service) {
         return ApiClients.getRest(service)
                 .getAudioZones(CacheKeys.cacheControl("TAG_AUDIO_SHOW_LIST"))
-                .Q(Optional::new)
-                .W(throwable -> new Optional<>(null))
-                .D(o -> audioShowsFromResponse(o));
+                .map(Optional::new)
+                .onErrorReturn(throwable -> new Optional<>(null))
+                .flatMap(o -> audioShowsFromResponse(o));
     }
 
     public static Observable<List<Audio>> loadTodayAudio() {
@@ -219,7 +220,7 @@ public class MediaRepository {
 
     public static Observable<List<Category>> loadAudioCategoriesWithShow() {
         return loadAudioCategories().flatMap(Observable::fromIterable)
-                .filter(category -> ShowWatchRepository.isShowAvailable(category, true))
+                .filter(category -> ShowWatchRepository.isShowWatchSaved(category, true))
                 .toList()
                 .toObservable();
     }
@@ -301,9 +302,9 @@ public class MediaRepository {
     public static Observable<List<Category>> loadVideoZones(final Service service) {
         return ApiClients.getRest(service)
                 .getVideoZones(CacheKeys.cacheControl("TAG_VIDEO_SHOW_LIST"))
-                .Q(Optional::new)
-                .W(throwable -> new Optional<>(null))
-                .D(o -> videoShowsFromResponse(o));
+                .map(Optional::new)
+                .onErrorReturn(throwable -> new Optional<>(null))
+                .flatMap(o -> videoShowsFromResponse(o));
     }
 
     public static Observable<List<Category>> loadVideoCategories() {
@@ -316,7 +317,7 @@ public class MediaRepository {
 
     public static Observable<List<Category>> loadVideoCategoriesWithShow() {
         return loadVideoCategories().flatMap(Observable::fromIterable)
-                .filter(category -> ShowWatchRepository.isShowAvailable(category, false))
+                .filter(category -> ShowWatchRepository.isShowWatchSaved(category, false))
                 .toList()
                 .toObservable();
     }
@@ -360,6 +361,19 @@ public class MediaRepository {
                 .defaultIfEmpty(new Optional<>(null));
     }
 
+    /**
+     * The live audio entries (on air now, or 24-hour streams) of the current live feed.
+     */
+    public static Observable<List<Media>> getLiveAudioMedia() {
+        return RfeApplication.getInstance().getFeedManager().getFeed()
+                .map(feed -> new ArrayList<Media>(feed.getLiveAudios()));
+    }
+
+    public static Observable<List<Media>> getLiveVideoMedia() {
+        return LiveStreamLoader.getLiveVideos()
+                .map(videos -> new ArrayList<Media>(videos));
+    }
+
     public static void clearNotifiedNewscasts() {
         Paper.book("BOOK_NEWSCAST_NOTIFIED").destroy();
     }
@@ -394,11 +408,11 @@ public class MediaRepository {
                 listShowcasePrefs = loadUnfinishedMedia();
                 break;
         }
-        return listShowcasePrefs.D((Function<List<MediaProgressWrapper>, Observable<MediaProgressWrapper>>) Observable::fromIterable)
-                .Q(progress -> toListItem(actions, progress))
-                .l0()
-                .j()
-                .u(res -> {                      //add footer
+        return listShowcasePrefs.flatMap((Function<List<MediaProgressWrapper>, Observable<MediaProgressWrapper>>) Observable::fromIterable)
+                .map(progress -> toListItem(actions, progress))
+                .toList()
+                .toObservable()
+                .doOnNext(res -> {                      //add footer
                     // The footer is added only after at least one real item, so an empty result
                     // stays empty.
                     if (!res.isEmpty())
@@ -426,7 +440,7 @@ public class MediaRepository {
                 .map(Optional::new)
                 .onErrorReturn(throwable -> new Optional<>(null));
 
-        return Observable.q0(optionalShowcasePrefs, live, (MediaPlayerBindingBase3::new));
+        return Observable.zip(optionalShowcasePrefs, live, (MediaPlayerBindingBase3::new));
     }
 
     /**
@@ -445,8 +459,8 @@ public class MediaRepository {
     public static Single<List<Video>> searchVideo(final String query) {
         return ArticleModel.searchArticles(query, ArticleModel.FilterType.VIDEO)
                 .flatMap(articles -> Observable.fromIterable(articles))
+                .filter(article -> article.getArticleVideo() != null)
                 .map(Article::getArticleVideo)
-                .filter(v -> v != null)
                 .toList()
                 .map(MediaRepository::removeSquaredVideos);
     }
@@ -499,24 +513,24 @@ public class MediaRepository {
      * An empty response gives an empty list, so a failed zone request shows no shows instead of an
      * error.
      */
-    private static ObservableSource<List<Category>> audioShowsFromResponse(final Optional<Response> response) throws Throwable {
+    private static ObservableSource<List<Category>> audioShowsFromResponse(final Optional<Response<List<Category>>> response) throws Throwable {
         if (response.isEmpty()) {
             return Observable.just(new ArrayList<>());
         }
 
-        return Observable.P(CacheKeys.parse(response.get(), "TAG_AUDIO_SHOW_LIST", CacheKeys.defaultOptions(), "LIST_AUDIO_SHOWS")
-                .C()
-                .c());
+        return Observable.just(CacheKeys.parse(response.get(), "TAG_AUDIO_SHOW_LIST", CacheKeys.defaultOptions(), "LIST_AUDIO_SHOWS")
+                .firstElement()
+                .blockingGet());
     }
 
-    private static ObservableSource<List<Category>> videoShowsFromResponse(final Optional<Response> response) throws Throwable {
+    private static ObservableSource<List<Category>> videoShowsFromResponse(final Optional<Response<List<Category>>> response) throws Throwable {
         if (response.isEmpty()) {
             return Observable.just(new ArrayList<>());
         }
 
-        return Observable.P(CacheKeys.parse(response.get(), "TAG_VIDEO_SHOW_LIST", CacheKeys.defaultOptions(), "LIST_VIDEO_SHOWS")
-                .C()
-                .c());
+        return Observable.just(CacheKeys.parse(response.get(), "TAG_VIDEO_SHOW_LIST", CacheKeys.defaultOptions(), "LIST_VIDEO_SHOWS")
+                .firstElement()
+                .blockingGet());
     }
 
 }

@@ -78,11 +78,11 @@ public class RfeFcmListenerService extends FirebaseMessagingService {
     private void registerToken(String token) {
         Logger.debug("Sending FCM register with token: %s", token);
         PushRegistrar.storeRegistrationToken(token);
-        PushRegistrar.registerGcm2(
+        PushRegistrar.registerGcm(
                 ServiceRepository.getPrimaryService().getServiceCode(),
                 ServiceRepository.getPrimaryService().getServiceGcmCode())
-                .g0(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .d0(RfeFcmListenerService::onRegistrationResponse, RfeFcmListenerService::logRegistrationFailure);
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(RfeFcmListenerService::onRegistrationResponse, RfeFcmListenerService::logRegistrationFailure);
     }
 
     /**

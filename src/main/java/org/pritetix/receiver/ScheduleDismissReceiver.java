@@ -8,7 +8,7 @@ import errors.ErrorFormatter;
 
 import events.ReminderEventFactory;
 
-import app.keys.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import logging.Logger;
 
@@ -50,7 +50,7 @@ public class ScheduleDismissReceiver extends BroadcastReceiver {
     }
 
     private static void postMediaDismissed(ScheduledMedia media, Boolean result) throws Throwable {
-        c_2.c().l(ReminderEventFactory.create(media.getId(), false));
+        EventBus.getDefault().post(ReminderEventFactory.create(media.getId(), false));
     }
 
     private static void logDismissError(Throwable e) throws Throwable {

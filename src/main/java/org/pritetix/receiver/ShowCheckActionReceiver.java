@@ -8,7 +8,7 @@ import errors.ErrorFormatter;
 
 import events.ShowWatchEventFactory;
 
-import app.keys.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import logging.Logger;
 
@@ -41,7 +41,7 @@ public class ShowCheckActionReceiver extends BroadcastReceiver {
     }
 
     private static void postShowUnchecked(ShowWatch watch, Boolean result) throws Throwable {
-        c_2.c().l(ShowWatchEventFactory.create(watch.getShow(), watch.isAudio(), false));
+        EventBus.getDefault().post(ShowWatchEventFactory.create(watch.getShow(), watch.isAudio(), false));
     }
 
     private static void logUncheckError(Throwable e) throws Throwable {

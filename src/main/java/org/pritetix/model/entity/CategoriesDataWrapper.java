@@ -1,6 +1,6 @@
 package org.pritetix.model.entity;
 
-import util.Pair;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;

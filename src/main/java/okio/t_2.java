@@ -8,7 +8,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 
 /**
- * Static entry points that only forward to u_2 and v_2. Each method keeps the argument order and
+ * Static entry points that only forward to Okio. Each method keeps the argument order and
  * the checked exceptions of its target.
  */
 public final class t_2 {
@@ -16,54 +16,54 @@ public final class t_2 {
      * Variants taking a File or a Socket declare checked exceptions; the stream variants declare
      * none.
      */
-    public static final e0_2 a(File file) throws FileNotFoundException {
-        return u_2.b(file);
+    public static final Sink a(File file) throws FileNotFoundException {
+        return Okio.appendingSink(file);
     }
 
-    public static final e0_2 b() {
-        return v_2.a();
+    public static final Sink b() {
+        return Okio.blackhole();
     }
 
-    public static final d_2 c(e0_2 sink) {
-        return v_2.b(sink);
+    public static final BufferedSink c(Sink sink) {
+        return Okio.buffer(sink);
     }
 
-    public static final e_2 d(g0_2 source) {
-        return v_2.c(source);
+    public static final BufferedSource d(Source source) {
+        return Okio.buffer(source);
     }
 
     public static final boolean e(AssertionError error) {
-        return u_2.c(error);
+        return Okio.isAndroidGetsocknameError(error);
     }
 
-    public static final e0_2 f(File file, boolean append) throws FileNotFoundException {
-        return u_2.d(file, append);
+    public static final Sink f(File file, boolean append) throws FileNotFoundException {
+        return Okio.sink(file, append);
     }
 
-    public static final e0_2 g(OutputStream stream) {
-        return u_2.e(stream);
+    public static final Sink g(OutputStream stream) {
+        return Okio.sink(stream);
     }
 
-    public static final e0_2 h(Socket socket) throws IOException {
-        return u_2.f(socket);
+    public static final Sink h(Socket socket) throws IOException {
+        return Okio.sink(socket);
     }
 
     /**
-     * mask and marker are passed to u_2.g unchanged.
+     * Bit 1 of mask means "append not given", so append then defaults to false; marker is unused.
      */
-    public static e0_2 i(File file, boolean append, int mask, Object marker) throws FileNotFoundException {
-        return u_2.g(file, append, mask, marker);
+    public static Sink i(File file, boolean append, int mask, Object marker) throws FileNotFoundException {
+        return Okio.sink(file, (mask & 1) == 0 && append);
     }
 
-    public static final g0_2 j(File file) throws FileNotFoundException {
-        return u_2.h(file);
+    public static final Source j(File file) throws FileNotFoundException {
+        return Okio.source(file);
     }
 
-    public static final g0_2 k(InputStream stream) {
-        return u_2.i(stream);
+    public static final Source k(InputStream stream) {
+        return Okio.source(stream);
     }
 
-    public static final g0_2 l(Socket socket) throws IOException {
-        return u_2.j(socket);
+    public static final Source l(Socket socket) throws IOException {
+        return Okio.source(socket);
     }
 }

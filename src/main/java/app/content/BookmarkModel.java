@@ -210,7 +210,7 @@ public class BookmarkModel
 	public static Observable<Boolean> isAudioBookmarked(@NonNull Audio audio)
 	{
 		Bookmark bookmark = new Bookmark(audio);
-		return RxPaper.read("BOOK_BOOKMARKS", bookmark.getId())
+		return RxPaper.<Bookmark>read("BOOK_BOOKMARKS", bookmark.getId())
 			.flatMap(BookmarkModel::deleteBookmark);
 	}
 
@@ -278,7 +278,7 @@ public class BookmarkModel
 	public static Observable<Boolean> isVideoBookmarked(@NonNull Video video)
 	{
 		Bookmark bookmark = new Bookmark(video);
-		return RxPaper.read("BOOK_BOOKMARKS", bookmark.getId())
+		return RxPaper.<Bookmark>read("BOOK_BOOKMARKS", bookmark.getId())
 			.flatMap(BookmarkModel::deleteBookmark);
 	}
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import app.api.cache.ApiClients;
 import app.api.cache.BodyResponse;
 
-import caching.CacheKeys;
+import cache.CacheKeys;
 
 import converters.ListConverters;
 
@@ -161,10 +161,10 @@ public class CategoryModel
 
 		return ApiClients
 			.getRest(actualService)
-			.getArticleZones(CacheKeys.cacheTag("TAG_CATEGORY_LIST_" + actualService.getServiceId()))
-			.Q(Optional::new)
-			.W(CategoryModel::emptyResponseOnError)
-			.D(response -> categoriesFromResponse(actualService, response));
+			.getArticleZones(CacheKeys.cacheHeader("TAG_CATEGORY_LIST_" + actualService.getServiceId()))
+			.map(Optional::new)
+			.onErrorReturn(CategoryModel::emptyResponseOnError)
+			.flatMap(response -> categoriesFromResponse(actualService, response));
 	}
 
 	/**
@@ -190,11 +190,11 @@ public class CategoryModel
 						.cacheResponse(
 							response.get(),
 							"TAG_CATEGORY_LIST_" + service.getServiceId(),
-							CacheKeys.cacheBook(),
+							CacheKeys.getBookName(),
 							"LIST_CATEGORIES_" + service.getServiceId()
 						)
-						.C()
-						.c()
+						.firstElement()
+						.blockingGet()
 				)
 			);
 		}
@@ -224,12 +224,12 @@ public class CategoryModel
 		return Observable.q0(
 			ApiClients
 				.getRest()
-				.getArticleZones(CacheKeys.cacheTag("TAG_CATEGORY_LIST_" + ServiceRepository.getPrimaryService().getServiceId()))
-				.Q(BodyResponse::new)
-				.Q(BodyResponse::toResult)
-				.W(CategoryModel::emptyResponseOnCacheError),
+				.getArticleZones(CacheKeys.cacheHeader("TAG_CATEGORY_LIST_" + ServiceRepository.getPrimaryService().getServiceId()))
+				.map(BodyResponse::new)
+				.map(BodyResponse::toResult)
+				.onErrorReturn(CategoryModel::emptyResponseOnCacheError),
 			RxPaper
-				.u(CacheKeys.cacheBook(), "LIST_CATEGORIES_" + ServiceRepository.getPrimaryService().getServiceId(), null)
+				.readOrDefault(CacheKeys.getBookName(), "LIST_CATEGORIES_" + ServiceRepository.getPrimaryService().getServiceId(), null)
 				.W(CategoryModel::emptyCategoryList),
 			CategoryModel::isCategoryListChanged
 		);

@@ -1,6 +1,6 @@
 package app.content;
 
-import app.cache.CacheKeys;
+import cache.CacheKeys;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -28,8 +28,8 @@ public class ScheduledMediaStore {
      */
     public static Observable<Optional<ScheduledMedia>> getScheduledMedia(long mediaId) {
         return RxPaper.read(CacheKeys.getScheduledMediaKey(), toMediaKey(mediaId))
-                .Q(Optional::new)
-                .W(throwable -> toEmptyScheduledMedia(throwable));
+                .map(Optional::new)
+                .onErrorReturn(throwable -> toEmptyScheduledMedia(throwable));
     }
 
     private static String getMediaKey(Media media) {

@@ -1,6 +1,6 @@
 package app.content;
 
-import app.cache.CacheKeys;
+import cache.CacheKeys;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;

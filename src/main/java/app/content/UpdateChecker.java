@@ -1,7 +1,7 @@
 package app.content;
 
 import app.api.cache.ApiClients;
-import app.cache.CacheKeys;
+import cache.CacheKeys;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
@@ -24,10 +24,10 @@ public class UpdateChecker {
     public static Observable<Optional<Config>> loadConfig() {
         // toEmptyConfigWrapper turns any Throwable into an empty Optional. Failures therefore come
         // through as an empty config rather than an error.
-        return ApiClients.getRest().getConfig(CacheKeys.tagOf("TAG_CONFIG"))
-                .Q(Optional::new)
-                .W(throwable -> toEmptyConfigWrapper(throwable))
-                .D(responseWrapper -> toConfigWrapper(responseWrapper));
+        return ApiClients.getRest().getConfig(CacheKeys.cacheHeader("TAG_CONFIG"))
+                .map(Optional::new)
+                .onErrorReturn(throwable -> toEmptyConfigWrapper(throwable))
+                .flatMap(responseWrapper -> toConfigWrapper(responseWrapper));
     }
 
     public static Observable<Optional<Config.CustomJson.RecommendedUpdate.PlatformInfo>> loadMobileUpdateInfo() {
@@ -59,22 +59,22 @@ public class UpdateChecker {
         return isUpdateRequired(updateInfo);
     }
 
-    private static Optional toEmptyConfigWrapper(Throwable throwable) throws Throwable {
-        return new Optional(null);
+    private static Optional<Response<Config>> toEmptyConfigWrapper(Throwable throwable) throws Throwable {
+        return new Optional<>(null);
     }
 
     /**
      * A present response is first stored by CacheKeys.cacheResponse under TAG_CONFIG and
      * ITEM_CONFIG in the config book, then wrapped.
      */
-    private static ObservableSource toConfigWrapper(Optional<Response<Config>> responseWrapper) throws Throwable {
+    private static ObservableSource<Optional<Config>> toConfigWrapper(Optional<Response<Config>> responseWrapper) throws Throwable {
         return responseWrapper.isEmpty() ?
                 Observable.just(new Optional<Config>(null)) :
                 Observable.just(new Optional<>((Config) CacheKeys.cacheResponse(responseWrapper.get(), "TAG_CONFIG",
-                        CacheKeys.getConfigBookKey(), "ITEM_CONFIG").C().c()));
+                        CacheKeys.getConfigBookKey(), "ITEM_CONFIG").firstElement().blockingGet()));
     }
 
-    private static ObservableSource extractMobileConfig(Optional<Config> configWrapper) throws Throwable {
+    private static ObservableSource<Config> extractMobileConfig(Optional<Config> configWrapper) throws Throwable {
         return !configWrapper.isEmpty() ? Observable.just(configWrapper.get()) : Observable.empty();
     }
 
@@ -82,13 +82,13 @@ public class UpdateChecker {
      * The mobile variant keeps the Optional. It is empty when there is no info or the update check
      * fails.
      */
-    private static Optional filterMobileUpdate(Optional<Config.CustomJson.RecommendedUpdate.PlatformInfo> infoWrapper) throws Throwable {
+    private static Optional<Config.CustomJson.RecommendedUpdate.PlatformInfo> filterMobileUpdate(Optional<Config.CustomJson.RecommendedUpdate.PlatformInfo> infoWrapper) throws Throwable {
         return infoWrapper.isEmpty() || !isUpdateRequired(infoWrapper.get()) ?
-                new Optional(null) :
+                new Optional<>(null) :
                 infoWrapper;
     }
 
-    private static ObservableSource extractTvConfig(Optional<Config> configWrapper) throws Throwable {
+    private static ObservableSource<Config> extractTvConfig(Optional<Config> configWrapper) throws Throwable {
         return !configWrapper.isEmpty() ? Observable.just(configWrapper.get()) : Observable.empty();
     }
 

@@ -284,7 +284,7 @@ public class ArticleCategoryBinding2 extends LatestNewscastItemBinding implement
             TextViewBindingAdapter.setText(this.mTitle, itemTitleGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            ViewBindingUtils.setTimestamp(this.mTimestamp, itemDateGet);
+            ViewBindingUtils.setRelativeTime(this.mTimestamp, itemDateGet);
         }
         // The listener is attached once on a full rebind and finds the current holder when
         // clicked.

@@ -74,10 +74,10 @@ public class ArticleDetailMediaBindingImpl2 extends ItemArticleDetailMediaVideoB
     }
 
     @Override
-    public void setViewModel(NativeArticleAdapter.VideoViewHolder mViewModel) {
+    public void setViewModel(NativeArticleAdapter.VideoViewHolder viewModel) {
         // Only stores the value. No dirty bit is set and no rebind is requested, so a new view
         // model changes no view.
-        this.mViewModel = mViewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override

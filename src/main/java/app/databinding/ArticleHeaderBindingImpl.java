@@ -11,8 +11,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import org.pritetix.utils.ViewBindingUtils;
 
 /**
- * Binds an ArticleDetail to the header. Dirty bits: 0x1 mArticle replaced, 0x2 full rebind. Nothing
- * is observed, so changes inside the mArticle show only after setArticle is called again.
+ * Binds an ArticleDetail to the header. Dirty bits: 0x1 article replaced, 0x2 full rebind. Nothing
+ * is observed, so changes inside the article show only after setArticle is called again.
  */
 public class ArticleHeaderBindingImpl extends ArticleDetailHeaderBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -63,7 +63,7 @@ public class ArticleHeaderBindingImpl extends ArticleDetailHeaderBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    // 1 is the mArticle variable id. Any other id is reported as false.
+    // 1 is the article variable id. Any other id is reported as false.
     if (1 == variableId) {
       setArticle((org.pritetix.model.entity.ArticleDetail) variable);
     } else {
@@ -103,7 +103,7 @@ public class ArticleHeaderBindingImpl extends ArticleDetailHeaderBinding {
       mDirtyFlags = 0L;
     }
     java.lang.String articleAuthorNames = null;
-    org.pritetix.model.entity.ArticleDetail mArticle = this.mArticle;
+    org.pritetix.model.entity.ArticleDetail article = this.mArticle;
     java.util.Date articlePubDate = null;
     java.lang.String articleImageCaption = null;
     java.lang.String articleTitle = null;
@@ -111,26 +111,26 @@ public class ArticleHeaderBindingImpl extends ArticleDetailHeaderBinding {
     boolean articleImageCaptionIsEmpty = false;
     java.lang.String articleCategoryTitle = null;
 
-    // 0x3 covers both bits. With a null mArticle every text becomes null, the caption counts as
+    // 0x3 covers both bits. With a null article every text becomes null, the caption counts as
     // empty, and the time is 0. A missing pub date also gives 0.
     if ((0x3L & dirtyFlags) != 0) {
-      if (mArticle != null) {
-        // read mArticle.getAuthorNames()
-        articleAuthorNames = mArticle.getAuthorNames();
-        // read mArticle.getImageCaption()
-        articleImageCaption = mArticle.getImageCaption();
-        // read mArticle.getTitle()
-        articleTitle = mArticle.getTitle();
-        // read mArticle.getCategoryTitle()
-        articleCategoryTitle = mArticle.getCategoryTitle();
-        // read mArticle.getPubDate()
-        articlePubDate = mArticle.getPubDate();
+      if (article != null) {
+        // read article.getAuthorNames()
+        articleAuthorNames = article.getAuthorNames();
+        // read article.getImageCaption()
+        articleImageCaption = article.getImageCaption();
+        // read article.getTitle()
+        articleTitle = article.getTitle();
+        // read article.getCategoryTitle()
+        articleCategoryTitle = article.getCategoryTitle();
+        // read article.getPubDate()
+        articlePubDate = article.getPubDate();
       }
 
 
       // read TextUtils.isEmpty(articleImageCaption)
       articleImageCaptionIsEmpty = android.text.TextUtils.isEmpty(articleImageCaption);
-      // read (mArticle.getPubDate() != null) ? (mArticle.getPubDate().getTime()) : (0L)
+      // read (article.getPubDate() != null) ? (article.getPubDate().getTime()) : (0L)
       articlePubDatePublicVoidSetTimeLongJavaLangObjectNullCommonsVoidSetTimeLongLongArticlePubDateLongJavaLangObjectNullCommonsLongLongTimeLong = (articlePubDate != null) ? (articlePubDate.getTime()) : (0L);
     }
     if ((dirtyFlags & 0x3L) != 0) {
@@ -140,7 +140,7 @@ public class ArticleHeaderBindingImpl extends ArticleDetailHeaderBinding {
       // Hides the caption view when the caption is null or empty.
       ViewBindingUtils.setGone(this.subtitleText, articleImageCaptionIsEmpty);
       // Passes epoch milliseconds; a Date of 1700000000000 ms is passed on unchanged.
-      ViewBindingUtils.setReferenceTime(this.publishedText, articlePubDatePublicVoidSetTimeLongJavaLangObjectNullCommonsVoidSetTimeLongLongArticlePubDateLongJavaLangObjectNullCommonsLongLongTimeLong);
+      ViewBindingUtils.setRelativeTime(this.publishedText, articlePubDatePublicVoidSetTimeLongJavaLangObjectNullCommonsVoidSetTimeLongLongArticlePubDateLongJavaLangObjectNullCommonsLongLongTimeLong);
       TextViewBindingAdapter.setText(this.categoryText, articleTitle);
     }
   }

@@ -506,7 +506,7 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
         }
         // timestamp may be null, either from a null observable or from a null value inside it.
         if ((dirtyFlags & 1538L) != 0L) {
-            ViewBindingUtils.setTime(timeText, timestamp);
+            ViewBindingUtils.setRelativeTime(timeText, timestamp);
         }
         if ((dirtyFlags & 1792L) != 0L) {
             ViewBindingUtils.setVisible(badgeIcon, iconVisible);

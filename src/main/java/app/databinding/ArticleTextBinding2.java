@@ -115,13 +115,13 @@ public class ArticleTextBinding2 extends ArticleDetailMediaImageBinding implemen
   @Override
   public final void onClick(int sourceId, android.view.View callbackArg_0) {
     // localize variables for thread safety
-    app.feed2.NativeArticleAdapter.ImageViewHolder mContent = this.mContent;
-    // mContent != null
+    app.feed2.NativeArticleAdapter.ImageViewHolder mediaItem = this.mContent;
+    // mediaItem != null
     boolean mediaItemJavaLangObjectNull = false;
 
-    mediaItemJavaLangObjectNull = (mContent) != (null);
+    mediaItemJavaLangObjectNull = (mediaItem) != (null);
     if (mediaItemJavaLangObjectNull) {
-      mContent.onImageClicked();
+      mediaItem.onImageClicked();
     }
   }
 
@@ -137,7 +137,7 @@ public class ArticleTextBinding2 extends ArticleDetailMediaImageBinding implemen
     boolean titleComponentifyEmpty = false;
     java.lang.String subtitle = null;
     androidx.databinding.ObservableField<java.lang.String> ObservableStringtitle = null;
-    app.feed2.NativeArticleAdapter.ImageViewHolder mContent = this.mContent;
+    app.feed2.NativeArticleAdapter.ImageViewHolder mediaItem = this.mContent;
     androidx.databinding.ObservableField<java.lang.String> ObservableStringsubtitle = null;
 
 
@@ -146,9 +146,9 @@ public class ArticleTextBinding2 extends ArticleDetailMediaImageBinding implemen
       // 0xd is title, item and invalidate.
       if ((dirtyFlags & 0xdL) != 0) {
 
-        if (mContent != null) {
+        if (mediaItem != null) {
 
-          ObservableStringtitle = mContent.title;
+          ObservableStringtitle = mediaItem.title;
         }
         // With no item, null is registered, which drops the old title listener.
         this.updateRegistration(0, ObservableStringtitle);
@@ -164,9 +164,9 @@ public class ArticleTextBinding2 extends ArticleDetailMediaImageBinding implemen
       if ((dirtyFlags & 0xeL) != 0) {
 
 
-        if (mContent != null) {
+        if (mediaItem != null) {
 
-          ObservableStringsubtitle = mContent.imageUrl;
+          ObservableStringsubtitle = mediaItem.imageUrl;
         }
         this.updateRegistration(1, ObservableStringsubtitle);
 

@@ -43,7 +43,7 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
   private final View.OnClickListener mMenuClickListener;
 
   /**
-   * Bits: 0x1 ghostMode, 0x2 bookmark, 0x4 offline, 0x8 listEdit, 0x10 mViewModel, 0x20 full
+   * Bits: 0x1 ghostMode, 0x2 bookmark, 0x4 offline, 0x8 listEdit, 0x10 viewModel, 0x20 full
    * rebind. It starts at -1 until the constructor's invalidateAll narrows it to 0x20.
    */
   private long mDirtyFlags = -1L;
@@ -116,7 +116,7 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
   @Override
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
-    // Id 6 is the mViewModel variable. Any other id returns false so the caller knows it was not
+    // Id 6 is the viewModel variable. Any other id returns false so the caller knows it was not
     // handled, and a wrong type fails the cast.
     if (6 == variableId) {
       setViewModel((BookmarkItem) variable);
@@ -210,27 +210,27 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
     switch(sourceId) {
       case 1: {
         // localize variables for thread safety
-        // mViewModel != null
+        // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // mViewModel
-        BookmarkItem mViewModel = this.mViewModel;
+        // viewModel
+        BookmarkItem viewModel = this.mViewModel;
 
-        viewModelJavaLangObjectNull = (mViewModel) != (null);
+        viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          mViewModel.onItemClick();
+          viewModel.onItemClick();
         }
         break;
       }
       case 2: {
         // localize variables for thread safety
-        // mViewModel != null
+        // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // mViewModel
-        BookmarkItem mViewModel = this.mViewModel;
+        // viewModel
+        BookmarkItem viewModel = this.mViewModel;
 
-        viewModelJavaLangObjectNull = (mViewModel) != (null);
+        viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          mViewModel.showMenu(callbackArg_0);
+          viewModel.showMenu(callbackArg_0);
         }
         break;
       }
@@ -251,13 +251,13 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
     boolean VMBookmarkIsPhotoGallery = false;
     // android.databinding.ObservableField<org.pritetix.model.entity.Bookmark> viewModelBookmark
     androidx.databinding.ObservableField<org.pritetix.model.entity.Bookmark> viewModelBookmark = null;
-    // mViewModel.bookmark.get()
+    // viewModel.bookmark.get()
     Bookmark viewModelBookmarkGet = null;
     // viewModelBookmarkSubtitle
     java.lang.String viewModelBookmarkSubtitle = null;
     // viewModelOffline
     androidx.databinding.ObservableBoolean viewModelOffline = null;
-    // mViewModel.bookmark.title == null || mViewModel.bookmark.title.empty
+    // viewModel.bookmark.title == null || viewModel.bookmark.title.empty
     boolean VMIsUserCreatedBookmark = false;
     // viewModelBookmarkImage
     java.lang.String viewModelBookmarkImage = null;
@@ -265,11 +265,11 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
     int viewModelBookmarkLogoResInverted = 0;
     // viewModelBookmarkIsAudio
     boolean viewModelBookmarkIsAudio = false;
-    // mViewModel.isSelectable
+    // viewModel.isSelectable
     androidx.databinding.ObservableBoolean viewModelGhostMode = null;
-    // mViewModel.isSelectable.get()
+    // viewModel.isSelectable.get()
     boolean androidxDatabindingViewDataBindingSafeUnboxViewModelGhostMode = false;
-    // !mViewModel.isSelectable.get()
+    // !viewModel.isSelectable.get()
     boolean viewModelGhostModeNot = false;
     // viewModelListEdit
     androidx.databinding.ObservableBoolean viewModelListEdit = null;
@@ -283,8 +283,8 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
     boolean viewModelBookmarkTitleJavaLangObjectNull = false;
     // viewModelBookmarkTitle
     java.lang.String viewModelBookmarkTitle = null;
-    // mViewModel
-    BookmarkItem mViewModel = this.mViewModel;
+    // viewModel
+    BookmarkItem viewModel = this.mViewModel;
 
     float offlineOffline6dp0dpOffline8dp0dp = 0f;
     float offlineOffline8dp0dpOffline6dp0dp = 0f;
@@ -293,53 +293,53 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
     if ((dirtyFlags & 0x3fL) != 0) {
       if ((dirtyFlags & 0x31L) != 0) {
 
-        if (mViewModel != null) {
-          // read mViewModel.isSelectable
-          viewModelGhostMode = mViewModel.isSelectable;
+        if (viewModel != null) {
+          // read viewModel.isSelectable
+          viewModelGhostMode = viewModel.isSelectable;
         }
         // Registration is redone each pass so the listener follows whichever ObservableBoolean is
-        // current. A null mViewModel or ghostMode reads as false.
+        // current. A null viewModel or ghostMode reads as false.
         updateRegistration(0, viewModelGhostMode);
 
         if (viewModelGhostMode != null) {
-          // read mViewModel.isSelectable.get()
+          // read viewModel.isSelectable.get()
           androidxDatabindingViewDataBindingSafeUnboxViewModelGhostMode = viewModelGhostMode.get();
         }
-        // read !mViewModel.isSelectable
+        // read !viewModel.isSelectable
         viewModelGhostModeNot = !androidxDatabindingViewDataBindingSafeUnboxViewModelGhostMode;
       }
       if ((dirtyFlags & 0x32L) != 0) {
 
-        if (mViewModel != null) {
-          // read mViewModel.bookmark
-          viewModelBookmark = mViewModel.bookmark;
+        if (viewModel != null) {
+          // read viewModel.bookmark
+          viewModelBookmark = viewModel.bookmark;
         }
-        // A null mViewModel, bookmark field or bookmark leaves every derived value at its default:
+        // A null viewModel, bookmark field or bookmark leaves every derived value at its default:
         // null strings, resource 0, false flags.
         updateRegistration(1, viewModelBookmark);
 
         if (viewModelBookmark != null) {
-          // read mViewModel.bookmark.get()
+          // read viewModel.bookmark.get()
           viewModelBookmarkGet = viewModelBookmark.get();
         }
 
         if (viewModelBookmarkGet != null) {
-          // read mViewModel.bookmark.photoGallery
+          // read viewModel.bookmark.photoGallery
           VMBookmarkIsPhotoGallery = viewModelBookmarkGet.isPhotoGallery();
-          // read mViewModel.bookmark.subtitle
+          // read viewModel.bookmark.subtitle
           viewModelBookmarkSubtitle = viewModelBookmarkGet.getSubtitle();
-          // read mViewModel.bookmark.image
+          // read viewModel.bookmark.image
           viewModelBookmarkImage = viewModelBookmarkGet.getImage();
-          // read mViewModel.bookmark.logoResInverted
+          // read viewModel.bookmark.logoResInverted
           viewModelBookmarkLogoResInverted = viewModelBookmarkGet.getLogoResInverted();
-          // read mViewModel.bookmark.audio
+          // read viewModel.bookmark.audio
           viewModelBookmarkIsAudio = viewModelBookmarkGet.isAudio();
-          // read mViewModel.bookmark.video
+          // read viewModel.bookmark.video
           VMBookmarkIsVideo = viewModelBookmarkGet.isVideo();
-          // read mViewModel.bookmark.title
+          // read viewModel.bookmark.title
           viewModelBookmarkTitle = viewModelBookmarkGet.getTitle();
         }
-        // read mViewModel.bookmark.title == null
+        // read viewModel.bookmark.title == null
         viewModelBookmarkTitleJavaLangObjectNull = (viewModelBookmarkTitle) == (null);
         if ((dirtyFlags & 0x32L) != 0) {
           // 0x800 marks a null title and 0x400 a non-null one. These bits live only in the local
@@ -355,15 +355,15 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
       if ((dirtyFlags & 0x34L) != 0) {
 
 
-        if (mViewModel != null) {
-          // read mViewModel.isOffline
-          viewModelOffline = mViewModel.isOffline;
+        if (viewModel != null) {
+          // read viewModel.isOffline
+          viewModelOffline = viewModel.isOffline;
         }
         updateRegistration(2, viewModelOffline);
 
 
         if (viewModelOffline != null) {
-          // read mViewModel.isOffline.get()
+          // read viewModel.isOffline.get()
           androidxDatabindingViewDataBindingSafeUnboxViewModelOffline = viewModelOffline.get();
         }
         if((dirtyFlags & 0x34L) != 0) {
@@ -376,25 +376,25 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
               dirtyFlags |= 0x100L;
           }
         }
-        // read mViewModel.isOffline.get() ? @dimen/global_spacing_m : @dimen/global_spacing_none
+        // read viewModel.isOffline.get() ? @dimen/global_spacing_m : @dimen/global_spacing_none
         Resources titleTextResources = this.titleText.getResources();
         // Offline uses global_spacing_m for both texts, otherwise global_spacing_none.
         // getDimension returns pixels as a float.
         offlineOffline6dp0dpOffline8dp0dp = androidxDatabindingViewDataBindingSafeUnboxViewModelOffline ? titleTextResources.getDimension(R.dimen.global_spacing_m) : titleTextResources.getDimension(R.dimen.global_spacing_none);
-        // read mViewModel.isOffline.get() ? @dimen/global_spacing_m : @dimen/global_spacing_none
+        // read viewModel.isOffline.get() ? @dimen/global_spacing_m : @dimen/global_spacing_none
         Resources subtitleTextResources = this.subtitleText.getResources();
         offlineOffline8dp0dpOffline6dp0dp = androidxDatabindingViewDataBindingSafeUnboxViewModelOffline ? subtitleTextResources.getDimension(R.dimen.global_spacing_m) : subtitleTextResources.getDimension(R.dimen.global_spacing_none);
       }
       if ((dirtyFlags & 0x38L) != 0) {
 
-        if (mViewModel != null) {
-          // read mViewModel.isChecked
-          viewModelListEdit = mViewModel.isChecked;
+        if (viewModel != null) {
+          // read viewModel.isChecked
+          viewModelListEdit = viewModel.isChecked;
         }
         updateRegistration(3, viewModelListEdit);
 
         if (viewModelListEdit != null) {
-          // read mViewModel.isChecked.get()
+          // read viewModel.isChecked.get()
           androidxDatabindingViewDataBindingSafeUnboxViewModelListEdit = viewModelListEdit.get();
         }
       }
@@ -403,13 +403,13 @@ public class BookmarkItemBindingImpl extends ItemMediaControlsBinding implements
     if ((dirtyFlags & 0x400L) != 0) {
       // isEmpty is called only when the title is known non-null.
       if (viewModelBookmarkTitle != null) {
-        // read mViewModel.bookmark.title.empty
+        // read viewModel.bookmark.title.empty
         VMIsUserCreatedBookmark = viewModelBookmarkTitle.isEmpty();
       }
     }
 
     if ((dirtyFlags & 0x32L) != 0) {
-      // read mViewModel.bookmark.title == null ? true : mViewModel.bookmark.title.empty
+      // read viewModel.bookmark.title == null ? true : viewModel.bookmark.title.empty
       VMIsUserCreatedBookmark = viewModelBookmarkTitleJavaLangObjectNull ? true : VMIsUserCreatedBookmark;
     }
     if ((dirtyFlags & 0x38L) != 0) {

@@ -92,8 +92,8 @@ public class CategoryBinding extends AudioShowInfoBinding
 
 
     @Override
-    public void setViewModel(MediaPlayerAdapter.ShowInfoAudioHolder mViewModel) {
-        this.mViewModel = mViewModel;
+    public void setViewModel(MediaPlayerAdapter.ShowInfoAudioHolder viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }

@@ -94,8 +94,8 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
     }
 
     @Override
-    public void setViewModel(ListItemViewHolder mViewModel) {
-        this.mViewModel = mViewModel;
+    public void setViewModel(ListItemViewHolder viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -105,7 +105,7 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Ids follow the updateRegistration calls in executeBindings: 0 is mViewModel.visible, 1
+        // Ids follow the updateRegistration calls in executeBindings: 0 is viewModel.visible, 1
         // text, 2 category, 3 selected. The bit set depends on the id, not on the handler's name.
         switch (localFieldId) {
             case 0 :
@@ -158,9 +158,9 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
 
     @Override
     public final void onClick(int sourceId , View callbackArg_0) {
-        ListItemViewHolder mViewModel = this.mViewModel;
-        if (mViewModel != null) {
-            mViewModel.onCategoryClick();
+        ListItemViewHolder viewModel = this.mViewModel;
+        if (viewModel != null) {
+            viewModel.onCategoryClick();
         }
     }
 
@@ -172,7 +172,7 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ListItemViewHolder mViewModel = this.mViewModel;
+        ListItemViewHolder viewModel = this.mViewModel;
         boolean viewModelSelectedGet = false;
         boolean viewModelVisibleGet;
 
@@ -181,8 +181,8 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
             // needs visible whenever either source changes.
             long visibleFlags = dirtyFlags & 0x37L;
             if (visibleFlags != 0L) {
-                // read mViewModel.visible
-                ObservableBoolean viewModelVisible = mViewModel != null ? mViewModel.visible : null;
+                // read viewModel.visible
+                ObservableBoolean viewModelVisible = viewModel != null ? viewModel.visible : null;
                 updateRegistration(0, viewModelVisible);
                 viewModelVisibleGet = viewModelVisible != null ? viewModelVisible.get() : false;
                 if (visibleFlags != 0L) {
@@ -194,8 +194,8 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
                 viewModelVisibleGet = false;
             }
             if ((dirtyFlags & 0x38L) != 0L) {
-                // read mViewModel.selected
-                ObservableBoolean viewModelSelected = mViewModel != null ? mViewModel.selected : null;
+                // read viewModel.selected
+                ObservableBoolean viewModelSelected = viewModel != null ? viewModel.selected : null;
                 updateRegistration(3, viewModelSelected);
                 if (viewModelSelected != null) {
                     viewModelSelectedGet = viewModelSelected.get();
@@ -206,8 +206,8 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
         }
         String viewModelTextGet;
         if ((dirtyFlags & 0x40L) != 0L) {
-            // read mViewModel.text
-            ObservableField<String> viewModelText = mViewModel != null ? mViewModel.text : null;
+            // read viewModel.text
+            ObservableField<String> viewModelText = viewModel != null ? viewModel.text : null;
             updateRegistration(1, viewModelText);
             viewModelTextGet = viewModelText != null ? viewModelText.get() : null;
         } else {
@@ -215,8 +215,8 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
         }
         String viewModelCategoryGetName;
         if ((dirtyFlags & 0x80L) != 0L) {
-            // read mViewModel.category
-            ObservableField<Category> viewModelCategory = mViewModel != null ? mViewModel.category : null;
+            // read viewModel.category
+            ObservableField<Category> viewModelCategory = viewModel != null ? viewModel.category : null;
             updateRegistration(2, viewModelCategory);
             Category viewModelCategoryGet = viewModelCategory != null ? viewModelCategory.get() : null;
             // A null field or a null category leaves the title null.
@@ -225,7 +225,7 @@ public class CategoryItemBinding5 extends SectionHeaderBinding2 implements Click
             viewModelCategoryGetName = null;
         }
         long titleFlags = dirtyFlags & 0x37L;
-        // mViewModel.visible.get() ? mViewModel.category.get().getName() : mViewModel.text.get()
+        // viewModel.visible.get() ? viewModel.category.get().getName() : viewModel.text.get()
         String viewModelGetNameViewModelTextGet = titleFlags != 0L ? viewModelVisibleGet ? viewModelCategoryGetName : viewModelTextGet : null;
         if ((dirtyFlags & 0x38L) != 0L) {
             ViewBindingUtils.setVisible(this.image, viewModelSelectedGet);

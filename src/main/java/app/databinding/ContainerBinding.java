@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed2.BaseListAdapter;
 
-import pager.ContainerItem;
+import app.livefeed.ContainerItem;
 
 import org.pritetix.utils.ViewBindingUtils;
 
 /**
- * Binds a ContainerItem's adapter to a RecyclerView. Dirty bits: 1 adapter field, 2 mItem, 4 full
+ * Binds a ContainerItem's adapter to a RecyclerView. Dirty bits: 1 adapter field, 2 item, 4 full
  * rebind.
  */
 public class ContainerBinding extends LiveFeedPagerItemBinding {
@@ -42,7 +42,7 @@ public class ContainerBinding extends LiveFeedPagerItemBinding {
 
 
     private ContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 1 observable local field: id 0, the mItem's adapter field.
+        // 1 observable local field: id 0, the item's adapter field.
         super(bindingComponent, root, 1, (RecyclerView) bindings[1]);
 
         // Ui
@@ -69,10 +69,10 @@ public class ContainerBinding extends LiveFeedPagerItemBinding {
     }
 
     @Override
-    public void setItem(ContainerItem mItem) {
-        this.mItem = mItem;
+    public void setItem(ContainerItem item) {
+        this.mItem = item;
         synchronized (this) {
-            // Bit 2 lies inside mask 7, so a new mItem makes the adapter be read again.
+            // Bit 2 lies inside mask 7, so a new item makes the adapter be read again.
             this.dirtyFlags |= 2L;
         }
         notifyPropertyChanged(6);
@@ -140,7 +140,7 @@ public class ContainerBinding extends LiveFeedPagerItemBinding {
                 adapterField = itemViewModel.adapter;
             }
 
-            // Runs even for a null field, dropping the observer left from a previous mItem.
+            // Runs even for a null field, dropping the observer left from a previous item.
             this.updateRegistration(0, adapterField);
 
             if (adapterField != null) {
@@ -149,7 +149,7 @@ public class ContainerBinding extends LiveFeedPagerItemBinding {
         }
 
         if ((7L & currentFlags) != 0L) {
-            // Receives null when the mItem, the field or its value is missing.
+            // Receives null when the item, the field or its value is missing.
             ViewBindingUtils.setAdapter(this.recyclerView, listAdapter);
         }
     }

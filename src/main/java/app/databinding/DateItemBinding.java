@@ -109,7 +109,7 @@ public class DateItemBinding extends ItemShowDetailEpisodesHeaderBinding impleme
         java.util.Date viewModelPublishDateGet = null;
         androidx.databinding.ObservableBoolean viewModelEpisodesSelected = null;
         androidx.databinding.ObservableField<java.util.Date> viewModelPublishDate = null;
-        ShowDetailAdapter.EpisodesHeaderHolder mViewModel = this.mViewModel;
+        ShowDetailAdapter.EpisodesHeaderHolder viewModel = this.mViewModel;
 
         // 0xf = any of the four bits.
         if ((dirtyFlags & 0xfL) != 0) {
@@ -118,15 +118,15 @@ public class DateItemBinding extends ItemShowDetailEpisodesHeaderBinding impleme
             // 0xd = episodesSelected 0x1 | view model 0x4 | invalidate 0x8.
             if ((dirtyFlags & 0xdL) != 0) {
 
-                if (mViewModel != null) {
-                    // read mViewModel.episodesSelected
-                    viewModelEpisodesSelected = mViewModel.episodesSelected;
+                if (viewModel != null) {
+                    // read viewModel.episodesSelected
+                    viewModelEpisodesSelected = viewModel.episodesSelected;
                 }
                 updateRegistration(0, viewModelEpisodesSelected);
 
 
                 if (viewModelEpisodesSelected != null) {
-                    // read mViewModel.episodesSelected.get()
+                    // read viewModel.episodesSelected.get()
                     viewModelEpisodesSelectedGet = viewModelEpisodesSelected.get();
                 }
             }
@@ -134,9 +134,9 @@ public class DateItemBinding extends ItemShowDetailEpisodesHeaderBinding impleme
             if ((dirtyFlags & 0xeL) != 0) {
 
 
-                if (mViewModel != null) {
-                    // read mViewModel.publishDate
-                    viewModelPublishDate = mViewModel.publishDate;
+                if (viewModel != null) {
+                    // read viewModel.publishDate
+                    viewModelPublishDate = viewModel.publishDate;
                 }
                 updateRegistration(1, viewModelPublishDate);
 
@@ -144,7 +144,7 @@ public class DateItemBinding extends ItemShowDetailEpisodesHeaderBinding impleme
                 // Without a view model or field, the date stays null and null is passed to
                 // setDate.
                 if (viewModelPublishDate != null) {
-                    // read mViewModel.publishDate.get()
+                    // read viewModel.publishDate.get()
                     viewModelPublishDateGet = viewModelPublishDate.get();
                 }
             }
@@ -174,39 +174,39 @@ public class DateItemBinding extends ItemShowDetailEpisodesHeaderBinding impleme
         // onEpisodesTap.
         switch(sourceId) {
             case 1: {
-                // mViewModel != null
+                // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
-                // mViewModel
-                ShowDetailAdapter.EpisodesHeaderHolder mViewModel = this.mViewModel;
+                // viewModel
+                ShowDetailAdapter.EpisodesHeaderHolder viewModel = this.mViewModel;
 
 
 
-                viewModelJavaLangObjectNull = (mViewModel) != (null);
+                viewModelJavaLangObjectNull = (viewModel) != (null);
                 // A tap with no view model does nothing.
                 if (viewModelJavaLangObjectNull) {
 
 
 
 
-                    mViewModel.onHeaderTap();
+                    viewModel.onHeaderTap();
                 }
                 break;
             }
             case 2: {
-                // mViewModel != null
+                // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
-                // mViewModel
-                ShowDetailAdapter.EpisodesHeaderHolder mViewModel = this.mViewModel;
+                // viewModel
+                ShowDetailAdapter.EpisodesHeaderHolder viewModel = this.mViewModel;
 
 
 
-                viewModelJavaLangObjectNull = (mViewModel) != (null);
+                viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
 
 
 
-                    mViewModel.onEpisodesTap();
+                    viewModel.onEpisodesTap();
                 }
                 break;
             }
@@ -232,7 +232,7 @@ public class DateItemBinding extends ItemShowDetailEpisodesHeaderBinding impleme
     public boolean setVariable(int variableId, Object variable) {
         // Only id 6 is accepted. A value of the wrong type throws ClassCastException.
         boolean variableSet = true;
-        // 6 is the id of the mViewModel variable
+        // 6 is the id of the viewModel variable
         if (6 == variableId) {
             setViewModel((ShowDetailAdapter.EpisodesHeaderHolder) variable);
         }

@@ -134,7 +134,7 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickH
         java.lang.String viewModelTitleGet = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelFavorite = null;
-        BaseShowItem mViewModel = this.mViewModel;
+        BaseShowItem viewModel = this.mViewModel;
 
         // 0x1f = any field, view model or invalidate bit. A pass with none of these skips all
         // reads.
@@ -144,15 +144,15 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickH
             // 0x19 = name 0x1 | view model 0x8 | invalidate 0x10.
             if ((dirtyFlags & 0x19L) != 0) {
 
-                if (mViewModel != null) {
-                    // read mViewModel.name
-                    viewModelTitle = mViewModel.name;
+                if (viewModel != null) {
+                    // read viewModel.name
+                    viewModelTitle = viewModel.name;
                 }
                 updateRegistration(0, viewModelTitle);
 
 
                 if (viewModelTitle != null) {
-                    // read mViewModel.name.get()
+                    // read viewModel.name.get()
                     viewModelTitleGet = viewModelTitle.get();
                 }
             }
@@ -160,15 +160,15 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickH
             if ((dirtyFlags & 0x1aL) != 0) {
 
 
-                if (mViewModel != null) {
-                    // read mViewModel.icon
-                    viewModelSubtitle = mViewModel.icon;
+                if (viewModel != null) {
+                    // read viewModel.icon
+                    viewModelSubtitle = viewModel.icon;
                 }
                 updateRegistration(1, viewModelSubtitle);
 
 
                 if (viewModelSubtitle != null) {
-                    // read mViewModel.icon.get()
+                    // read viewModel.icon.get()
                     viewModelSubtitleGet = viewModelSubtitle.get();
                 }
             }
@@ -176,15 +176,15 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickH
             if ((dirtyFlags & 0x1cL) != 0) {
 
 
-                if (mViewModel != null) {
-                    // read mViewModel.isSubscribed
-                    viewModelFavorite = mViewModel.isSubscribed;
+                if (viewModel != null) {
+                    // read viewModel.isSubscribed
+                    viewModelFavorite = viewModel.isSubscribed;
                 }
                 updateRegistration(2, viewModelFavorite);
 
 
                 if (viewModelFavorite != null) {
-                    // read mViewModel.isSubscribed.get()
+                    // read viewModel.isSubscribed.get()
                     viewModelFavoriteGet = viewModelFavorite.get();
                 }
                 // A null Boolean unboxes to false. An unset or missing subscription shows the
@@ -200,7 +200,7 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickH
                 }
 
 
-                // read mViewModel.isSubscribed.get() ? @drawable/ic_favorite_white_24px : @drawable/ic_favorite_border_white_24px
+                // read viewModel.isSubscribed.get() ? @drawable/ic_favorite_white_24px : @drawable/ic_favorite_border_white_24px
                 viewModelFavoriteDrawableMDR24pxViewModelFavoriteDrawablePx = ((viewModelFavoriteGetDynamicUtilSafeUnboxBoolean) ? (R.drawable.ic_favorite_white_24px) : (R.drawable.ic_favorite_border_white_24px));
             }
         }
@@ -216,7 +216,7 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickH
 
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            // titleText shows the string read from mViewModel.icon.
+            // titleText shows the string read from viewModel.icon.
             TextViewBindingAdapter.setText(this.titleText, viewModelSubtitleGet);
         }
         // Both listeners are attached only on a full invalidate. They look up the current view
@@ -228,7 +228,7 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickH
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            // The image loader receives the string read from mViewModel.name.
+            // The image loader receives the string read from viewModel.name.
             ViewBindingUtils.loadImage(this.mImageView, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
@@ -243,32 +243,32 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickH
         // ClickHandler callbacks created in the constructor.
         switch(sourceId) {
             case 1: {
-                // mViewModel != null
+                // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
-                // mViewModel
-                BaseShowItem mViewModel = this.mViewModel;
+                // viewModel
+                BaseShowItem viewModel = this.mViewModel;
 
 
 
-                viewModelJavaLangObjectNull = (mViewModel) != (null);
+                viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
 
 
 
-                    mViewModel.bindData();
+                    viewModel.bindData();
                 }
                 break;
             }
             case 2: {
-                // mViewModel != null
+                // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
-                // mViewModel
-                BaseShowItem mViewModel = this.mViewModel;
+                // viewModel
+                BaseShowItem viewModel = this.mViewModel;
 
 
 
-                viewModelJavaLangObjectNull = (mViewModel) != (null);
+                viewModelJavaLangObjectNull = (viewModel) != (null);
                 // A click arriving after the view model is cleared is ignored.
                 if (viewModelJavaLangObjectNull) {
 
@@ -277,7 +277,7 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickH
 
 
 
-                    mViewModel.onToggle();
+                    viewModel.onToggle();
                 }
                 break;
             }
@@ -304,7 +304,7 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickH
         // Any id other than 6 returns false. A value of the wrong type for 6 throws
         // ClassCastException.
         boolean variableSet = true;
-        // 6 is the id of the mViewModel variable
+        // 6 is the id of the viewModel variable
         if (6 == variableId) {
             setViewModel((BaseShowItem) variable);
         }

@@ -112,20 +112,20 @@ public class FirstLaunchBindingImpl extends ItemStatusBinding implements ClickHa
   @Override
   public final void onClick(int sourceId, View callbackArg_0) {
     // localize variables for thread safety
-    // mViewModel != null
+    // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
-    // mViewModel
-    AnalyticsPresenter mViewModel = this.mViewModel;
+    // viewModel
+    AnalyticsPresenter viewModel = this.mViewModel;
 
 
     // A click with no presenter set does nothing.
-    viewModelJavaLangObjectNull = (mViewModel) != (null);
+    viewModelJavaLangObjectNull = (viewModel) != (null);
     if (viewModelJavaLangObjectNull) {
 
 
 
 
-      mViewModel.onActionClick();
+      viewModel.onActionClick();
     }
   }
 }

@@ -195,7 +195,7 @@ public class FragmentEpisodeDetailBinding extends EpisodeHeaderBinding {
             TextViewBindingAdapter.setText(this.titleText, viewModelMediaTitle);
             TextViewBindingAdapter.setText(this.introText, viewModelMediaIntroduction);
             // With no media, the timestamp passed is 0.
-            ViewBindingUtils.setTimestamp(this.timeText, viewModelMediaPubDateTimestamp);
+            ViewBindingUtils.setRelativeTime(this.timeText, viewModelMediaPubDateTimestamp);
         }
     }
 }

@@ -280,7 +280,7 @@ public class ItemArticleBinding extends MainArticleBinding implements ClickHandl
         if ((dirtyFlags & 0x19L) != 0) {
             ViewBindingUtils.loadImage(this.imageView, viewModelArticleImage);
             TextViewBindingAdapter.setText(this.titleView, viewModelArticleTitle);
-            ViewBindingUtils.setTime(this.timeView, viewModelArticleGetPubDateGetTime);
+            ViewBindingUtils.setRelativeTime(this.timeView, viewModelArticleGetPubDateGetTime);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // The visibility of divider2 follows viewModel.visible.

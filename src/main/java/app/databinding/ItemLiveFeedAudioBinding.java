@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.livefeed.AudioItemViewModel;
+import app.ui.livewidget.AudioItemViewModel;
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.AutoUpdateSeekBar;
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import org.pritetix.ctvideo.R;
 
-import livefeed.LiveFeedBlogViewModel;
+import app.ui.livewidget.LiveFeedBlogViewModel;
 
 /**
  * Abstract holder for the image and title of item_live_feed_blog_single. Subclasses bind a

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.LiveFeedVideoViewModel;
+import app.livefeed.LiveFeedVideoViewModel;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.AutoUpdateSeekBar;

@@ -444,7 +444,7 @@ public class ItemMediaDetailBinding extends ItemEditorsChoiceBinding implements 
         }
         if ((dirtyFlags & 0x602L) != 0) {
     
-                ViewBindingUtils.setTimestamp(this.timeText, viewModelPublishDateGet);
+                ViewBindingUtils.setRelativeTime(this.timeText, viewModelPublishDateGet);
         }
         if ((dirtyFlags & 0x700L) != 0) {
     

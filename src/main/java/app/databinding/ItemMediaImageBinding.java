@@ -13,7 +13,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.liveblog.LiveBlogViewModel;
+import app.livefeed.LiveBlogViewModel;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ViewBindingUtils;
@@ -122,7 +122,7 @@ public class ItemMediaImageBinding extends LiveFeedBlogBinding implements ClickH
         LiveBlogViewModel ViewModel = this.viewModel;
         boolean ActivitySupportsfalse = (ViewModel != null) ? true : false;
         if (ActivitySupportsfalse) {
-            ViewModel.onClick();
+            ViewModel.onItemClick();
         }
     }
 

@@ -216,7 +216,7 @@ public class ItemMediaPlayerHeaderBinding extends MediaPlayerHeaderBinding {
             this.timeView.setText(mediaStartEndTime);
 
             ViewBindingUtils.setGone(this.timeView, timeViewGone);
-            ViewBindingUtils.setReferenceTime(this.timeView, mediaPubDateTimestamp);
+            ViewBindingUtils.setRelativeTime(this.timeView, mediaPubDateTimestamp);
             // The publication date is hidden for live media. For null media it gets timestamp 0
             // and is shown.
             ViewBindingUtils.setGone(this.timeView, mediaIsLive);

@@ -251,7 +251,7 @@ public class ItemMediaSeekBinding extends ItemLiveFeedVideoBinding implements Cl
         // viewModel != null
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onClick();
+            viewModel.onItemClick();
         }
     }
 }

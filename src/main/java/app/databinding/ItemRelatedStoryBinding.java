@@ -229,7 +229,7 @@ public class ItemRelatedStoryBinding extends PercentLayoutBinding implements Cli
             TextViewBindingAdapter.setText(super.subtitleView, vmTitleGet);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
-            ViewBindingUtils.setTime(super.timeView, vmTimestampGet);
+            ViewBindingUtils.setRelativeTime(super.timeView, vmTimestampGet);
         }
         // The listener never changes, so it is attached only on a full rebind (bit 0x200), not on
         // each field change.

@@ -192,9 +192,9 @@ public class LanguageItemBinding extends ContentCardBinding implements ClickHand
     public final void onClick(int sourceId , View callbackArg_0) {
         // A single listener is bound, so sourceId is not checked, and a null view model drops the
         // click.
-        BaseItemViewModel mViewModel = this.mViewModel;
-        if (mViewModel != null) {
-            mViewModel.onClick();
+        BaseItemViewModel viewModel = this.mViewModel;
+        if (viewModel != null) {
+            viewModel.onClick();
         }
     }
 
@@ -207,7 +207,7 @@ public class LanguageItemBinding extends ContentCardBinding implements ClickHand
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        BaseItemViewModel mViewModel = this.mViewModel;
+        BaseItemViewModel viewModel = this.mViewModel;
         String viewModelTitleGet = null;
         Typeface viewModelTypefaceGet;
         String viewModelSubtitleGet;
@@ -217,40 +217,40 @@ public class LanguageItemBinding extends ContentCardBinding implements ClickHand
         if ((dirtyFlags & 0x7fL) != 0L) {
             // Example: 0x61 is subtitle (0x1), plus view model (0x20), plus full rebind (0x40).
             if ((dirtyFlags & 0x61L) != 0L) {
-                // read mViewModel.subtitle
-                ObservableField<String> viewModelSubtitle = mViewModel != null ? mViewModel.subtitle : null;
+                // read viewModel.subtitle
+                ObservableField<String> viewModelSubtitle = viewModel != null ? viewModel.subtitle : null;
                 updateRegistration(0, viewModelSubtitle);
                 viewModelSubtitleGet = viewModelSubtitle != null ? viewModelSubtitle.get() : null;
             } else {
                 viewModelSubtitleGet = null;
             }
             if ((dirtyFlags & 0x62L) != 0L) {
-                // read mViewModel.visible
-                ObservableBoolean viewModelVisible = mViewModel != null ? mViewModel.visible : null;
+                // read viewModel.visible
+                ObservableBoolean viewModelVisible = viewModel != null ? viewModel.visible : null;
                 updateRegistration(1, viewModelVisible);
                 viewModelVisibleGet = viewModelVisible != null ? viewModelVisible.get() : false;
             } else {
                 viewModelVisibleGet = false;
             }
             if ((dirtyFlags & 0x64L) != 0L) {
-                // read mViewModel.enabled
-                ObservableBoolean viewModelEnabled = mViewModel != null ? mViewModel.enabled : null;
+                // read viewModel.enabled
+                ObservableBoolean viewModelEnabled = viewModel != null ? viewModel.enabled : null;
                 updateRegistration(2, viewModelEnabled);
                 viewModelEnabledGet = viewModelEnabled != null ? viewModelEnabled.get() : false;
             } else {
                 viewModelEnabledGet = false;
             }
             if ((dirtyFlags & 0x68L) != 0L) {
-                // read mViewModel.typeface
-                ObservableField<Typeface> viewModelTypeface = mViewModel != null ? mViewModel.typeface : null;
+                // read viewModel.typeface
+                ObservableField<Typeface> viewModelTypeface = viewModel != null ? viewModel.typeface : null;
                 updateRegistration(3, viewModelTypeface);
                 viewModelTypefaceGet = viewModelTypeface != null ? viewModelTypeface.get() : null;
             } else {
                 viewModelTypefaceGet = null;
             }
             if ((dirtyFlags & 0x70L) != 0L) {
-                // read mViewModel.title
-                ObservableField<String> viewModelTitle = mViewModel != null ? mViewModel.title : null;
+                // read viewModel.title
+                ObservableField<String> viewModelTitle = viewModel != null ? viewModel.title : null;
                 updateRegistration(4, viewModelTitle);
                 if (viewModelTitle != null) {
                     viewModelTitleGet = viewModelTitle.get();

@@ -311,7 +311,7 @@ public class LiveFeedItemBinding extends RelatedStoryBinding implements ClickHan
             TextViewBindingAdapter.setText(this.sourceView, subtitleGet);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
-            ViewBindingUtils.setTimestamp(this.timeView, timestampGet);
+            ViewBindingUtils.setRelativeTime(this.timeView, timestampGet);
         }
         // The listener never changes, so it is set only on a full rebind (bit 9) and not for each
         // new item.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import livefeed.LiveFeedItemViewModel;
+import app.livefeed.LiveFeedItemViewModel;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.AutoUpdateSeekBar;

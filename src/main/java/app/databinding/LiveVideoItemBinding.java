@@ -209,7 +209,7 @@ public class LiveVideoItemBinding extends AudioScheduleItemBinding implements Cl
                 MediaItemBase localViewModel = viewModel;
                 boolean viewModelJavaLangObjectNull = (localViewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    localViewModel.onItemClicked();
+                    localViewModel.onItemClick();
                 }
                 break;
             }
@@ -284,7 +284,7 @@ public class LiveVideoItemBinding extends AudioScheduleItemBinding implements Cl
             if (selectedFlags != 0L) {
                 // read viewModel.selected
                 if (viewModel != null) {
-                    viewModelSelected = viewModel.selected;
+                    viewModelSelected = viewModel.live;
                 } else {
                     viewModelSelected = null;
                 }
@@ -351,7 +351,7 @@ public class LiveVideoItemBinding extends AudioScheduleItemBinding implements Cl
                 // read viewModel.dividerHidden
                 ObservableBoolean viewModelDividerHidden;
                 if (viewModel != null) {
-                    viewModelDividerHidden = viewModel.dividerHidden;
+                    viewModelDividerHidden = viewModel.isLast;
                 } else {
                     viewModelDividerHidden = null;
                 }
@@ -373,7 +373,7 @@ public class LiveVideoItemBinding extends AudioScheduleItemBinding implements Cl
                 // read viewModel.timestamp
                 ObservableField<String> viewModelTimestamp;
                 if (viewModel != null) {
-                    viewModelTimestamp = viewModel.timestamp;
+                    viewModelTimestamp = viewModel.time;
                 } else {
                     viewModelTimestamp = null;
                 }
@@ -393,7 +393,7 @@ public class LiveVideoItemBinding extends AudioScheduleItemBinding implements Cl
                 // read viewModel.expanded
                 ObservableBoolean viewModelExpanded;
                 if (viewModel != null) {
-                    viewModelExpanded = viewModel.expanded;
+                    viewModelExpanded = viewModel.current;
                 } else {
                     viewModelExpanded = null;
                 }
@@ -449,7 +449,7 @@ public class LiveVideoItemBinding extends AudioScheduleItemBinding implements Cl
             // If only bit 64 was dirty, selected was not read above and viewModelSelected is still
             // null, so it is read here. Without a model, selected stays false.
             if (viewModel != null) {
-                viewModelSelected = viewModel.selected;
+                viewModelSelected = viewModel.live;
             }
             updateRegistration(1, viewModelSelected);
             if (viewModelSelected != null) {

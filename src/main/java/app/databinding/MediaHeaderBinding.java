@@ -141,7 +141,7 @@ public class MediaHeaderBinding extends LiveAudioWidgetBinding2
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onClick();
+            viewModel.onItemClick();
         }
     }
     @Override

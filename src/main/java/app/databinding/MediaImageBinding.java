@@ -291,7 +291,7 @@ public class MediaImageBinding extends LiveAudioWidgetBinding implements ClickHa
             if (visibleFlags != 0L) {
                 ObservableBoolean visible;
                 if (viewModel != null) {
-                    visible = viewModel.visible;
+                    visible = viewModel.selected;
                 } else {
                     visible = null;
                 }

@@ -293,7 +293,7 @@ public class MediaItemBinding2 extends PercentLayoutBinding implements ClickHand
             this.percentLayout.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x181L) != 0x0L) {
-            ViewBindingUtils.setReferenceTime(this.timeView, publishDateValue);
+            ViewBindingUtils.setRelativeTime(this.timeView, publishDateValue);
         }
         if ((dirtyFlags & 0x1C0L) != 0x0L) {
             ViewBindingUtils.setVisible(this.primaryImage, showLiveValue);

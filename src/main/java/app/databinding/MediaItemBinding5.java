@@ -185,7 +185,7 @@ public class MediaItemBinding5 extends LiveVideoSingleBinding implements ClickHa
                 // viewModel.onItemClicked()
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel1.onItemClicked();
+                    viewModel1.onItemClick();
                 }
                 break;
             }
@@ -200,7 +200,7 @@ public class MediaItemBinding5 extends LiveVideoSingleBinding implements ClickHa
                 // viewModel.onItemClicked()
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel2.onItemClicked();
+                    viewModel2.onItemClick();
                 }
                 break;
             }

@@ -354,7 +354,7 @@ public class MediaPlayerBinding4 extends ShowDetailHeaderAudioBinding2 implement
         }
 
         if ((dirtyFlags & 224L) != 0L) {
-            ViewBindingUtils.setElapsedTime(this.elapsedTime, elapsedTimeSecondsViewModelElapsed);
+            ViewBindingUtils.setRelativeTime(this.elapsedTime, elapsedTimeSecondsViewModelElapsed);
         }
 
         if ((dirtyFlags & 193L) != 0L) {

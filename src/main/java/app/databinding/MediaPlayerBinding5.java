@@ -272,7 +272,7 @@ public class MediaPlayerBinding5 extends ShowDetailHeaderBinding implements Clic
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            org.pritetix.utils.ViewBindingUtils.setDescription(thumbnail, viewModelSubtitle);
+            thumbnail.setContentDescription(viewModelSubtitle);
         }
         // Listeners are attached only on a full rebind (0x80); they never change, so a new view
         // model does not reattach them.
@@ -288,7 +288,7 @@ public class MediaPlayerBinding5 extends ShowDetailHeaderBinding implements Clic
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            org.pritetix.utils.ViewBindingUtils.setTime(this.positionTimeView, viewModelElapsed);
+            org.pritetix.utils.ViewBindingUtils.setRelativeTime(this.positionTimeView, viewModelElapsed);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 

@@ -1012,7 +1012,7 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
             ViewBindingUtils.setVisible(mediaPlayerLayout, errorLayoutShown);
         }
         if ((dirtyFlags & 0x18200L) != 0) {
-            ViewBindingUtils.setItems(playlistView, playlistAdapter);
+            ViewBindingUtils.setAdapter(playlistView, playlistAdapter);
         }
         if ((dirtyFlags & 0x19020L) != 0) {
             ViewBindingUtils.setVisible(volumeBar, controlsOrLive);

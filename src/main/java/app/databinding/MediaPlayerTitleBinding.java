@@ -118,7 +118,7 @@ public class MediaPlayerTitleBinding extends ItemLiveFeedBlogSingleBinding imple
             // a full rebind; 14 = 2|4|8 does the same for the subtitle.
             if ((dirtyFlags & 13) != 0) {
                 if (viewModel2 != null) {
-                    observableField2 = viewModel2.title;
+                    observableField2 = viewModel2.imageUrl;
                 } else {
                     observableField2 = null;
                 }
@@ -135,7 +135,7 @@ public class MediaPlayerTitleBinding extends ItemLiveFeedBlogSingleBinding imple
             }
             if ((dirtyFlags & 14) != 0) {
                 if (viewModel2 != null) {
-                    observableField = viewModel2.subtitle;
+                    observableField = viewModel2.title;
                 } else {
                     observableField = null;
                 }

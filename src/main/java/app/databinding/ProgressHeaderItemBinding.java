@@ -203,7 +203,7 @@ public class ProgressHeaderItemBinding extends LiveVideoSingleBinding
         if ((dirtyFlags & 0x19L) != 0) {
           if (viewModelJavaLangObjectNull) {
             // read viewModel.image
-            viewModelTitle = viewModel.image;
+            viewModelTitle = viewModel.imageUrl;
           }
         }
         ObservableField<String> viewModelTitle1 = viewModelTitle;

@@ -200,7 +200,7 @@ public class ShowItemBinding extends ItemLiveFeedAudioBinding implements ClickHa
 
                 if (viewModel != null) {
                     // read viewModel.imageField
-                    imageField = viewModel.imageField;
+                    imageField = viewModel.imageUrl;
                 }
                 // Re-registering on each pass follows a swapped field instance and drops the
                 // listener when the field is null.
@@ -216,7 +216,7 @@ public class ShowItemBinding extends ItemLiveFeedAudioBinding implements ClickHa
 
                 if (viewModel != null) {
                     // read viewModel.mediaField
-                    mediaField = viewModel.mediaField;
+                    mediaField = viewModel.media;
                 }
                 updateRegistration(1, mediaField);
 
@@ -240,7 +240,7 @@ public class ShowItemBinding extends ItemLiveFeedAudioBinding implements ClickHa
 
                 if (viewModel != null) {
                     // read viewModel.titleField
-                    titleField = viewModel.titleField;
+                    titleField = viewModel.title;
                 }
                 updateRegistration(2, titleField);
 
@@ -268,7 +268,7 @@ public class ShowItemBinding extends ItemLiveFeedAudioBinding implements ClickHa
 
             // The timestamp and duration are written before visibility, so a hidden bar still
             // holds current values.
-            ViewBindingUtils.setTimestamp(this.audioSeekBar, mediaPubDateTimestamp);
+            ViewBindingUtils.setPublishedTimestamp(this.audioSeekBar, mediaPubDateTimestamp);
 
             ViewBindingUtils.setDuration(this.audioSeekBar, mediaDuration);
 

@@ -228,7 +228,7 @@ public class VideoCardBinding2 extends MediaScheduleBinding implements ClickHand
             if (sourceId == 2) {
                 MediaItemBase viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onActionClick();
+                    viewModel.onAlarmClicked();
                 }
             }
         } else {
@@ -311,7 +311,7 @@ public class VideoCardBinding2 extends MediaScheduleBinding implements ClickHand
             }
             if ((dirtyFlags & 0x308L) != 0L) {
                 // read viewModel.subtitle
-                ObservableField<String> viewModelSubtitle = viewModel != null ? viewModel.subtitle : null;
+                ObservableField<String> viewModelSubtitle = viewModel != null ? viewModel.imageUrl : null;
                 updateRegistration(3, viewModelSubtitle);
                 viewModelGetSubtitle = viewModelSubtitle != null ? viewModelSubtitle.get() : null;
             } else {
@@ -320,7 +320,7 @@ public class VideoCardBinding2 extends MediaScheduleBinding implements ClickHand
             long dividerFlags = dirtyFlags & 0x310L;
             if (dividerFlags != 0L) {
                 // read viewModel.dividerVisible
-                ObservableBoolean viewModelDividerVisible = viewModel != null ? viewModel.dividerVisible : null;
+                ObservableBoolean viewModelDividerVisible = viewModel != null ? viewModel.isLast : null;
                 updateRegistration(4, viewModelDividerVisible);
                 boolean viewModelDividerVisibleGet = viewModelDividerVisible != null ? viewModelDividerVisible.get() : false;
                 if (dividerFlags != 0L) {
@@ -344,7 +344,7 @@ public class VideoCardBinding2 extends MediaScheduleBinding implements ClickHand
             long enabledFlags = dirtyFlags & 0x342L;
             if (enabledFlags != 0L) {
                 // read viewModel.enabled
-                ObservableBoolean viewModelEnabled = viewModel != null ? viewModel.enabled : null;
+                ObservableBoolean viewModelEnabled = viewModel != null ? viewModel.current : null;
                 updateRegistration(6, viewModelEnabled);
                 viewModelEnabledGet = viewModelEnabled != null ? viewModelEnabled.get() : false;
                 if (enabledFlags != 0L) {
@@ -357,7 +357,7 @@ public class VideoCardBinding2 extends MediaScheduleBinding implements ClickHand
             }
             if ((dirtyFlags & 0x380L) != 0L) {
                 // read viewModel.selected
-                ObservableBoolean viewModelSelected = viewModel != null ? viewModel.selected : null;
+                ObservableBoolean viewModelSelected = viewModel != null ? viewModel.alarmVisible : null;
                 updateRegistration(7, viewModelSelected);
                 viewModelSelectedGet = viewModelSelected != null ? viewModelSelected.get() : false;
             } else {

@@ -206,7 +206,7 @@ public class VideoHeaderBinding extends LiveAudioWidgetBinding2 implements Click
             if ((dirtyFlags & 0x1CL) != 0L) {
                 ObservableField<String> descriptionField;
                 if (model != null) {
-                    descriptionField = model.description;
+                    descriptionField = model.subtitle;
                 } else {
                     descriptionField = null;
                 }
@@ -261,14 +261,14 @@ public class VideoHeaderBinding extends LiveAudioWidgetBinding2 implements Click
             case 1: {
                 final DividerViewHolder k = viewModel;
                 if (k != null) {
-                    k.onItemClicked();
+                    k.onItemClick();
                 }
                 break;
             }
             case 2: {
                 final DividerViewHolder k2 = viewModel;
                 if (k2 != null) {
-                    k2.onItemClicked();
+                    k2.onItemClick();
                 }
                 break;
             }

@@ -138,7 +138,7 @@ public class ArticleSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
             publishDate.set(article.getPubDate().getTime());
             subtitle.set(article.getTitle());
 
-            this.showProgress.set(BookmarkModel.isBookmarked(article));
+            this.showProgress.set(BookmarkModel.hasArticleBookmark(article));
             // showNew is true whenever the article has a non-empty category title.
             if (article.getCategoryTitle() != null && !article.getCategoryTitle().isEmpty()) {
                 this.showNew.set(true);

@@ -112,7 +112,7 @@ public class ArticleWidgetFactory implements RemoteViewsService.RemoteViewsFacto
         try {
             // get() blocks until the image is loaded. RemoteViewsFactory allows synchronous work
             // in getViewAt. Integer.MIN_VALUE is Glide's original-size value.
-            Bitmap image = Glide.with(AppContext.getContext()).asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.a)
+            Bitmap image = Glide.with(AppContext.getContext()).asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             rowView.setImageViewBitmap(R.id.item_article_image, image);
         } catch (InterruptedException | ExecutionException e) {

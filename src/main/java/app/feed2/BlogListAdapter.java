@@ -15,7 +15,7 @@ import app.livefeed.ShowBindingBase;
 import app.ui.livewidget.LiveWidgetAdapter.OnItemActionListener;
 import app.viewholders.ViewHolderFactory;
 
-import app.liveitem.EpisodeItemViewModel;
+import episode.EpisodeItemViewModel;
 
 /**
  * List of live blog articles, all shown with the item_live_feed_blog layout.

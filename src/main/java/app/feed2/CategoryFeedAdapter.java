@@ -240,7 +240,7 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter<RecyclerV
                     // A non-clickable header's id comes from comparing its title with the
                     // localized section titles. Any other title gets 4.
                     if (item.getTitle().equals(AppContext.getString(R.string.home_editors_choice_title))) {
-                         return 1;
+                         return 6;
                     }
                     else if (item.getTitle().equals(AppContext.getString(R.string.home_most_popular_title))) {
                          return 3;
@@ -384,14 +384,14 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter<RecyclerV
                     // index 0 exists.
                     LiveAudio audio = item.getLiveData().getLiveAudios().get(0);
                     //is 24/7
-                    ((DividerViewHolder) holder).bindAudio(audio, false, audio.getLiveStream().is24());
+                    ((DividerViewHolder) holder).bind(audio, false, audio.getLiveStream().is24());
                     break;
                case R.layout.item_live_widget_live_video_single:
                     // The single-video layout is chosen only when there is exactly one video, so
                     // index 0 exists.
                     LiveVideo video = item.getLiveData().getLiveVideos().get(0);
                     //single live without scheduler
-                    ((ScheduledMediaViewHolder) holder).bindMedia(video, video.getLiveStream().is24());
+                    ((ScheduledMediaViewHolder) holder).bind(video, video.getLiveStream().is24());
                     break;
           }
      }
@@ -1090,7 +1090,7 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter<RecyclerV
           MoreArticlesHolder(ItemMoreArticlesBinding binding, CategoryFeedAdapter adapter) {
                super(binding.getRoot());
                this.binding = binding;
-               localized.set(DeviceInfo.isLocalized());
+               localized.set(DeviceInfo.isRtl());
                this.adapter = adapter;
                binding.setViewModel(this);
           }

@@ -55,7 +55,7 @@ public class CategoryOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onSwiped(int i) {
-        categoryOrders.remove(i);
+        categoryOrders.remove(i - 1);
         notifyItemRemoved(i);
     }
 

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.actions.FeedActions;
+import app.ui.livewidget.LiveWidgetAdapter;
 import app.feed2.CategoryFeedAdapter.FeedItem;
 import app.items.ListItemViewHolder;
 import app.ui.livewidget.LiveAudioHolder;
-import app.ui.livewidget.ContainerItem;
+import app.livefeed.ContainerItem;
 import app.viewholder.AudioBookmarkViewHolder;
 import app.viewholder.ItemActionListener;
 import app.viewholder.MediaProgressViewHolder;
@@ -30,7 +30,7 @@ import org.pritetix.utils.AppContext;
  */
 public class LiveFeedAdapter extends CategoriesAdapter {
 
-    public LiveFeedAdapter(CategoriesDataWrapper categoriesDataWrapper, FeedActions.OnItemActionListener listener, ItemActionListener itemActionListener, ListItemViewHolder.ListItemListener itemListener) {
+    public LiveFeedAdapter(CategoriesDataWrapper categoriesDataWrapper, LiveWidgetAdapter.OnItemActionListener listener, ItemActionListener itemActionListener, ListItemViewHolder.ListItemListener itemListener) {
         super(categoriesDataWrapper, listener, itemActionListener, itemListener);
     }
 
@@ -115,7 +115,7 @@ public class LiveFeedAdapter extends CategoriesAdapter {
                 ((LiveAudioHolder) holder).bind(liveAudio, liveAudio.getLiveStream().is24());
                 break;
             case R.layout.item_live_feed_pager:
-                ((ContainerItem) holder).bind(item.getLiveData().getLiveAudios());
+                ((ContainerItem) holder).setAudios(item.getLiveData().getLiveAudios());
                 break;
             case R.layout.item_continue_watching_audio:
                 ((MediaProgressViewHolder) holder).bind(item);
@@ -139,7 +139,7 @@ public class LiveFeedAdapter extends CategoriesAdapter {
                 holder = ViewHolderFactory.createCardHolder(inflater, parent, presenter);
                 break;
             case R.layout.item_live_feed_audio_single:
-                holder = ViewHolderFactory.createArticleHolder(inflater, parent, itemListener);
+                holder = ViewHolderFactory.createArticleHolder(inflater, parent, liveListener);
                 break;
             default:
                 return super.onCreateViewHolder(parent, viewType);

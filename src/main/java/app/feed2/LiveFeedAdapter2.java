@@ -22,8 +22,8 @@ import app.ui.livewidget.LiveWidgetAdapter.OnItemActionListener;
 import app.viewholders.ViewHolderFactory;
 
 import app.livefeed.ContainerItem;
-import app.livefeed.LiveAudioHolder;
-import app.livefeed.LiveFeedBlogViewModel;
+import app.ui.livewidget.LiveAudioHolder;
+import app.ui.livewidget.LiveFeedBlogViewModel;
 import app.livefeed.LiveFeedItemViewModel;
 
 /**
@@ -105,7 +105,7 @@ public class LiveFeedAdapter2 extends CategoryFeedAdapter {
                 break;
             case R.layout.item_live_feed_blog_single:
                 Article liveBlog = item.getLiveData().getLiveBlogs().get(0);
-                ((LiveFeedBlogViewModel) holder).bind(liveBlog);
+                ((LiveFeedBlogViewModel) holder).bind(liveBlog, false);
                 break;
             case R.layout.item_section_header_live:
                 ((ListItemViewHolder) holder).setText(item.getTitle());
@@ -169,7 +169,7 @@ public class LiveFeedAdapter2 extends CategoryFeedAdapter {
     @Override
     public void updateLive(LiveDataWrapper liveDataWrapper) {
         liveData = liveDataWrapper;
-        notifyDataSetChanged();
+        setCategories(new CategoriesDataWrapper(liveDataWrapper));
     }
 
     @Override

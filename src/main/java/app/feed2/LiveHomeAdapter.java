@@ -12,8 +12,8 @@ import app.ui.livewidget.LiveWidgetAdapter;
 import app.viewholder.ItemActionListener;
 import app.viewholder.VideoBookmarkViewHolder;
 import app.viewholders.ViewHolderFactory;
-import livefeed.ContainerItem;
-import livefeed.LiveFeedItemViewModel;
+import app.livefeed.ContainerItem;
+import app.livefeed.LiveFeedItemViewModel;
 import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.CategoriesDataWrapper;
 import org.pritetix.model.entity.LiveDataWrapper;
@@ -90,7 +90,7 @@ public class LiveHomeAdapter extends CategoriesAdapter {
                 ((LiveFeedItemViewModel) holder).bind(video, video.getLiveStream().is24());
                 break;
             case R.layout.item_live_feed_pager:
-                ((ContainerItem) holder).bindVideos(item.getLiveData().getLiveVideos());
+                ((ContainerItem) holder).setVideos(item.getLiveData().getLiveVideos());
                 break;
             case R.layout.item_bookmark_video_dark:
                 ((VideoBookmarkViewHolder) holder).bind(item);

@@ -16,7 +16,7 @@ import app.livefeed.ShowBindingBase;
 import app.ui.livewidget.LiveWidgetAdapter.OnItemActionListener;
 import app.viewholders.ViewHolderFactory;
 
-import app.liveitem.EpisodeItemViewModel;
+import episode.EpisodeItemViewModel;
 
 /**
  * List of live media rows. The layout of each row is chosen by whoever creates the MediaItem2.

@@ -50,7 +50,7 @@ public class MediaScheduleAdapter<T extends MediaItemBase> extends RecyclerView.
 
         // The audio flag of each item selects its layout, and onBindViewHolder must use the same
         // check so that the casts match.
-        if (items.get(position).audio.get()) {
+        if (items.get(position).isAudio.get()) {
             return R.layout.item_media_schedule_audio;
         }
 
@@ -70,7 +70,7 @@ public class MediaScheduleAdapter<T extends MediaItemBase> extends RecyclerView.
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The last position is the empty row, so there is nothing to bind.
         if (position < items.size() - 1) {
-            if (items.get(position).audio.get()) {
+            if (items.get(position).isAudio.get()) {
                 ((ScheduleAudioHolder)holder).bind(items.get(position));
             } else {
                 ((ScheduleHolder) holder).bind(items.get(position));

@@ -126,10 +126,10 @@ public class MediaShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((UnavailableHeaderHolder) holder).bind(category, content.getMedia());
                 break;
             case R.layout.item_media_player_audio_show_info:
-                ((MediaPlayerAdapter.ShowInfoAudioHolder) holder).bind(category);
+                ((MediaPlayerAdapter.ShowInfoAudioHolder) holder).setCategory(category);
                 break;
             case R.layout.item_media_player_show_info:
-                ((MediaPlayerAdapter.ShowInfoHolder) holder).bind(category);
+                ((MediaPlayerAdapter.ShowInfoHolder) holder).setCategory(category);
                 break;
             case R.layout.item_episode_audio:
             case R.layout.item_episode_video:

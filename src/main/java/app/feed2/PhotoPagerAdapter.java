@@ -79,13 +79,13 @@ public class PhotoPagerAdapter extends PagerAdapter {
             Glide.with(imageView.getContext())
                     .load(cacheFile)
                     .l()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transition(ImageTransitions.defaultTransition())
                     .into(imageView);
         } else {
             Glide.with(imageView.getContext())
                     .load(DeviceInfo.buildImageUrl(photo.getUrl(), maxSize, 0))
-                    .l().diskCacheStrategy(DiskCacheStrategy.a)
+                    .l().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transition(ImageTransitions.defaultTransition())
                     .into(imageView);
         }

@@ -22,7 +22,7 @@ import app.base.BaseFragment;
 
 import ui.AppBarController;
 
-import app.content.BookmarkRepository;
+import app.content.BookmarkModel;
 import app.content.ServiceRepository;
 
 import app.databinding.StatefulRecyclerBinding;
@@ -239,7 +239,7 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
         : R.menu.menu_article_detail, menu);
     if (getPresenter().getArticle() != null) {
       // With an article, exactly one of add or remove stays visible; without one, both are hidden.
-      final boolean isBookmarked = BookmarkRepository.isArticleBookmarked(getPresenter().getArticle());
+      final boolean isBookmarked = BookmarkModel.hasArticleBookmark(getPresenter().getArticle());
       if (isBookmarked) {
         menu.findItem(R.id.menu_article_detail_add_to_bookmarks).setVisible(false);
       } else {
@@ -258,7 +258,7 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
       // The detail model is released only when the activity is finishing, so a recreation keeps
       // it.
       if (getHostActivity() != null && getHostActivity().isFinishing()) {
-        getPresenter().detailViewModel.get().release();
+        getPresenter().detailViewModel.get().releasePlayers();
       }
     }
     LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(proxyReceiver);

@@ -82,7 +82,7 @@ public class MyNewsFragment2 extends BaseListFragment<PagerScreenBinding, BlankV
      * In RTL the positions are Topic = 0 and Date = 1, so selecting item 1 opens on Date, as
      * position 0 does in LTR.
      */
-    private void setupPager(ViewPager pager, androidx.fragment.app.u_2 pagerAdapter) {
+    private void setupPager(ViewPager pager, FragmentPagerAdapter pagerAdapter) {
         if (DeviceInfo.isRtl()) {
              pager.setAdapter(pagerAdapter);
             // Open Date tab
@@ -149,14 +149,14 @@ public class MyNewsFragment2 extends BaseListFragment<PagerScreenBinding, BlankV
         // kept.
         if(CategoryModel.getCategoriesNow().size()==0) {
             hideTabs();
-            if (pagerAdapter.d() > 1) {
+            if (pagerAdapter.getCount() > 1) {
                 pagerAdapter = createPagerAdapter();
                 setupPager(getBinding().pager, pagerAdapter);
             }
         }
         else {
             showTabs(getBinding().pager);
-            if (pagerAdapter.d() == 1) {
+            if (pagerAdapter.getCount() == 1) {
                 pagerAdapter = createPagerAdapter();
                 setupPager(getBinding().pager, pagerAdapter);
             }

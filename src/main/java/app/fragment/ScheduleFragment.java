@@ -24,7 +24,7 @@ import app.binding.ViewConfig;
 
 import app.databinding.ListScreenBinding;
 
-import dialogs.DatePickerFragment;
+import app.dialog.DatePickerDialogFragment;
 
 import errors.ErrorFormatter;
 
@@ -141,7 +141,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 	{
 		if ( isAdded() )
 		{
-			DatePickerFragment fragment = DatePickerFragment.newInstance( date );
+			DatePickerDialogFragment fragment = DatePickerDialogFragment.newInstance( date );
 			// Code 99 links the picker's result to onActivityResult.
 			fragment.setTargetFragment( this, 99 );
 			fragment.show( getParentFragmentManager(), "datePicker" );
@@ -281,7 +281,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 		// tap does not restart it. The player opens in both cases.
 		if ( !RfeApplication.getInstance().getAudioPlayer().isPlaying( wrapper.getMedia() ) )
 		{
-			RfeApplication.getInstance().getAudioPlayer().play( wrapper, wrapper.getMedia().getProgressInMillis() );
+			RfeApplication.getInstance().getAudioPlayer().playWrapper( wrapper, wrapper.getMedia().getProgressInMillis() );
 		}
 		if ( getHostActivity() instanceof BaseActivity )
 		{

@@ -87,11 +87,10 @@ public class SearchFragment extends BaseFragment<ListBinding, SearchPresenter, S
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // searchQuery is assigned only in onCreate and onSaveInstanceState. The retry therefore
-        // uses the query from the last save, or null if none was saved.
+        // The retry uses the query shown in the search view now.
         if (requestCode == SIMPLE_FRAGMENT_NEW_ACTIVITY) {
-            if (Activity.RESULT_OK == resultCode) {
-                getPresenter().retrySearch(searchQuery);
+            if (Activity.RESULT_OK == resultCode && searchView != null) {
+                getPresenter().retrySearch(searchView.getQuery().toString());
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -120,7 +119,7 @@ public class SearchFragment extends BaseFragment<ListBinding, SearchPresenter, S
         }
 
         if (searchView != null) {
-            MenuItemCompat.a(searchItem);
+            searchItem.expandActionView();
 
             searchView.setFocusable(true);
             // Expanded and focused so the user can type at once.

@@ -61,7 +61,7 @@ import logging.Logger;
 
 import errors.ErrorFormatter;
 
-import dialog.DatePickerDialogFragment;
+import app.dialog.DatePickerDialogFragment;
 
 import app.base.BaseListFragment;
 
@@ -142,10 +142,10 @@ public class VideoScheduleFragment extends BaseListFragment<RefreshableRecyclerB
                         (Throwable t) -> logLoadError(t));
     }
 
-    private ObservableSource shouldKeepPolling(Long l) throws Throwable {
+    private ObservableSource<Boolean> shouldKeepPolling(Long l) throws Throwable {
         // Emits true while the tracked item is live, ended or starting soon.
-        return Observable.just(currentLoader != null && (currentLoader.isLive()
-                || currentLoader.isEnded() || currentLoader.isStartingSoon()));
+        return Observable.just(currentLoader != null && (currentLoader.isOnAir()
+                || currentLoader.hasEnded() || currentLoader.isUpcoming()));
     }
 
     private void onPollResult(Boolean aBoolean) throws Throwable {
@@ -155,13 +155,13 @@ public class VideoScheduleFragment extends BaseListFragment<RefreshableRecyclerB
 
         // Reads as !aBoolean || (wasLoading && isEnded). A refresh happens when the tracked item
         // left those states, or once when an item seen live has since ended.
-        if (!aBoolean || wasLoading && currentLoader.isEnded()) {
+        if (!aBoolean || wasLoading && currentLoader.hasEnded()) {
             wasLoading = false;
             onRefresh();
         }
 
         // Set after the check, so a live-to-ended change is caught on a later tick.
-        if (currentLoader.isLive()) {
+        if (currentLoader.isOnAir()) {
             wasLoading = true;
         }
     }
@@ -356,8 +356,8 @@ public class VideoScheduleFragment extends BaseListFragment<RefreshableRecyclerB
 
     @Override
     public void openShow(MediaShowWrapper wrapper) {
-        if (!RfeApplication.getInstance().getPlaybackManager().isCurrentMedia(wrapper.getMedia())) {
-            RfeApplication.getInstance().getPlaybackManager().playMedia(wrapper, wrapper.getMedia().getProgressInMillis());
+        if (!RfeApplication.getInstance().getAudioPlayer().isCurrentMedia(wrapper.getMedia())) {
+            RfeApplication.getInstance().getAudioPlayer().playWrapper(wrapper, wrapper.getMedia().getProgressInMillis());
         }
 
         if (getHostActivity() instanceof BaseActivity) {
@@ -453,7 +453,7 @@ public class VideoScheduleFragment extends BaseListFragment<RefreshableRecyclerB
 
     private static boolean isLoading(VideoItem v) throws Throwable {
         // An item counts as current when it is live or its active flag is set.
-        return v.isLive() || v.active.get();
+        return v.isOnAir() || v.current.get();
     }
 
     private static void logLoadError(Throwable t) throws Throwable {

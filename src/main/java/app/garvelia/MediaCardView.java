@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.leanback.widget.d_2;
+import androidx.leanback.widget.BaseCardView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.RelativeTimeTextView;
 
-public class MediaCardView extends d_2 {
+public class MediaCardView extends BaseCardView {
 
   public MediaCardView(Context context) {
     this(context, R.layout.tv_media_card_view);
@@ -52,10 +52,10 @@ public class MediaCardView extends d_2 {
       Glide.with(getContext())
           .load(imageUrl)
           .thumbnail(Glide.with(getContext())
-              .q(R.drawable.image_placeholder_large)
-              .c())
-          .c()
-          .diskCacheStrategy(DiskCacheStrategy.a)
+              .load(R.drawable.image_placeholder_large)
+              .centerCrop())
+          .centerCrop()
+          .diskCacheStrategy(DiskCacheStrategy.ALL)
           .into(mainImage);
     }
   }

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.leanback.widget.d_2;
+import androidx.leanback.widget.BaseCardView;
 
 import org.pritetix.ctvideo.R;
 
-public class TextCardView extends d_2 {
+public class TextCardView extends BaseCardView {
 
   public TextCardView(Context context) {
     this(context, R.layout.tv_text_card_view);
@@ -20,7 +20,7 @@ public class TextCardView extends d_2 {
     setFocusable(true);
     setFocusableInTouchMode(true);
     LayoutInflater.from(getContext()).inflate(layoutId, this);
-    contentView = findViewById(io.paperdb.R.id.content);
+    contentView = findViewById(R.id.content);
     titleView = findViewById(R.id.title_text);
     descriptionView = findViewById(R.id.description);
   }

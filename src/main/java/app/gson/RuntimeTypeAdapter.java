@@ -9,7 +9,8 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
-import reflect.TypeToken;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Adapter which uses the runtime type of the value being serialized instead of its compile time type.

@@ -52,10 +52,10 @@ public class AudioItem extends MediaItemBase {
     }
 
     /**
-     * play() and setSelected() need the listener from the three-argument constructor.
+     * onItemClick() and setSelected() need the listener from the three-argument constructor.
      */
     @Override
-    public void play() {
+    public void onItemClick() {
         this.listener.onAudioClicked(this.audio);
     }
 

@@ -4,7 +4,7 @@ import app.content.ShowWatchRepository;
 
 import errors.ErrorFormatter;
 
-import events.CategoryEvent;
+import events.EpisodeCheckEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -109,7 +109,7 @@ public class CategoryItem extends BaseShowItem {
         // The event is posted only on a true result. A false result still ends loading but keeps
         // the flipped switch.
         if (result) {
-            EventBus.getDefault().post(CategoryEvent.create(category, false, subscribe));
+            EventBus.getDefault().post(EpisodeCheckEvent.create(category, false, subscribe));
         }
 
         isLoading = false;

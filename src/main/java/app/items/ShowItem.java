@@ -4,7 +4,7 @@ import app.content.ShowWatchRepository;
 
 import errors.ErrorFormatter;
 
-import events.ShowWatchEvent;
+import events.EpisodeCheckEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -75,7 +75,7 @@ public class ShowItem extends BaseShowItem {
         // The event is posted only when the repository reports true. isUpdating is cleared either
         // way.
         if (res) {
-            EventBus.getDefault().post(ShowWatchEvent.create(this.category, true, enable));
+            EventBus.getDefault().post(EpisodeCheckEvent.create(this.category, true, enable));
         }
         this.isUpdating = false;
     }

@@ -54,7 +54,7 @@ public class SpacingItemDecoration extends StickyHeaderDecoration {
         } else if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
             // Only the outer columns get an outer inset. With 3 spans, column 0 gets left, column
             // 2 gets right and column 1 gets neither. With 1 span, column 0 gets both.
-            int column = ((StaggeredGridLayoutManager.LayoutParams) layoutParams).g();
+            int column = ((StaggeredGridLayoutManager.LayoutParams) layoutParams).getSpanIndex();
             int columns = getSpanCount(parent);
             // -1 means an unrecognised layout manager, and then no inset is applied.
             if (columns > -1) {
@@ -74,9 +74,9 @@ public class SpacingItemDecoration extends StickyHeaderDecoration {
     protected int getSpanCount(RecyclerView parent) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) layoutManager).k();
+            return ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) layoutManager).A();
+            return ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof LinearLayoutManager) {
             return 1;
         }

@@ -32,34 +32,34 @@ public class VideoItem extends MediaItemBase {
         this.video = video;
         this.actions = actions;
         this.isRead.set(false);
-        this.isRecentNews.set(false);
-        this.isPlaying.set(false);
+        this.recent.set(false);
+        this.current.set(false);
         // The share button shows only when the video has a URL.
-        this.shareButtonVisible.set(!TextUtils.isEmpty(this.video.getUrl()));
-        this.tagTitle.set(video.getShowTitle());
-        this.itemTitle.set(video.getTitle());
-        this.itemImage.set(video.getImage());
+        this.hasUrl.set(!TextUtils.isEmpty(this.video.getUrl()));
+        this.showTitle.set(video.getShowTitle());
+        this.title.set(video.getTitle());
+        this.imageUrl.set(video.getImage());
         // The duration reaches the base class scaled by 1000.
         setDateAndDuration(video.getPubDate(), video.getDuration() * 1000);
-        this.isRecentNews.set(TimeFormatter.isRecent(video));
+        this.recent.set(TimeFormatter.isRecent(video));
     }
 
     @Override
-    public void onPlayClick() {
+    public void onItemClick() {
         actions.playVideo(video);
     }
 
     @Override
-    public void refreshState(int playerState, boolean isPlaying) {
-        super.refreshState(playerState, isPlaying);
+    public void onChange(int mediaId, boolean reminderSet) {
+        super.onChange(mediaId, reminderSet);
         if (video != null) {
             // Recency is recomputed on every player refresh, not only at construction.
-            this.isRecentNews.set(TimeFormatter.isRecent(video));
+            this.recent.set(TimeFormatter.isRecent(video));
         }
     }
 
     @Override
-    protected void onPlayerState(boolean isPlaying) {
+    protected void setSelected(boolean isPlaying) {
         actions.setPlaying(isPlaying);
     }
 

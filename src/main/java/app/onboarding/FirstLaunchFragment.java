@@ -52,7 +52,6 @@ public class FirstLaunchFragment extends BaseFragment<ItemStatusBinding, Analyti
     return new ViewConfig(R.layout.fragment_first_launch, getContext());
   }
 
-  @Override
   public void onDataLoaded() {
   }
 

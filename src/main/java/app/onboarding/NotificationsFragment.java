@@ -57,7 +57,6 @@ public class NotificationsFragment extends BaseFragment<ErrorStateBinding, Prefe
     getHostActivity().showDialog(dialog);
   }
 
-  @Override
   public void onDataLoaded() {
   }
 

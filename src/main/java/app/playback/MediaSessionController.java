@@ -39,13 +39,13 @@ public class MediaSessionController extends MediaSessionCompat.Callback {
         // depend on any activity's lifetime.
         this.mediaSession = new MediaSessionCompat(context, "MediaSessionService");
         this.mediaSession.setCallback(this);
-        this.mediaSession.h(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS | MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS);
+        this.mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS | MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS);
 
         Intent launchIntent = new Intent(context, PlaybackActivity.class);
         // Request code 1 with FLAG_UPDATE_CURRENT means every controller shares and refreshes the
         // same PendingIntent. FLAG_IMMUTABLE is required when targeting Android 12 and later.
         PendingIntent activityPendingIntent = PendingIntent.getActivity(context, 1, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        this.mediaSession.k(activityPendingIntent);
+        this.mediaSession.setSessionActivity(activityPendingIntent);
     }
 
     public void updateMetadata(final Media media) {
@@ -86,12 +86,12 @@ public class MediaSessionController extends MediaSessionCompat.Callback {
 
         // d() is checked first, so e(...) is called only when the value actually changes.
         if (state == PlaybackStateCompat.STATE_PLAYING) {
-            if (!this.mediaSession.d()) {
-                this.mediaSession.e(true);
+            if (!this.mediaSession.isActive()) {
+                this.mediaSession.setActive(true);
             }
         } else {
-            if (this.mediaSession.d()) {
-                this.mediaSession.e(false);
+            if (this.mediaSession.isActive()) {
+                this.mediaSession.setActive(false);
             }
         }
     }

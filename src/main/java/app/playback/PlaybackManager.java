@@ -36,7 +36,7 @@ import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.TimeFormatter;
 import org.pritetix.utils.ToastUtils;
 
-import saved.SavedMediaRepository;
+import tvdata.SavedMediaRepository;
 
 import logging.Logger;
 

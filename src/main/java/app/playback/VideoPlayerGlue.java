@@ -126,13 +126,13 @@ public class VideoPlayerGlue extends y0.d_2<ExoPlayerGlue> {
      * is not in the primary one, or when the primary adapter is unavailable.
      */
     private void updateActionVisibility(PlaybackControlsRow.MultiAction action) {
-        int idx = this.getPrimaryActions() != null ? this.getPrimaryActions().t(action) : -1;
+        int idx = this.getPrimaryActions() != null ? this.getPrimaryActions().indexOf(action) : -1;
         if (idx >= 0) {
-            this.getPrimaryActions().u(idx, 1);
+            this.getPrimaryActions().notifyArrayItemRangeChanged(idx, 1);
         } else if (this.getSecondaryActions() != null) {
-            int secondaryIdx = this.getSecondaryActions().t(action);
+            int secondaryIdx = this.getSecondaryActions().indexOf(action);
             if (secondaryIdx >= 0) {
-                this.getSecondaryActions().u(secondaryIdx, 1);
+                this.getSecondaryActions().notifyArrayItemRangeChanged(secondaryIdx, 1);
             }
         }
     }
@@ -143,11 +143,11 @@ public class VideoPlayerGlue extends y0.d_2<ExoPlayerGlue> {
      */
     private void syncBookmarkAction() {
         if (this.getSecondaryActions() != null) {
-            int idx = this.getSecondaryActions().t(this.bookmarkAction);
+            int idx = this.getSecondaryActions().indexOf(this.bookmarkAction);
             if (media == null && idx >= 0) {
-                this.getSecondaryActions().v(this.bookmarkAction);
+                this.getSecondaryActions().remove(this.bookmarkAction);
             } else if (media != null && idx < 0) {
-                this.getSecondaryActions().q(this.bookmarkAction);
+                this.getSecondaryActions().add(this.bookmarkAction);
             }
             this.updateActionVisibility(this.bookmarkAction);
         }
@@ -215,7 +215,7 @@ public class VideoPlayerGlue extends y0.d_2<ExoPlayerGlue> {
         super.D(controlsRow);
 
         // The bookmark action is appended after the actions the superclass adds.
-        controlsRow.q(bookmarkAction);
+        controlsRow.add(bookmarkAction);
     }
 
     @Override

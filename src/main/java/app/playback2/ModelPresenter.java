@@ -1,11 +1,11 @@
 package app.playback2;
 
-import androidx.leanback.widget.v_2;
+import androidx.leanback.widget.GuidedAction;
 
 /**
  * Holds a single model, which getModel returns as null until setModel is called.
  */
-public class ModelPresenter<TModel extends androidx.databinding.a_2> extends v_2 {
+public class ModelPresenter<TModel extends androidx.databinding.BaseObservable> extends GuidedAction {
     public TModel getModel() {
         return this.model;
     }

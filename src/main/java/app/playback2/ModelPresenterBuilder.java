@@ -2,9 +2,9 @@ package app.playback2;
 
 import android.content.Context;
 
-import androidx.leanback.widget.v_2;
+import androidx.leanback.widget.GuidedAction;
 
-public class ModelPresenterBuilder<TModel extends androidx.databinding.a_2> extends v_2.a_2 {
+public class ModelPresenterBuilder<TModel extends androidx.databinding.BaseObservable> extends GuidedAction.Builder {
 
     private TModel model;
 
@@ -13,9 +13,9 @@ public class ModelPresenterBuilder<TModel extends androidx.databinding.a_2> exte
      * called.
      */
     @Override
-    public v_2 h() {
+    public GuidedAction build() {
         ModelPresenter<TModel> holder = new ModelPresenter<>();
-        a(holder);
+        applyValues(holder);
         holder.setModel(this.model);
         return holder;
     }

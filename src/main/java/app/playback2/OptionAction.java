@@ -1,8 +1,8 @@
 package app.playback2;
 
-import androidx.leanback.widget.c0_2;
+import androidx.leanback.widget.HeaderItem;
 
-public class OptionAction extends c0_2 {
+public class OptionAction extends HeaderItem {
 
     private final Integer iconRes;
 

@@ -91,7 +91,7 @@ Logger.logError(e);
  * The held article is used as-is when both title and category title are present. Otherwise it is
  * loaded again before being saved as a bookmark.
  */
-private ObservableSource createArticleSource() throws Throwable {
+private ObservableSource<Article> createArticleSource() throws Throwable {
 if (article.getTitle() != null && article.getCategoryTitle() != null) {
                 return Observable.just(article);
             } else {

@@ -194,7 +194,7 @@ public class ArticlePresenter2 extends BasePresenter<ArticlePresenter2.ArticleVi
      * Uses the in-memory article only when both the title and the category title are present.
      * Otherwise the full article is loaded first.
      */
-    private ObservableSource createArticleSource() throws Throwable {
+    private ObservableSource<Article> createArticleSource() throws Throwable {
         return (article.getTitle() != null && article.getCategoryTitle() != null) ?
                 Observable.just(article) :
                 ArticleModel.loadArticle(article);

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.cache.CacheKeys;
+import cache.CacheKeys;
 import app.content.BookmarkModel;
 import app.content.LiveStreamLoader;
 import app.feed2.LiveFeedAdapter;

@@ -18,7 +18,7 @@ import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.TimeFormatter;
 
-import p9.ReminderEventFactory;
+import events.ReminderEventFactory;
 
 import base.BasePresenter;
 import base.BaseView;
@@ -187,7 +187,7 @@ public class AudioPresenter extends BasePresenter<AudioPresenter.AudioView>
     public void onScheduleChanged(ReminderEventFactory event) {
         // Forwards each reminder event to every item, including the trailing one.
         for (AudioItem item : pages.getItems()) {
-            item.onChange(event.getId(), event.getValue());
+            item.onChange(event.getMediaId(), event.isReminderSet());
         }
     }
 

@@ -19,7 +19,7 @@ import errors.ErrorFormatter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import events.EpisodesCheckEvent;
+import events.EpisodeCheckEvent;
 
 import app.items.ShowItem;
 
@@ -169,13 +169,13 @@ loadCategories();
     }
 
 @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEpisodesCheckEvent(EpisodesCheckEvent episodesCheckEvent) {
+    public void onEpisodesCheckEvent(EpisodeCheckEvent episodesCheckEvent) {
 // This list handles only audio events; video events are skipped.
 if (!episodesCheckEvent.isAudio()) {
 return;
         }
 for (ShowItem showItem : items) {
-showItem.updateSubscribed(episodesCheckEvent.getShow(), episodesCheckEvent.getNewEpisodes());
+showItem.updateSubscribed(episodesCheckEvent.getId(), episodesCheckEvent.isChecked());
         }
     }
 

@@ -284,9 +284,9 @@ public class AudioShowPresenter extends BasePresenter<AudioShowPresenter.AudioSh
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEpisodesCheckEvent(EpisodeCheckEvent event) {
-        // Only a removal event for this category's id changes the follow flag. Any other event, or
+        // Only an audio event for this category's id changes the follow flag. Any other event, or
         // a missing category, is ignored.
-        if (!event.isRemoved()
+        if (!event.isAudio()
                 || category.get() == null
                 || category.get().getId() != event.getId()) {
             return;

@@ -14,7 +14,7 @@ import app.items.CategoryViewHolder;
 
 import errors.ErrorFormatter;
 
-import app.cache.CacheKeys;
+import cache.CacheKeys;
 
 import androidx.core.util.Pair;
 

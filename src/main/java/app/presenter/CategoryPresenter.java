@@ -129,8 +129,8 @@ public class CategoryPresenter extends BasePresenter<CategoryPresenter.CategoryV
         addDisposable(ArticleModel.loadCategoryData(category)
                 .compose(SchedulerProvider.schedulersTransformer())
                 .compose(new BreadcrumbErrorTransformer<>())
-                .D(CacheKeys::cachedResult)
-                .d0(this::onCategoriesResult, this::onError));
+                .flatMap(CacheKeys::toResult)
+                .subscribe(this::onCategoriesResult, this::onError));
     }
 
     /**

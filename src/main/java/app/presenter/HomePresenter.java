@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField;
 
 import errors.ErrorFormatter;
 
-import d8.CacheKeys;
+import cache.CacheKeys;
 
 import app.content.BookmarkModel;
 
@@ -208,7 +208,7 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView>
 
         addDisposable(ArticleModel.loadHomeScreenData(DeviceInfo.getHomeDataParameter())
                 .i(SchedulerProvider.schedulersTransformer())
-                .D(CacheKeys::process)
+                .D(CacheKeys::toResult)
                 .t(HomePresenter::logRelatedError)
                 .h0(new ResultObserver<CategoriesDataWrapper>() {
                     @Override

@@ -153,7 +153,7 @@ public class LatestVideosViewModel extends BasePresenter<LatestVideosViewModel.L
     Logger.error(ErrorFormatter.format(error));
   }
 
-  private static ObservableSource selectSource(Optional result) {
+  private static ObservableSource<List<Article>> selectSource(Optional result) {
     if (!result.isEmpty()) {
       // Unchecked cast: the Optional's value is taken to be a List.
       return Observable.just((List)result.get());

@@ -245,7 +245,7 @@ public class MediaListPresenter extends BasePresenter<MediaListPresenter.MediaLi
     public void loadItems() {
         loading.set(true);
         // onItemsLoaded and showLoadError both clear loading.
-        addDisposable(BookmarkModel.bookmarkItemsFor(this, this, filter, darkStyle.get()).i(SchedulerProvider.schedulersTransformer()).d0(this::onItemsLoaded, this::showLoadError));
+        addDisposable(BookmarkModel.bookmarkItemsFor(this, this, filter, darkStyle.get()).compose(SchedulerProvider.schedulersTransformer()).subscribe(this::onItemsLoaded, this::showLoadError));
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField;
 
 import base.BasePresenter;
 import base.BaseView;
-import app.cache.CacheKeys;
+import cache.CacheKeys;
 import app.content.BookmarkModel;
 import errors.ErrorFormatter;
 import app.feed2.ArticleSearchAdapter;
@@ -44,7 +44,7 @@ public class SearchPresenter extends BasePresenter<SearchPresenter.SearchView2> 
     /**
      * Text changes are delayed 500 ms. A submit passes at once. Any other event type is dropped.
      */
-    private static ObservableSource debounceEvents(SearchViewObserverOnSubscribe.QueryEvent event) throws Throwable {
+    private static ObservableSource<SearchViewObserverOnSubscribe.QueryEvent> debounceEvents(SearchViewObserverOnSubscribe.QueryEvent event) throws Throwable {
         switch (event.getType()) {
 
             case EVENT_TEXT_CHANGE:

@@ -81,7 +81,7 @@ public class VideoClipsPresenter extends BasePresenter<VideoClipsPresenter.Video
             return;
         }
         for (VideoItem item : clips.getItems()) {
-            item.refreshState(eventFactory.getMediaId(), eventFactory.isReminderSet());
+            item.onChange(eventFactory.getMediaId(), eventFactory.isReminderSet());
         }
     }
 
@@ -148,7 +148,7 @@ public class VideoClipsPresenter extends BasePresenter<VideoClipsPresenter.Video
             }
             // Marks the last real clip and then appends an empty VideoItem. For example, 3 clips
             // give 4 items, and the one at index 2 is marked last.
-            items.get(items.size() - 1).lastItem.set(true);
+            items.get(items.size() - 1).isLast.set(true);
             items.add(new VideoItem());
             // The adapter is created and handed to the view once. Later loads replace its items in
             // place.

@@ -19,7 +19,7 @@ import errors.ErrorFormatter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import events.EpisodesCheckEvent;
+import events.EpisodeCheckEvent;
 
 import app.items.CategoryItem;
 
@@ -171,13 +171,13 @@ loadCategories();
     }
 
 @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEpisodesCheckEvent(EpisodesCheckEvent episodesCheckEvent) {
+    public void onEpisodesCheckEvent(EpisodeCheckEvent episodesCheckEvent) {
 // This list handles only video events; audio events are skipped.
 if (episodesCheckEvent.isAudio()) {
 return;
         }
 for (CategoryItem categoryItem : items) {
-            categoryItem.onCategoryUpdated(episodesCheckEvent.getShow(), episodesCheckEvent.getNewEpisodes());
+            categoryItem.onCategoryUpdated(episodesCheckEvent.getId(), episodesCheckEvent.isChecked());
         }
     }
 

@@ -289,9 +289,9 @@ public class VideoShowPresenter extends BasePresenter<VideoShowPresenter.VideoSh
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEpisodesCheckEvent(EpisodeCheckEvent event) {
-        // Ignores removal events, events for other shows, and events that arrive before the
+        // Ignores audio events, events for other shows, and events that arrive before the
         // category is known.
-        if (event.isRemoved() || category.get() == null
+        if (event.isAudio() || category.get() == null
                 || category.get().getId() != event.getId()) {
             return;
         }

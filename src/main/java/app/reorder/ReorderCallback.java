@@ -19,11 +19,11 @@ public class ReorderCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // The first item can neither be moved nor swiped.
         if (viewHolder.getAdapterPosition() == 0) return 0;
-        return ItemTouchHelper.Callback.t(3, 48);
+        return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Refusing position 0 as a drop target keeps other rows from being moved above the pinned
         // first row.
         if (target.getAdapterPosition() == 0) return false;
@@ -32,18 +32,18 @@ public class ReorderCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int swipeDir) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
         // Passes the position the adapter reports at swipe time.
         listener.onSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public boolean q() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 }

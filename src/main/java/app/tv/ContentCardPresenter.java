@@ -5,18 +5,18 @@ import android.content.res.Resources;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
-import androidx.leanback.widget.h1_2;
+import androidx.leanback.widget.Presenter;
 
 import org.pritetix.ctvideo.R;
 
-import t8.CardItem;
+import tvdata.CardItem;
 import app.garvelia.TextCardView;
 
 /**
  * Text-only cards for CardItem, sized from card_image_width and card_image_height truncated to
  * int.
  */
-public class ContentCardPresenter extends h1_2 {
+public class ContentCardPresenter extends Presenter {
     private final Context context;
     private int cardWidth;
     private int cardHeight;
@@ -30,29 +30,29 @@ public class ContentCardPresenter extends h1_2 {
     }
 
     @Override
-    public void c(a_2 viewHolder, Object item) {
+    public void onBindViewHolder(ViewHolder viewHolder, Object item) {
         CardItem content = (CardItem) item;
 
-        TextCardView view = (TextCardView) viewHolder.a;
+        TextCardView view = (TextCardView) viewHolder.view;
         view.setTitleText(content.getTitle());
         // The item must be a CardItem; the description is passed on unchecked.
         view.setDescriptionText(content.getDescription());
     }
 
     @Override
-    public a_2 e(ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
         TextCardView v = new TextCardView(getContext());
         v.setContentSize(cardWidth, cardHeight);
         v.setSelected(false);
         v.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.lb_imageCardColor));
-        return new a_2(v);
+        return new ViewHolder(v);
     }
 
     /**
      * Nothing to release, since text cards hold no image.
      */
     @Override
-    public void f(a_2 viewHolder) {
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
     }
 
     public Context getContext() {

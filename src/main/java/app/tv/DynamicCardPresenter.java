@@ -3,14 +3,14 @@ package app.tv;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.h1_2;
+import androidx.leanback.widget.Presenter;
 
-import y8.AudioListItem;
+import app.audio.AudioListItem;
 
 /**
  * Holders are AudioListItem instances built with the stored style, options and flags.
  */
-public class DynamicCardPresenter extends h1_2 {
+public class DynamicCardPresenter extends Presenter {
     private AudioListItem.CardOptions config;
     private int layoutStyle;
     private boolean showInfo;
@@ -28,12 +28,12 @@ public class DynamicCardPresenter extends h1_2 {
      * The cast holds only for holders made by e(); the item must be AudioListItemData.
      */
     @Override
-    public void c(a_2 viewHolder, Object item) {
+    public void onBindViewHolder(ViewHolder viewHolder, Object item) {
         ((AudioListItem) viewHolder).bind((AudioListItem.AudioListItemData) item);
     }
 
     @Override
-    public a_2 e(ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
         return AudioListItem.create(
                 LayoutInflater.from(parent.getContext()), parent, layoutStyle, config,
                 showInfo, showTitle);
@@ -43,7 +43,7 @@ public class DynamicCardPresenter extends h1_2 {
      * Unbinds the item when the holder is recycled.
      */
     @Override
-    public void f(h1_2.a_2 viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         ((AudioListItem) viewHolder).unbind();
     }
 }

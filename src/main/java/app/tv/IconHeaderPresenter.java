@@ -7,24 +7,24 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.widget.h1_2;
-import androidx.leanback.widget.m1_2;
-import androidx.leanback.widget.o1_2;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowHeaderPresenter;
 
 import org.pritetix.ctvideo.R;
 
 import app.playback2.OptionAction;
 
-public class IconHeaderPresenter extends o1_2 {
+public class IconHeaderPresenter extends RowHeaderPresenter {
     /**
      * Set in e(); stays 0 if c() runs before any holder is created.
      */
     private float unselectedAlpha;
 
     @Override
-    public void c(h1_2.a_2 viewHolder, Object item) {
-        OptionAction action = (OptionAction) ((m1_2) item).a();
-        View root = viewHolder.a;
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        OptionAction action = (OptionAction) ((Row) item).getHeaderItem();
+        View root = viewHolder.view;
 
         // Every bind resets the row to the unselected alpha.
         root.setAlpha(unselectedAlpha);
@@ -48,17 +48,17 @@ public class IconHeaderPresenter extends o1_2 {
     }
 
     @Override
-    public o1_2.a_2 e(ViewGroup parent) {
+    public RowHeaderPresenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // With base 1 and pbase 1 the raw fraction is returned, e.g. 50% gives 0.5.
         unselectedAlpha = parent.getResources().getFraction(
                 R.fraction.lb_browse_header_unselect_alpha, 1, 1);
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Not attached here, so the view is returned without being added to parent.
         View root = inflater.inflate(R.layout.tv_item_icon_header, parent, false);
-        return new o1_2.a_2(root);
+        return new RowHeaderPresenter.ViewHolder(root);
     }
 
     @Override
-    public void f(h1_2.a_2 viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 }

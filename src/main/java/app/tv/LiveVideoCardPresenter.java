@@ -21,8 +21,8 @@ public class LiveVideoCardPresenter extends MediaCardPresenter {
     }
 
     @Override
-    public void c(a_2 viewHolder, Object item) {
-        super.c(viewHolder, item);
+    public void onBindViewHolder(ViewHolder viewHolder, Object item) {
+        super.onBindViewHolder(viewHolder, item);
 
         // The item must be a LiveVideo, or the cast throws.
         Video video = (LiveVideo) item;
@@ -34,7 +34,7 @@ public class LiveVideoCardPresenter extends MediaCardPresenter {
                 PlaybackManager.getInstance().playSingle(video);
             }
 
-            ((VideoCardView) viewHolder.a).attachVideoTexture();
+            ((VideoCardView) viewHolder.view).attachVideoTexture();
         }
     }
 
@@ -42,9 +42,9 @@ public class LiveVideoCardPresenter extends MediaCardPresenter {
      * Releases the video card after the base unbind clears its image.
      */
     @Override
-    public void f(a_2 viewHolder) {
-        super.f(viewHolder);
-        ((VideoCardView) viewHolder.a).release();
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
+        super.onUnbindViewHolder(viewHolder);
+        ((VideoCardView) viewHolder.view).release();
     }
 
     @Override

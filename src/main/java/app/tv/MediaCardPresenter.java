@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
-import androidx.leanback.widget.h1_2;
+import androidx.leanback.widget.Presenter;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +22,7 @@ import app.garvelia.MediaCardView;
 /**
  * Base TV card presenter: binds Media items and ticks live progress once a second.
  */
-public class MediaCardPresenter extends h1_2 {
+public class MediaCardPresenter extends Presenter {
     private static final long PROGRESS_INTERVAL_MS = TimeUnit.SECONDS.toMillis(1);
     private final Context context;
     private final int defaultColor;
@@ -97,10 +97,10 @@ public class MediaCardPresenter extends h1_2 {
     }
 
     @Override
-    public void c(a_2 viewHolder, Object item) {
+    public void onBindViewHolder(ViewHolder viewHolder, Object item) {
         Media media = (Media) item;
 
-        MediaCardView view = (MediaCardView) viewHolder.a;
+        MediaCardView view = (MediaCardView) viewHolder.view;
         view.setTitleText(media.getTitle());
         view.setLive(media.isLive());
         view.setPlaying(media.equals(PlaybackManager.getInstance().getActiveMedia()));
@@ -119,7 +119,7 @@ public class MediaCardPresenter extends h1_2 {
     }
 
     @Override
-    public a_2 e(ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
         handler = new Handler();
 
         MediaCardView v = createCard();
@@ -127,12 +127,12 @@ public class MediaCardPresenter extends h1_2 {
         v.setContentSize(cardWidth, cardHeight);
         v.setSelected(false);
 
-        return new a_2(v);
+        return new ViewHolder(v);
     }
 
     @Override
-    public void f(a_2 viewHolder) {
-        MediaCardView card = (MediaCardView) viewHolder.a;
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
+        MediaCardView card = (MediaCardView) viewHolder.view;
         // Clears the image so a recycled card does not show the old one.
         card.setMainImage(null);
     }

@@ -12,12 +12,12 @@ public class ProgressCardPresenter extends MediaCardPresenter {
     }
 
     @Override
-    public void c(a_2 viewHolder, Object item) {
-        super.c(viewHolder, item);
+    public void onBindViewHolder(ViewHolder viewHolder, Object item) {
+        super.onBindViewHolder(viewHolder, item);
 
         Media media = (Media) item;
 
-        MediaCardView view = (MediaCardView) viewHolder.a;
+        MediaCardView view = (MediaCardView) viewHolder.view;
         // Runs after the base bind and replaces its max with 100, e.g. progress 40 fills 40%.
         view.setProgressWithMax(100, media.getProgress());
     }

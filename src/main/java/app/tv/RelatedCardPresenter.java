@@ -14,13 +14,13 @@ public class RelatedCardPresenter extends MediaCardPresenter {
     }
 
     @Override
-    public void c(a_2 viewHolder, Object item) {
-        super.c(viewHolder, item);
+    public void onBindViewHolder(ViewHolder viewHolder, Object item) {
+        super.onBindViewHolder(viewHolder, item);
     }
 
     @Override
-    public void f(a_2 viewHolder) {
-        super.f(viewHolder);
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
+        super.onUnbindViewHolder(viewHolder);
     }
 
     @Override

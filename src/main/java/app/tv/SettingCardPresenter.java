@@ -7,15 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
-import androidx.leanback.widget.e0_2;
-import androidx.leanback.widget.h1_2;
+import androidx.leanback.widget.ImageCardView;
+import androidx.leanback.widget.Presenter;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.AppContext;
 
-import t8.CardItem;
+import tvdata.CardItem;
 
-public class SettingCardPresenter extends h1_2 {
+public class SettingCardPresenter extends Presenter {
     private final Context themedContext;
     /**
      * Stays white until the constructor reads the resource colors.
@@ -31,7 +31,7 @@ public class SettingCardPresenter extends h1_2 {
         selectedColor = ContextCompat.getColor(context, R.color.lb_colorAccent);
     }
 
-    private void applySelectionColor(e0_2 card, boolean z) {
+    private void applySelectionColor(ImageCardView card, boolean z) {
         int color = z ? selectedColor : defaultColor;
 
         View infoField = card.findViewById(R.id.info_field);
@@ -42,11 +42,11 @@ public class SettingCardPresenter extends h1_2 {
     }
 
     @Override
-    public void c(a_2 viewHolder, Object item) {
+    public void onBindViewHolder(ViewHolder viewHolder, Object item) {
         // Items that are not CardItem leave the card as it was last bound.
         if (item instanceof CardItem) {
             CardItem cardItem = (CardItem) item;
-            e0_2 cardView = (e0_2) viewHolder.a;
+            ImageCardView cardView = (ImageCardView) viewHolder.view;
             cardView.setTitleText(cardItem.getTitle());
 
             String description = cardItem.getDescription();
@@ -60,8 +60,8 @@ public class SettingCardPresenter extends h1_2 {
     }
 
     @Override
-    public a_2 e(ViewGroup parent) {
-        e0_2 cardView = new e0_2(themedContext) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
+        ImageCardView cardView = new ImageCardView(themedContext) {
             @Override
             public void setSelected(boolean selected) {
                 applySelectionColor(this, selected);
@@ -75,12 +75,12 @@ public class SettingCardPresenter extends h1_2 {
         cardView.setBackgroundColor(ContextCompat.getColor(AppContext.getContext(), R.color.lb_imageCardColor));
         // New cards start in the unselected color.
         applySelectionColor(cardView, false);
-        return new a_2(cardView);
+        return new ViewHolder(cardView);
     }
 
     @Override
-    public void f(a_2 viewHolder) {
-        e0_2 card = (e0_2) viewHolder.a;
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
+        ImageCardView card = (ImageCardView) viewHolder.view;
         card.setMainImage(null);
     }
 }

@@ -20,10 +20,10 @@ public class ShowCardPresenter extends MediaCardPresenter {
      * Replaces the base bind entirely: only name and icon, with no live state, time or progress.
      */
     @Override
-    public void c(a_2 viewHolder, Object item) {
+    public void onBindViewHolder(ViewHolder viewHolder, Object item) {
         Category show = (Category) item;
 
-        MediaCardView view = (MediaCardView) viewHolder.a;
+        MediaCardView view = (MediaCardView) viewHolder.view;
         view.setTitleText(show.getName());
         view.setDescriptionVisible(false);
         view.loadImage(show.getIcon());

@@ -30,7 +30,7 @@ import base.BasePresenter;
 
 import app.playback.PlaybackManager;
 
-import cards.AudioListItem;
+import app.audio.AudioListItem;
 
 import logging.Logger;
 

@@ -8,7 +8,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
-import androidx.leanback.widget.v_2;
+import androidx.leanback.widget.GuidedAction;
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -28,7 +28,7 @@ import org.pritetix.model.entity.Service;
 import org.pritetix.utils.AppSettings;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import base.BasePresenter;
+import eventmodel.BaseViewModel;
 import eventmodel.LiveEvent;
 
 import app.items.ServiceSelectItem;
@@ -45,7 +45,7 @@ import cz.kinst.jakub.view.StatefulLayout;
  * Region picker for the default language. Choosing a row sets it as the app's service and posts
  * selectEvent with the update flag.
  */
-public class LanguageSelectionViewModel extends BasePresenter implements ServiceSelectItem.ServiceSelectListener {
+public class LanguageSelectionViewModel extends BaseViewModel implements ServiceSelectItem.ServiceSelectListener {
 
     public final ItemBinding itemBinding = ItemBinding.of(6, R.layout.item_selectable_two_rows);
     public final ObservableField<StatefulLayout.StateController> loadState = new ObservableField<>(StatefulLayout.StateController.create().build());
@@ -99,7 +99,7 @@ public class LanguageSelectionViewModel extends BasePresenter implements Service
         loadState.get().setState("content");
     }
 
-    public void bindItem(v_2 item) {
+    public void bindItem(GuidedAction item) {
         ((ServiceSelectItem) ((ModelPresenter) item).getModel()).onClick();
     }
 

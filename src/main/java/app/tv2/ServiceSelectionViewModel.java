@@ -8,7 +8,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
-import androidx.leanback.widget.v_2;
+import androidx.leanback.widget.GuidedAction;
 
 import app.content.LanguageModel;
 import app.content.ServiceRepository;
@@ -26,7 +26,7 @@ import org.pritetix.utils.AppSettings;
 import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import base.BasePresenter;
+import eventmodel.BaseViewModel;
 import eventmodel.LiveEvent;
 
 import app.items.ServiceItem;
@@ -44,7 +44,7 @@ import cz.kinst.jakub.view.StatefulLayout;
  * the default language. After a choice it switches service and loads that language's services:
  * exactly one navigates on, several raise checkedEvent, none is only logged.
  */
-public class ServiceSelectionViewModel extends BasePresenter implements ServiceItem.ServiceClickListener {
+public class ServiceSelectionViewModel extends BaseViewModel implements ServiceItem.ServiceClickListener {
 
     public final ObservableField<StatefulLayout.StateController> loadState = new ObservableField<>(StatefulLayout.StateController.create().build());
     public final ObservableList<ServiceItem> items = new ObservableArrayList<>();
@@ -147,7 +147,7 @@ public class ServiceSelectionViewModel extends BasePresenter implements ServiceI
         loadState.get().setState("content");
     }
 
-    public void bindItem(v_2 item) {
+    public void bindItem(GuidedAction item) {
         ((ServiceItem) ((ModelPresenter) item).getModel()).onClick();
     }
 

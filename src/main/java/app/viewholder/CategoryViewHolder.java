@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.ShowWatchRepository;
-import app.events.FavoriteEvent;
+import events.EpisodeCheckEvent;
 import logging.Logger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,7 +75,7 @@ public abstract class CategoryViewHolder extends RecyclerView.ViewHolder {
         // The event is posted only when the repository reports done, but the listener is told
         // either way.
         if (done)
-            EventBus.getDefault().post(FavoriteEvent.create(category, isAudio(), isShowWatch));
+            EventBus.getDefault().post(EpisodeCheckEvent.create(category, isAudio(), isShowWatch));
         listener.setFavorite(category, isFavorite.get());
         isLoading = false;
     }

@@ -31,15 +31,15 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.viewholder.AudioBookmarkViewHolder;
-import app.viewholder.LiveBlogViewModel;
+import app.livefeed.LiveBlogViewModel;
 import app.ui.livewidget.ScheduledVideoViewHolder;
 import app.ui.livewidget.DividerViewHolder;
 import app.viewholder.VideoBookmarkViewHolder;
-import app.viewholder.LiveFeedVideoViewModel;
+import app.livefeed.LiveFeedVideoViewModel;
 import app.viewholder.VideoMediaViewHolder;
 import app.viewholder.ItemActionListener;
 import app.viewholder.MediaProgressViewHolder;
-import app.viewholder.ContainerItem;
+import app.livefeed.ContainerItem;
 
 import app.ui.livewidget.ItemViewHolder;
 import app.viewholder.VideoCategoryViewHolder;
@@ -53,7 +53,7 @@ import app.viewholder.AudioCategoryViewHolder;
 
 import app.viewholder.AudioMediaViewHolder;
 import app.ui.livewidget.ScheduledMediaViewHolder;
-import app.ui.holders.LiveFeedItemViewModel;
+import app.livefeed.LiveFeedItemViewModel;
 import app.ui.livewidget.LiveAudioViewHolder;
 import app.ui.livewidget.LiveVideoViewHolder;
 import app.ui.livewidget.ScheduledAudioViewHolder;

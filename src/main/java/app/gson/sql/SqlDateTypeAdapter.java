@@ -21,7 +21,7 @@ final class SqlDateTypeAdapter extends TypeAdapter<Date> {
 		public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
 			// Only java.sql.Date gets an adapter; returning null lets Gson try its other
 			// factories.
-			return typeToken.c() == java.sql.Date.class ? (TypeAdapter<T>)new SqlDateTypeAdapter() : null;
+			return typeToken.getRawType() == java.sql.Date.class ? (TypeAdapter<T>)new SqlDateTypeAdapter() : null;
 		}
 	};
 	/**

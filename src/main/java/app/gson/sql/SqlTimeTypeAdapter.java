@@ -21,7 +21,7 @@ final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
 		public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
 			// Only java.sql.Time gets an adapter; returning null lets Gson try its other
 			// factories.
-			return typeToken.c() == java.sql.Time.class ? (TypeAdapter<T>)new SqlTimeTypeAdapter() : null;
+			return typeToken.getRawType() == java.sql.Time.class ? (TypeAdapter<T>)new SqlTimeTypeAdapter() : null;
 		}
 	};
 	/**

@@ -16,7 +16,7 @@ class SqlTimestampTypeAdapter extends TypeAdapter<Timestamp> {
     @SuppressWarnings("unchecked") // we use a runtime check to guarantee that 'T' is Timestamp
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-      if (typeToken.c() != Timestamp.class) {
+      if (typeToken.getRawType() != Timestamp.class) {
         return null;
       }
 

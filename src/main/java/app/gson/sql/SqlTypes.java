@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapterFactory;
 import java.sql.Date;
 import java.sql.Timestamp;
 
-import app.gson.d_2;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter;
 
 public final class SqlTypes {
 	/**
@@ -26,10 +26,10 @@ public final class SqlTypes {
 	}
 
 	// Factory for java.sql.Date, requires that java.sql.* classes are available
-	public static d_2.b_2<? extends java.util.Date> sqlDateFactory;
+	public static DefaultDateTypeAdapter.DateType<? extends java.util.Date> sqlDateFactory;
 
 	// Factory for java.sql.Timestamp, requires that java.sql.* classes are available
-	public static d_2.b_2<? extends java.util.Date> sqlTimestampFactory;
+	public static DefaultDateTypeAdapter.DateType<? extends java.util.Date> sqlTimestampFactory;
 
 	// Factory for java.sql.Date, requires that java.sql.* classes are available
 	public static TypeAdapterFactory sqlDateAdapterFactory;
@@ -45,15 +45,15 @@ public final class SqlTypes {
 		// null before use.
 		if (SQL_DATE_SUPPORTED) {
 			// Both factories convert a parsed java.util.Date by its millisecond value.
-			sqlDateFactory = new d_2.b_2<Date>(Date.class) {
+			sqlDateFactory = new DefaultDateTypeAdapter.DateType<Date>(Date.class) {
 				@Override
-				protected Date d(java.util.Date date) {
+				protected Date deserialize(java.util.Date date) {
 					return new Date(date.getTime());
 				}
 			};
-			sqlTimestampFactory = new d_2.b_2<Timestamp>(Timestamp.class) {
+			sqlTimestampFactory = new DefaultDateTypeAdapter.DateType<Timestamp>(Timestamp.class) {
 				@Override
-				protected Timestamp d(java.util.Date date) {
+				protected Timestamp deserialize(java.util.Date date) {
 					return new Timestamp(date.getTime());
 				}
 			};

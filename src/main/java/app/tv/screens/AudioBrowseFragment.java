@@ -49,11 +49,11 @@ public class AudioBrowseFragment extends CategoryBrowseFragment {
      * and the final error handler does nothing, so each failure is logged only once.
      */
     private void loadCategories() {
-        disposables.c(MediaRepository.loadAudioCategories()
+        disposables.add(MediaRepository.loadAudioCategories()
                 .compose(SchedulerProvider.schedulersTransformer())
-                .D(CacheKeys::wrap)
-                .t(AudioBrowseFragment::logError)
-                .d0(this::onCategoriesResult, AudioBrowseFragment::ignoreError));
+                .flatMap(CacheKeys::toResult)
+                .doOnError(AudioBrowseFragment::logError)
+                .subscribe(this::onCategoriesResult, AudioBrowseFragment::ignoreError));
     }
 
     public void onCategoriesResult(ResultObserver.Result<List<Category>> result) {

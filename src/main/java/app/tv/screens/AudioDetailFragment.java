@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.leanback.widget.c_2;
-import androidx.leanback.widget.k0_2;
-import androidx.leanback.widget.m0_2;
-import androidx.leanback.widget.n0_2;
-import androidx.leanback.widget.p1_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.RowPresenter;
 
 import app.audio.AudioListItem;
 import app.base.BaseFragment;
@@ -29,7 +29,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 public class AudioDetailFragment extends BaseFragment<GridBinding, AudioDetailViewModel, AudioDetailViewModel.AudioView>
         implements AudioDetailViewModel.AudioView {
 
-    private c_2 adapter;
+    private ArrayObjectAdapter adapter;
     private ErrorDialogFragment dialog;
 
     public static AudioDetailFragment newInstance(Bundle args) {
@@ -65,8 +65,8 @@ public class AudioDetailFragment extends BaseFragment<GridBinding, AudioDetailVi
         super.onCreate(savedInstanceState);
         // Built once per fragment instance, so onViewCreated wraps this same adapter each time the
         // view is recreated.
-        n0_2 presenter = new n0_2(1, false);
-        adapter = new c_2(presenter);
+        ListRowPresenter presenter = new ListRowPresenter(1, false);
+        adapter = new ArrayObjectAdapter(presenter);
     }
 
     @Override
@@ -77,13 +77,13 @@ public class AudioDetailFragment extends BaseFragment<GridBinding, AudioDetailVi
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k0_2 mAdapter = new k0_2(adapter);
-        mAdapter.s(new k0_2.b_2() {
+        ItemBridgeAdapter mAdapter = new ItemBridgeAdapter(adapter);
+        mAdapter.setAdapterListener(new ItemBridgeAdapter.AdapterListener() {
             @Override
-            public void e(k0_2.d_2 vh) {
+            public void e(ItemBridgeAdapter.ViewHolder vh) {
                 super.e(vh);
-                p1_2 rowPresenter = (p1_2) vh.d();
-                rowPresenter.I(rowPresenter.o(vh.e()), 1.0F);
+                RowPresenter rowPresenter = (RowPresenter) vh.getPresenter();
+                rowPresenter.I(rowPresenter.o(vh.getViewHolder()), 1.0F);
             }
         });
         getBinding().gridView.setAdapter(mAdapter);
@@ -131,7 +131,7 @@ public class AudioDetailFragment extends BaseFragment<GridBinding, AudioDetailVi
         // Read when the call runs. Before layout a view reports width 0, and that width goes to
         // every card presenter.
         int width = getBinding().gridView.getWidth();
-        adapter.s();
+        adapter.clear();
         for (AudioListItem.AudioListItemData data : items) {
 
             boolean isFirstItem = showedItems == 0;
@@ -139,9 +139,9 @@ public class AudioDetailFragment extends BaseFragment<GridBinding, AudioDetailVi
 
             // Every item gets its own single-card row with its own presenter. Only the first item
             // gets isFirstItem true.
-            c_2 contentRowAdapter = new c_2(new DynamicCardPresenter(getPresenter(), width, isFirstItem, isFirstRow));
-            contentRowAdapter.q(data);
-            adapter.q(new m0_2(contentRowAdapter));
+            ArrayObjectAdapter contentRowAdapter = new ArrayObjectAdapter(new DynamicCardPresenter(getPresenter(), width, isFirstItem, isFirstRow));
+            contentRowAdapter.add(data);
+            adapter.add(new ListRow(contentRowAdapter));
             showedItems++;
         }
         // Exactly one analytics event per call: the episode list when any item was shown,

@@ -28,14 +28,14 @@ public class AutoPlayFragment extends GuidedStepSupportFragment {
     private void addOption(List<GuidedAction> actions, long    id, String title, boolean checked) {
         actions.add(new GuidedAction.Builder(requireActivity().getBaseContext())
                 .id(id)
-                .g(title)
-                .b(11)
-                .c(checked)
+                .title(title)
+                .checkSetId(11)
+                .checked(checked)
                 .build());
     }
 
     @Override
-    public void T1(List<GuidedAction> actions, Bundle savedInstanceState) {
+    public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
         AutoPlay selected = AppSettings.getAutoPlay();
         // One action per AutoPlay value, with the action id set to option.getValue(). a2 maps the
         // id back with fromValue, so values must be distinct and fit in an int.
@@ -58,7 +58,7 @@ public class AutoPlayFragment extends GuidedStepSupportFragment {
     }
 
     @Override
-    public void a2(GuidedAction action) {
+    public void onGuidedActionClicked(GuidedAction action) {
         if (action != null) {
             AppSettings.saveAutoPlay(AutoPlay.fromValue((int) action.getId()));
             // Reports true only when the chosen option is ON.
@@ -66,7 +66,7 @@ public class AutoPlayFragment extends GuidedStepSupportFragment {
             // The activity closes right after saving. A null action takes the else branch instead.
             requireActivity().finish();
         } else {
-            requireActivity().w().Z0();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -75,9 +75,9 @@ public class AutoPlayFragment extends GuidedStepSupportFragment {
         super.onResume();
         int i = 0;
         // Passes the index of the action built for the saved option, if its C() is true, to p2.
-        for (GuidedAction action : H1()) {
-            if (action.C()) {
-                p2(i);
+        for (GuidedAction action : getActions()) {
+            if (action.isChecked()) {
+                setSelectedActionPosition(i);
                 break;
             }
             i++;

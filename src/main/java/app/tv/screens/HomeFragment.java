@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.leanback.widget.c_2;
-import androidx.leanback.widget.h1_2;
-import androidx.leanback.widget.m0_2;
-import androidx.leanback.widget.m1_2;
-import androidx.leanback.widget.n0_2;
-import androidx.leanback.widget.p1_2;
-import androidx.leanback.widget.v0_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import app.content.MediaPlayerBindingBase3;
 import app.content.ServiceRepository;
@@ -48,32 +48,32 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
  * Home browse screen whose rows are refreshed from home content polled while the fragment is
  * resumed.
  */
-public class HomeFragment extends androidx.leanback.app.l_2 {
+public class HomeFragment extends androidx.leanback.app.RowsSupportFragment {
     private io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
-    private c_2 rowsAdapter;
-    private c_2 liveAudioRow;
-    private c_2 editorsChoiceRow;
-    private c_2 latestVideosRow;
-    private c_2 videoCategoriesRow;
-    private c_2 audioCategoriesRow;
-    private c_2 popularVideosRow;
-    private c_2 nowPlayingRow;
+    private ArrayObjectAdapter rowsAdapter;
+    private ArrayObjectAdapter liveAudioRow;
+    private ArrayObjectAdapter editorsChoiceRow;
+    private ArrayObjectAdapter latestVideosRow;
+    private ArrayObjectAdapter videoCategoriesRow;
+    private ArrayObjectAdapter audioCategoriesRow;
+    private ArrayObjectAdapter popularVideosRow;
+    private ArrayObjectAdapter nowPlayingRow;
     private io.reactivex.rxjava3.disposables.Disposable pollSubscription;
     private LiveVideoCardPresenter nowPlayingPresenter;
     private LiveVideo nowPlayingVideo;
 
-    private v0_2 itemClickListener = (itemViewHolder, item, rowViewHolder, row) -> this.onItemClicked(itemViewHolder, item, rowViewHolder, row);
+    private OnItemViewClickedListener itemClickListener = (itemViewHolder, item, rowViewHolder, row) -> this.onItemClicked(itemViewHolder, item, rowViewHolder, row);
 
     private void onItemClicked(
-            h1_2.a_2 itemViewHolder,
+            Presenter.ViewHolder itemViewHolder,
             Object item,
-            p1_2.b_2 rowViewHolder,
-            m1_2 row) {
+            RowPresenter.ViewHolder rowViewHolder,
+            Row row) {
         // Offline, a click only shows a toast; nothing starts playing or opens.
         if (ConnectivityUtils.isNetworkAvailable(requireContext())) {
             // The clicked row's adapter serves two purposes: it supplies the playlist for videos,
             // and its reference tells category rows apart.
-            c_2 rowAdapter = (c_2) ((m0_2) row).g();
+            ArrayObjectAdapter rowAdapter = (ArrayObjectAdapter) ((ListRow) row).getAdapter();
             Intent intent;
             if (item instanceof LiveVideo) {
                 // Live items replace any playlist and restart live playback before the player
@@ -92,7 +92,7 @@ public class HomeFragment extends androidx.leanback.app.l_2 {
             } else if (item instanceof Video) {
                 // A video plays as part of rowAdapter.y() from its own row, under MediaType.HOME.
                 PlaybackManager.getInstance().playWithTypeAndList(
-                        (Video) item, MediaType.HOME, rowAdapter.y());
+                        (Video) item, MediaType.HOME, rowAdapter.unmodifiableList());
                 intent = new Intent(requireContext(), VideoDetailActivity.class);
                 startActivity(intent);
             } else if (item instanceof Category) {
@@ -115,31 +115,31 @@ public class HomeFragment extends androidx.leanback.app.l_2 {
         // The rebuild is skipped only when the row exists, its n() is positive, the new list is
         // non-empty and a(0) equals the new first item. Changes past the first item are then not
         // shown. The other update methods use the same rule.
-        if (editorsChoiceRow == null || videos.size() <= 0 || editorsChoiceRow.n() <= 0 || !editorsChoiceRow.a(0).equals(videos.get(0))) {
+        if (editorsChoiceRow == null || videos.size() <= 0 || editorsChoiceRow.size() <= 0 || !editorsChoiceRow.get(0).equals(videos.get(0))) {
             editorsChoiceRow = ensureRow(editorsChoiceRow, R.string.home_editors_choice_title, this::createEditorsPresenter, videos, false);
         }
     }
 
     private void updatePopularVideos(List<Video> videos) {
-        if (popularVideosRow == null || videos.size() <= 0 || popularVideosRow.n() <= 0 || !popularVideosRow.a(0).equals(videos.get(0))) {
+        if (popularVideosRow == null || videos.size() <= 0 || popularVideosRow.size() <= 0 || !popularVideosRow.get(0).equals(videos.get(0))) {
             popularVideosRow = ensureRow(popularVideosRow, R.string.home_most_popular_title, this::createPopularPresenter, videos, false);
         }
     }
 
     private void updateAudioCategories(List<Category> audioCategories) {
-        if (audioCategoriesRow == null || audioCategories.size() <= 0 || audioCategoriesRow.n() <= 0 || !audioCategoriesRow.a(0).equals(audioCategories.get(0))) {
+        if (audioCategoriesRow == null || audioCategories.size() <= 0 || audioCategoriesRow.size() <= 0 || !audioCategoriesRow.get(0).equals(audioCategories.get(0))) {
             audioCategoriesRow = ensureRow(audioCategoriesRow, R.string.navigation_audio, this::createAudioPresenter, audioCategories, false);
         }
     }
 
     private void updateVideoCategories(List<Category> videoCategories) {
-        if (videoCategoriesRow == null || videoCategories.size() <= 0 || videoCategoriesRow.n() <= 0 || !videoCategoriesRow.a(0).equals(videoCategories.get(0))) {
+        if (videoCategoriesRow == null || videoCategories.size() <= 0 || videoCategoriesRow.size() <= 0 || !videoCategoriesRow.get(0).equals(videoCategories.get(0))) {
             videoCategoriesRow = ensureRow(videoCategoriesRow, R.string.navigation_video, this::createCategoryPresenter, videoCategories, false);
         }
     }
 
     private void updateLatestVideos(List<Video> videos) {
-        if (latestVideosRow == null || videos.size() <= 0 || latestVideosRow.n() <= 0 || !latestVideosRow.a(0).equals(videos.get(0))) {
+        if (latestVideosRow == null || videos.size() <= 0 || latestVideosRow.size() <= 0 || !latestVideosRow.get(0).equals(videos.get(0))) {
             latestVideosRow = ensureRow(latestVideosRow, R.string.tv_latest_videos, this::createLatestVideoPresenter, videos, false);
         }
     }
@@ -147,16 +147,16 @@ public class HomeFragment extends androidx.leanback.app.l_2 {
     /**
      * Matches by equals on each entry's g(); when nothing matches, the adapter is left unchanged.
      */
-    private void removeRow(c_2 row) {
+    private void removeRow(ArrayObjectAdapter row) {
         int index = -1;
-        for (int i = 0; i < rowsAdapter.n(); i++) {
-            if (((m0_2) rowsAdapter.a(i)).g().equals(row)) {
+        for (int i = 0; i < rowsAdapter.size(); i++) {
+            if (((ListRow) rowsAdapter.get(i)).getAdapter().equals(row)) {
                 index = i;
                 break;
             }
         }
         if (index > -1) {
-            rowsAdapter.w(index, 1);
+            rowsAdapter.removeItems(index, 1);
         }
     }
 
@@ -263,7 +263,7 @@ public class HomeFragment extends androidx.leanback.app.l_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A new rows adapter is built with each view and handed to I1 at the end.
-        rowsAdapter = new c_2(new n0_2(1));
+        rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter(1));
         nowPlayingPresenter = new LiveVideoCardPresenter(requireContext());
 
         AnalyticsHelper.trackHomeScreen();
@@ -312,15 +312,15 @@ public class HomeFragment extends androidx.leanback.app.l_2 {
         return MediaRepository.loadHomeContent();
     }
 
-    private h1_2 createAudioPresenter() {
+    private Presenter createAudioPresenter() {
         return new ShowCardPresenter(requireContext());
     }
 
-    private h1_2 createLatestVideoPresenter() {
+    private Presenter createLatestVideoPresenter() {
         return new MediaCardPresenter(requireContext());
     }
 
-    private h1_2 createLiveAudioPresenter() {
+    private Presenter createLiveAudioPresenter() {
         return new RelatedCardPresenter(requireContext());
     }
 
@@ -328,19 +328,19 @@ public class HomeFragment extends androidx.leanback.app.l_2 {
      * Returns the shared instance, so setLiveVideo in updateLiveRows reaches the presenter the row
      * uses.
      */
-    private h1_2 getNowPlayingPresenter() {
+    private Presenter getNowPlayingPresenter() {
         return nowPlayingPresenter;
     }
 
-    private h1_2 createPopularPresenter() {
+    private Presenter createPopularPresenter() {
         return new MediaCardPresenter(requireContext());
     }
 
-    private h1_2 createEditorsPresenter() {
+    private Presenter createEditorsPresenter() {
         return new MediaCardPresenter(requireContext());
     }
 
-    private h1_2 createCategoryPresenter() {
+    private Presenter createCategoryPresenter() {
         return ShowCardPresenter.create(requireContext());
     }
 
@@ -349,29 +349,29 @@ public class HomeFragment extends androidx.leanback.app.l_2 {
     }
 
     // Creates and inserts the row on first use, then replaces its items
-    private c_2 ensureRow(
-            c_2 existing,
+    private ArrayObjectAdapter ensureRow(
+            ArrayObjectAdapter existing,
             int titleId,
             PresenterFactory factory,
             Collection items,
             boolean addFirst) {
-        c_2 result = existing;
+        ArrayObjectAdapter result = existing;
         if (result == null) {
-            result = new c_2(factory.create());
+            result = new ArrayObjectAdapter(factory.create());
             // Position is decided only on creation; later calls leave the row where it is and only
             // replace its items.
             if (addFirst) {
-                rowsAdapter.p(0, new m0_2(new androidx.leanback.widget.c0_2(getString(titleId)), result));
+                rowsAdapter.add(0, new ListRow(new androidx.leanback.widget.HeaderItem(getString(titleId)), result));
             } else {
-                rowsAdapter.q(new m0_2(new androidx.leanback.widget.c0_2(getString(titleId)), result));
+                rowsAdapter.add(new ListRow(new androidx.leanback.widget.HeaderItem(getString(titleId)), result));
             }
         }
-        result.s();
-        result.r(0, items);
+        result.clear();
+        result.addAll(0, items);
         return result;
     }
 
     private interface PresenterFactory {
-        h1_2 create();
+        Presenter create();
     }
 }

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.e_2;
-import androidx.leanback.app.c_2;
+import androidx.leanback.app.BrandedSupportFragment;
 
 import app.keys.KeyDispatcher;
 import app.keys.KeyHandler;
@@ -14,7 +14,7 @@ import logging.Logger;
  * Registers as the host activity's key handler only between onResume and onPause. If the activity
  * is not a KeyDispatcher, keys never arrive and only a log line is written.
  */
-public class KeyDispatchFragment extends c_2 implements KeyHandler {
+public class KeyDispatchFragment extends BrandedSupportFragment implements KeyHandler {
     private void registerKeyHandler() {
         e_2 activity = requireActivity();
         if (activity instanceof KeyDispatcher) {

@@ -4,9 +4,10 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import androidx.leanback.app.f_2;
-import androidx.leanback.widget.u_2;
-import androidx.leanback.widget.v_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
 
 import app.items.ServiceItem;
 import app.playback.PlaybackManager;
@@ -21,7 +22,7 @@ import org.pritetix.leanback.activity.LeanbackActivity;
 import org.pritetix.utils.AppSettings;
 import org.pritetix.utils.ViewModels;
 
-public class LanguageSelectionFragment extends f_2 {
+public class LanguageSelectionFragment extends GuidedStepSupportFragment {
 
     private ServiceSelectionViewModel viewModel;
 
@@ -58,21 +59,21 @@ public class LanguageSelectionFragment extends f_2 {
             requireActivity().finish();
         } else {
             reloadActivity();
-            f_2.y1(requireFragmentManager(), PrimaryServiceFragment.newInstance(false));
+            GuidedStepSupportFragment.add(requireFragmentManager(), PrimaryServiceFragment.newInstance(false));
         }
     }
 
-    private void addLanguageAction(List<v_2> actions, ServiceItem language) {
+    private void addLanguageAction(List<GuidedAction> actions, ServiceItem language) {
         // The action id is the service id, and this is the action the view model receives back in
         // bindItem.
-        v_2 languageAction = new ModelPresenterBuilder(requireActivity().getBaseContext())
-                .item(language)
-                .e(language.getService().getId())
-                .g(language.title.get())
-                .d(language.description.get())
-                .b(11)
-                .c(language.checked.get())
-                .h();
+        GuidedAction languageAction = new ModelPresenterBuilder(requireActivity().getBaseContext())
+                .withModel(language)
+                .id(language.getService().getId())
+                .title(language.title.get())
+                .description(language.subtitle.get())
+                .checkSetId(11)
+                .checked(language.checked.get())
+                .build();
         actions.add(languageAction);
     }
 
@@ -88,7 +89,7 @@ public class LanguageSelectionFragment extends f_2 {
     }
 
     @Override
-    public void T1(List<v_2> actions, Bundle savedInstanceState) {
+    public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
         // Items without a service are skipped, because the action id is taken from
         // getService().getId().
         for (ServiceItem language : viewModel.items) {
@@ -100,11 +101,11 @@ public class LanguageSelectionFragment extends f_2 {
     }
 
     @Override
-    public u_2.a_2 Y1(Bundle savedInstanceState) {
+    public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
         String title = getString(R.string.select_language_title);
         String description = getString(R.string.select_language_title);
-        Drawable icon = b0.f_2.f(getResources(), R.drawable.tv_ic_select_language_image, requireActivity().getTheme());
-        return new u_2.a_2(title, description, "", icon);
+        Drawable icon = ResourcesCompat.getDrawable(getResources(), R.drawable.tv_ic_select_language_image, requireActivity().getTheme());
+        return new GuidanceStylist.Guidance(title, description, "", icon);
     }
 
     /**
@@ -112,13 +113,13 @@ public class LanguageSelectionFragment extends f_2 {
      * w().Z0().
      */
     @Override
-    public void a2(v_2 action) {
+    public void onGuidedActionClicked(GuidedAction action) {
         if (action != null) {
             viewModel.bindItem(action);
             return;
         }
 
-        requireActivity().w().Z0();
+        requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     public void reloadActivity() {
@@ -138,9 +139,9 @@ public class LanguageSelectionFragment extends f_2 {
     public void onCreate(Bundle savedInstanceState) {
         // The view model is created before super.onCreate, since T1 reads viewModel.items.
         viewModel = ViewModels.create(this, ServiceSelectionViewModel.class, this::createViewModel);
-        viewModel.checkedEvent.f(this, this::handleChoice);
-        viewModel.closeEvent.f(this, this::onRecreateRequested);
-        viewModel.navigateEvent.f(this, this::onExitRequested);
+        viewModel.checkedEvent.observe(this, this::handleChoice);
+        viewModel.closeEvent.observe(this, this::onRecreateRequested);
+        viewModel.navigateEvent.observe(this, this::onExitRequested);
         super.onCreate(savedInstanceState);
     }
 
@@ -158,10 +159,10 @@ public class LanguageSelectionFragment extends f_2 {
         // Passes the index of the first action whose C() is true to p2. If none matches, nothing
         // is called.
         int checkedPosition = 0;
-        List<v_2> list = this.H1();
-        for (v_2 action : list) {
-            if (action.C()) {
-                p2(checkedPosition);
+        List<GuidedAction> list = this.getActions();
+        for (GuidedAction action : list) {
+            if (action.isChecked()) {
+                setSelectedActionPosition(checkedPosition);
                 break;
             }
             checkedPosition++;

@@ -46,10 +46,10 @@ public class PrimaryServiceFragment extends GuidedStepSupportFragment {
         actions.add(new ModelPresenterBuilder(requireActivity().getBaseContext())
                 .withModel(selectItem)
                 .id(selectItem.selectedService.get().getId())
-                .g(selectItem.title.get())
-                .d(selectItem.subtitle.get())
-                .b(11)
-                .c(selectItem.visible.get())
+                .title(selectItem.title.get())
+                .description(selectItem.subtitle.get())
+                .checkSetId(11)
+                .checked(selectItem.visible.get())
                 .build());
     }
 
@@ -78,7 +78,7 @@ public class PrimaryServiceFragment extends GuidedStepSupportFragment {
     }
 
     @Override
-    public void T1(List<GuidedAction> actions, Bundle savedInstanceState) {
+    public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
         // Items without a selected service are skipped, because addServiceAction calls
         // selectedService.get().getId() and would throw on null.
         for (ServiceSelectItem selectItem : viewModel.items) {
@@ -100,11 +100,11 @@ public class PrimaryServiceFragment extends GuidedStepSupportFragment {
     }
 
     @Override
-    public void a2(GuidedAction action) {
+    public void onGuidedActionClicked(GuidedAction action) {
         if (action != null) {
             viewModel.bindItem(action);
         } else {
-            requireActivity().w().Z0();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -123,9 +123,9 @@ public class PrimaryServiceFragment extends GuidedStepSupportFragment {
     public void onResume() {
         super.onResume();
         int i = 0;
-        for (GuidedAction action : H1()) {
-            if (action.C()) {
-                p2(i);
+        for (GuidedAction action : getActions()) {
+            if (action.isChecked()) {
+                setSelectedActionPosition(i);
                 break;
             }
             i++;

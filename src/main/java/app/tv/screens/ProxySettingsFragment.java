@@ -3,9 +3,10 @@ package app.tv.screens;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import androidx.leanback.app.f_2;
-import androidx.leanback.widget.u_2;
-import androidx.leanback.widget.v_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
 
 import java.util.List;
 
@@ -15,20 +16,20 @@ import org.pritetix.utils.AppSettings;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.proxy.ProxyConnection;
 
-public class ProxySettingsFragment extends f_2 {
+public class ProxySettingsFragment extends GuidedStepSupportFragment {
 
-    private void addOption(List<v_2> actions, long id, String title, boolean checked) {
-        v_2 svcChannel = new v_2.a_2(requireActivity().getBaseContext())
-                .e(id)
-                .g(title)
-                .c(checked)
-                .b(10)
-                .h();
+    private void addOption(List<GuidedAction> actions, long id, String title, boolean checked) {
+        GuidedAction svcChannel = new GuidedAction.Builder(requireActivity().getBaseContext())
+                .id(id)
+                .title(title)
+                .checked(checked)
+                .checkSetId(10)
+                .build();
         actions.add(svcChannel);
     }
 
     @Override
-    public void T1(List<v_2> actions, Bundle savedInstanceState) {
+    public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
         // Only AUTO and OFF are offered. Each option's id is the connection's int value, so a2 can
         // map it back with fromValue.
         ProxyConnection checked = AppSettings.getProxyConnection();
@@ -42,33 +43,33 @@ public class ProxySettingsFragment extends f_2 {
     }
 
     @Override
-    public u_2.a_2 Y1(Bundle savedInstanceState) {
+    public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
         String title = getString(R.string.settings_proxy);
         String description = getString(R.string.proxy_dialog_comment);
-        Drawable icon = b0.f_2.f(getResources(), R.drawable.ic_vpn_key_white_96dp, requireContext().getTheme());
+        Drawable icon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_vpn_key_white_96dp, requireContext().getTheme());
         // Tracked on every call to Y1, not once per fragment.
         AnalyticsHelper.trackProxyScreen();
-        return new u_2.a_2(title, description, "", icon);
+        return new GuidanceStylist.Guidance(title, description, "", icon);
     }
 
     @Override
-    public void a2(v_2 action) {
+    public void onGuidedActionClicked(GuidedAction action) {
         if (action != null) {
             // The action id is cast back to int to look up the connection. The setting is applied
             // before analytics and before the activity finishes.
-            RfeApplication.getInstance().getProxyManager().setConnectionMode(ProxyConnection.fromValue((int) action.c()));
-            if (ProxyConnection.fromValue((int) action.c()).equals(ProxyConnection.AUTO)) {
+            RfeApplication.getInstance().getProxyManager().setConnectionMode(ProxyConnection.fromValue((int) action.getId()));
+            if (ProxyConnection.fromValue((int) action.getId()).equals(ProxyConnection.AUTO)) {
                 AnalyticsHelper.trackProxyAuto();
-            } else if (ProxyConnection.fromValue((int) action.c()).equals(ProxyConnection.NEWNODE)) {
+            } else if (ProxyConnection.fromValue((int) action.getId()).equals(ProxyConnection.NEWNODE)) {
                 AnalyticsHelper.trackProxyNewNode();
-            } else if (ProxyConnection.fromValue((int) action.c()).equals(ProxyConnection.PSIPHON)) {
-                AnalyticsHelper.trackProxyNewNode();
+            } else if (ProxyConnection.fromValue((int) action.getId()).equals(ProxyConnection.PSIPHON)) {
+                AnalyticsHelper.trackProxyPsiphon();
             } else {
                 AnalyticsHelper.trackProxyOff();
             }
             requireActivity().finish();
         } else {
-            requireActivity().w().Z0();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -76,12 +77,12 @@ public class ProxySettingsFragment extends f_2 {
     public void onResume() {
         super.onResume();
         int checkedPosition = 0;
-        List<v_2> list = this.H1();
-        for (v_2 action : list) {
+        List<GuidedAction> list = this.getActions();
+        for (GuidedAction action : list) {
             // Passes the index of the first action whose C() is true to p2. If none matches,
             // nothing is called.
-            if (action.C()) {
-                p2(checkedPosition);
+            if (action.isChecked()) {
+                setSelectedActionPosition(checkedPosition);
                 break;
             }
             checkedPosition++;

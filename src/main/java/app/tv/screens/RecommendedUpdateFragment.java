@@ -54,9 +54,9 @@ public class RecommendedUpdateFragment extends GuidedStepSupportFragment {
     private void addAction(List<GuidedAction> actions, long    id, String title, boolean checked) {
         actions.add(new GuidedAction.Builder(requireActivity().getBaseContext())
                 .id(id)
-                .g(title)
-                .b(11)
-                .c(checked)
+                .title(title)
+                .checkSetId(11)
+                .checked(checked)
                 .build());
     }
 
@@ -72,7 +72,7 @@ public class RecommendedUpdateFragment extends GuidedStepSupportFragment {
     }
 
     @Override
-    public void T1(List<GuidedAction> actions, Bundle savedInstanceState) {
+    public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
         addAction(actions, ACTION_UPDATE, getString(R.string.recommended_update_update), false);
         addAction(actions, ACTION_LATER, getString(R.string.recommended_update_remind_later), false);
     }
@@ -95,7 +95,7 @@ public class RecommendedUpdateFragment extends GuidedStepSupportFragment {
     }
 
     @Override
-    public void a2(GuidedAction action) {
+    public void onGuidedActionClicked(GuidedAction action) {
         if (action != null) {
             // Unknown ids are ignored. A null action takes the else branch instead.
             switch ((int) action.getId()) {
@@ -109,7 +109,7 @@ public class RecommendedUpdateFragment extends GuidedStepSupportFragment {
                     break;
             }
         } else {
-            requireActivity().w().Z0();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -119,9 +119,9 @@ public class RecommendedUpdateFragment extends GuidedStepSupportFragment {
         int i = 0;
         // Passes the index of the first action whose C() is true to p2. If no action matches, p2
         // is never called.
-        for (GuidedAction action : H1()) {
-            if (action.C()) {
-                p2(i);
+        for (GuidedAction action : getActions()) {
+            if (action.isChecked()) {
+                setSelectedActionPosition(i);
                 break;
             }
             i++;

@@ -3,8 +3,8 @@ package app.tv.screens;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.leanback.app.f_2;
-import androidx.leanback.widget.v_2;
+import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.leanback.widget.GuidedAction;
 
 import logging.Logger;
 import app.playback.PlaybackManager;
@@ -19,19 +19,19 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 /**
  * Guided choice between resuming and restarting the media passed under "arg_media".
  */
-public class ResumeChoiceFragment extends f_2 {
+public class ResumeChoiceFragment extends GuidedStepSupportFragment {
     private Media media;
 
-    private void addAction(List<v_2> actions, long id, String title) {
-        actions.add(new v_2.a_2(requireActivity().getBaseContext())
-                .e(id)
-                .g(title)
-                .b(0)
-                .h());
+    private void addAction(List<GuidedAction> actions, long id, String title) {
+        actions.add(new GuidedAction.Builder(requireActivity().getBaseContext())
+                .id(id)
+                .title(title)
+                .checkSetId(0)
+                .build());
     }
 
     @Override
-    public void T1(List<v_2> actions, Bundle savedInstanceState) {
+    public void onCreateActions(List<GuidedAction> actions, Bundle savedInstanceState) {
         String title;
         // These ids must match the ones checked in a2; an action with any other id still opens
         // playback without choosing a start point.
@@ -44,11 +44,11 @@ public class ResumeChoiceFragment extends f_2 {
     }
 
     @Override
-    public void a2(v_2 action) {
+    public void onGuidedActionClicked(GuidedAction action) {
         if (action != null) {
             long resumeId = 1;
             long restartId = 2;
-            long actionId = action.c();
+            long actionId = action.getId();
             Intent intent;
             if (actionId == resumeId) {
                 AnalyticsHelper.trackResumeWatch(media);
@@ -68,13 +68,13 @@ public class ResumeChoiceFragment extends f_2 {
 
             requireActivity().finish();
         } else {
-            getFragmentManager().Z0();
+            getParentFragmentManager().popBackStack();
         }
     }
 
     @Override
-    public androidx.leanback.widget.u_2.a_2 Y1(Bundle savedInstanceState) {
-        return new androidx.leanback.widget.u_2.a_2(media.getTitle(), media.getIntroduction(), "", null);
+    public androidx.leanback.widget.GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
+        return new androidx.leanback.widget.GuidanceStylist.Guidance(media.getTitle(), media.getIntroduction(), "", null);
     }
 
     public static ResumeChoiceFragment newInstance(Bundle args) {

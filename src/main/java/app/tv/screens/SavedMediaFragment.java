@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.leanback.app.l_2;
+import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRow;
@@ -48,7 +48,7 @@ import tvdata.SavedMediaRepository;
  * Saved-media screen. Row 0 holds saved videos. The continue-watching row (id 1) is present only
  * while it has videos.
  */
-public class SavedMediaFragment extends l_2 {
+public class SavedMediaFragment extends RowsSupportFragment {
 
     /**
      * Created with the fragment and disposed in onDestroy. After that, anything added to it is
@@ -179,14 +179,14 @@ public class SavedMediaFragment extends l_2 {
         // With no videos the row is removed. Otherwise it is inserted at index 1, right after
         // saved videos, and only if absent, so repeated loads never add it twice.
         if (videoList.isEmpty()) {
-            rowsAdapter.v(continueRow);
+            rowsAdapter.remove(continueRow);
         } else {
             if (!rowsAdapter.unmodifiableList().contains(continueRow)) {
-                rowsAdapter.p(1, continueRow);
+                rowsAdapter.add(1, continueRow);
             }
         }
         // Runs on every load, even when the list was unchanged.
-        continueAdapter.h(0, continueAdapter.size());
+        continueAdapter.notifyArrayItemRangeChanged(0, continueAdapter.size());
     }
 
     public void onContinueWatchingError(Throwable throwable) {
@@ -226,7 +226,7 @@ public class SavedMediaFragment extends l_2 {
 
         savedVideosAdapter = new MediaAdapter(requireContext(), new MediaCardPresenter(requireContext()), true);
         // Row id 0 is one of the ids onMediaClicked treats as play-immediately.
-        rowsAdapter.q(new ListRow(0L,
+        rowsAdapter.add(new ListRow(0L,
                 new HeaderItem(getString(R.string.tv_episodes_saved_videos)),
                 savedVideosAdapter));
 

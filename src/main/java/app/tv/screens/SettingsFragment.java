@@ -3,7 +3,7 @@ package app.tv.screens;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.leanback.app.l_2;
+import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRow;
@@ -32,7 +32,7 @@ import tvdata.CardItem;
 /**
  * Settings screen with a single row of cards, each opening its own screen.
  */
-public class SettingsFragment extends l_2 {
+public class SettingsFragment extends RowsSupportFragment {
 
     private SettingsAdapter adapter;
 
@@ -101,7 +101,7 @@ public class SettingsFragment extends l_2 {
         if (countLanguages() > 1) {
             languageItem = new CardItem(getString(R.string.settings_general_language), R.drawable.tv_ic_select_language_image);
             languageItem.setDescription(LanguageModel.defaultLanguage().getLanguageNameLocalized());
-            adapter.q(languageItem);
+            adapter.add(languageItem);
         }
         // The region card appears only when more than one service in the current language carries
         // video or audio. For example, one video service plus one audio-only service gives 2, so
@@ -109,22 +109,22 @@ public class SettingsFragment extends l_2 {
         if (countRegions() > 1) {
             regionItem = new CardItem(getString(R.string.settings_general_region), R.drawable.tv_ic_select_primary_region);
             regionItem.setDescription(ServiceRepository.getPrimaryService().getRegionName());
-            adapter.q(regionItem);
+            adapter.add(regionItem);
         }
         autoplayItem = new CardItem(getString(R.string.media_autoplay), R.drawable.ic_repeat_white_24dp);
-        adapter.q(autoplayItem);
+        adapter.add(autoplayItem);
 
         proxyItem = new CardItem(getString(R.string.settings_proxy), R.drawable.ic_vpn_key_white_24dp);
-        adapter.q(proxyItem);
+        adapter.add(proxyItem);
 
         aboutItem = new CardItem(getString(R.string.about_about_us), R.drawable.ic_info_white_24px);
-        adapter.q(aboutItem);
+        adapter.add(aboutItem);
 
         privacyItem = new CardItem(getString(R.string.about_privacy), R.drawable.ic_security_white_24px);
-        adapter.q(privacyItem);
+        adapter.add(privacyItem);
 
         ListRow row = new ListRow(header, adapter);
-        rowsAdapter.q(row);
+        rowsAdapter.add(row);
     }
 
     private int countLanguages() {
@@ -161,7 +161,7 @@ public class SettingsFragment extends l_2 {
             autoplayItem.setDescription(AppSettings.getAutoPlay().getTitle(requireContext()));
             proxyItem.setDescription(AppSettings.getProxyConnection().getTitle(requireContext()));
 
-            adapter.h(0, adapter.size());
+            adapter.notifyArrayItemRangeChanged(0, adapter.size());
         }
     }
 

@@ -54,11 +54,11 @@ public class VideoBrowseFragment extends CategoryBrowseFragment {
      * is held in disposables, so onDestroy cancels it.
      */
     private void loadCategories() {
-        disposables.c(MediaRepository.loadVideoCategories()
+        disposables.add(MediaRepository.loadVideoCategories()
                 .compose(SchedulerProvider.schedulersTransformer())
-                .D(CacheKeys::wrap)
-                .t(VideoBrowseFragment::logError)
-                .d0(this::onCategoriesResult, VideoBrowseFragment::logLoadError));
+                .flatMap(CacheKeys::toResult)
+                .doOnError(VideoBrowseFragment::logError)
+                .subscribe(this::onCategoriesResult, VideoBrowseFragment::logLoadError));
     }
 
     /**

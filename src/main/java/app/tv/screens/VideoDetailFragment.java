@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.leanback.widget.c_2;
-import androidx.leanback.widget.h1_2;
-import androidx.leanback.widget.k0_2;
-import androidx.leanback.widget.m0_2;
-import androidx.leanback.widget.m1_2;
-import androidx.leanback.widget.n0_2;
-import androidx.leanback.widget.p1_2;
-import androidx.leanback.widget.v0_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import app.base.BaseFragment;
 import app.databinding.VideoBrowseBinding;
@@ -37,19 +37,19 @@ public class VideoDetailFragment
         extends BaseFragment<VideoBrowseBinding, MediaItemViewModel, MediaItemViewModel.Callbacks>
         implements MediaItemViewModel.Callbacks {
 
-    private c_2 rowsAdapter;
+    private ArrayObjectAdapter rowsAdapter;
     private ErrorDialogFragment dialog;
 
     /**
      * Kept as a field so every row view holder the grid presenter creates gets the same listener.
      */
-    private v0_2 itemSelectedListener = (itemViewHolder, item, rowViewHolder, row) -> this.onItemClicked(itemViewHolder, item, rowViewHolder, row);
+    private OnItemViewClickedListener itemSelectedListener = (itemViewHolder, item, rowViewHolder, row) -> this.onItemClicked(itemViewHolder, item, rowViewHolder, row);
 
     private void onItemClicked(
-            h1_2.a_2 itemViewHolder,
+            Presenter.ViewHolder itemViewHolder,
             Object item,
-            p1_2.b_2 rowViewHolder,
-            m1_2 row) {
+            RowPresenter.ViewHolder rowViewHolder,
+            Row row) {
         // Only Video items reach the view model; any other item type is ignored.
         if (item instanceof Video) {
             getPresenter().selectVideo((Video) item);
@@ -87,11 +87,11 @@ public class VideoDetailFragment
         }
         // Reads the first adapter entry, the one addRelatedRow adds, and acts on it only when it
         // is non-null and n() is positive.
-        m0_2 headerRow = (m0_2) rowsAdapter.a(0);
+        ListRow headerRow = (ListRow) rowsAdapter.get(0);
         if (headerRow != null) {
-            c_2 row = (c_2) headerRow.g();
-            if (row.n() > 0) {
-                row.u(0, row.n());
+            ArrayObjectAdapter row = (ArrayObjectAdapter) headerRow.getAdapter();
+            if (row.size() > 0) {
+                row.u(0, row.size());
             }
         }
     }
@@ -116,13 +116,13 @@ public class VideoDetailFragment
 
     @Override
     public void addRelatedRow(List<Media> related, int rowTitle) {
-        rowsAdapter.s();
-        androidx.leanback.widget.c0_2 header = new androidx.leanback.widget.c0_2(getString(rowTitle));
+        rowsAdapter.clear();
+        androidx.leanback.widget.HeaderItem header = new androidx.leanback.widget.HeaderItem(getString(rowTitle));
         // A new row and presenter are built on every call, styled with RelatedCardStyle.
-        final c_2 listRow =
-                new c_2(new MediaCardPresenter(requireContext(), R.style.RelatedCardStyle));
-        listRow.r(0, related);
-        rowsAdapter.q(new m0_2(header, listRow));
+        final ArrayObjectAdapter listRow =
+                new ArrayObjectAdapter(new MediaCardPresenter(requireContext(), R.style.RelatedCardStyle));
+        listRow.addAll(0, related);
+        rowsAdapter.add(new ListRow(header, listRow));
         if (getBinding() != null && getBinding().browseGrid != null) {
             getBinding().browseGrid.postDelayed(this::clearFocusAfterDelay, 100);
         }
@@ -145,7 +145,7 @@ public class VideoDetailFragment
         super.onCreate(savedInstanceState);
         // Created in onCreate, before onViewCreated passes it to the grid presenter, so view model
         // callbacks find it non-null.
-        rowsAdapter = new c_2(new n0_2(1));
+        rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter(1));
     }
 
     /**
@@ -187,16 +187,16 @@ public class VideoDetailFragment
         if (getBinding() != null && getBinding().browseGrid != null) {
             getBinding().browseGrid.setOnKeyInterceptListener(this::onUpKeyIntercepted);
         }
-        k0_2 gridPresenter = new k0_2(rowsAdapter);
+        ItemBridgeAdapter gridPresenter = new ItemBridgeAdapter(rowsAdapter);
         // Each new row view holder gets the click listener and the I(holder, 1.0f) call.
-        gridPresenter.s(new k0_2.b_2() {
+        gridPresenter.setAdapterListener(new ItemBridgeAdapter.AdapterListener() {
             @Override
-            public void e(k0_2.d_2 obj) {
+            public void e(ItemBridgeAdapter.ViewHolder obj) {
                 super.e(obj);
-                p1_2 presenter = (p1_2) obj.d();
-                p1_2.b_2 viewHolder = presenter.o(obj.e());
+                RowPresenter presenter = (RowPresenter) obj.getPresenter();
+                RowPresenter.ViewHolder viewHolder = presenter.o(obj.getViewHolder());
                 viewHolder.l(itemSelectedListener);
-                presenter.I(viewHolder, 1.0f);
+                presenter.setSelectLevel(viewHolder, 1.0f);
             }
         });
         getBinding().browseGrid.setAdapter(gridPresenter);

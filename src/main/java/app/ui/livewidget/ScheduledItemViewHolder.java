@@ -32,7 +32,7 @@ import org.pritetix.utils.TimeFormatter;
 import org.pritetix.utils.WorkScheduler;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
-import reminders.ReminderEventFactory;
+import events.ReminderEventFactory;
 
 import logging.Logger;
 
@@ -92,8 +92,8 @@ public abstract class ScheduledItemViewHolder extends RecyclerView.ViewHolder {
         return true;
     }
 
-    private ObservableSource applyReminderChange(final Optional<ScheduledMedia> mediaOptional) throws Throwable {
-        Observable resultStream;
+    private ObservableSource<Boolean> applyReminderChange(final Optional<ScheduledMedia> mediaOptional) throws Throwable {
+        Observable<Boolean> resultStream;
         // There are three outcomes. With no stored reminder and one allowed, it schedules. With no
         // stored reminder and none allowed, it emits false. With a stored reminder, it cancels.
         if (mediaOptional.isEmpty() && canSetReminder(media)) {

@@ -16,7 +16,7 @@ public class ScheduledMediaViewHolder extends EpisodeItemViewModel {
      * Always passes true as the second flag of the base bind, ignoring the caller.
      */
     @Override
-    public void bindMedia(Media media, boolean showHeader) {
+    public void bind(Media media, boolean showHeader) {
         super.bind(media, true, showHeader);
     }
 }

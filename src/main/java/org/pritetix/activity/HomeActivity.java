@@ -922,7 +922,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             RfeApplication.getInstance().getProxyManager();
             // The proxy check runs only with a network, but the indicator is hidden either way.
             if (ConnectivityUtils.isNetworkAvailable(this)) {
-                ProxyUtils.checkProxy();
+                RfeApplication.getInstance().getProxyManager().refreshConnection();
             }
             proxyIndicator.setVisibility(View.GONE);
         }

@@ -187,8 +187,8 @@ public class DraggableView extends RelativeLayout {
         else {
             settleLeft = getWidth() - contentView.getWidth() - endMargin;
         }
-        if (dragHelper.Q(contentView, settleLeft, 0)) {
-            ViewCompat.i0(this);
+        if (dragHelper.smoothSlideViewTo(contentView, settleLeft, 0)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -218,15 +218,15 @@ public class DraggableView extends RelativeLayout {
         }
 
         if (dragHelper.continueSettling(true)) {
-            ViewCompat.i0(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
     public void slideOutLeft() {
         // The target left is minus the child's width. The listener is notified in this same call,
         // and only when the dragHelper call returns true.
-        if (dragHelper.Q(contentView, -contentView.getWidth(), (int) contentView.getY())) {
-            ViewCompat.i0(this);
+        if (dragHelper.smoothSlideViewTo(contentView, -contentView.getWidth(), (int) contentView.getY())) {
+            ViewCompat.postInvalidateOnAnimation(this);
             if (listener != null) {
                 listener.onSwipedLeft();
             }
@@ -236,8 +236,8 @@ public class DraggableView extends RelativeLayout {
     public void slideOutRight() {
         // The target left is the child's width. The listener is notified in this same call, and
         // only when the dragHelper call returns true.
-        if (dragHelper.Q(contentView, contentView.getWidth(), (int) contentView.getY())) {
-            ViewCompat.i0(this);
+        if (dragHelper.smoothSlideViewTo(contentView, contentView.getWidth(), (int) contentView.getY())) {
+            ViewCompat.postInvalidateOnAnimation(this);
             if (listener != null) {
                 listener.onSwipedRight();
             }
@@ -271,11 +271,11 @@ public class DraggableView extends RelativeLayout {
             return false;
         }
 
-        final int action = MotionEventCompat.b(eventargs);
+        final int action = MotionEventCompat.getActionMasked(eventargs);
 
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN: {
-                activePointerId = MotionEventCompat.c(eventargs, MotionEventCompat.a(eventargs));
+                activePointerId = MotionEventCompat.getPointerId(eventargs, MotionEventCompat.getActionIndex(eventargs));
                 // With no pointer found, the gesture is not intercepted.
                 if (activePointerId == -1) {
                     return false;
@@ -288,29 +288,29 @@ public class DraggableView extends RelativeLayout {
             case MotionEvent.ACTION_UP:
             // Up and cancel always return false, so this layout never intercepts them.
             case MotionEvent.ACTION_CANCEL:
-                dragHelper.a();
+                dragHelper.cancel();
                 return false;
             default: {
                 break;
             }
         }
         // Both dragHelper results are computed, and either one being true intercepts the event.
-        boolean interceptTap = dragHelper.E(contentView, (int) eventargs.getX(), (int) eventargs.getY());
-        return dragHelper.P(eventargs) || interceptTap;
+        boolean interceptTap = dragHelper.isViewUnder(contentView, (int) eventargs.getX(), (int) eventargs.getY());
+        return dragHelper.shouldInterceptTouchEvent(eventargs) || interceptTap;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        final int action = MotionEventCompat.b(event);
+        final int action = MotionEventCompat.getActionMasked(event);
 
         if ((action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
             // The pointer is re-read on every down event; a result of -1 drops the event.
-            activePointerId = MotionEventCompat.c(event, action);
+            activePointerId = MotionEventCompat.getPointerId(event, action);
         }
         if (activePointerId == -1) {
             return false;
         }
-        dragHelper.F(event);
+        dragHelper.processTouchEvent(event);
         // Once the child has slid out, touches are no longer consumed.
         if (isOffScreen()) {
             return false;

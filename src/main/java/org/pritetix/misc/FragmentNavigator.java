@@ -37,7 +37,7 @@ public class FragmentNavigator {
         Fragment currentFragment = getCurrentFragment();
 
         if (currentFragment != null) {
-            transaction.m(currentFragment);
+            transaction.detach(currentFragment);
         }
     }
 
@@ -54,10 +54,10 @@ public class FragmentNavigator {
         if (!stack.isEmpty()) {
             // Looked up by tag. Null means no fragment with that tag is registered in the manager
             // yet.
-            fragment = fragmentManager.j0(stack.peek().getTag());
+            fragment = fragmentManager.findFragmentByTag(stack.peek().getTag());
 
             if (fragment != null) {
-                transaction.h(fragment);
+                transaction.attach(fragment);
             }
         }
 
@@ -68,7 +68,7 @@ public class FragmentNavigator {
         if (currentFragment != null) return currentFragment;
 
         return !getCurrentStack().isEmpty() ?
-                fragmentManager.j0(getCurrentStack().peek().getTag()) : null;
+                fragmentManager.findFragmentByTag(getCurrentStack().peek().getTag()) : null;
     }
 
     public Stack<Fragment> getCurrentStack() {
@@ -84,21 +84,21 @@ public class FragmentNavigator {
             // Set before the stack lookups below, so they read the new tab's stack.
             currentIndex = index;
 
-            FragmentTransaction transaction = fragmentManager.n();
-            transaction.v(4099);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             detachCurrent(transaction);
 
             Fragment newFragment = attachTopOfStack(transaction);
 
             if (newFragment != null) {
-                transaction.i();
+                transaction.commit();
             } else {
                 // Not registered yet, so the stack top is added under its class name plus the
                 // index. A class named Foo on tab 2 gets tag "Foo2".
                 newFragment = getCurrentStack().peek();
-                transaction.c(containerId, newFragment,
+                transaction.add(containerId, newFragment,
                         tabFactory.makeTag(newFragment.getClass().getName(), index));
-                transaction.i();
+                transaction.commit();
             }
 
             // Cached so that later getCurrentFragment calls skip the tag lookup.

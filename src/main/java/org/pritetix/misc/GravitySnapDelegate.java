@@ -96,7 +96,7 @@ class GravitySnapDelegate {
         if (rtl && !forceLeft) {
             return distanceToEnd(targetView, helper, true);
         }
-        return helper.d(targetView) - helper.i();
+        return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
     }
 
     /**
@@ -110,7 +110,7 @@ class GravitySnapDelegate {
         if (rtl && !forceRight) {
             return distanceToStart(targetView, helper, true);
         }
-        return helper.g(targetView) - helper.m();
+        return helper.getDecoratedEnd(targetView) - helper.getEndAfterPadding();
     }
 
     private View findEndSnapView(RecyclerView.LayoutManager layoutManager, OrientationHelper orientationHelper) {
@@ -124,7 +124,7 @@ class GravitySnapDelegate {
 
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                span = gridLayoutManager.k();
+                span = gridLayoutManager.getSpanCount();
             }
 
             // Nothing is laid out, so there is no snap target.
@@ -138,9 +138,9 @@ class GravitySnapDelegate {
             if (rtl) {
                 // RTL mirrors which side of the view the ratio is taken from. The ratio is
                 // compared with 0.5 below.
-                threshold = (float) orientationHelper.d(lastView) / (float) orientationHelper.e(lastView);
+                threshold = (float) orientationHelper.getDecoratedEnd(lastView) / (float) orientationHelper.getDecoratedMeasurement(lastView);
             } else {
-                threshold = (float) (orientationHelper.n() - orientationHelper.g(lastView)) / (float) orientationHelper.e(lastView);
+                threshold = (float) (orientationHelper.getTotalSpace() - orientationHelper.getDecoratedStart(lastView)) / (float) orientationHelper.getDecoratedMeasurement(lastView);
             }
 
             // True when position 0 is completely visible.
@@ -177,7 +177,7 @@ class GravitySnapDelegate {
 
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                span = gridLayoutManager.k();
+                span = gridLayoutManager.getSpanCount();
             }
 
             if (firstItem == RecyclerView.NO_POSITION) {
@@ -188,9 +188,9 @@ class GravitySnapDelegate {
             float threshold;
 
             if (rtl) {
-                threshold = (float) (orientationHelper.n() - orientationHelper.g(firstView)) / (float) orientationHelper.e(firstView);
+                threshold = (float) (orientationHelper.getTotalSpace() - orientationHelper.getDecoratedStart(firstView)) / (float) orientationHelper.getDecoratedMeasurement(firstView);
             } else {
-                threshold = (float) orientationHelper.d(firstView) / (float) orientationHelper.e(firstView);
+                threshold = (float) orientationHelper.getDecoratedEnd(firstView) / (float) orientationHelper.getDecoratedMeasurement(firstView);
             }
 
             // True when the adapter's final item is completely visible.
@@ -221,7 +221,7 @@ class GravitySnapDelegate {
     private OrientationHelper getHorizontalHelper(
             @NonNull RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }
@@ -232,7 +232,7 @@ class GravitySnapDelegate {
     private OrientationHelper getVerticalHelper(
             @NonNull RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.c(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }

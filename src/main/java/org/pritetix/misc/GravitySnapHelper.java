@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  * SnapHelper implementation that makes the beginning/end View snap to the edges of the RecyclerView.
  **/
-public class GravitySnapHelper extends p_2 {
+public class GravitySnapHelper extends LinearSnapHelper {
 
     /**
      * All snapping logic lives in the delegate. The overrides only forward to it.
@@ -34,19 +34,19 @@ public class GravitySnapHelper extends p_2 {
     }
 
     @Override
-    public void b(@Nullable RecyclerView recyclerView)
+    public void attachToRecyclerView(@Nullable RecyclerView recyclerView)
             throws IllegalStateException {
         // The delegate prepares the view before the inherited method runs. A null view is ignored
         // by the delegate and still passed on.
         delegate.attach(recyclerView);
-        super.b(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
     /**
      * Calculates the distance the target view has to move to reach the snap edge.
      */
     @Override
-    public int[] c(RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
+    public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
         return delegate.calculateDistanceToFinalSnap(layoutManager, targetView);
     }
 
@@ -57,7 +57,7 @@ public class GravitySnapHelper extends p_2 {
      * @return the target view to which we must snap.
      */
     @Override
-    public View h(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         return delegate.findSnapView(layoutManager);
     }
 

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import org.pritetix.model.entity.Service;
 import org.pritetix.utils.TimeFormatter;
 
 /**
@@ -25,7 +26,23 @@ public class RelativeTimeTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
     }
 
+    private long referenceTime;
+    private boolean hasReferenceTime;
+    private Service service;
+
     public void setReferenceTime(long referenceTime) {
-        setText(TimeFormatter.getRelativeTime(referenceTime));
+        this.referenceTime = referenceTime;
+        this.hasReferenceTime = true;
+        setText(TimeFormatter.getRelativeTime(referenceTime, service));
+    }
+
+    /**
+     * Words the time in this service's language; null means the app's language.
+     */
+    public void setService(Service service) {
+        this.service = service;
+        if (hasReferenceTime) {
+            setText(TimeFormatter.getRelativeTime(referenceTime, service));
+        }
     }
 }

@@ -314,7 +314,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager
         for (int position = startPosition; position <= endPosition; position++) {
             view = recycler.getViewForPosition(position);
             SpannedLayoutParams layoutParams = (SpannedLayoutParams) view.getLayoutParams();
-            hasInvalidLayoutParams |= layoutParams.d();
+            hasInvalidLayoutParams |= layoutParams.isItemRemoved();
 
             ItemPlacement placement = itemPlacements.get(position);
             // addView rejects a view that still has a parent.

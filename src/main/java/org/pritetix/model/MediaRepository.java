@@ -184,7 +184,7 @@ public class MediaRepository {
      */
     public static Observable<List<Category>> loadAudioZones(final Service service) {
         return ApiClients.getRest(service)
-                .getAudioZones(CacheKeys.cacheControl("TAG_AUDIO_SHOW_LIST"))
+                .getAudioZones(CacheKeys.cacheHeader("TAG_AUDIO_SHOW_LIST"))
                 .map(Optional::new)
                 .onErrorReturn(throwable -> new Optional<>(null))
                 .flatMap(o -> audioShowsFromResponse(o));
@@ -301,7 +301,7 @@ public class MediaRepository {
      */
     public static Observable<List<Category>> loadVideoZones(final Service service) {
         return ApiClients.getRest(service)
-                .getVideoZones(CacheKeys.cacheControl("TAG_VIDEO_SHOW_LIST"))
+                .getVideoZones(CacheKeys.cacheHeader("TAG_VIDEO_SHOW_LIST"))
                 .map(Optional::new)
                 .onErrorReturn(throwable -> new Optional<>(null))
                 .flatMap(o -> videoShowsFromResponse(o));
@@ -518,7 +518,7 @@ public class MediaRepository {
             return Observable.just(new ArrayList<>());
         }
 
-        return Observable.just(CacheKeys.parse(response.get(), "TAG_AUDIO_SHOW_LIST", CacheKeys.defaultOptions(), "LIST_AUDIO_SHOWS")
+        return Observable.just(CacheKeys.cacheResponse(response.get(), "TAG_AUDIO_SHOW_LIST", CacheKeys.getBookName(), "LIST_AUDIO_SHOWS")
                 .firstElement()
                 .blockingGet());
     }
@@ -528,7 +528,7 @@ public class MediaRepository {
             return Observable.just(new ArrayList<>());
         }
 
-        return Observable.just(CacheKeys.parse(response.get(), "TAG_VIDEO_SHOW_LIST", CacheKeys.defaultOptions(), "LIST_VIDEO_SHOWS")
+        return Observable.just(CacheKeys.cacheResponse(response.get(), "TAG_VIDEO_SHOW_LIST", CacheKeys.getBookName(), "LIST_VIDEO_SHOWS")
                 .firstElement()
                 .blockingGet());
     }

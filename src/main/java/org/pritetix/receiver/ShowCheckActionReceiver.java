@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import errors.ErrorFormatter;
 
-import events.ShowWatchEventFactory;
+import events.EpisodeCheckEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,7 +41,7 @@ public class ShowCheckActionReceiver extends BroadcastReceiver {
     }
 
     private static void postShowUnchecked(ShowWatch watch, Boolean result) throws Throwable {
-        EventBus.getDefault().post(ShowWatchEventFactory.create(watch.getShow(), watch.isAudio(), false));
+        EventBus.getDefault().post(EpisodeCheckEvent.create(watch.getShow(), watch.isAudio(), false));
     }
 
     private static void logUncheckError(Throwable e) throws Throwable {

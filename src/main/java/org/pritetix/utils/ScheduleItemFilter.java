@@ -9,7 +9,7 @@ import org.pritetix.ctvideo.R;
 
 public class ScheduleItemFilter implements ViewFilter<View> {
 
-    private androidx.databinding.k_2<? extends MediaItemBase> items;
+    private androidx.databinding.ObservableList<? extends MediaItemBase> items;
     private boolean checked;
     /**
      * -1 means no current item has been seen yet.
@@ -18,7 +18,7 @@ public class ScheduleItemFilter implements ViewFilter<View> {
 
     private ScheduleItemFilter() {}
 
-    public static ScheduleItemFilter create(androidx.databinding.k_2<? extends MediaItemBase> items) {
+    public static ScheduleItemFilter create(androidx.databinding.ObservableList<? extends MediaItemBase> items) {
         ScheduleItemFilter filter = new ScheduleItemFilter();
         filter.items = items;
 

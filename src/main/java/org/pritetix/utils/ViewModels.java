@@ -16,7 +16,7 @@ public class ViewModels
      * caches by class, so the creator runs only on the first call for that fragment. Later calls
      * return the stored instance.
      */
-    public static <T extends ViewModel> T obtain(Fragment fragment,
+    public static <T extends ViewModel> T create(Fragment fragment,
                                                  Class<T> clazz,
                                                  ViewModelCreator<T> creator) {
 

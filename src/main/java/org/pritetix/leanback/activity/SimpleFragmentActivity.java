@@ -3,8 +3,11 @@ package org.pritetix.leanback.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import app.base2.BaseActivity;
+import app.keys.KeyDispatcher;
+import app.keys.KeyHandler;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.analytics.AnalyticsHelper;
@@ -16,7 +19,9 @@ import app.tv.screens.WebPageFragment;
 /**
  * Shows a single fragment chosen by the target-screen extra.
  */
-public class SimpleFragmentActivity extends BaseActivity {
+public class SimpleFragmentActivity extends BaseActivity implements KeyDispatcher {
+
+  private KeyHandler keyHandler;
 
   private static final String ARG_MESSAGE = "message";
 
@@ -52,6 +57,24 @@ public class SimpleFragmentActivity extends BaseActivity {
     Intent intent = new Intent(context, SimpleFragmentActivity.class);
     intent.putExtra(ARG_TARGET_SCREEN, targetScreen);
     return intent;
+  }
+
+  @Override public void registerHandler(KeyHandler handler) {
+    keyHandler = handler;
+  }
+
+  @Override public void unregisterHandler(KeyHandler handler) {
+    if (keyHandler == handler) {
+      keyHandler = null;
+    }
+  }
+
+  /**
+   * The registered handler (the about and privacy pages scroll with the D-pad) sees each key first.
+   */
+  @Override public boolean dispatchKeyEvent(KeyEvent event) {
+    return keyHandler != null && keyHandler.onKey(getCurrentFocus(), event.getKeyCode(), event)
+        || super.dispatchKeyEvent(event);
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {

@@ -138,7 +138,7 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
     abstractPlaybackTransportControlGlue.setSubtitle(media.getIntroduction());
     abstractPlaybackTransportControlGlue.setSeekEnabled(!media.isLive());
 
-    relatedAdapter.h(0, relatedAdapter.n());
+    relatedAdapter.h(0, relatedAdapter.size());
 
     if (media instanceof Audio) {
       loadBackgroundImage(((Audio) media).getWideImage());
@@ -156,13 +156,13 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
       abstractPlaybackTransportControlGlue.getPlaybackPresenter().getClass(),
       abstractPlaybackTransportControlGlue.getControlsPresenter());
 
-    presenterSelector.c(ListRow.class, new ListRowPresenter());
+    presenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
     var rowsAdapter = new ArrayObjectAdapter(presenterSelector);
     rowsAdapter.q(abstractPlaybackTransportControlGlue.getPlaybackPresenter());
 
     relatedAdapter = new ArrayObjectAdapter(new MediaCardPresenter(requireContext(), R.style.RelatedCardStyle));
-    relatedAdapter.r(0, PlaybackManager.getInstance().getQueueForUi());
-    rowsAdapter.q(new ListRow(relatedAdapter));
+    relatedAdapter.addAll(0, PlaybackManager.getInstance().getQueueForUi());
+    rowsAdapter.add(new ListRow(relatedAdapter));
     S1(itemClickedListener);
     return rowsAdapter;
   }
@@ -314,9 +314,9 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
 
     }
 
-    relatedAdapter.s();
-    relatedAdapter.r(0, PlaybackManager.getInstance().getQueueForUi());
-    relatedAdapter.h(0, relatedAdapter.n());
+    relatedAdapter.clear();
+    relatedAdapter.addAll(0, PlaybackManager.getInstance().getQueueForUi());
+    relatedAdapter.h(0, relatedAdapter.size());
   }
 
   @Override

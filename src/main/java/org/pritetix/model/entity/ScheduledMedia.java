@@ -20,7 +20,8 @@ public class ScheduledMedia implements Parcelable {
     private String title;
     private String description;
     private String image;
-    private UUID jobId;
+    /** Kept as text, which the stored copy (Kryo) holds without reflection into UUID. */
+    private String jobId;
 
     /**
      * The type is 0 for audio and 1 for video; the time is the programme's start.
@@ -42,8 +43,7 @@ public class ScheduledMedia implements Parcelable {
         title = in.readString();
         description = in.readString();
         image = in.readString();
-        String job = in.readString();
-        jobId = job == null ? null : UUID.fromString(job);
+        jobId = in.readString();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ScheduledMedia implements Parcelable {
         dest.writeString(title);
         dest.writeString(description);
         dest.writeString(image);
-        dest.writeString(jobId == null ? null : jobId.toString());
+        dest.writeString(jobId);
     }
 
     @Override
@@ -91,11 +91,11 @@ public class ScheduledMedia implements Parcelable {
     }
 
     public UUID getJobId() {
-        return jobId;
+        return jobId == null ? null : UUID.fromString(jobId);
     }
 
     public void setJobId(UUID jobId) {
-        this.jobId = jobId;
+        this.jobId = jobId == null ? null : jobId.toString();
     }
 
     public static final Parcelable.Creator<ScheduledMedia> CREATOR = new Parcelable.Creator<ScheduledMedia>() {

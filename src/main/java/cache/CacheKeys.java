@@ -1,5 +1,9 @@
 package cache;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import app.api.cache.CachedResponse;
 
 import io.paperdb.Paper;
@@ -9,7 +13,6 @@ import org.pritetix.database.RxPaper;
 import org.pritetix.misc.ResultObserver;
 import org.pritetix.model.entity.Language;
 import org.pritetix.utils.AppContext;
-import org.pritetix.utils.ConnectivityUtils;
 
 import retrofit2.Response;
 
@@ -75,7 +78,11 @@ public final class CacheKeys {
 
     /** Marks loaded data as fresh while the network is available, and as cached otherwise. */
     public static <T> Observable<ResultObserver.Result<T>> toResult(T value) {
-        boolean online = ConnectivityUtils.isNetworkAvailable(AppContext.getContext());
+        // As ConnectivityUtils.isNetworkAvailable, which this class can't reach without the app.
+        ConnectivityManager manager = (ConnectivityManager) AppContext.getContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        boolean online = network != null && network.isConnectedOrConnecting();
         return Observable.just(new ResultObserver.Result<>(online, value));
     }
 }

@@ -268,8 +268,8 @@ public class ExoMediaPlayer implements MediaPlayer<Media>, Player.Listener {
             // Autoplay moves to the next playlist entry only when the current one is not the last.
             // Otherwise playback parks in PAUSED with the notification updated.
             if (AppSettings.isMediaAutoPlay()
-                    && RfeApplication.getInstance().getAudioPlayer().hasPlaylist()
-                    && !RfeApplication.getInstance().getAudioPlayer().isLastInPlaylist()) {
+                    && RfeApplication.getInstance().getAudioPlayer().getPlaylist() != null
+                    && RfeApplication.getInstance().getAudioPlayer().hasNext()) {
                 RfeApplication.getInstance().getContentApi().postEvent("E_PLAYER_CURRENT_POSITION");
                 RfeApplication.getInstance().getAudioPlayer().playNext();
             } else {
@@ -621,7 +621,7 @@ public class ExoMediaPlayer implements MediaPlayer<Media>, Player.Listener {
                     return;
                 // Remote errors are only logged.
                 case ExoPlaybackException.TYPE_REMOTE:
-                    Exception rem = exoError.getRendererException();
+                    Exception rem = exoError;
                     Logger.i(rem, "Remote error");
             }
         } else {

@@ -1,6 +1,9 @@
 package ui;
 
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.utils.ToastUtils;
@@ -16,5 +19,12 @@ public class ToastHelper {
 
     public static void show(Context context) {
         ToastUtils.showShortToast(context, R.string.offline_saved_message);
+    }
+
+    /**
+     * Tells the bookmark lists to reload, e.g. after an offline copy finished or failed.
+     */
+    public static void refreshBookmarks(Context context) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("refresh-bookmarks"));
     }
 }

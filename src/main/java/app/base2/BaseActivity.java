@@ -372,13 +372,14 @@ public abstract class BaseActivity extends AppCompatActivity implements HolderPr
         }
     }
 
+    /**
+     * A bookmark was saved or changed: the bookmark lists reload.
+     */
     public void onBookmarkAdded(Bookmark bookmark) {
-        Snackbar.make(findViewById(android.R.id.content), R.string.bookmark_added, Snackbar.LENGTH_SHORT).show();
         refreshContent();
     }
 
     public void onBookmarkRemoved(Bookmark bookmark) {
-        Snackbar.make(findViewById(android.R.id.content), R.string.bookmark_removed, Snackbar.LENGTH_SHORT).show();
         refreshContent();
     }
 

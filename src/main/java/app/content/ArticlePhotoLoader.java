@@ -31,8 +31,8 @@ public class ArticlePhotoLoader {
                 .map(Article::getGalleryList)
                 .onErrorReturn(throwable -> toEmptyList(throwable))
                 .flatMap(Observable::fromIterable)
-                .Q(Gallery::getPhotos)
-                .u(photos -> sortPhotos(photos));
+                .map(Gallery::getPhotos)
+                .doOnNext(photos -> sortPhotos(photos));
     }
 
     /**
@@ -58,7 +58,7 @@ public class ArticlePhotoLoader {
         return null;
     }
 
-    private static List toEmptyList(Throwable throwable) throws Throwable {
+    private static List<Gallery> toEmptyList(Throwable throwable) throws Throwable {
         return new ArrayList<>();
     }
 
@@ -70,7 +70,7 @@ public class ArticlePhotoLoader {
         return null;
     }
 
-    private static List toEmptyPhotoList(Throwable throwable) throws Throwable {
+    private static List<Gallery> toEmptyPhotoList(Throwable throwable) throws Throwable {
         return new ArrayList<>();
     }
 

@@ -170,9 +170,9 @@ public class CategoryModel
 	/**
 	 * Any request error becomes an empty Optional, so callers see no data instead of an error.
 	 */
-	private static Optional emptyResponseOnError(Throwable t) throws Throwable
+	private static Optional<Response<List<Category>>> emptyResponseOnError(Throwable t) throws Throwable
 	{
-		return new Optional(null);
+		return new Optional<>(null);
 	}
 
 	/**
@@ -221,7 +221,7 @@ public class CategoryModel
 	 */
 	public static Observable<Boolean> isCategoryListStale()
 	{
-		return Observable.q0(
+		return Observable.zip(
 			ApiClients
 				.getRest()
 				.getArticleZones(CacheKeys.cacheHeader("TAG_CATEGORY_LIST_" + ServiceRepository.getPrimaryService().getServiceId()))
@@ -229,20 +229,20 @@ public class CategoryModel
 				.map(BodyResponse::toResult)
 				.onErrorReturn(CategoryModel::emptyResponseOnCacheError),
 			RxPaper
-				.readOrDefault(CacheKeys.getBookName(), "LIST_CATEGORIES_" + ServiceRepository.getPrimaryService().getServiceId(), null)
-				.W(CategoryModel::emptyCategoryList),
+				.<List<Category>>readOrDefault(CacheKeys.getBookName(), "LIST_CATEGORIES_" + ServiceRepository.getPrimaryService().getServiceId(), null)
+				.onErrorReturn(CategoryModel::emptyCategoryList),
 			CategoryModel::isCategoryListChanged
 		);
 	}
 
-	private static Optional emptyResponseOnCacheError(Throwable t) throws Throwable
+	private static Optional<List<Category>> emptyResponseOnCacheError(Throwable t) throws Throwable
 	{
-		return new Optional(null);
+		return new Optional<>(null);
 	}
 
-	private static List emptyCategoryList(Throwable t) throws Throwable
+	private static List<Category> emptyCategoryList(Throwable t) throws Throwable
 	{
-		return new ArrayList();
+		return new ArrayList<>();
 	}
 
 	private static Boolean isCategoryListChanged(Optional<List<Category>> newCategories, List<Category> cachedCategories) throws Throwable

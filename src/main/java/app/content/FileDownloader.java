@@ -75,9 +75,10 @@ public class FileDownloader {
                 outputStream.flush();
                 outputStream.close();
                 inputStream.close();
+                FileUtils.copyFile(tempFile, outputFile);
+            } else {
+                emitter.onError(new IOException("HTTP " + response.code() + " for " + url));
             }
-            // the temp file is copied even when the response was not successful
-            FileUtils.copyFile(tempFile, outputFile);
         } catch (IOException e) {
             emitter.onError(e);
         } finally {

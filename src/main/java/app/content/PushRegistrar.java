@@ -43,7 +43,7 @@ public class PushRegistrar {
     /**
      * The request is sent only when refreshedToken differs from the stored token, and
      * refreshedToken must be non-null. Success stores refreshedToken through storeRegistrationId,
-     * so a later call with the same token returns Observable.x() without a request.
+     * so a later call with the same token returns Observable.empty() without a request.
      */
     public static Observable<FcmRegistrationResponse> registerGcm(String refreshedToken, String registrationId) {
         String storedToken = getStoredToken();

@@ -34,7 +34,7 @@ public class ServiceRepository {
      * findDefaultService runs on every call, before the stored value is read. Only the stored
      * service's id is used, and the service is then looked up again in ServiceProvider's current
      * list. If that id is no longer listed, the Optional is empty and toServiceObservable takes
-     * its Observable.x() branch.
+     * its Observable.empty() branch.
      */
     public static Observable<Service> loadPrimaryService() {
         return RxPaper.readOrDefault(
@@ -165,11 +165,11 @@ public class ServiceRepository {
     }
 
     public static void setLiveAlertsEnabled(boolean enabled) {
-        AppSettings.setAutoDownloadEnabled(enabled);
+        AppSettings.setNotificationsEnabled(enabled);
     }
 
     public static void setAutoplayEnabled(boolean enabled) {
-        AppSettings.setNotificationsEnabled(enabled);
+        AppSettings.setMediaAutoPlay(enabled);
     }
 
     /**
@@ -190,11 +190,11 @@ public class ServiceRepository {
     }
 
     public static boolean isLiveAlertsEnabled() {
-        return AppSettings.isAutoDownloadEnabled();
+        return AppSettings.areNotificationsEnabled();
     }
 
     public static boolean isAutoplayEnabled() {
-        return AppSettings.areNotificationsEnabled();
+        return AppSettings.isMediaAutoPlay();
     }
 
     private static Optional<Service> toEmptyWrapper(Throwable throwable) throws Throwable {

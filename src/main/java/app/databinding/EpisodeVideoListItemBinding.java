@@ -347,7 +347,7 @@ public class EpisodeVideoListItemBinding extends ContinueWatchingAudioBinding2 i
         // The click listener and the introduction visibility depend on nothing observable, so they
         // are applied only on a full rebind.
         if ((0x40L & dirtyFlags) != 0L) {
-            ViewBindingUtils.setVisible(this.timeDivider, DeviceInfo.showsIntroduction());
+            ViewBindingUtils.setVisible(this.timeDivider, DeviceInfo.isTablet());
             this.containerLayout.setOnClickListener(this.clickListener);
             // setTextAlignment exists only from API 17.
             if (ViewDataBinding.getBuildSdkInt() >= 17) {

@@ -453,7 +453,7 @@ public class VideoItemBindingImpl extends ItemBookmarkAudioBinding implements Cl
             this.bookmarkButton.setOnClickListener(this.moreClickListener);
             // The introduction's visibility follows a device-wide setting and is read only on a
             // full invalidate.
-            ViewBindingUtils.setVisible(this.titleText, DeviceInfo.showIntroduction());
+            ViewBindingUtils.setVisible(this.titleText, DeviceInfo.isTablet());
             this.videoContainer.setOnClickListener(this.playClickListener);
 
 

@@ -228,7 +228,7 @@ public class CategoryHomeAdapter extends CategoryFeedAdapter {
         int articleCount = Math.min(categoryList.size(), columnCount);
 
         if (showCategoryTitles) {
-            int columnWidth = DeviceInfo.getDimen(R.dimen.item_article_min_width);
+            int columnWidth = DeviceInfo.getColumnCountFor(R.dimen.item_article_min_width);
             int excess = (articleCount % columnWidth);
             articleCount -= excess;
         }

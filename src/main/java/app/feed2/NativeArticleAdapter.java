@@ -583,7 +583,7 @@ public class NativeArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Pauses the current inline player before navigating to another screen.
      */
-    static void pauseBeforeAction() {
+    public static void pauseBeforeAction() {
         pauseCurrentPlayer();
     }
 

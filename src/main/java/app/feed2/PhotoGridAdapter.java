@@ -114,7 +114,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
             // Clears the previous request of this holder first, so its image cannot overwrite the
             // new photo.
             cancelLoad();
-            File cacheFile = new File(DeviceInfo.getImageCacheDir(imageQuality), String.valueOf(photo.getId()));
+            File cacheFile = new File(DeviceInfo.getDownloadFile(imageQuality), String.valueOf(photo.getId()));
             RequestBuilder<Drawable> request;
 
             if (cacheFile.exists()) {

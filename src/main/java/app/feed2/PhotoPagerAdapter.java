@@ -74,7 +74,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     private void loadPhoto(PhotoImageView imageView, Photo photo, int quality) {
         // Cached files are named by photo id inside a directory chosen by quality. An existing
         // file is loaded instead of the network URL.
-        File cacheFile = new File(DeviceInfo.getImageCacheDir(quality), String.valueOf(photo.getId()));
+        File cacheFile = new File(DeviceInfo.getDownloadFile(quality), String.valueOf(photo.getId()));
         if (cacheFile.exists()) {
             Glide.with(imageView.getContext())
                     .load(cacheFile)

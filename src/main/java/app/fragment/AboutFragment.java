@@ -44,15 +44,15 @@ public class AboutFragment extends BaseFragment<WebContentBinding, TextPresenter
         // falls back to About us. Each branch sets the title and the analytics event together.
         switch (getPresenter().getType()) {
             case 2:
-                getHostActivity().showTitle(R.string.about_terms);
+                getHostActivity().setToolbarTitle(R.string.about_terms);
                 AnalyticsHelper.trackTermsOfUse();
                 break;
             case 3:
-                getHostActivity().showTitle(R.string.about_privacy);
+                getHostActivity().setToolbarTitle(R.string.about_privacy);
                 AnalyticsHelper.trackPrivacyPolicy();
                 break;
             default:
-                getHostActivity().showTitle(R.string.about_about_us);
+                getHostActivity().setToolbarTitle(R.string.about_about_us);
                 AnalyticsHelper.trackAboutUs();
                 break;
         }

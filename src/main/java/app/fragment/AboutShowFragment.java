@@ -64,14 +64,14 @@ public class AboutShowFragment extends BaseFragment<CategoryItemBinding3, ShowCl
         } else {
             // An item already queued is not passed to play again, so playback keeps its position.
             // Otherwise it starts from saved progress, limited before the end.
-            if (!RfeApplication.getInstance().getAudioPlayer().isQueued(audio)) {
+            if (!RfeApplication.getInstance().getAudioPlayer().isCurrentMedia(audio)) {
                 RfeApplication.getInstance().getAudioPlayer().play(audio, playlistAudios, audio.getProgressInMillsWithLimitBeforeEnd());
             }
 
             // onPlaybackStarted is sent only when the app context is a BaseActivity. Otherwise
             // playback starts without that notification.
             if (getHostActivity() instanceof BaseActivity) {
-                ((BaseActivity) getHostActivity()).onPlaybackStarted();
+                ((BaseActivity) getHostActivity()).openPlayer();
             }
         }
         // close this screen
@@ -91,12 +91,12 @@ public class AboutShowFragment extends BaseFragment<CategoryItemBinding3, ShowCl
         } else {
             // Video also goes through the audio player object. An item already queued is left
             // alone, otherwise it starts from its limited saved progress.
-            if (!RfeApplication.getInstance().getAudioPlayer().isQueued(video)) {
+            if (!RfeApplication.getInstance().getAudioPlayer().isCurrentMedia(video)) {
                 RfeApplication.getInstance().getAudioPlayer().play(video, playlistVideos, video.getProgressInMillsWithLimitBeforeEnd());
             }
 
             if (getHostActivity() instanceof BaseActivity) {
-                ((BaseActivity) getHostActivity()).onPlaybackStarted();
+                ((BaseActivity) getHostActivity()).openPlayer();
             }
         }
         // close this screen

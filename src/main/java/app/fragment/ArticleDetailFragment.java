@@ -23,6 +23,7 @@ import app.base.BaseFragment;
 import ui.AppBarController;
 
 import app.content.BookmarkModel;
+import app.feed2.NativeArticleAdapter;
 import app.content.ServiceRepository;
 
 import app.databinding.StatefulRecyclerBinding;
@@ -146,7 +147,7 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
   @Override
   public void hideProgress() {
     if (getHostActivity() != null) {
-      getHostActivity().hideLoading();
+      getHostActivity().hideProgress();
       // The app bar is shown only while callbacks exist.
       setAppBarVisible(true);
     }
@@ -196,7 +197,7 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
   public void onDetailReady() {
     if (getHostActivity() != null) {
       getHostActivity().invalidateOptionsMenu();
-      getHostActivity().hideLoading();
+      getHostActivity().hideProgress();
       setAppBarVisible(true);
     }
   }
@@ -306,7 +307,7 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
     } else if (getPresenter().getArticle().isNativeArticle()) {
       ((BaseActivity) getHostActivity()).setToolbarLogo(ServiceRepository.getServiceById(getPresenter().getArticle().getService().getServiceId()).getLogoRes());
       if (getPresenter().detailViewModel.get() != null) {
-        getPresenter().detailViewModel.get().resume();
+        getPresenter().detailViewModel.get().onResume2();
       }
     }
   }
@@ -332,7 +333,7 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
   }
 
   private void showArticle(final Article article) throws Throwable {
-    getHostActivity().displayArticle(article);
+    getHostActivity().openArticle(article);
   }
 
   @Override
@@ -374,7 +375,7 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
   public void leaveArticle() {
     getPresenter();
     if (getPresenter().detailViewModel.get() != null) {
-      getPresenter().detailViewModel.get().pause();
+      NativeArticleAdapter.pauseBeforeAction();
     }
     RfeApplication.getInstance().getAudioPlayer().onUpdateOngoing();
   }
@@ -400,7 +401,7 @@ public class ArticleDetailFragment extends BaseFragment<StatefulRecyclerBinding,
     // Backgrounding pauses the detail model. onForeground resumes nothing; resuming happens in
     // onResume.
     if (getPresenter().detailViewModel.get() != null) {
-      getPresenter().detailViewModel.get().pause();
+      NativeArticleAdapter.pauseBeforeAction();
     }
   }
 

@@ -240,7 +240,7 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
     @Override
     public void showErrorState() {
         if (getHostActivity() != null) {
-            getHostActivity().showContent();
+            getHostActivity().hideProgress();
             setAppBarExpanded(true);
         }
     }
@@ -255,7 +255,7 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
     @Override
     public void showBookmark(Bookmark bookmark) {
         if (getHostActivity() != null) {
-            getHostActivity().openBookmark(bookmark);
+            getHostActivity().onBookmarkAdded(bookmark);
         }
     }
 
@@ -411,7 +411,7 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
     }
 
     private void showArticleContent2(Article article) throws Throwable {
-        getHostActivity().showArticle(article);
+        getHostActivity().openArticle(article);
     }
 
     /**
@@ -427,7 +427,7 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
 
     @Override
     public void playVideo(Video video) {
-        getHostActivity().playVideo(video, true);
+        getHostActivity().playMedia(video);
     }
 
     @Override

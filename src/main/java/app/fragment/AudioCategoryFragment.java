@@ -268,11 +268,11 @@ public class AudioCategoryFragment extends BaseFragment<SectionBinding, VideoSho
             AnalyticsHelper.trackMediaVideoView(video);
             // Playback starts from saved progress only if this video isn't already loaded, so a
             // loaded item is not restarted.
-            if (!RfeApplication.getInstance().getAudioPlayer().isLoaded(video)) {
+            if (!RfeApplication.getInstance().getAudioPlayer().isCurrentMedia(video)) {
                 RfeApplication.getInstance().getAudioPlayer().play(video, videos,video.getProgressInMillsWithLimitBeforeEnd());
             }
             if (getHostActivity() instanceof BaseActivity) {
-                ((BaseActivity)getHostActivity()).onVideoOpened();
+                ((BaseActivity)getHostActivity()).openPlayer();
             }
         }
     }
@@ -294,15 +294,15 @@ public class AudioCategoryFragment extends BaseFragment<SectionBinding, VideoSho
     }
 
     @Override public void refreshView() {
-        // Only tablets pass the presenter's appBarState to mAppBar.
+        // Only tablets bind the presenter to the header again.
         if (isTablet()) {
-            getBinding().mAppBar.V(getPresenter().items.get().appBarState);
+            getBinding().mAppBar.setViewModel(getPresenter());
         }
     }
 
     @Override public void saveBookmark(Bookmark bookmark) {
         if (getHostActivity() != null) {
-            getHostActivity().updateBookmark(bookmark);
+            getHostActivity().onBookmarkAdded(bookmark);
         }
     }
 

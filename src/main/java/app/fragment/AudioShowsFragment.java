@@ -183,12 +183,12 @@ public class AudioShowsFragment extends BaseFragment<AudioShowsBinding, AudioSho
     public void showCachedData() {
         // The host's loading indicator stays up while cached data is shown, until showData hides
         // it.
-        getHostActivity().showLoading();
+        getHostActivity().showProgress();
     }
 
     @Override
     public void showData() {
-        getHostActivity().hideLoading();
+        getHostActivity().hideProgress();
     }
 
     @Override

@@ -134,7 +134,7 @@ public class BookmarksFragment extends BaseListFragment<RecyclerListBinding2, Me
     }
 
     if (getHostActivity() instanceof BaseActivity) {
-      ((BaseActivity) getHostActivity()).openMedia(media);
+      ((BaseActivity) getHostActivity()).playMedia(media);
     }
   }
 

@@ -51,7 +51,7 @@ public class BookmarksFragment2 extends BaseFragment<RecyclerListBinding2, Media
     public void updateOfflineState(@NonNull Bookmark bookmark) {
         // Nothing happens when the fragment has no host activity.
         if (getHostActivity() != null) {
-            getHostActivity().removeBookmark(bookmark);
+            getHostActivity().onBookmarkRemoved(bookmark);
         }
     }
 
@@ -136,7 +136,7 @@ public class BookmarksFragment2 extends BaseFragment<RecyclerListBinding2, Media
     @Override
     public void showBookmarkSaved(@Nullable Bookmark bookmark) {
         if (getHostActivity() != null) {
-            getHostActivity().addBookmark(bookmark);
+            getHostActivity().onBookmarkAdded(bookmark);
         }
     }
 

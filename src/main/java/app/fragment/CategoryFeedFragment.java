@@ -155,12 +155,12 @@ public class CategoryFeedFragment extends BaseFragment<AbstractListBinding, Cate
     }
 
     @Override public void openArticle(Article article) {
-        getHostActivity().showArticle(article);
+        getHostActivity().openArticle(article);
     }
 
     @Override public void addBookmark(Bookmark bookmark) {
         if (getHostActivity() != null) {
-            getHostActivity().updateBookmark(bookmark);
+            getHostActivity().onBookmarkAdded(bookmark);
         }
     }
 

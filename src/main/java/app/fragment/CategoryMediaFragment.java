@@ -88,14 +88,14 @@ public class CategoryMediaFragment extends BaseFragment<ContentListBinding2, Aud
             // Playback starts only for an audio that isn't already current, so tapping the playing
             // episode doesn't restart it. The whole list goes to the player along with the start
             // position.
-            if (!RfeApplication.getInstance().getAudioPlayer().isCurrentAudio(audio)) {
+            if (!RfeApplication.getInstance().getAudioPlayer().isCurrentMedia(audio)) {
                 RfeApplication.getInstance().getAudioPlayer().play(audio, items, audio.getProgressInMillsWithLimitBeforeEnd());
             }
 
             // The mini player is shown only when the host is a BaseActivity; other hosts just
             // play.
             if (getActivity() instanceof BaseActivity) {
-                ((BaseActivity) getActivity()).showMiniPlayer();
+                ((BaseActivity) getActivity()).openPlayer();
             }
         }
     }
@@ -103,7 +103,7 @@ public class CategoryMediaFragment extends BaseFragment<ContentListBinding2, Aud
     @Override
     public void saveBookmark(Bookmark bookmark) {
         if (getHostActivity() != null) {
-            getHostActivity().saveBookmark(bookmark);
+            getHostActivity().onBookmarkAdded(bookmark);
         }
     }
 
@@ -146,9 +146,9 @@ public class CategoryMediaFragment extends BaseFragment<ContentListBinding2, Aud
     @Override
     public void refreshView() {
         if (isViewReady()) {
-            // Before the view exists, or after it is gone, there is no binding; the list is set
-            // again on the next refresh.
-            getBinding().adapter.setItems(getPresenter().items.get().list);
+            // Before the view exists, or after it is gone, there is no binding; the header is
+            // bound again on the next refresh.
+            getBinding().adapter.setViewModel(getPresenter());
         }
     }
 

@@ -80,7 +80,7 @@ public class ContinueWatchingFragment extends BaseFragment<RecyclerRefreshBindin
     @Override
     public void openBookmark(Bookmark bookmark) {
         if (getHostActivity() != null) {
-            getHostActivity().openBookmark(bookmark);
+            getHostActivity().onBookmarkAdded(bookmark);
         }
     }
 

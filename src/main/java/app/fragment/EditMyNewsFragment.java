@@ -113,7 +113,7 @@ public class EditMyNewsFragment extends BaseFragment<LinearPairBinding, Settings
 
 		if ( getHostActivity() != null )
 		{
-			getHostActivity().refreshToolbar();
+			getHostActivity().updateToolbar();
 		}
 	}
 

@@ -125,10 +125,10 @@ public class FullScreenPlayerFragment extends BaseFragment<MediaPlayerBaseBindin
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // A seek is applied only while playing; otherwise the drag is dropped. The target
+                // A seek is applied only to non-live media; otherwise the drag is dropped. The target
                 // is clamped to the duration, e.g. a duration of 60000 and progress of 61000 give
                 // 60000.
-                if (getPresenter().getPlayer().isPlaying()) {
+                if (!getPresenter().getPlayer().isPlayingLive()) {
                     int progress = Math.min(getPresenter().duration.get(), seekBar.getProgress());
 
                     if (getBinding() != null) {
@@ -165,7 +165,7 @@ public class FullScreenPlayerFragment extends BaseFragment<MediaPlayerBaseBindin
         RfeApplication.getInstance().getContentApi().addListener(playerListener);
         // If the surface isn't created yet, surfaceHolder is still null here and surfaceCreated
         // supplies it later.
-        getPresenter().getPlayer().setVideoSurface(surfaceHolder, false);
+        getPresenter().getPlayer().setSurface(surfaceHolder, false);
         getPresenter().updatePlaybackState();
     }
 
@@ -176,7 +176,7 @@ public class FullScreenPlayerFragment extends BaseFragment<MediaPlayerBaseBindin
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         this.surfaceHolder = surfaceHolder;
-        getPresenter().getPlayer().setVideoSurface(this.surfaceHolder, false);
+        getPresenter().getPlayer().setSurface(this.surfaceHolder, false);
     }
 
     @Override

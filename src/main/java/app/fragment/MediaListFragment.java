@@ -68,7 +68,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Ba
 
         getPresenter().refresh();
 
-        getHostActivity().refreshNavigation();
+        getHostActivity().updateToolbar();
 
         // This must follow creating disposables, because scheduleLiveSync does nothing while they
         // are null.
@@ -169,13 +169,13 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Ba
     @Override
     public void onLoaded() {
         // Both the ready and empty states try the tooltip after switching the showcase.
-        getHostActivity().hideShowcase();
+        getHostActivity().showOnlineState();
         showWatchTooltip();
     }
 
     @Override
     public void onCachedLoaded() {
-        getHostActivity().showShowcase();
+        getHostActivity().showOfflineState();
         showWatchTooltip();
     }
 

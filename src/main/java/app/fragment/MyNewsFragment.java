@@ -180,16 +180,16 @@ public class MyNewsFragment extends BaseListFragment<RefreshableListBinding4, Ar
   @Override
   public void showArticle(final Article article) {
     // Unlike showBookmark, this does not check for null callbacks.
-    getHostActivity().displayArticle(article);
+    getHostActivity().openArticle(article);
   }
 
   @Override
   public void showCachedData() {
-    getHostActivity().showCachedMessage();
+    getHostActivity().showOfflineState();
   }
 
   @Override
   public void showData() {
-    getHostActivity().hideLoading();
+    getHostActivity().hideProgress();
   }
 }

@@ -104,7 +104,7 @@ public class MyNewsTopicFragment
     @Override
     public void addBookmark(@NonNull Bookmark bookmark) {
         if (getHostActivity() != null) {
-            getHostActivity().addBookmark(bookmark);
+            getHostActivity().onBookmarkAdded(bookmark);
         }
     }
 

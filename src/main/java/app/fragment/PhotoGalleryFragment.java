@@ -169,7 +169,7 @@ public class PhotoGalleryFragment extends BaseFragment<RefreshableListBinding2, 
     @Override
     public void showBookmark(Bookmark bookmark) {
         if (getHostActivity() != null) {
-            getHostActivity().notifyBookmarkChanged(bookmark);
+            getHostActivity().onBookmarkAdded(bookmark);
         }
     }
 

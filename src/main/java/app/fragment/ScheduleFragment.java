@@ -279,7 +279,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 	{
 		// Starts from the saved progress only if this media is not already playing, so a repeat
 		// tap does not restart it. The player opens in both cases.
-		if ( !RfeApplication.getInstance().getAudioPlayer().isPlaying( wrapper.getMedia() ) )
+		if ( !RfeApplication.getInstance().getAudioPlayer().isCurrentMedia( wrapper.getMedia() ) )
 		{
 			RfeApplication.getInstance().getAudioPlayer().playWrapper( wrapper, wrapper.getMedia().getProgressInMillis() );
 		}
@@ -515,7 +515,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 			return false;
 		}
 
-		if ( getHostActivity() == null || !getHostActivity().canShowShowcase( ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND ) )
+		if ( getHostActivity() == null || !getHostActivity().shouldShow( ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND ) )
 		{
 			return false;
 		}

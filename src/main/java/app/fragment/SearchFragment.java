@@ -174,7 +174,7 @@ public class SearchFragment extends BaseFragment<ListBinding, SearchPresenter, S
         if (video != null && video.getUrl() != null && !video.getUrl().isEmpty()) {
             // Hosts that aren't a BaseActivity do nothing for a playable video.
             if (getHostActivity() instanceof BaseActivity) {
-                ((BaseActivity) getHostActivity()).playVideo(video);
+                ((BaseActivity) getHostActivity()).playMedia(video);
             }
         } else {
             startActivityForResult(
@@ -192,7 +192,7 @@ public class SearchFragment extends BaseFragment<ListBinding, SearchPresenter, S
 
     @Override public void openBookmark(Bookmark bookmark) {
         if (getHostActivity() != null) {
-            getHostActivity().updateBookmark(bookmark);
+            getHostActivity().onBookmarkAdded(bookmark);
         }
     }
 

@@ -119,11 +119,11 @@ public class SelectCategoriesFirstStartFragment extends
             // On first start, navigation and toolbar actions are disabled before the toolbar
             // config is applied.
             if (getPresenter().isFirstStart.get()) {
-                getHostActivity().setNavigationEnabled(false);
+                getHostActivity().setBackNavigationEnabled(false);
                 getHostActivity().setToolbarActionsEnabled(false);
             }
 
-            getHostActivity().applyToolbarConfig();
+            getHostActivity().updateToolbar();
         }
     }
 

@@ -78,7 +78,7 @@ public class UnavailableEpisodeFragment extends BaseFragment<ArticleListBinding,
 	{
 		if ( getHostActivity() != null )
 		{
-			getHostActivity().handleBookmark( bookmark );
+			getHostActivity().onBookmarkAdded( bookmark );
 		}
 	}
 
@@ -93,7 +93,7 @@ public class UnavailableEpisodeFragment extends BaseFragment<ArticleListBinding,
 	{
 		if ( getHostActivity() instanceof BaseActivity )
 		{
-			( ( BaseActivity ) getHostActivity() ).openMedia( media );
+			( ( BaseActivity ) getHostActivity() ).playMedia( media );
 		}
 	}
 

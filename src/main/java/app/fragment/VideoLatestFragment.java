@@ -34,7 +34,7 @@ public class VideoLatestFragment extends BaseListFragment<RefreshableRecyclerBin
     public void addBookmark(final Bookmark bookmark) {
         // Without a host activity the bookmark is silently dropped.
         if (getHostActivity() != null) {
-            getHostActivity().addBookmark(bookmark);
+            getHostActivity().onBookmarkAdded(bookmark);
         }
     }
 

@@ -100,7 +100,7 @@ public class VideoScheduleFragment extends BaseListFragment<RefreshableRecyclerB
         }
 
         if (getHostActivity() != null
-                && getHostActivity().canShowShowcase(ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND)
+                && getHostActivity().shouldShow(ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND)
                 && getBinding() != null
                 && getBinding().recyclerView != null
                 && DeviceInfo.isPartiallyVisible(getBinding().recyclerView)) {

@@ -179,7 +179,7 @@ public class VideoShowsFragment extends BaseFragment<SwipeRecyclerBinding, Video
 
     @Override
     public void showData() {
-        getHostActivity().showContent();
+        getHostActivity().hideProgress();
     }
 
     @Override

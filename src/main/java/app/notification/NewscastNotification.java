@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h_2;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -33,7 +33,7 @@ import org.pritetix.leanback.activity.VideoDetailActivity;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.AppContext;
 
-import y2.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import logging.Logger;
 
@@ -49,7 +49,7 @@ public class NewscastNotification implements KeyHandlingOverlay {
     public static final long AUTO_DISMISS_MILLIS = TimeUnit.SECONDS.toMillis(15L);
 
     private CountDownTimer countDownTimer;
-    private j_2<Drawable> imageTarget;
+    private Target<Drawable> imageTarget;
     private String contentUrl;
     private long timeoutMillis = AUTO_DISMISS_MILLIS;
     private Media media;
@@ -294,14 +294,14 @@ public class NewscastNotification implements KeyHandlingOverlay {
             return;
         }
 
-        imageTarget = com.bumptech.glide.b_2.t(AppContext.getContext())
-                .r(contentUrl)
-                .c()
-                .i()
-                .h(h_2.a)
-                .B0(new g_2<Drawable>() {
+        imageTarget = com.bumptech.glide.Glide.with(AppContext.getContext())
+                .load(contentUrl)
+                .centerCrop()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean f(@Nullable GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Failure still shows the notification, just without the image.
                         Logger.error(e);
                         showToast();
@@ -313,13 +313,13 @@ public class NewscastNotification implements KeyHandlingOverlay {
                     }
 
                     @Override
-                    public boolean c(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         showToast();
                         imageTarget = null;
                         return false;
                     }
                 })
-                .z0(imageView);
+                .into(imageView);
     }
 
     /**
@@ -336,7 +336,7 @@ public class NewscastNotification implements KeyHandlingOverlay {
         if(isImageLoading()) {
             // Stops an in-flight load. showToast's null check also covers a callback that still
             // arrives.
-            com.bumptech.glide.b_2.t(imageView.getContext()).l(imageTarget);
+            com.bumptech.glide.Glide.with(imageView.getContext()).clear(imageTarget);
         }
 
         if(toast != null) {

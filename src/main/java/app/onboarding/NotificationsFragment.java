@@ -68,10 +68,11 @@ public class NotificationsFragment extends BaseFragment<ErrorStateBinding, Prefe
 
   @Override
   public void onPositiveClicked(Dialog dialog, int requestId) {
-    // Both answers record the choice, store autoplay and go home; only the boolean differs.
+    // Both answers record the choice, store it as the live alerts setting and go home; only the
+    // boolean differs.
     AnalyticsHelper.trackNotificationSelect(true);
     super.onPositiveClicked(dialog, requestId);
-    ServiceRepository.setAutoplayEnabled(true);
+    ServiceRepository.setLiveAlertsEnabled(true);
     openHome(getHostActivity(), true);
   }
 
@@ -79,12 +80,12 @@ public class NotificationsFragment extends BaseFragment<ErrorStateBinding, Prefe
   public void onNegativeClicked(Dialog dialog, int requestId) {
     AnalyticsHelper.trackNotificationSelect(false);
     super.onNegativeClicked(dialog, requestId);
-    ServiceRepository.setAutoplayEnabled(false);
+    ServiceRepository.setLiveAlertsEnabled(false);
     openHome(getHostActivity(), true);
   }
 
   public static void showNotifications(BaseActivity activity) {
-    activity.showFragment(NotificationsFragment.newInstance(), true, true);
+    activity.replaceFragment(NotificationsFragment.newInstance(), true, true);
   }
 
   private static void openHome(BaseActivity activity, boolean finish) {

@@ -330,7 +330,7 @@ public class MediaPlayerEngine implements MediaPlayer<Media>, Player.Listener {
                         }
                     } else {
                         pause();
-                        RfeApplication.getInstance().getAudioPlayer().onConnectionLost();
+                        RfeApplication.getInstance().getAudioPlayer().onNetworkUnavailable();
                     }
                     break;
                 case ExoPlaybackException.TYPE_UNEXPECTED:
@@ -342,7 +342,7 @@ public class MediaPlayerEngine implements MediaPlayer<Media>, Player.Listener {
                     stop();
                     break;
                 case ExoPlaybackException.TYPE_REMOTE:
-                    Logger.error(exoPlaybackException.getRendererException(), "Remote error");
+                    Logger.error(exoPlaybackException, "Remote error");
                     break;
             }
         } else {
@@ -468,15 +468,15 @@ public class MediaPlayerEngine implements MediaPlayer<Media>, Player.Listener {
                     videoView = view;
                 }
                 // Video renderer enabled
-                logger.getTrackSelector()
+                logger.getTrackSelector().setParameters(logger.getTrackSelector()
                         .buildUponParameters()
-                        .setRendererDisabled(findVideoRendererIndex(), false);
+                        .setRendererDisabled(findVideoRendererIndex(), false));
 
             } else {
                 // Video renderer disabled
-                logger.getTrackSelector()
+                logger.getTrackSelector().setParameters(logger.getTrackSelector()
                         .buildUponParameters()
-                        .setRendererDisabled(findVideoRendererIndex(), true);
+                        .setRendererDisabled(findVideoRendererIndex(), true));
                 Logger.debug("SurfaceView set to null");
                 detachView(videoView);
                 videoView = null;

@@ -15,9 +15,9 @@ import org.pritetix.leanback.activity.PlaybackActivity;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.AppContext;
 
-import y2.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import z2.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Bridges the platform media session to PlaybackManager. Only play/pause is advertised, and the
@@ -52,18 +52,18 @@ public class MediaSessionController extends MediaSessionCompat.Callback {
         Context context = AppContext.getContext();
 
         final MediaMetadataCompat.Builder mediaMetadataBuilder = new MediaMetadataCompat.Builder();
-        mediaMetadataBuilder.c(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, media.getTitle());
-        mediaMetadataBuilder.c(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, media.getShowTitle());
-        mediaMetadataBuilder.c(MediaMetadataCompat.METADATA_KEY_TITLE, media.getTitle());
-        mediaMetadataBuilder.c(MediaMetadataCompat.METADATA_KEY_ARTIST, media.getShowTitle());
+        mediaMetadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, media.getTitle());
+        mediaMetadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, media.getShowTitle());
+        mediaMetadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, media.getTitle());
+        mediaMetadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, media.getShowTitle());
 
         // The artwork is loaded once and cached in the field. A call made before the first load
         // finishes starts another load, and that call publishes no metadata until its own load
         // delivers.
         if (this.artwork == null) {
-            Glide.with(context).c().D0(R.drawable.logo_now_playing).w0(new h_2<Bitmap>() {
+            Glide.with(context).asBitmap().load(R.drawable.logo_now_playing).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void g(Bitmap resource, d_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     artwork = resource;
 
                     mediaMetadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, artwork);
@@ -78,7 +78,7 @@ public class MediaSessionController extends MediaSessionCompat.Callback {
 
     public void updatePlaybackState(int state) {
         // getActions() limits the advertised transport controls to play/pause.
-        PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder().b(this.getActions());
+        PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder().setActions(this.getActions());
         // A position of -1 is PlaybackStateCompat's "unknown position" value, and the speed is
         // fixed at normal (1.0).
         builder.setState(state, -1L, 1.0F);
@@ -97,8 +97,8 @@ public class MediaSessionController extends MediaSessionCompat.Callback {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onPause() {
+        super.onPause();
         // Every delivery of this callback pauses the shared player, whatever the current state.
         PlaybackManager.getInstance().pausePlayer();
     }

@@ -519,16 +519,16 @@ public class PlaybackManager implements PlayerHost {
         if (getActiveMedia() != null) {
             if (getRemainingSeconds() <= 15) {
                 disposables.add(SavedMediaRepository.saveFinished(getActiveMedia())
-                        .i(SchedulerProvider.schedulersTransformer())
-                        .t(PlaybackManager::reportFollowError)
-                        .h0(new LoggingObserver<>()));
+                        .compose(SchedulerProvider.schedulersTransformer())
+                        .doOnError(PlaybackManager::reportFollowError)
+                        .subscribeWith(new LoggingObserver<>()));
             } else if (player.getState() != PlaybackService.State.COMPLETED
                     && !getActiveMedia().isLive()
                     && !getActiveMedia().equals(getPreviousMedia())) {
                 disposables.add(SavedMediaRepository.saveUnfinished(getActiveMedia())
-                        .i(SchedulerProvider.schedulersTransformer())
-                        .t(PlaybackManager::reportDurationError)
-                        .h0(new LoggingObserver<>()));
+                        .compose(SchedulerProvider.schedulersTransformer())
+                        .doOnError(PlaybackManager::reportDurationError)
+                        .subscribeWith(new LoggingObserver<>()));
                 disposables.add(MediaRepository.saveMediaProgress(getActiveMedia(), player.getProgress())
                         .compose(SchedulerProvider.schedulersTransformer())
                         .doOnError(PlaybackManager::reportLiveError)

@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.leanback.media.PlaybackBaseControlGlue;
+import androidx.leanback.media.PlaybackTransportControlGlue;
 import androidx.leanback.widget.AbstractDetailsDescriptionPresenter;
 import androidx.leanback.widget.Action;
 import androidx.leanback.widget.ArrayObjectAdapter;
@@ -34,7 +36,7 @@ import logging.Logger;
  * Leanback playback glue that adds a bookmark toggle to the secondary actions, plus fixed
  * 10-second seek steps.
  */
-public class VideoPlayerGlue extends y0.d_2<ExoPlayerGlue> {
+public class VideoPlayerGlue extends PlaybackTransportControlGlue<ExoPlayerGlue> {
 
     /**
      * 10 seconds is 10000 ms.
@@ -66,18 +68,18 @@ public class VideoPlayerGlue extends y0.d_2<ExoPlayerGlue> {
             iconDrawableList[0] = context.getDrawable(R.drawable.ic_bookmark_border_white_24dp);
             setDrawables(iconDrawableList);
 
-            String[] labelList = new String[k()];
+            String[] labelList = new String[getActionCount()];
             labelList[1] = context.getString(R.string.tv_bookmarked);
             labelList[0] = context.getString(R.string.tv_unbookmarked);
-            o(labelList);
+            setLabels(labelList);
         }
 
         public boolean isBookmarked() {
-            return l() == 1;
+            return getIndex() == 1;
         }
 
         public void setBookmarked(boolean bookmarked) {
-            n(bookmarked ? 1 : 0);
+            setIndex(bookmarked ? 1 : 0);
         }
     }
 
@@ -101,24 +103,24 @@ public class VideoPlayerGlue extends y0.d_2<ExoPlayerGlue> {
 
     private void setBookmarkState(boolean bookmarked) {
         this.bookmarkAction.setBookmarked(bookmarked);
-        ToastUtils.showLongToast(this.c(), this.bookmarkAction.toString());
+        ToastUtils.showLongToast(this.getContext(), this.bookmarkAction.toString());
         updateActionVisibility(this.bookmarkAction);
     }
 
     private ArrayObjectAdapter getPrimaryActions() {
-        if (p() == null) {
+        if (getControlsRow() == null) {
             Logger.warn("VideoPlayerGlue ControlsRow is null, cannot return PrimaryActionsAdapter");
             return null;
         }
-        return (ArrayObjectAdapter) p().m();
+        return (ArrayObjectAdapter) getControlsRow().getPrimaryActionsAdapter();
     }
 
     private ArrayObjectAdapter getSecondaryActions() {
-        if (p() == null) {
+        if (getControlsRow() == null) {
             Logger.warn("VideoPlayerGlue ControlsRow is null, cannot return SecondaryActionsAdapter");
             return null;
         }
-        return (ArrayObjectAdapter) p().n();
+        return (ArrayObjectAdapter) getControlsRow().getSecondaryActionsAdapter();
     }
 
     /**
@@ -154,20 +156,20 @@ public class VideoPlayerGlue extends y0.d_2<ExoPlayerGlue> {
     }
 
     @Override
-    protected PlaybackRowPresenter C() {
+    protected PlaybackRowPresenter onCreateRowPresenter() {
 
         AbstractDetailsDescriptionPresenter descriptionPresenter = new AbstractDetailsDescriptionPresenter() {
             @Override
             protected void onBindDescription(AbstractDetailsDescriptionPresenter.ViewHolder vh, Object o) {
-                y0.a_2 row = (y0.a_2) o;
-                int padding = VideoPlayerGlue.this.c().getResources().getDimensionPixelOffset(R.dimen.global_spacing_xs);
+                PlaybackBaseControlGlue row = (PlaybackBaseControlGlue) o;
+                int padding = VideoPlayerGlue.this.getContext().getResources().getDimensionPixelOffset(R.dimen.global_spacing_xs);
 
-                TextView title = vh.f();
-                title.setText(row.v());
+                TextView title = vh.getTitle();
+                title.setText(row.getTitle());
                 title.setPadding(padding, padding, padding, 0);
 
-                TextView subtitle = vh.e();
-                subtitle.setText(row.u());
+                TextView subtitle = vh.getSubtitle();
+                subtitle.setText(row.getSubtitle());
                 subtitle.setBackgroundResource(R.drawable.tv_text_background);
                 // The subtitle is made focusable so a D-pad can reach it and click it.
                 subtitle.setFocusable(true);
@@ -178,7 +180,7 @@ public class VideoPlayerGlue extends y0.d_2<ExoPlayerGlue> {
             }
 
             private void onSubtitleClick(TextView subtitle, View v) {
-                VideoPlayerGlue.this.t().setTitle((String) subtitle.getText());
+                VideoPlayerGlue.this.getPlayerAdapter().setTitle((String) subtitle.getText());
             }
         };
 
@@ -187,11 +189,11 @@ public class VideoPlayerGlue extends y0.d_2<ExoPlayerGlue> {
             @Override
             protected void onBindRowViewHolder(RowPresenter.ViewHolder viewHolder, Object item) {
                 super.onBindRowViewHolder(viewHolder, item);
-                viewHolder.n(VideoPlayerGlue.this);
+                viewHolder.setOnKeyListener(VideoPlayerGlue.this);
 
                 // Moves focus to the progress bar each time the row binds, if the layout has one.
                 if (viewHolder instanceof PlaybackRowPresenter.ViewHolder) {
-                    View progressBar = viewHolder.a.findViewById(R.id.playback_progress);
+                    View progressBar = viewHolder.view.findViewById(R.id.playback_progress);
                     if (progressBar != null) {
                         progressBar.requestFocus();
                     }
@@ -199,42 +201,42 @@ public class VideoPlayerGlue extends y0.d_2<ExoPlayerGlue> {
             }
 
             @Override
-            protected void C(RowPresenter.ViewHolder viewHolder) {
-                super.C(viewHolder);
-                viewHolder.n(null);
+            protected void onUnbindRowViewHolder(RowPresenter.ViewHolder viewHolder) {
+                super.onUnbindRowViewHolder(viewHolder);
+                viewHolder.setOnKeyListener(null);
             }
         };
 
-        preAdapter.S(descriptionPresenter);
+        preAdapter.setDescriptionPresenter(descriptionPresenter);
 
         return preAdapter;
     }
 
     @Override
-    protected void D(ArrayObjectAdapter controlsRow) {
-        super.D(controlsRow);
+    protected void onCreatePrimaryActions(ArrayObjectAdapter controlsRow) {
+        super.onCreatePrimaryActions(controlsRow);
 
         // The bookmark action is appended after the actions the superclass adds.
         controlsRow.add(bookmarkAction);
     }
 
     @Override
-    public void a(Action action) {
+    public void onActionClicked(Action action) {
         // The bookmark action is handled entirely here and is never passed to the superclass.
         if (action == bookmarkAction) {
             this.refreshBookmark();
             return;
         }
-        super.a(action);
+        super.onActionClicked(action);
     }
 
     public void fastForward() {
         // Seeks only when r() is not negative, and the target is clamped to r(). For example,
         // q()=95000 and r()=100000 gives 105000, which is clamped to 100000.
-        if (this.r() > -1L) {
-            long newPosition = this.q() + SEEK_STEP_MILLIS;
-            newPosition = (newPosition > this.r() ? this.r() : newPosition);
-            this.t().k(newPosition);
+        if (this.getDuration() > -1L) {
+            long newPosition = this.getCurrentPosition() + SEEK_STEP_MILLIS;
+            newPosition = (newPosition > this.getDuration() ? this.getDuration() : newPosition);
+            this.getPlayerAdapter().seekTo(newPosition);
         }
     }
 
@@ -249,10 +251,10 @@ public class VideoPlayerGlue extends y0.d_2<ExoPlayerGlue> {
     }
 
     public void rewind() {
-        long newPosition = this.q() - SEEK_STEP_MILLIS;
+        long newPosition = this.getCurrentPosition() - SEEK_STEP_MILLIS;
         // Clamped at 0. For example, q()=4000 gives -6000, which becomes 0.
         newPosition = (newPosition < 0 ? 0 : newPosition);
-        this.t().k(newPosition);
+        this.getPlayerAdapter().seekTo(newPosition);
     }
 
     public void setMedia(Media media) {

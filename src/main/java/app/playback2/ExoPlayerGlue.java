@@ -22,8 +22,8 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 
 import app.playback.PlaybackManager;
 
-import y0.c_2;
-import y0.e_2;
+import androidx.leanback.media.PlaybackGlueHost;
+import androidx.leanback.media.PlayerAdapter;
 
 import logging.Logger;
 
@@ -31,7 +31,7 @@ import logging.Logger;
  * For live active media, a(), c() and d() report 1 instead of the player's values.
  */
 @SuppressWarnings("WeakerAccess")
-public final class ExoPlayerGlue extends e_2 {
+public final class ExoPlayerGlue extends PlayerAdapter {
 
     private final Context context;
     private final ExoPlayer player;
@@ -76,9 +76,9 @@ public final class ExoPlayerGlue extends e_2 {
         progressRunnable = new Runnable() {
             @Override
             public void run() {
-                e_2.a_2 callback = b();
-                callback.c(ExoPlayerGlue.this);
-                callback.a(ExoPlayerGlue.this);
+                PlayerAdapter.Callback callback = getCallback();
+                callback.onCurrentPositionChanged(ExoPlayerGlue.this);
+                callback.onBufferedPositionChanged(ExoPlayerGlue.this);
                 // End checks run only while playWhenReady is set, so paused playback never
                 // finishes or completes here.
                 if(player.getPlayWhenReady()) {
@@ -106,21 +106,21 @@ public final class ExoPlayerGlue extends e_2 {
     private void updateState() {
         // f() returns ready, so this read must come before ready is reassigned. callback.h then
         // fires only when ready flips.
-        boolean isPreparedOld = f();
+        boolean isPreparedOld = isPrepared();
         int playbackState = player.getPlaybackState();
         boolean isLoading = (playbackState == Player.STATE_BUFFERING);
         boolean isEnded = (playbackState == Player.STATE_ENDED);
         // Every state except IDLE counts as ready, including BUFFERING and ENDED.
         ready = (playbackState != Player.STATE_IDLE);
-        e_2.a_2 callback = b();
-        boolean isPreparedNew = f();
+        PlayerAdapter.Callback callback = getCallback();
+        boolean isPreparedNew = isPrepared();
         if (isPreparedOld != isPreparedNew) {
-            callback.h(ExoPlayerGlue.this);
+            callback.onPreparedStateChanged(ExoPlayerGlue.this);
         }
-        callback.g(ExoPlayerGlue.this);
-        callback.b(ExoPlayerGlue.this, isLoading || !ready);
+        callback.onPlayStateChanged(ExoPlayerGlue.this);
+        callback.onBufferingStateChanged(ExoPlayerGlue.this, isLoading || !ready);
         if (isEnded) {
-            callback.f(ExoPlayerGlue.this);
+            callback.onPlayCompleted(ExoPlayerGlue.this);
         }
     }
 
@@ -129,7 +129,7 @@ public final class ExoPlayerGlue extends e_2 {
     }
 
     @Override
-    public long a() {
+    public long getBufferedPosition() {
         Media media = PlaybackManager.getInstance().getActiveMedia();
 
         // Live media always reports 1, whatever the player has buffered.
@@ -144,7 +144,7 @@ public final class ExoPlayerGlue extends e_2 {
     }
 
     @Override
-    public long c() {
+    public long getCurrentPosition() {
         Media media = PlaybackManager.getInstance().getActiveMedia();
         // Reports -1 until the player leaves IDLE, and 1 for live media.
         long position = ready ? player.getCurrentPosition() : -1;
@@ -158,7 +158,7 @@ public final class ExoPlayerGlue extends e_2 {
     }
 
     @Override
-    public long d() {
+    public long getDuration() {
         long duration = ready ? player.getDuration() : -1;
 
         Media media = PlaybackManager.getInstance().getActiveMedia();
@@ -173,7 +173,7 @@ public final class ExoPlayerGlue extends e_2 {
     }
 
     @Override
-    public void g(c_2 host) {
+    public void onAttachedToHost(PlaybackGlueHost host) {
         // State is pushed once before listening, so the host has it without waiting for a player
         // event.
         updateState();
@@ -181,20 +181,20 @@ public final class ExoPlayerGlue extends e_2 {
     }
 
     @Override
-    public void h() {
+    public void onDetachedFromHost() {
         // The listener is removed first so later player events cannot set ready again.
         player.removeListener(playerListener);
         ready = false;
-        e_2.a_2 callback = b();
-        callback.b(ExoPlayerGlue.this, false);
-        callback.g(ExoPlayerGlue.this);
-        callback.h(ExoPlayerGlue.this);
+        PlayerAdapter.Callback callback = getCallback();
+        callback.onBufferingStateChanged(ExoPlayerGlue.this, false);
+        callback.onPlayStateChanged(ExoPlayerGlue.this);
+        callback.onPreparedStateChanged(ExoPlayerGlue.this);
     }
 
     @Override
-    public void i() {
+    public void pause() {
         player.setPlayWhenReady(false);
-        b().g(ExoPlayerGlue.this);
+        getCallback().onPlayStateChanged(ExoPlayerGlue.this);
 
         // Pause is tracked only when there is active media, with audio and all other media tracked
         // separately.
@@ -209,17 +209,17 @@ public final class ExoPlayerGlue extends e_2 {
     }
 
     @Override
-    public void j() {
+    public void play() {
         // In ENDED, setting playWhenReady alone does not restart playback, so seek back first.
         if (player.getPlaybackState() == Player.STATE_ENDED) {
             player.seekToDefaultPosition();
         }
         player.setPlayWhenReady(true);
-        b().g(ExoPlayerGlue.this);
+        getCallback().onPlayStateChanged(ExoPlayerGlue.this);
     }
 
     @Override
-    public void m(final boolean enabled) {
+    public void setProgressUpdatingEnabled(final boolean enabled) {
         // Removing first keeps at most one pending runnable, so repeated enables do not stack
         // polls.
         handler.removeCallbacks(progressRunnable);
@@ -229,18 +229,18 @@ public final class ExoPlayerGlue extends e_2 {
     }
 
     @Override
-    public boolean e() {
+    public boolean isPlaying() {
         // Returns false until ready, even if playWhenReady is already set.
         return ready ? player.getPlayWhenReady() : false;
     }
 
     @Override
-    public boolean f() {
+    public boolean isPrepared() {
         return ready;
     }
 
     @Override
-    public void k(long newPosition) {
+    public void seekTo(long newPosition) {
         // The position is in milliseconds and goes straight to the player.
         player.seekTo(newPosition);
     }
@@ -253,16 +253,16 @@ public final class ExoPlayerGlue extends e_2 {
             // The exception should always be an ExoPlaybackException but we have no guarantee
             if (error instanceof ExoPlaybackException) {
                 ExoPlaybackException e = ((ExoPlaybackException) error);
-                e_2.a_2 playerCallback = b();
+                PlayerAdapter.Callback playerCallback = getCallback();
                 if (errorMapper != null) {
                     Pair<Integer, String> p = errorMapper.mapError(e);
-                    playerCallback.e(ExoPlayerGlue.this, p.first, p.second);
+                    playerCallback.onError(ExoPlayerGlue.this, p.first, p.second);
                 } else {
                     // If custom error handler isn't provided, send generic error message
                     int glueErrorCode = e.type;
                     // The second format argument is the renderer index.
                     int errorMessageResourceId = e.rendererIndex;
-                    playerCallback.e(ExoPlayerGlue.this, glueErrorCode,
+                    playerCallback.onError(ExoPlayerGlue.this, glueErrorCode,
                             context.getString(R.string.lb_media_player_error,
                                     e.type, errorMessageResourceId));
                 }
@@ -274,17 +274,17 @@ public final class ExoPlayerGlue extends e_2 {
 
         @Override
         public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-            e_2.a_2 callback = b();
-            callback.c(ExoPlayerGlue.this);
-            callback.a(ExoPlayerGlue.this);
+            PlayerAdapter.Callback callback = getCallback();
+            callback.onCurrentPositionChanged(ExoPlayerGlue.this);
+            callback.onBufferedPositionChanged(ExoPlayerGlue.this);
         }
 
         @Override
         public void onTimelineChanged(Timeline timeline, int reason) {
-            e_2.a_2 callback = b();
-            callback.d(ExoPlayerGlue.this);
-            callback.c(ExoPlayerGlue.this);
-            callback.a(ExoPlayerGlue.this);
+            PlayerAdapter.Callback callback = getCallback();
+            callback.onDurationChanged(ExoPlayerGlue.this);
+            callback.onCurrentPositionChanged(ExoPlayerGlue.this);
+            callback.onBufferedPositionChanged(ExoPlayerGlue.this);
         }
 
         @Override
@@ -299,15 +299,15 @@ public final class ExoPlayerGlue extends e_2 {
 
         @Override
         public void onRenderedFirstFrame() {
-            b().h(ExoPlayerGlue.this);
+            getCallback().onPreparedStateChanged(ExoPlayerGlue.this);
         }
 
         @Override
         public void onVideoSizeChanged(VideoSize videoSize) {
-            e_2.a_2 callback = b();
+            PlayerAdapter.Callback callback = getCallback();
             int width = videoSize.width;
             int height = videoSize.height;
-            callback.i(ExoPlayerGlue.this, width, height);
+            callback.onVideoSizeChanged(ExoPlayerGlue.this, width, height);
         }
     }
 }

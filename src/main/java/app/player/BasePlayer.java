@@ -33,7 +33,7 @@ public abstract class BasePlayer<T> {
 
             @Override
             public void onReceive(Context context, Intent intent) {
-                if ("E_PLAYER_CURRENT_POSITION" != intent.getAction())
+                if (!"E_PLAYER_CURRENT_POSITION".equals(intent.getAction()))
                     Logger.debug("<--- receive %s", intent.getAction());
                 // Every received action overwrites state, including the frequent position ticks.
                 // getState() therefore returns the last event, not the last lifecycle change.

@@ -250,10 +250,10 @@ public class MediaPlayerImpl extends BasePlayer<Media> implements PlayerHost {
     }
 
     public void playWithList(Media media, List<? extends Media> list) {
-        playAt(media, list, 0);
+        play(media, list, 0);
     }
 
-    public void playAt(Media media, List<? extends Media> playlist, int position) {
+    public void play(Media media, List<? extends Media> playlist, int position) {
         loadPlaylist(media, playlist, position, null);
     }
 
@@ -291,7 +291,7 @@ public class MediaPlayerImpl extends BasePlayer<Media> implements PlayerHost {
         this.application.startService(RfeMediaPlaybackService.createResumeIntent(this.application));
     }
 
-    public synchronized void refreshState() {}
+    public synchronized void onPrepared() {}
 
     public synchronized void seekTo(int i) {
         application.startService(RfeMediaPlaybackService.createSeekToIntent(application, i));
@@ -429,5 +429,25 @@ public class MediaPlayerImpl extends BasePlayer<Media> implements PlayerHost {
 
     public boolean hasPlayer() {
         return getExoPlayer() != null;
+    }
+
+    public void onSettingsUpdated(boolean autoPlay) {
+        setAutoPlay(autoPlay);
+        broadcaster.postEvent("E_PLAYER_SETTINGS_UPDATED");
+    }
+
+    public void onUpdateOngoing() {
+        broadcaster.postEvent("E_PLAYER_UPDATE_ONGOING");
+        if (getItem() != null) {
+            application.startService(RfeMediaPlaybackService.createUpdateOngoingIntent(application));
+        }
+    }
+
+    /**
+     * Called by the player after it paused on a source error without a connection.
+     */
+    public void onNetworkUnavailable() {
+        saveCurrentProgress();
+        ToastUtils.showLongToast(application, R.string.media_player_msg_connection_error);
     }
 }

@@ -14,10 +14,11 @@ import app.databinding.FragmentMediaPlayerBinding;
 import app.binding.ViewConfig;
 
 import org.pritetix.ctvideo.R;
+import org.pritetix.utils.DeviceInfo;
 
 /**
  * Audio variant. On small screens the seek bar and poster come from the player row in the list
- * (the view holder of audioPlayerItem); on large screens they come from this fragment's own
+ * (the audio row holder of playerViewModel); on large screens they come from this fragment's own
  * layout.
  */
 public class AudioPlayerFragment extends BasePlayerFragment<FragmentMediaPlayerBinding> {
@@ -27,7 +28,7 @@ public class AudioPlayerFragment extends BasePlayerFragment<FragmentMediaPlayerB
     public boolean isPointOverVideo(float x, float y) {
         // While the header overlay is shown on a small screen, no point counts as over the video,
         // so touches there go to the overlay.
-        if (!getPresenter().getScreenInfo().isLargeScreen() && overlayShown) {
+        if (!DeviceInfo.isTablet() && overlayShown) {
             return false;
         }
         return super.isPointOverVideo(x, y);
@@ -35,11 +36,11 @@ public class AudioPlayerFragment extends BasePlayerFragment<FragmentMediaPlayerB
 
     @Override
     protected SeekBar getSeekBar() {
-        if (!getPresenter().getScreenInfo().isLargeScreen() && getPresenter().audioPlayerItem.get() != null) {
+        if (!DeviceInfo.isTablet() && getPresenter().playerViewModel.get() != null) {
             // Returns null while the player row has no bound view holder, so callers must
             // null-check; the base class does before attaching its listener.
-            if (getPresenter().audioPlayerItem.get().getViewHolder() != null)
-                return getPresenter().audioPlayerItem.get().getViewHolder().itemView.findViewById(R.id.fragment_media_player_control_seekbar);
+            if (getPresenter().playerViewModel.get().getAudioPlayerHolder() != null)
+                return getPresenter().playerViewModel.get().getAudioPlayerHolder().itemView.findViewById(R.id.fragment_media_player_control_seekbar);
             else {
                 return null;
             }
@@ -50,8 +51,8 @@ public class AudioPlayerFragment extends BasePlayerFragment<FragmentMediaPlayerB
 
     @Override
     protected ImageView getImageView() {
-        if (!getPresenter().getScreenInfo().isLargeScreen() && getPresenter().audioPlayerItem.get() != null) {
-            return getPresenter().audioPlayerItem.get().getViewHolder().itemView.findViewById(R.id.fragment_media_player_image);
+        if (!DeviceInfo.isTablet() && getPresenter().playerViewModel.get() != null) {
+            return getPresenter().playerViewModel.get().getAudioPlayerHolder().itemView.findViewById(R.id.fragment_media_player_image);
         } else {
             return getBinding().posterImage;
         }

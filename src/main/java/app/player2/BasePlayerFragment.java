@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -121,7 +120,7 @@ public abstract class BasePlayerFragment<B extends ViewDataBinding> extends Base
     @Override
     public void showBookmark(Bookmark bookmark) {
         if (getHostActivity() != null)
-            getHostActivity().openBookmark(bookmark);
+            getHostActivity().onBookmarkAdded(bookmark);
     }
 
     @Override
@@ -203,7 +202,7 @@ public abstract class BasePlayerFragment<B extends ViewDataBinding> extends Base
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (getPresenter().getPlayer().isSeekable()) {
+                if (!getPresenter().getPlayer().isPlayingLive()) {
                     int max = getPresenter().durationMs.get();
                     // Clamps to the duration. For example, with max 120000 and progress 125000 it
                     // seeks to 120000.
@@ -243,7 +242,7 @@ public abstract class BasePlayerFragment<B extends ViewDataBinding> extends Base
     public void onDestroy() {
         super.onDestroy();
         RfeApplication.getInstance().getContentApi().removeListener(mediaListener);
-        PreferenceManager.getDefaultSharedPreferences(getHostActivity()).unregisterOnSharedPreferenceChangeListener(this);
+        AppSettings.getAppPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -259,12 +258,12 @@ public abstract class BasePlayerFragment<B extends ViewDataBinding> extends Base
         super.onResume();
         // A released player or one without media leaves nothing to show, so the host activity is
         // closed.
-        if (getPresenter().getPlayer().isReleased() || getPresenter().getPlayer().getCurrentMedia() == null) {
+        if (!getPresenter().getPlayer().hasPlayer() || getPresenter().getPlayer().getItem() == null) {
             getHostActivity().finish();
         } else {
             RfeApplication.getInstance().getContentApi().addListener(this.mediaListener);
             // surfaceHolder is null if the surface was destroyed or never created.
-            getPresenter().getPlayer().setDisplay(surfaceHolder, false);
+            getPresenter().getPlayer().setSurface(surfaceHolder, false);
             getPresenter().refreshState();
         }
     }
@@ -318,7 +317,7 @@ public abstract class BasePlayerFragment<B extends ViewDataBinding> extends Base
         surfaceHolder = holder;
         if (!surfaceReady)
             renderBlackFrame(holder.getSurface());
-        getPresenter().getPlayer().setDisplay(holder, false);
+        getPresenter().getPlayer().setSurface(holder, false);
     }
 
     @Override
@@ -349,7 +348,6 @@ public abstract class BasePlayerFragment<B extends ViewDataBinding> extends Base
         getHostActivity().onBackPressed();
     }
 
-    @Override
     public void onMediaReset() {
 
     }

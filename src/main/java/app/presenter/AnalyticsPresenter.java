@@ -7,6 +7,7 @@ import androidx.databinding.ObservableBoolean;
 import base.BasePresenter;
 import base.BaseView;
 
+import org.pritetix.utils.AppSettings;
 import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
@@ -26,7 +27,7 @@ public class AnalyticsPresenter extends BasePresenter<AnalyticsPresenter.Analyti
     public void onCreate(Bundle arguments, Bundle savedInstanceState) {
         super.onCreate(arguments, savedInstanceState);
         // Read once at creation and not refreshed while the screen stays open.
-        isEnabled.set(DeviceInfo.isEnabled());
+        isEnabled.set(AppSettings.canSendPage());
         showContent();
     }
 

@@ -172,8 +172,8 @@ public class ArticlePresenter2 extends BasePresenter<ArticlePresenter2.ArticleVi
         if (!BookmarkModel.hasArticleBookmark(article)) {
             SchedulerProvider.addDisposable(Observable.defer(this::createArticleSource)
                     .flatMap(BookmarkModel::saveArticle)
-                    .i(SchedulerProvider.schedulersTransformer())
-                    .d0(this::onBookmarkAdded,
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(this::onBookmarkAdded,
                             ArticlePresenter2::logBookmarkError));
         } else {
             SchedulerProvider.addDisposable(BookmarkModel.isArticleBookmarked(article)

@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.Audio;
 import org.pritetix.model.entity.MediaShowWrapper;
+import org.pritetix.utils.AppContext;
 import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.TimeFormatter;
@@ -129,7 +130,7 @@ public class AudioPresenter extends BasePresenter<AudioPresenter.AudioView>
     @Override
     public void onBindView(AudioView audioView) {
         super.onBindView(audioView);
-        offlineMode.set(DeviceInfo.isOfflineMode());
+        offlineMode.set(!DeviceInfo.isNetworkConnected(AppContext.getContext()));
         // Every attach resets the date to now, so a date chosen with setDate does not survive a
         // detach.
         selectedDate = new Date();

@@ -206,11 +206,11 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView>
             showLoading();
         }
 
-        addDisposable(ArticleModel.loadHomeScreenData(DeviceInfo.getHomeDataParameter())
-                .i(SchedulerProvider.schedulersTransformer())
-                .D(CacheKeys::toResult)
-                .t(HomePresenter::logRelatedError)
-                .h0(new ResultObserver<CategoriesDataWrapper>() {
+        addDisposable(ArticleModel.loadHomeScreenData(DeviceInfo.getColumnCount())
+                .compose(SchedulerProvider.schedulersTransformer())
+                .flatMap(CacheKeys::toResult)
+                .doOnError(HomePresenter::logRelatedError)
+                .subscribeWith(new ResultObserver<CategoriesDataWrapper>() {
                     @Override
                     public void onFailure(Throwable error) {
                         // A network failure is logged by name and then handled like a cache

@@ -8,8 +8,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
-import b7.f_2;
-import b7.g_2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -49,7 +49,7 @@ public class MediaListPresenter extends BasePresenter<MediaListPresenter.MediaLi
     private static final String ARG_DARK_STYLE = "arg_dark_style";
     public ObservableBoolean darkStyle = new ObservableBoolean(false);
     public final ObservableList<BookmarkItem> items = new ObservableArrayList<>();
-    public final g_2<BookmarkItem> itemBinding = MediaListPresenter::bindItem;
+    public final OnItemBind<BookmarkItem> itemBinding = MediaListPresenter::bindItem;
     public final ObservableField<Boolean> loading = new ObservableField<>();
     private ItemFilter filter;
 
@@ -319,8 +319,8 @@ public class MediaListPresenter extends BasePresenter<MediaListPresenter.MediaLi
 
     // --[ BINDING ]------------------------------------------------------------------------------
 
-    private static void bindItem(f_2 itemBinding, int position, BookmarkItem item) {
-        itemBinding.f(6, item.getLayoutId());
+    private static void bindItem(ItemBinding itemBinding, int position, BookmarkItem item) {
+        itemBinding.set(6, item.getLayoutId());
     }
 
     @Override

@@ -30,7 +30,7 @@ public class IconHeaderPresenter extends RowHeaderPresenter {
         root.setAlpha(unselectedAlpha);
 
         TextView label = root.findViewById(R.id.header_label);
-        label.setText(action.getTitle());
+        label.setText(action.getName());
 
         ImageView icon = root.findViewById(R.id.header_icon);
 

@@ -197,13 +197,13 @@ public class AudioDetailViewModel extends BasePresenter<AudioDetailViewModel.Aud
     public void toggleBookmark() {
         if (!bookmarked.get()) {
             addDisposable(BookmarkModel.saveAudio(selectedItem.get().getAudio())
-                    .i(SchedulerProvider.schedulersTransformer())
-                    .d0(this::onBookmarkToggled, AudioDetailViewModel::logBookmarkError));
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(this::onBookmarkToggled, AudioDetailViewModel::logBookmarkError));
             AnalyticsHelper.trackMediaBookmarkShow(selectedItem.get().getAudio());
         } else {
             addDisposable(BookmarkModel.isAudioBookmarked(selectedItem.get().getAudio())
-                    .i(SchedulerProvider.schedulersTransformer())
-                    .d0(this::onBookmarkSaved, AudioDetailViewModel::logBookmarkSaveError));
+                    .compose(SchedulerProvider.schedulersTransformer())
+                    .subscribe(this::onBookmarkSaved, AudioDetailViewModel::logBookmarkSaveError));
         }
     }
 
@@ -273,6 +273,12 @@ public class AudioDetailViewModel extends BasePresenter<AudioDetailViewModel.Aud
         void finish();
 
         void hideAutoplayPanel();
+
+        void requestPlayerFocus();
+
+        void onEmptyState();
+
+        void dismissDialog();
     }
 
     /**

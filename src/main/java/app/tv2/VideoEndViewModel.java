@@ -270,5 +270,7 @@ public class VideoEndViewModel extends BasePresenter<VideoEndViewModel.VideoEndV
         void resetView();
 
         void showTitle(String title);
+
+        void onEmptyState();
     }
 }

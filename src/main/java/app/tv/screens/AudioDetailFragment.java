@@ -80,10 +80,10 @@ public class AudioDetailFragment extends BaseFragment<GridBinding, AudioDetailVi
         ItemBridgeAdapter mAdapter = new ItemBridgeAdapter(adapter);
         mAdapter.setAdapterListener(new ItemBridgeAdapter.AdapterListener() {
             @Override
-            public void e(ItemBridgeAdapter.ViewHolder vh) {
-                super.e(vh);
+            public void onCreate(ItemBridgeAdapter.ViewHolder vh) {
+                super.onCreate(vh);
                 RowPresenter rowPresenter = (RowPresenter) vh.getPresenter();
-                rowPresenter.I(rowPresenter.o(vh.getViewHolder()), 1.0F);
+                rowPresenter.setSelectLevel(rowPresenter.getRowViewHolder(vh.getViewHolder()), 1.0F);
             }
         });
         getBinding().gridView.setAdapter(mAdapter);
@@ -109,6 +109,18 @@ public class AudioDetailFragment extends BaseFragment<GridBinding, AudioDetailVi
     }
 
     @Override
+    public void finish() {
+        requireActivity().finish();
+    }
+
+    /**
+     * The TV layout has no autoplay panel.
+     */
+    @Override
+    public void hideAutoplayPanel() {
+    }
+
+    @Override
     public void requestPlayerFocus() {
         getBinding().titleView.requestFocus();
     }
@@ -118,7 +130,7 @@ public class AudioDetailFragment extends BaseFragment<GridBinding, AudioDetailVi
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showDescription(String msg) {
         // Only the latest dialog is kept, so dismissDialog reaches only the most recently shown
         // one.
         dialog = ErrorDialogFragment.newInstance(msg);
@@ -126,7 +138,7 @@ public class AudioDetailFragment extends BaseFragment<GridBinding, AudioDetailVi
     }
 
     @Override
-    public void showItems(List<AudioListItem.AudioListItemData> items) {
+    public void showPlaylist(List<AudioListItem.AudioListItemData> items) {
         int showedItems = 0;
         // Read when the call runs. Before layout a view reports width 0, and that width goes to
         // every card presenter.
@@ -151,7 +163,7 @@ public class AudioDetailFragment extends BaseFragment<GridBinding, AudioDetailVi
     }
 
     @Override
-    public ToolbarConfig.Screens getScreen() {
+    public ToolbarConfig.Screens getToolbarScreen() {
         return ToolbarConfig.Screens.AUDIO_DETAIL;
     }
 }

@@ -23,9 +23,9 @@ public class ErrorGuidanceFragment extends ErrorSupportFragment {
         // so yet.
         activity.getWindow().getDecorView();
 
-        return activity.w().n()
-                        .r(container, newInstance(errorText), null)
-                        .i();
+        return activity.getSupportFragmentManager().beginTransaction()
+                        .replace(container, newInstance(errorText), null)
+                        .commit();
     }
 
     private static ErrorGuidanceFragment newInstance(int errorMessage) {
@@ -37,8 +37,8 @@ public class ErrorGuidanceFragment extends ErrorSupportFragment {
     }
 
     private void setupGuidance() {
-        E1(getResources().getString(R.string.app_name));
-        M1(ResourcesCompat.getDrawable(getResources(), R.drawable.lb_ic_sad_cloud, requireContext().getTheme()));
+        setTitle(getResources().getString(R.string.app_name));
+        setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lb_ic_sad_cloud, requireContext().getTheme()));
 
         String errorText;
         try {
@@ -48,12 +48,12 @@ public class ErrorGuidanceFragment extends ErrorSupportFragment {
         } catch (Resources.NotFoundException e) {
             errorText = getResources().getString(R.string.tv_common_error);
         }
-        N1(errorText);
-        L1(true);
-        K1(getResources().getString(R.string.tv_back));
+        setMessage(errorText);
+        setDefaultBackground(true);
+        setButtonText(getResources().getString(R.string.tv_back));
 
         // Back finishes the whole host activity, not just this fragment.
-        J1(this::onBackClicked);
+        setButtonClickListener(this::onBackClicked);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class HomeFragment extends androidx.leanback.app.RowsSupportFragment {
                 }
             }
         } else {
-            ToastUtils.showShortToast(j1(), R.string.info_panel_no_internet);
+            ToastUtils.showShortToast(requireActivity(), R.string.info_panel_no_internet);
         }
     }
 
@@ -204,7 +204,7 @@ public class HomeFragment extends androidx.leanback.app.RowsSupportFragment {
         // Created once per fragment and disposed in onDestroy. Polling itself is restarted on
         // every onResume.
         disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
-        U1(itemClickListener);
+        setOnItemViewClickedListener(itemClickListener);
     }
 
     @Override
@@ -254,9 +254,9 @@ public class HomeFragment extends androidx.leanback.app.RowsSupportFragment {
     }
 
     @Override
-    public void S1(boolean focusable) {
+    public void setExpand(boolean focusable) {
         // Always passes true, whatever the caller asked for.
-        super.S1(true);
+        super.setExpand(true);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class HomeFragment extends androidx.leanback.app.RowsSupportFragment {
         nowPlayingPresenter = new LiveVideoCardPresenter(requireContext());
 
         AnalyticsHelper.trackHomeScreen();
-        I1(rowsAdapter);
+        setAdapter(rowsAdapter);
     }
 
     public void startPolling() {
@@ -305,10 +305,10 @@ public class HomeFragment extends androidx.leanback.app.RowsSupportFragment {
         if (binding.getPopularVideos() != null && !binding.getPopularVideos().isEmpty()) {
             updatePopularVideos(binding.getPopularVideos());
         }
-        t0().b().b(t0());
+        getMainFragmentAdapter().getFragmentHost().notifyDataReady(getMainFragmentAdapter());
     }
 
-    private static ObservableSource fetchHomeData(Long interval) throws Throwable {
+    private static ObservableSource<MediaPlayerBindingBase3> fetchHomeData(Long interval) throws Throwable {
         return MediaRepository.loadHomeContent();
     }
 

@@ -3,7 +3,7 @@ package app.tv.screens;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.app.BrandedSupportFragment;
 
 import app.keys.KeyDispatcher;
@@ -16,7 +16,7 @@ import logging.Logger;
  */
 public class KeyDispatchFragment extends BrandedSupportFragment implements KeyHandler {
     private void registerKeyHandler() {
-        e_2 activity = requireActivity();
+        FragmentActivity activity = requireActivity();
         if (activity instanceof KeyDispatcher) {
             ((KeyDispatcher) activity).registerHandler(this);
         } else {
@@ -25,7 +25,7 @@ public class KeyDispatchFragment extends BrandedSupportFragment implements KeyHa
     }
 
     private void unregisterKeyHandler() {
-        e_2 activity = requireActivity();
+        FragmentActivity activity = requireActivity();
         if (activity instanceof KeyDispatcher) {
             ((KeyDispatcher) activity).unregisterHandler(this);
         } else {

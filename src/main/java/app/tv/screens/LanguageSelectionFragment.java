@@ -66,7 +66,7 @@ public class LanguageSelectionFragment extends GuidedStepSupportFragment {
     private void addLanguageAction(List<GuidedAction> actions, ServiceItem language) {
         // The action id is the service id, and this is the action the view model receives back in
         // bindItem.
-        GuidedAction languageAction = new ModelPresenterBuilder(requireActivity().getBaseContext())
+        GuidedAction languageAction = new ModelPresenterBuilder<>(requireActivity().getBaseContext())
                 .withModel(language)
                 .id(language.getService().getId())
                 .title(language.title.get())

@@ -24,7 +24,7 @@ public class NextFragment extends BaseFragment<VideoItemBinding3, VideoEndViewMo
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showTitle(String msg) {
         ErrorDialogFragment errorDialogFragment = ErrorDialogFragment.newInstance(msg);
         errorDialogFragment.show(requireActivity().getFragmentManager(), ErrorDialogFragment.class.getSimpleName());
     }
@@ -67,13 +67,13 @@ public class NextFragment extends BaseFragment<VideoItemBinding3, VideoEndViewMo
     }
 
     @Override
-    public ToolbarConfig.Screens getScreen() {
+    public ToolbarConfig.Screens getToolbarScreen() {
         // This screen reports no toolbar screen.
         return null;
     }
 
     @Override
-    public void finish2() {
+    public void resetView() {
         // Hands this screen's video view to the shared PlaybackManager.
         PlaybackManager.getInstance().attachViewDelayed(getBinding().videoView);
     }

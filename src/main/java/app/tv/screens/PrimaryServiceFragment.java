@@ -43,7 +43,7 @@ public class PrimaryServiceFragment extends GuidedStepSupportFragment {
     private void addServiceAction(List<GuidedAction> actions, ServiceSelectItem selectItem) {
         // The action id comes from the selected service's id, so two items with the same service
         // give the same action id.
-        actions.add(new ModelPresenterBuilder(requireActivity().getBaseContext())
+        actions.add(new ModelPresenterBuilder<>(requireActivity().getBaseContext())
                 .withModel(selectItem)
                 .id(selectItem.selectedService.get().getId())
                 .title(selectItem.title.get())

@@ -80,8 +80,8 @@ public class SavedMediaFragment extends RowsSupportFragment {
     }
 
     @Override
-    public void S1(boolean enable) {
-        super.S1(true);
+    public void setExpand(boolean enable) {
+        super.setExpand(true);
     }
 
     private void onMediaClicked(
@@ -132,10 +132,10 @@ public class SavedMediaFragment extends RowsSupportFragment {
     }
 
     public void loadContinueWatching() {
-        disposables.c(SavedMediaRepository.getContinueWatching()
-                .u(Collections::reverse)
-                .i(SchedulerProvider.schedulersTransformer())
-                .d0(this::onContinueWatchingLoaded, this::onContinueWatchingError));
+        disposables.add(SavedMediaRepository.getContinueWatching()
+                .doOnNext(Collections::reverse)
+                .compose(SchedulerProvider.schedulersTransformer())
+                .subscribe(this::onContinueWatchingLoaded, this::onContinueWatchingError));
     }
 
     public void onBookmarksLoaded(List<Bookmark> bookmarkList) {

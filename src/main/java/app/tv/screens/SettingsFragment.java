@@ -82,8 +82,8 @@ public class SettingsFragment extends RowsSupportFragment {
      * Ignores the argument and always passes true.
      */
     @Override
-    public void S1(boolean enable) {
-        super.S1(true);
+    public void setExpand(boolean enable) {
+        super.setExpand(true);
     }
 
     private void buildItems() {

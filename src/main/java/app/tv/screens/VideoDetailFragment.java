@@ -91,7 +91,7 @@ public class VideoDetailFragment
         if (headerRow != null) {
             ArrayObjectAdapter row = (ArrayObjectAdapter) headerRow.getAdapter();
             if (row.size() > 0) {
-                row.u(0, row.size());
+                row.notifyArrayItemRangeChanged(0, row.size());
             }
         }
     }
@@ -191,11 +191,11 @@ public class VideoDetailFragment
         // Each new row view holder gets the click listener and the I(holder, 1.0f) call.
         gridPresenter.setAdapterListener(new ItemBridgeAdapter.AdapterListener() {
             @Override
-            public void e(ItemBridgeAdapter.ViewHolder obj) {
-                super.e(obj);
+            public void onCreate(ItemBridgeAdapter.ViewHolder obj) {
+                super.onCreate(obj);
                 RowPresenter presenter = (RowPresenter) obj.getPresenter();
-                RowPresenter.ViewHolder viewHolder = presenter.o(obj.getViewHolder());
-                viewHolder.l(itemSelectedListener);
+                RowPresenter.ViewHolder viewHolder = presenter.getRowViewHolder(obj.getViewHolder());
+                viewHolder.setOnItemViewClickedListener(itemSelectedListener);
                 presenter.setSelectLevel(viewHolder, 1.0f);
             }
         });

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.content.AboutPages;
 import app.content.ServiceRepository;
@@ -34,10 +34,10 @@ public class WebPageFragment extends KeyDispatchFragment {
     private ScrollView scrollView;
     private int scrollDelta;
 
-    public static int showPage(e_2 activity, int pageType, int containerId) {
+    public static int showPage(FragmentActivity activity, int pageType, int containerId) {
         activity.getWindow().getDecorView();
 
-        return activity.w().n().r(containerId, WebPageFragment.newInstance(pageType), null).i();
+        return activity.getSupportFragmentManager().beginTransaction().replace(containerId, WebPageFragment.newInstance(pageType), null).commit();
     }
 
     private static WebPageFragment newInstance(int pageType) {
@@ -63,8 +63,8 @@ public class WebPageFragment extends KeyDispatchFragment {
                 titleId = R.string.about_privacy;
                 contentObservable = AboutPages.observePrivacyHtml();
         }
-        C1(AppContext.getResources().getDrawable(ServiceRepository.getPrimaryService().getLogoRes()));
-        E1(getResources().getString(titleId));
+        setBadgeDrawable(AppContext.getResources().getDrawable(ServiceRepository.getPrimaryService().getLogoRes()));
+        setTitle(getResources().getString(titleId));
         addDisposable(contentObservable
                 .compose(SchedulerProvider.schedulersTransformer())
                 .subscribe(this::showHtml, WebPageFragment::showError));
@@ -85,7 +85,7 @@ public class WebPageFragment extends KeyDispatchFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tv_webview_fragment, container, false);
-        A1(inflater, (ViewGroup) view.findViewById(R.id.webview_frame), savedInstanceState);
+        installTitleView(inflater, (ViewGroup) view.findViewById(R.id.webview_frame), savedInstanceState);
         scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
         webView = (WebView) view.findViewById(R.id.web_view);
         // Alpha 1 of 255 makes the WebView background nearly transparent black.

@@ -56,7 +56,7 @@ public class AboutShowPageActivity extends BaseActivity implements AppBarControl
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null && displayHomeAsUp) {
-                getSupportActionBar().s(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
 
             // With noToolbar the toolbar is still installed as the action bar but hidden, and
@@ -64,14 +64,14 @@ public class AboutShowPageActivity extends BaseActivity implements AppBarControl
             if (noToolbar) {
                 toolbar.setVisibility(View.GONE);
             } else {
-                updateNavigation();
+                updateToolbar();
             }
         }
     }
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().i0(R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (fragment != null && fragment instanceof BackPressHandler) {
             ((BackPressHandler) fragment).handleBackPress();
         } else {

@@ -48,9 +48,9 @@ public class ArticleDetailActivity extends BaseActivity implements AppBarControl
      * non-gallery article opens as a web article in SimpleFragmentActivity, and this activity
      * finishes.
      */
-    private void openArticle(Article loadedArticle) throws Throwable {
+    private void routeArticle(Article loadedArticle) throws Throwable {
         if (loadedArticle.isVideo()) {
-            playVideo(loadedArticle.getArticleVideo());
+            playMedia(loadedArticle.getArticleVideo());
 
             finish();
         } else if (loadedArticle.isPhotoGallery()) {
@@ -60,7 +60,7 @@ public class ArticleDetailActivity extends BaseActivity implements AppBarControl
                     setDisplayHomeAsUp(true).build());
             finish();
         } else if (ArticleUtils.canAccessArticle(loadedArticle)) {
-            getSupportFragmentManager().n().b(R.id.content, ArticleDetailFragment.newInstance(loadedArticle)).i();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, ArticleDetailFragment.newInstance(loadedArticle)).commit();
         } else {
             startActivity(SimpleFragmentActivity.newIntentBuilder(this,
                     ArticleDetailFragment2.class).setFragmentArgs(
@@ -108,15 +108,15 @@ public class ArticleDetailActivity extends BaseActivity implements AppBarControl
             setSupportActionBar(this.toolbar);
             this.toolbar.setTitle("");
             if (getSupportActionBar() != null) {
-                getSupportActionBar().s(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
-            updateNavigation();
+            updateToolbar();
         }
     }
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().i0(R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         // While the progress layout is visible, back skips leaveArticle and the settings and
         // player calls, but still goes back.
         if (findViewById(R.id.activity_main_progress_layout) == null ||
@@ -126,7 +126,7 @@ public class ArticleDetailActivity extends BaseActivity implements AppBarControl
             }
             // Writes back the media auto-play value that was read in onCreate.
             AppSettings.setMediaAutoPlay(displayHomeAsUp);
-            RfeApplication.getInstance().getAudioPlayer().j0(true);
+            RfeApplication.getInstance().getAudioPlayer().setMiniMode(true);
         }
         super.onBackPressed();
     }
@@ -170,7 +170,7 @@ public class ArticleDetailActivity extends BaseActivity implements AppBarControl
                 // The load is tied to the activity through addDisposable. Its failures are passed
                 // to reportError.
                 addDisposable(ArticleModel.loadArticle(parsedArticle).compose(SchedulerProvider.schedulersTransformer())
-                        .subscribe(arg -> openArticle(arg), ArticleDetailActivity::reportError));
+                        .subscribe(arg -> routeArticle(arg), ArticleDetailActivity::reportError));
             }
 
         } else if("org.pritetix.provider.WidgetProvider.WIDGET_ARTICLE_DETAIL_ACTION".equals(action)) {
@@ -185,20 +185,20 @@ public class ArticleDetailActivity extends BaseActivity implements AppBarControl
                     // rather than canAccessArticle. Its gallery intent does not set
                     // displayHomeAsUp.
                     if (article.isVideo()) {
-                        playVideo(article.getArticleVideo());
+                        playMedia(article.getArticleVideo());
                         finish();
                     } else if (article.isPhotoGallery()) {
                         startActivity(SimpleFragmentActivity.newIntentBuilder(this,
                                 PhotoGalleryFragment.class).setFragmentArgs(
-                                PhotoGalleryFragment.createArticleArguments(article)).setActivityTheme(R.style.AppTheme_DarkTheme).
+                                PhotoGalleryFragment.createArticleArguments(article)).setTheme2(R.style.AppTheme_DarkTheme).
                                 build());
                         finish();
                     } else if (article.isNativeArticle()) {
-                        getSupportFragmentManager().n().b(R.id.content,
-                                ArticleDetailFragment.newInstance(article)).i();
+                        getSupportFragmentManager().beginTransaction().add(R.id.content,
+                                ArticleDetailFragment.newInstance(article)).commit();
                     } else {
-                        getSupportFragmentManager().n().b(R.id.content,
-                                ArticleDetailFragment2.newInstance(article)).i();
+                        getSupportFragmentManager().beginTransaction().add(R.id.content,
+                                ArticleDetailFragment2.newInstance(article)).commit();
                     }
                 }
             }

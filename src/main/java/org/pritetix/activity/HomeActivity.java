@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
@@ -50,6 +51,7 @@ import app.base.BaseFragment;
 
 import app.content.LiveStreamLoader;
 import app.content.ServiceRepository;
+import app.content.UpdateChecker;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
@@ -153,8 +155,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     };
 
     @Override
-    protected int getFragmentContainerId() {
-        return io.paperdb.R.id.content;
+    protected int getContainerId() {
+        return R.id.content;
     }
 
     @Override
@@ -187,7 +189,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             setToolbarTitle("");
-            setupToolbar();
+            updateToolbar();
 
             liveView = findViewById(R.id.toolbar_live);
             liveView.setOnClickListener(this::onLiveClicked);
@@ -197,7 +199,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
                 @Override
-                public void a(View view) {
+                public void onDrawerOpened(View view) {
                     // Reports the drawer screen under the labels of the selected bottom tab. Video
                     // latest and unknown tabs report nothing.
                     int current_screen_res_id = bottomNav.getSelectedItemId();
@@ -222,11 +224,18 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                 }
             };
-            drawer.a(toggle);
-            toggle.i();
+            drawer.addDrawerListener(toggle);
+            toggle.syncState();
 
             NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
+            // With more than one service, each gets a drawer item whose id is its index in services.
+            if (!ServiceProvider.hasSingleService()) {
+                services.addAll(ServiceProvider.getServices());
+                for (int i = 0; i < services.size(); i++) {
+                    navigationView.getMenu().add(Menu.NONE, i, Menu.NONE, services.get(i).getServiceName());
+                }
+            }
 
             // Falls back to the home tab on a fresh start, or when the saved bundle has no tab
             // entry.
@@ -252,12 +261,12 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // This runs after onCreate, so the screen saved here replaces the one that
         // setupBottomNavigation set through setScreen. It is null if the bundle has no KEY_SCREEN
         // entry.
-        currentScreen = (ToolbarConfig.Screens) savedInstanceState.getSerializable("KEY_SCREEN");
+        toolbarScreen = (ToolbarConfig.Screens) savedInstanceState.getSerializable("KEY_SCREEN");
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putSerializable("KEY_SCREEN", currentScreen);
+        outState.putSerializable("KEY_SCREEN", toolbarScreen);
         super.onSaveInstanceState(outState);
         // The selected tab is stored under KEY_SELECTED_TAB, which onCreate reads back into
         // setupBottomNavigation.
@@ -275,7 +284,22 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         refreshLiveStatus();
         hideProxyIndicator();
         checkPendingPrompt();
+        checkRecommendedUpdate();
         showTooltips();
+    }
+
+    /**
+     * Offers the update that the config recommends, when the version is newer and the offer was
+     * not shown in the last day.
+     */
+    private void checkRecommendedUpdate() {
+        disposables.add(UpdateChecker.loadMobileUpdateInfo()
+                .compose(SchedulerProvider.schedulersTransformer())
+                .subscribe(info -> {
+                    if (!info.isEmpty()) {
+                        showRecommendedUpdate(info.get());
+                    }
+                }, HomeActivity::logError));
     }
 
     @Override
@@ -292,7 +316,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The item is handled in the callback of SchedulerProvider.whenDrawerClosed, not here.
         // Errors there are only logged.
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
 
         addDisposable(SchedulerProvider.whenDrawerClosed(drawer)
                 .subscribe(view -> handleDrawerItem(menuItem, view),
@@ -329,8 +353,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes the drawer first, then a visible progress overlay, and only then finishes
         // the activity.
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (findViewById(R.id.activity_main_progress_layout) != null
                 && findViewById(R.id.activity_main_progress_layout).getVisibility() == View.VISIBLE) {
             hideProgress();
@@ -370,8 +394,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         pagerAdapter = new MainTabsAdapter(getSupportFragmentManager());
         navigator = new FragmentNavigator(getSupportFragmentManager(), R.id.container, pagerAdapter);
-        bottomNav.setOnItemSelectedListener(this::onBottomTabSelected);
-        bottomNav.setOnItemReselectedListener(this::onBottomTabReselected);
+        bottomNav.setOnNavigationItemSelectedListener(this::onBottomTabSelected);
+        bottomNav.setOnNavigationItemReselectedListener(this::onBottomTabReselected);
 
         // When the target is already selected, setSelectedItemId would go to the reselect
         // listener, which refreshes and scrolls instead of showing the tab. So navigateToTab is
@@ -382,6 +406,11 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         } else {
             navigateToTab(selectedItemId);
         }
+    }
+
+    @Override
+    public void openBookmarksScreen() {
+        bottomNav.setSelectedItemId(R.id.bottommbar_menu_bookmarks);
     }
 
     @Override
@@ -433,8 +462,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         TabLayout tabLayout = findViewById(R.id.toolbar_homepage_tablayout);
 
         int backgroundResID, textColor, tabIndicatorColor;
-        // currentScreen must be set before tabs are configured.
-        if (currentScreen.isDarkTabBar()) {
+        // toolbarScreen must be set before tabs are configured.
+        if (toolbarScreen.isDarkTabBar()) {
             backgroundResID = R.color.tab_layout_dark_background;
             textColor = getResources().getColor(R.color.tab_layout_dark_text_color);
             tabIndicatorColor = getResources().getColor(R.color.tab_layout_dark_tab_indicator_color);
@@ -463,7 +492,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @NonNull
-    private static ObservableSource loadLiveWrapper(Long aLong) throws Throwable {
+    private static ObservableSource<Boolean> loadLiveWrapper(Long aLong) throws Throwable {
         return LiveStreamLoader.getLiveEnabled();
     }
 
@@ -661,10 +690,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void setScreen(ToolbarConfig.Screens newScreen) {
         // A null current screen counts as a change, so the first call always updates the toolbar.
-        boolean areDifferent = currentScreen == null || !currentScreen.equals(newScreen);
+        boolean areDifferent = toolbarScreen == null || !toolbarScreen.equals(newScreen);
 
         if (areDifferent) {
-            currentScreen = newScreen;
+            toolbarScreen = newScreen;
             updateToolbar();
         }
     }
@@ -778,8 +807,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         if (mediaToPlay != null && !DeviceInfo.isBlank(mediaToPlay.getUrl())) {
-            if (!RfeApplication.getInstance().getAudioPlayer().isPlaying(mediaToPlay)) {
-                RfeApplication.getInstance().getAudioPlayer().play(mediaToPlay, liveMedia);
+            if (!RfeApplication.getInstance().getAudioPlayer().isCurrentMedia(mediaToPlay)) {
+                RfeApplication.getInstance().getAudioPlayer().playWithList(mediaToPlay, liveMedia);
             }
             openPlayer();
         }
@@ -837,7 +866,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // first result arrives, and any load error hides it again.
         if (liveView != null) {
             setLiveBarVisible(false);
-            disposables.c(Observable.interval(0, 1, TimeUnit.MINUTES)
+            disposables.add(Observable.interval(0, 1, TimeUnit.MINUTES)
                     .flatMap(HomeActivity::loadLiveWrapper)
                     .compose(SchedulerProvider.schedulersTransformer())
                     .subscribe(this::setLiveBarVisibility, this::handleLiveBarError));
@@ -891,10 +920,11 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         dismissDialogs();
 
         RecommendedUpdateDialog.newInstance(platformInfo.getTitle(), platformInfo.getMessage()).show(getSupportFragmentManager(), "DIALOG");
+        AppSettings.setLastRecommendedUpdateDialogTime(System.currentTimeMillis());
     }
 
     public void openOnboardingOrSettings(boolean isFirstStart) {
-        dismissOverlays();
+        dismissDialogs();
 
         Intent selectCategoriesFirstStart = SimpleFragmentActivity.newIntentBuilder(this, SelectCategoriesFirstStartFragment.class)
                 .setFragmentArgs(SelectCategoriesFirstStartFragment.newArgs(isFirstStart))

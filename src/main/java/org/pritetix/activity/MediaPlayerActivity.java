@@ -78,13 +78,13 @@ public class MediaPlayerActivity extends BaseActivity {
 
         // With no current player item there is nothing to show, so the activity finishes and
         // screenSize, background and playerFragment stay null.
-        if (RfeApplication.getInstance().getAudioPlayer().j() == null) {
+        if (RfeApplication.getInstance().getAudioPlayer().getItem() == null) {
             finish();
         } else {
-            playerFragment = BasePlayerFragment.newInstance(RfeApplication.getInstance().getAudioPlayer().j().isAudio());
-            getSupportFragmentManager().n()
-                    .r(getContainerId(), playerFragment, BasePlayerFragment.class.getSimpleName())
-                    .i();
+            playerFragment = BasePlayerFragment.newInstance(RfeApplication.getInstance().getAudioPlayer().getItem().isAudio());
+            getSupportFragmentManager().beginTransaction()
+                    .replace(getContainerId(), playerFragment, BasePlayerFragment.class.getSimpleName())
+                    .commit();
 
 
             screenSize = new Point();

@@ -52,8 +52,8 @@ public class SimpleFragmentActivity extends BaseActivity implements AppBarContro
   private boolean noToolbar;
 
   @Override
-  protected int getFragmentContainerId() {
-    return io.paperdb.R.id.content;
+  protected int getContainerId() {
+    return R.id.content;
   }
 
   @Override
@@ -160,7 +160,7 @@ public class SimpleFragmentActivity extends BaseActivity implements AppBarContro
         toolbar.setVisibility(View.GONE);
       }
       else {
-        setupDefaultToolbar();
+        updateToolbar();
       }
     }
   }
@@ -203,7 +203,7 @@ public class SimpleFragmentActivity extends BaseActivity implements AppBarContro
   @Override
   public void onBackPressed() {
     // Same container id that getFragmentContainerId returns.
-    Fragment fragment = getSupportFragmentManager().findFragmentById(io.paperdb.R.id.content);
+    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
     // A fragment implementing BackPressHandler fully replaces the default back handling; super is
     // not called, so the fragment must finish or pop on its own.
     if (fragment != null && fragment instanceof BackPressHandler) {

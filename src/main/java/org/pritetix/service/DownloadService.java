@@ -81,7 +81,7 @@ public class DownloadService extends Worker {
         Logger.debug("Downloading finished");
         if(lastItem) {
             Logger.debug("Refreshing bookmarks");
-            ToastHelper.refreshBookmarks(a());
+            ToastHelper.refreshBookmarks(getApplicationContext());
         }
         pendingDownloads.remove();
         if(pendingDownloads.size() == 0) {
@@ -125,7 +125,7 @@ public class DownloadService extends Worker {
                 .setProgress(0, 0, false);
         notificationManager.notify(NotificationChannelSetup.DOWNLOADING_CHANNEL.toString(), notificationId,
                 notificationBuilder.build());
-        ToastHelper.refreshBookmarks(a());
+        ToastHelper.refreshBookmarks(getApplicationContext());
     }
 
     /**
@@ -135,13 +135,13 @@ public class DownloadService extends Worker {
     private List<DownloadRequest> buildDownloadRequests() {
         List<DownloadRequest> requests = new ArrayList<>();
 
-        String dirPath = g().n("EXTRA_FILE");
+        String dirPath = getInputData().getString("EXTRA_FILE");
         if(dirPath == null) {
             return requests;
         }
 
         File downloadDir = new File(dirPath);
-        String fileUrl = g().n("EXTRA_MEDIA");
+        String fileUrl = getInputData().getString("EXTRA_MEDIA");
         if(fileUrl != null) {
             requests.add(new DownloadRequest(fileUrl, downloadDir));
             return requests;
@@ -149,8 +149,8 @@ public class DownloadService extends Worker {
 
         // The key names are swapped: EXTRA_GALLERY_IDS holds URLs and EXTRA_GALLERY_URLS holds
         // ids. This must match buildGalleryInputData.
-        String[] photoUrls = g().o("EXTRA_GALLERY_IDS");
-        long[] photoIds = g().m("EXTRA_GALLERY_URLS");
+        String[] photoUrls = getInputData().getStringArray("EXTRA_GALLERY_IDS");
+        long[] photoIds = getInputData().getLongArray("EXTRA_GALLERY_URLS");
         if(photoIds == null || photoUrls == null) {
             return requests;
         }
@@ -188,7 +188,7 @@ public class DownloadService extends Worker {
                         .mapToLong(Photo::getId).toArray())
                 .putStringArray("EXTRA_GALLERY_IDS", photo.stream()
                         .map(Photo::getUrl).toArray(String[]::new))
-                .a();
+                .build();
     }
 
     private static Data buildMediaInputData(Media media, File file) {
@@ -196,15 +196,15 @@ public class DownloadService extends Worker {
                 .putString("EXTRA_FILE", file.getAbsolutePath())
                 .putInt("EXTRA_ID", media.getId())
                 .putString("EXTRA_MEDIA", media.getDownloadUrl())
-                .a();
+                .build();
     }
 
     private void initNotification() {
         // The notification id is the media or gallery id, or 3 when it is absent, so two runs for
         // the same item share one notification.
-        notificationId = g().getInt("EXTRA_ID", 3);
-        notificationManager = NotificationManagerCompat.from(a());
-        notificationBuilder = new NotificationCompat.Builder(a(), NotificationChannelSetup.DOWNLOADING_CHANNEL.toString())
+        notificationId = getInputData().getInt("EXTRA_ID", 3);
+        notificationManager = NotificationManagerCompat.from(getApplicationContext());
+        notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NotificationChannelSetup.DOWNLOADING_CHANNEL.toString())
                 .setContentTitle(AppContext.getString(R.string.offline_download_content_notification_title))
                 .setContentText(AppContext.getString(R.string.offline_download_content_notification_in_progress))
                 .setSmallIcon(R.drawable.ic_notification)
@@ -218,7 +218,7 @@ public class DownloadService extends Worker {
         OneTimeWorkRequest.Builder workBuilder = new OneTimeWorkRequest.Builder(DownloadService.class);
         workBuilder.setInputData(inputData);
         workBuilder.addTag("DownloadService");
-        return workBuilder.b();
+        return workBuilder.build();
     }
 
     public static WorkRequest createGalleryWork(Gallery gallery, File dir) {
@@ -230,15 +230,15 @@ public class DownloadService extends Worker {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStopped() {
+        super.onStopped();
         if(!downloadDisposable.isDisposed()) {
             downloadDisposable.dispose();
         }
     }
 
     @Override
-    public ListenableWorker.Result q() {
+    public ListenableWorker.Result doWork() {
         Logger.debug("Downloading started");
         initNotification();
         List<DownloadRequest> requests = buildDownloadRequests();
@@ -247,7 +247,7 @@ public class DownloadService extends Worker {
         // reads "1/n".
         totalDownloads = requests.size();
         startDownload(pendingDownloads.element());
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 
     private static class DownloadRequest {

@@ -383,8 +383,9 @@ public final class DeviceInfo
 
             // Resets the saved RTL flag when it is on with "ru" while the current language is not
             // RTL. Toast needs a thread with a Looper, so this path must run on one, normally the
-            // main thread.
-            if (!LanguageModel.currentLanguage().isRtl() && "ru".equals(language) && AppSettings.isLanguageDirectionRtl(context)) {
+            // main thread. The language lookup comes last because it reads Paper, which is not yet
+            // initialised when attachBaseContext runs.
+            if ("ru".equals(language) && AppSettings.isLanguageDirectionRtl(context) && !LanguageModel.currentLanguage().isRtl()) {
 
                 Toast.makeText(context, "Some problem occurred with your localisation, default setup is set. You can change it later from settings screen. ", Toast.LENGTH_LONG).show();
                 AppSettings.setLanguageDirectionRtl(false);

@@ -34,7 +34,7 @@ public class PlaybackActivity extends BaseActivity {
     float left = event.getAxisValue(MotionEvent.AXIS_LTRIGGER);
     // The left trigger wins when both are pulled.
     if (left > 0.5f && !stickHeld) {
-      playbackFragment.togglePlayPause();
+      playbackFragment.onSeekBackward();
       stickHeld = true;
     } else {
       float right = event.getAxisValue(MotionEvent.AXIS_RTRIGGER);
@@ -52,7 +52,7 @@ public class PlaybackActivity extends BaseActivity {
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Digital L2/R2 do the same actions as the analog triggers.
     if (keyCode == KeyEvent.KEYCODE_BUTTON_L2) {
-      playbackFragment.togglePlayPause();
+      playbackFragment.onSeekBackward();
       return true;
     } else if (keyCode == KeyEvent.KEYCODE_BUTTON_R2) {
       playbackFragment.onSeekForward();

@@ -14,6 +14,7 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.leanback.app.PlaybackSupportFragment;
+import androidx.leanback.media.PlaybackGlue;
 import androidx.leanback.app.PlaybackSupportFragmentGlueHost;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ClassPresenterSelector;
@@ -25,6 +26,8 @@ import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 
@@ -84,14 +87,14 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
         !PlaybackManager.getInstance().getActiveMedia().isLive()) {
         // Posted to the UI thread because startNextActivity is marked @MainThread.
         requireActivity().runOnUiThread(this::startNextActivity);
-        j1().finish();
+        getActivity().finish();
         nextScreenShown = true;
       }
     }
 
     @MainThread
     private void startNextActivity() {
-      startActivity(new Intent(j1(), NextActivity.class));
+      startActivity(new Intent(getActivity(), NextActivity.class));
     }
 
     @MainThread
@@ -138,7 +141,7 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
     abstractPlaybackTransportControlGlue.setSubtitle(media.getIntroduction());
     abstractPlaybackTransportControlGlue.setSeekEnabled(!media.isLive());
 
-    relatedAdapter.h(0, relatedAdapter.size());
+    relatedAdapter.notifyArrayItemRangeChanged(0, relatedAdapter.size());
 
     if (media instanceof Audio) {
       loadBackgroundImage(((Audio) media).getWideImage());
@@ -152,18 +155,18 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
   private ArrayObjectAdapter buildRowsAdapter() {
     var presenterSelector = new ClassPresenterSelector();
     // Setup PlaybackController helper and initialize PlaybackController's UI
-    presenterSelector.c(
-      abstractPlaybackTransportControlGlue.getPlaybackPresenter().getClass(),
-      abstractPlaybackTransportControlGlue.getControlsPresenter());
+    presenterSelector.addClassPresenter(
+      abstractPlaybackTransportControlGlue.getControlsRow().getClass(),
+      abstractPlaybackTransportControlGlue.getPlaybackRowPresenter());
 
     presenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
     var rowsAdapter = new ArrayObjectAdapter(presenterSelector);
-    rowsAdapter.q(abstractPlaybackTransportControlGlue.getPlaybackPresenter());
+    rowsAdapter.add(abstractPlaybackTransportControlGlue.getControlsRow());
 
     relatedAdapter = new ArrayObjectAdapter(new MediaCardPresenter(requireContext(), R.style.RelatedCardStyle));
     relatedAdapter.addAll(0, PlaybackManager.getInstance().getQueueForUi());
     rowsAdapter.add(new ListRow(relatedAdapter));
-    S1(itemClickedListener);
+    setOnItemViewClickedListener(itemClickedListener);
     return rowsAdapter;
   }
 
@@ -192,45 +195,45 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
    * Requests the image sized to the display width in pixels.
    */
   private void loadBackgroundImage(String url) {
-    if (getContext() != null && j1() != null) {
+    if (getContext() != null && getActivity() != null) {
       DisplayMetrics metrics = new DisplayMetrics();
-      j1().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+      getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
       String resizeUrl = DeviceInfo.buildImageUrl(
         url,
         metrics.widthPixels,
         0, true);
 
-      Glide.t(getContext())
-        .c()
-        .F0(resizeUrl)
-        .l()
-        .k(R.drawable.image_placeholder_scaling)
-        .i()
-        .w0(new y2.c_2<Bitmap>() {
+      Glide.with(getContext())
+        .asBitmap()
+        .load(resizeUrl)
+        .centerCrop()
+        .error(R.drawable.image_placeholder_scaling)
+        .dontAnimate()
+        .into(new CustomTarget<Bitmap>() {
           @Override
-          public void g(Bitmap resource, @Nullable z2.d_2<? super Bitmap> transition) {
+          public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
             Drawable bitmapDrawable =
               new BitmapDrawable(getResources(), resource);
             // The image arrives later, when the fragment may no longer have an activity, so it is
             // checked again.
-            if (j1() != null) {
-              j1().findViewById(R.id.playback_controls_fragment)
+            if (getActivity() != null) {
+              getActivity().findViewById(R.id.playback_controls_fragment)
                 .setBackground(bitmapDrawable);
             }
           }
 
           @Override
-          public void e(Drawable errorDrawable) {
-            super.e(errorDrawable);
-            if (j1() != null) {
-              j1().findViewById(R.id.playback_controls_fragment)
+          public void onLoadFailed(Drawable errorDrawable) {
+            super.onLoadFailed(errorDrawable);
+            if (getActivity() != null) {
+              getActivity().findViewById(R.id.playback_controls_fragment)
                 .setBackground(errorDrawable);
             }
           }
 
           @Override
-          public void k(Drawable placeholder) {
+          public void onLoadCleared(Drawable placeholder) {
 
           }
         });
@@ -258,25 +261,25 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
       requireContext(),
       playerAdapter);
     abstractPlaybackTransportControlGlue.setHost(new PlaybackSupportFragmentGlueHost(this));
-    abstractPlaybackTransportControlGlue.addActionListener(new y0.b_2.b_3() {
+    abstractPlaybackTransportControlGlue.addPlayerCallback(new PlaybackGlue.PlayerCallback() {
       @Override
-      public void a(y0.b_2 action) {
-        super.a(action);
+      public void onPlayCompleted(PlaybackGlue action) {
+        super.onPlayCompleted(action);
         finishActivity();
       }
 
       @Override
-      public void c(y0.b_2 action) {
-        super.c(action);
-        if (action.f()) {
-          LeanbackPlaybackFragment.this.C1(true);
-          action.m();
+      public void onPreparedStateChanged(PlaybackGlue action) {
+        super.onPreparedStateChanged(action);
+        if (action.isPrepared()) {
+          LeanbackPlaybackFragment.this.setControlsOverlayAutoHideEnabled(true);
+          action.play();
         }
       }
     });
-    C1(false);
-    abstractPlaybackTransportControlGlue.setReady(false);
-    N1(buildRowsAdapter());
+    setControlsOverlayAutoHideEnabled(false);
+    abstractPlaybackTransportControlGlue.setControlsOverlayAutoHideEnabled(false);
+    setAdapter(buildRowsAdapter());
 
     if (player.getPlaybackState() == Player.STATE_ENDED) {
       // if player at the end of media (STATE_ENDED) when return to app
@@ -285,7 +288,7 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
   }
 
   @Override
-  protected void J1(int errorCode, CharSequence errorMessage) {
+  protected void onError(int errorCode, CharSequence errorMessage) {
     // Only error code 0 is logged and closes the screen; other codes are ignored.
     if (errorCode == 0) {
       Logger.error("Source Error - %s", errorMessage);
@@ -316,7 +319,7 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
 
     relatedAdapter.clear();
     relatedAdapter.addAll(0, PlaybackManager.getInstance().getQueueForUi());
-    relatedAdapter.h(0, relatedAdapter.size());
+    relatedAdapter.notifyArrayItemRangeChanged(0, relatedAdapter.size());
   }
 
   @Override
@@ -331,9 +334,9 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     // Index 0 puts the video view beneath the controls the superclass view already holds.
     ViewGroup root = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
-    videoView = (VideoTextureView) LayoutInflater.from(j1()).inflate(R.layout.tv_video_texture, root, false);
+    videoView = (VideoTextureView) LayoutInflater.from(getActivity()).inflate(R.layout.tv_video_texture, root, false);
     root.addView(videoView, 0);
-    O1(1);
+    setBackgroundType(1);
     rootView = root;
     return root;
   }
@@ -377,7 +380,7 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
   }
 
   @Override
-  protected void L1(int width, int height) {
+  protected void onVideoSizeChanged(int width, int height) {
     // Float division: 1920 by 1080 gives about 1.78.
     videoView.setVideoWidthHeightRatio((float) width / height);
   }
@@ -400,10 +403,10 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
   public void syncPlayWhenReady() {
     PlaybackManager.getInstance()
                    .setPlayerActive(abstractPlaybackTransportControlGlue != null
-                                    && abstractPlaybackTransportControlGlue.w());
+                                    && abstractPlaybackTransportControlGlue.isPlaying());
   }
 
-  public void togglePlayPause() {
+  public void onSeekBackward() {
     abstractPlaybackTransportControlGlue.rewind();
   }
 

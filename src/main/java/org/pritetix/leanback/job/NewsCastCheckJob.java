@@ -80,16 +80,16 @@ public class NewsCastCheckJob extends Worker {
 
     public static WorkRequest createOneTimeRequest() {
         return new OneTimeWorkRequest.Builder(NewsCastCheckJob.class)
-                .f(1, TimeUnit.MILLISECONDS)
-                .a("NewsCastCheckJob").b();
+                .setInitialDelay(1, TimeUnit.MILLISECONDS)
+                .addTag("NewsCastCheckJob").build();
     }
 
     public static WorkRequest createPeriodicRequest() {
         // Runs at most once per 60 minutes, inside a 15-minute flex window at the end of each
         // period.
         return new PeriodicWorkRequest.Builder(NewsCastCheckJob.class, INTERVAL_MILLIS, TimeUnit.MILLISECONDS, FLEX_MILLIS, TimeUnit.MILLISECONDS)
-                .a("NewsCastCheckJob")
-                .b();
+                .addTag("NewsCastCheckJob")
+                .build();
     }
 
     /**
@@ -121,6 +121,6 @@ public class NewsCastCheckJob extends Worker {
             subscribeToNewsCast();
         }
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -129,6 +129,8 @@ public abstract class PlaybackService<T extends Parcelable> extends Service {
 	public void handleIntent(Intent intent) {
 		String action = intent.getAction();
 		Logger.logFormat("Handle message %s", action);
+		// The service's own foreground start carries no action.
+		if (action == null) return;
 		switch (action) {
 			case "ACTION_PLAY":
 				play((T) intent.getParcelableExtra("EXTRA_MEDIA"),

@@ -15,7 +15,6 @@ import app.player.MediaPlayerImpl;
 import player.ExoMediaPlayer;
 
 import org.pritetix.RfeApplication;
-import org.pritetix.model.entity.Service;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.MediaNotifications;
 
@@ -94,7 +93,7 @@ public class RfeMediaPlaybackService extends PlaybackService<Media> {
 
 	private void startForegroundNotification(Notification notification) {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			Intent pI = new Intent(this, Service.class);
+			Intent pI = new Intent(this, RfeMediaPlaybackService.class);
 			ContextCompat.startForegroundService(getBaseContext(), pI);
 		}
 
@@ -125,7 +124,7 @@ public class RfeMediaPlaybackService extends PlaybackService<Media> {
 	@Override
 	protected void playNext() {
 		RfeApplication.getInstance().getContentApi().postEvent("E_PLAYER_CURRENT_POSITION");
-		RfeApplication.getInstance().getAudioPlayer().playNextItem();
+		RfeApplication.getInstance().getAudioPlayer().playNext();
 	}
 
 	@Override
@@ -268,7 +267,7 @@ public class RfeMediaPlaybackService extends PlaybackService<Media> {
 
 	@Override
 	protected void playPrevious() {
-		RfeApplication.getInstance().getAudioPlayer().playPreviousItem();
+		RfeApplication.getInstance().getAudioPlayer().playPrevious();
 	}
 
 	@Override

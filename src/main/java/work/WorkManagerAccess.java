@@ -3,6 +3,8 @@ package work;
 import android.content.Context;
 
 import androidx.work.Configuration;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
@@ -35,6 +37,14 @@ public class WorkManagerAccess {
 
     public void enqueue(WorkRequest request) {
         getWorkManager().enqueue(request);
+    }
+
+    /**
+     * Enqueues periodic work under a unique name, replacing any work of that name, so that
+     * cancelUniqueWork(name) reaches it.
+     */
+    public void enqueueUniquePeriodicWork(String name, PeriodicWorkRequest request) {
+        getWorkManager().enqueueUniquePeriodicWork(name, ExistingPeriodicWorkPolicy.REPLACE, request);
     }
 
     public void cancelUniqueWork(String name) {

@@ -4,10 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HolderPr
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isOrientationLocked()) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            DeviceInfo.lockOrientation(this);
         }
     }
 
@@ -89,7 +89,12 @@ public abstract class BaseActivity extends AppCompatActivity implements HolderPr
         super.onResume();
         connectivityReceiver = new ConnectivityReceiver();
         connectivityReceiver.addListener(this);
-        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(connectivityReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(connectivityReceiver, filter);
+        }
         updateToolbar();
     }
 
@@ -158,10 +163,11 @@ public abstract class BaseActivity extends AppCompatActivity implements HolderPr
     }
 
     /**
-     * Phones stay in portrait; tablets rotate.
+     * Whether the screen keeps one orientation; DeviceInfo.lockOrientation then keeps phones in
+     * portrait. TV screens are never locked.
      */
     public boolean isOrientationLocked() {
-        return !DeviceInfo.isTablet();
+        return !DeviceInfo.isTelevision();
     }
 
     public boolean shouldShowMiniPlayer() {
@@ -184,17 +190,12 @@ public abstract class BaseActivity extends AppCompatActivity implements HolderPr
         updateToolbar();
     }
 
+    /**
+     * Shows or hides the toolbar's up arrow.
+     */
     public void setToolbarActionsEnabled(boolean enabled) {
         toolbarActionsEnabled = enabled;
-        invalidateOptionsMenu();
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        for (int i = 0; i < menu.size(); i++) {
-            menu.getItem(i).setEnabled(toolbarActionsEnabled);
-        }
-        return super.onPrepareOptionsMenu(menu);
+        updateToolbar();
     }
 
     @Override
@@ -247,7 +248,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HolderPr
         toolbar.setTitleTextColor(ContextCompat.getColor(this, screen.isDarkToolbar()
                 ? R.color.toolbar_dark_text : R.color.toolbar_text));
         getSupportActionBar().setTitle(isToolbarHidden() || fragmentTitle == null ? "" : fragmentTitle);
-        if (!canGoBack()) {
+        if (!canGoBack() || !toolbarActionsEnabled) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
     }
@@ -318,6 +319,10 @@ public abstract class BaseActivity extends AppCompatActivity implements HolderPr
                 .show();
     }
 
+    public void showDialog(DialogFragment dialog) {
+        dialog.show(getSupportFragmentManager(), dialog.getClass().getSimpleName());
+    }
+
     public void dismissDialogs() {
         if (promptDialog != null && promptDialog.isShowing()) {
             promptDialog.dismiss();
@@ -333,6 +338,10 @@ public abstract class BaseActivity extends AppCompatActivity implements HolderPr
         if (view != null) {
             getShowcaseQueue().showForView(view, getString(titleRes), getString(descriptionRes), id);
         }
+    }
+
+    public void showTooltip(Toolbar toolbar, int menuItemId, @StringRes int titleRes, @StringRes int descriptionRes, ShowcaseQueue.SHOWCASE_ID id) {
+        getShowcaseQueue().showForToolbar(toolbar, menuItemId, getString(titleRes), getString(descriptionRes), id);
     }
 
     private ShowcaseQueue getShowcaseQueue() {

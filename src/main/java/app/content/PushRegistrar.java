@@ -67,12 +67,13 @@ public class PushRegistrar {
     }
 
     /**
-     * Success stores null as the registration id, so any later non-null token differs from it and
-     * triggers a request.
+     * The request is sent only for the service registered last (the stored one). Success stores
+     * null as the registration id, so any later non-null token differs from it and triggers a
+     * request.
      */
     public static Observable<FcmRegistrationResponse> unregisterGcm(String refreshedToken, String registrationId) {
         String storedToken = getStoredToken();
-        if (!refreshedToken.equals(storedToken)) {
+        if (refreshedToken.equals(storedToken)) {
             return ApiClients.getXmlRest().unregisterGcm(
                     getDeviceId(),
                     registrationId,

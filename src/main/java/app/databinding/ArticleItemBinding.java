@@ -26,7 +26,7 @@ import app.items.ArticleViewHolder;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Service;
-import org.pritetix.utils.ViewUtils;
+import org.pritetix.utils.ViewBindingUtils;
 
 /**
  * Binds one article row to an ArticleViewHolder. Dirty bits are 0x1 article, 0x2 count, 0x4
@@ -369,9 +369,9 @@ public class ArticleItemBinding extends ItemMyNewsBinding implements ClickHandle
 
         TextViewBindingAdapter.setText(this.titleText, viewModelArticleTitle);
         TextViewBindingAdapter.setText(this.subtitleText, viewModelArticleCategoryTitle);
-        ViewUtils.loadImage(this.thumbnail, viewModelArticleImage);
-        ViewUtils.setBackgroundResource(this.shadowBottom, viewModelCountIconRes);
-        ViewUtils.setTime(this.timeText, viewModelArticlePubDateTime);
+        ViewBindingUtils.loadImage(this.thumbnail, viewModelArticleImage);
+        this.shadowBottom.setBackgroundResource(viewModelCountIconRes);
+        ViewBindingUtils.setRelativeTime(this.timeText, viewModelArticlePubDateTime);
     }
     // Listeners are attached only on a full rebind, not on every data change. The handlers read
     // viewModel at click time, so a new view model needs no re-attach.
@@ -386,11 +386,11 @@ public class ArticleItemBinding extends ItemMyNewsBinding implements ClickHandle
     }
     if ((dirtyFlags & 0x70L) != 0) {
 
-        ViewUtils.setVisible(this.mThumbnailFg, viewModelSelected);
+        ViewBindingUtils.setVisible(this.mThumbnailFg, viewModelSelected);
     }
     if ((dirtyFlags & 0x64L) != 0) {
 
-        ViewUtils.setVisible(this.mVideoIcon, viewModelDownloadGet);
+        ViewBindingUtils.setVisible(this.mVideoIcon, viewModelDownloadGet);
     }
   }
   // dirty flag

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.items.BookmarkItem;
 import org.pritetix.model.entity.Bookmark;
-import org.pritetix.utils.BindingAdapters;
+import org.pritetix.utils.ViewBindingUtils;
 import callback.ClickHandler;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
@@ -344,22 +344,22 @@ viewModelBookmarkTitleIsEmpty = false;
 }
 // Both views follow the same isHidden value, each through its own adapter.
 if ((dirtyFlags & 0x38L) != 0L) {
-BindingAdapters.setInvisible(this.mView, viewModelIsHiddenGet);
-BindingAdapters.setVisible(this.titleLayout, viewModelIsHiddenGet);
+ViewBindingUtils.setInvisible(this.mView, viewModelIsHiddenGet);
+ViewBindingUtils.setVisible(this.titleLayout, viewModelIsHiddenGet);
 }
 if (titleDirtyFlags != 0L) {
-BindingAdapters.setGone(this.mTitle, viewModelBookmarkTitleIsEmpty);
+ViewBindingUtils.setGone(this.mTitle, viewModelBookmarkTitleIsEmpty);
 TextViewBindingAdapter.setText(this.mTitle, viewModelBookmarkTitle);
-BindingAdapters.loadImage(this.mImage, viewModelBookmarkImage);
+ViewBindingUtils.loadImage(this.mImage, viewModelBookmarkImage);
 TextViewBindingAdapter.setText(this.mSubtitle, viewModelBookmarkSubtitle);
-BindingAdapters.setImageRes(this.mIcon, viewModelBookmarkLogoResGray);
-BindingAdapters.setVisible(this.iconView, viewModelBookmarkIsAudio);
-BindingAdapters.setVisible(this.logoView, viewModelBookmarkIsVideo);
-BindingAdapters.setVisible(this.galleryIconView, viewModelBookmarkIsPhotoGallery);
+ViewBindingUtils.setImageResourceId(this.mIcon, viewModelBookmarkLogoResGray);
+ViewBindingUtils.setVisible(this.iconView, viewModelBookmarkIsAudio);
+ViewBindingUtils.setVisible(this.logoView, viewModelBookmarkIsVideo);
+ViewBindingUtils.setVisible(this.galleryIconView, viewModelBookmarkIsPhotoGallery);
 }
 if ((0x34L & dirtyFlags) != 0L) {
 ViewBindingAdapter.setPaddingEnd(this.mTitle, titlePadding);
-BindingAdapters.setVisible(this.mCover, viewModelIsCompactGet);
+ViewBindingUtils.setVisible(this.mCover, viewModelIsCompactGet);
 ViewBindingAdapter.setPaddingEnd(this.mSubtitle, subtitlePadding);
 }
 // Listeners are attached only on full invalidation, since they never change after construction.
@@ -371,7 +371,7 @@ this.serviceMenuLayout.setOnClickListener(serviceMenuClickListener);
 }
 if ((dirtyFlags & 0x31L) != 0L) {
 // A disabled or missing isEnabled value, or a missing view model, hides mIcon.
-BindingAdapters.setGone(this.mIcon, viewModelIsEnabledNot);
+ViewBindingUtils.setGone(this.mIcon, viewModelIsEnabledNot);
 }
 }
 // Listener Stub Implementations

@@ -16,7 +16,7 @@ import app.presenter.CategoryOrderPresenter;
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
 import org.pritetix.ctvideo.R;
-import org.pritetix.utils.BindingAdapters;
+import org.pritetix.utils.ViewBindingUtils;
 import callback.ClickHandler;
 
 /**
@@ -151,7 +151,7 @@ public class CategoriesBinding extends StatefulListBinding3 implements ClickHand
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // A null adapter is passed through when the presenter or its field is null.
-            BindingAdapters.setAdapter(this.mRecyclerView, viewModelAdapterGet);
+            ViewBindingUtils.setAdapter(this.mRecyclerView, viewModelAdapterGet);
         }
     }
 

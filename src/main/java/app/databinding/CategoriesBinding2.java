@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
 import org.pritetix.ctvideo.R;
-import org.pritetix.utils.BindingAdapters;
+import org.pritetix.utils.ViewBindingUtils;
 
 import app.feed2.SelectCategoriesAdapter;
 import callback.ClickHandler;
@@ -181,7 +181,7 @@ public class CategoriesBinding2 extends PageContentBinding implements ClickHandl
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Receives null when either the view model or its field is missing.
-            BindingAdapters.setAdapter(this.recyclerView, stateGet);
+            ViewBindingUtils.setAdapter(this.recyclerView, stateGet);
         }
 
     }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import app.feed2.MediaPlayerAdapter;
 import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.Category;
-import org.pritetix.utils.BindingAdapters;
+import org.pritetix.utils.ViewBindingUtils;
 import callback.ClickHandler;
 
 /**
@@ -117,7 +117,7 @@ viewModelCategoryIcon = viewModelCategoryGet.getIcon();
 if (categoryDirtyFlags != 0L) {
 // With no holder, no category field or no category value, the icon is null and loadImage receives
 // null.
-BindingAdapters.loadImage(this.imageView, viewModelCategoryIcon);
+ViewBindingUtils.loadImage(this.imageView, viewModelCategoryIcon);
 }
 if ((dirtyFlags & 0x4L) != 0L) {
 // Set only on full invalidation, since the listener does not depend on the view model.

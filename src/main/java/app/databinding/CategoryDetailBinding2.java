@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import java.util.Date;
 
-import audio.AudioListItem;
+import app.audio.AudioListItem;
 import callback.ClickHandler;
 import app.tv2.AudioDetailViewModel;
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.items.CategoryViewHolder;
 import org.pritetix.model.entity.Category;
-import org.pritetix.utils.BindingAdapters;
+import org.pritetix.utils.ViewBindingUtils;
 import callback.ClickHandler;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -148,7 +148,7 @@ viewModelIsEnabledGet = viewModelIsEnabled.get();
 }
 if ((dirtyFlags & 0xeL) != 0L) {
 // The image is shown only when isEnabled holds true. A missing holder or field counts as false.
-BindingAdapters.setVisible(this.imageView, viewModelIsEnabledGet);
+ViewBindingUtils.setVisible(this.imageView, viewModelIsEnabledGet);
 }
 if ((dirtyFlags & 0x8L) != 0L) {
 // Set only on full invalidation, as the listener never changes.

@@ -17,7 +17,7 @@ import app.feed2.CategoryItemAdapter.CategoryItemViewHolder;
 
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.CategoryItemWrapper;
-import org.pritetix.utils.BindingAdapters;
+import org.pritetix.utils.ViewBindingUtils;
 import callback.ClickHandler;
 
 /**
@@ -235,7 +235,7 @@ public class CategoryItemBinding6 extends ItemFirstStartCategoryBinding implemen
             }
         }
         if ((dirtyFlags & 0x37L) != 0) {
-            BindingAdapters.setImageUrl(this.imageView, viewModelItemWrapperCategoryGetIcon);
+            ViewBindingUtils.loadImage(this.imageView, viewModelItemWrapperCategoryGetIcon);
             TextViewBindingAdapter.setText(this.mboundView4, viewModelItemWrapperCategoryGetName);
         }
         if ((dirtyFlags & 0x20L) != 0) {
@@ -245,8 +245,8 @@ public class CategoryItemBinding6 extends ItemFirstStartCategoryBinding implemen
         }
         if ((dirtyFlags & 0x3bL) != 0) {
             // Selection defaults to false when any link is null, which is passed to both markers.
-            BindingAdapters.setVisible(this.mboundView5, viewModelItemWrapperIsSelectedGet);
-            BindingAdapters.setVisible(this.mboundView6, viewModelItemWrapperIsSelectedGet);
+            ViewBindingUtils.setVisible(this.mboundView5, viewModelItemWrapperIsSelectedGet);
+            ViewBindingUtils.setVisible(this.mboundView6, viewModelItemWrapperIsSelectedGet);
         }
     }
 

@@ -21,7 +21,7 @@ import cz.kinst.jakub.view.SimpleStatefulLayout;
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.RelativeTimeTextView;
 import org.pritetix.model.entity.base.Media;
-import org.pritetix.utils.BindingAdapters;
+import org.pritetix.utils.ViewBindingUtils;
 
 /**
  * Binds the episode detail header and its related-media list from a MediaPlayerPresenter.
@@ -207,20 +207,20 @@ public class EpisodeDetailBinding extends ArticleListBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             // Both images get the same URL. The audio and video flags decide which of the two is
             // visible.
-            BindingAdapters.setImageUrl(this.imageView, viewModelMediaGetImage);
-            BindingAdapters.setImageVisible(this.imageView, viewModelMediaIsAudio);
-            BindingAdapters.setImageUrl(this.mboundView2, viewModelMediaGetImage);
-            BindingAdapters.setImageVisible(this.mboundView2, viewModelMediaIsVideo);
+            ViewBindingUtils.loadImage(this.imageView, viewModelMediaGetImage);
+            ViewBindingUtils.setVisible(this.imageView, viewModelMediaIsAudio);
+            ViewBindingUtils.loadImage(this.mboundView2, viewModelMediaGetImage);
+            ViewBindingUtils.setVisible(this.mboundView2, viewModelMediaIsVideo);
             TextViewBindingAdapter.setText(this.mboundView3, viewModelMediaGetTitle);
             TextViewBindingAdapter.setText(this.mboundView4, viewModelMediaGetIntroduction);
-            BindingAdapters.setTimestamp(this.mboundView5, viewModelMediaGetPubDateTimestamp);
+            ViewBindingUtils.setRelativeTime(this.mboundView5, viewModelMediaGetPubDateTimestamp);
             // The label is the "more audios" string when isAudio2 is true, otherwise "more
             // videos".
             TextViewBindingAdapter.setText(this.mboundView7, moreView7AndroidStringRelatedContentMoreVideos);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // A null adapter is passed through when the presenter or mediaInfo is null.
-            BindingAdapters.setAdapter(this.recyclerView, viewModelMediaInfoGet);
+            ViewBindingUtils.setAdapter(this.recyclerView, viewModelMediaInfoGet);
         }
     }
 

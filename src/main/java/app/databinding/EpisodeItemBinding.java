@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import audio.AudioListItem;
+import app.audio.AudioListItem;
 
 import org.pritetix.ctvideo.R;
 

@@ -10,7 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.presenter.ArticleDetailPresenter;
+import app.presenter.ArticlePresenter2;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.ArticleOkHttpWebView;
@@ -75,14 +75,14 @@ public class FragmentArticleDetailWebBinding extends WebViewBinding {
         boolean variableSet = true;
         // 6 is the viewModel variable id. Any other id is reported as not set.
         if (6 == variableId) {
-            setViewModel((ArticleDetailPresenter) variable);
+            setViewModel((ArticlePresenter2) variable);
         } else {
             variableSet = false;
         }
             return variableSet;
     }
 
-    public void setViewModel(@Nullable ArticleDetailPresenter ViewModel) {
+    public void setViewModel(@Nullable ArticlePresenter2 ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // 0x2 makes the next pass re-read refreshing from the new presenter.
@@ -123,7 +123,7 @@ public class FragmentArticleDetailWebBinding extends WebViewBinding {
         // field viewModel.refreshing
         ObservableBoolean viewModelRefreshing = null;
         // viewModel
-        ArticleDetailPresenter viewModel = this.viewModel;
+        ArticlePresenter2 viewModel = this.viewModel;
         // viewModel.refreshing != null
         boolean viewModelRefreshingJavaLangObjectNull = false;
         // viewModel.refreshing.get()

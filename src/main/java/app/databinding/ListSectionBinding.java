@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.feed2.RegionCategoryAdapter;
 import app.feed2.SelectCategoriesAdapter;
 
-import org.pritetix.utils.ViewUtils;
+import org.pritetix.utils.ViewBindingUtils;
 
 /**
  * Binds a list section (title, subtitle, loading spacer and nested RecyclerView) to a
@@ -246,7 +246,7 @@ public class ListSectionBinding extends SelectCategoriesRegionBinding {
     if ((dirtyFlags & 0x31L) != 0) {
 
         // A null view model or item field passes a null adapter.
-        ViewUtils.setAdapter(this.recyclerView, viewModelItemGet);
+        ViewBindingUtils.setAdapter(this.recyclerView, viewModelItemGet);
     }
     if ((dirtyFlags & 0x34L) != 0) {
 
@@ -259,7 +259,7 @@ public class ListSectionBinding extends SelectCategoriesRegionBinding {
     if ((dirtyFlags & 0x32L) != 0) {
 
         // The spacer is visible only while loading. A missing loading field counts as false.
-        ViewUtils.setVisible(this.mboundView4, viewModelLoadingGet);
+        ViewBindingUtils.setVisible(this.mboundView4, viewModelLoadingGet);
     }
   }
   // dirty flag

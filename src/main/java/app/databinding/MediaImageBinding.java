@@ -330,12 +330,12 @@ public class MediaImageBinding extends LiveAudioWidgetBinding implements ClickHa
             imageLayout.setOnClickListener(onClickImage);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            org.pritetix.utils.BindingUtils.loadImage(imageView, imageUrlValue);
+            org.pritetix.utils.ViewBindingUtils.loadImage(imageView, imageUrlValue);
         }
         if ((dirtyFlags & 0x32L) != 0L) {
-            org.pritetix.utils.BindingUtils.setSeekBarPubDate(seekBar, pubDateTimestamp);
-            org.pritetix.utils.BindingUtils.setSeekBarDuration(seekBar, duration);
-            org.pritetix.utils.BindingUtils.setHidden(seekBar, noDuration);
+            org.pritetix.utils.ViewBindingUtils.setPublishedTimestamp(seekBar, pubDateTimestamp);
+            org.pritetix.utils.ViewBindingUtils.setDuration(seekBar, duration);
+            org.pritetix.utils.ViewBindingUtils.setGone(seekBar, noDuration);
         }
     }
 }

@@ -22,7 +22,7 @@ import org.pritetix.ctvideo.R;
 import org.pritetix.leanback.utils.VideoTextureView;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.base.Media;
-import org.pritetix.utils.BindingAdapters;
+import org.pritetix.utils.ViewBindingUtils;
 import org.pritetix.utils.TimeFormatter;
 import callback.ClickHandler;
 
@@ -617,40 +617,40 @@ public class MediaItemBinding extends VideoBrowseBinding implements ClickHandler
             TextViewBindingAdapter.setText(this.retryButton, saveButtonText);
         }
         if (saveButtonFlags != 0) {
-            BindingAdapters.setGone(this.retryButton, saveButtonGone);
+            ViewBindingUtils.setGone(this.retryButton, saveButtonGone);
         }
         if (dateFlags != 0) {
             TextViewBindingAdapter.setText(this.subtitleText, dateText);
         }
         if ((dirtyFlags & 0x601L) != 0) {
-            BindingAdapters.setGone(this.subtitleText, categoryShown);
+            ViewBindingUtils.setGone(this.subtitleText, categoryShown);
             // The controls row can be clicked and focused only when there is no category.
             this.controlsLayout.setEnabled(categoryMissing);
             this.controlsLayout.setFocusable(categoryMissing);
             this.controlsLayout.setFocusableInTouchMode(categoryMissing);
-            BindingAdapters.setVisible(this.closeButton, categoryShown);
+            ViewBindingUtils.setVisible(this.closeButton, categoryShown);
         }
         if (contentFlags != 0) {
             TextViewBindingAdapter.setText(this.titleText, description);
-            BindingAdapters.setGone(this.titleText, descriptionEmpty);
-            BindingAdapters.loadImage(this.posterImage, imageUrl);
+            ViewBindingUtils.setGone(this.titleText, descriptionEmpty);
+            ViewBindingUtils.loadImage(this.posterImage, imageUrl);
             TextViewBindingAdapter.setText(this.durationText, title);
         }
         if (highlightFlags != 0) {
-            BindingAdapters.setHighlighted(this.posterImage, posterHighlighted);
+            this.posterImage.setSelected(posterHighlighted);
         }
         if (categoryTextFlags != 0) {
-            BindingAdapters.setVisible(this.mCategoryText, categoryTextVisible);
+            ViewBindingUtils.setVisible(this.mCategoryText, categoryTextVisible);
         }
         if ((dirtyFlags & 0x608L) != 0) {
-            BindingAdapters.setVisible(this.mProgressBar, loading);
+            ViewBindingUtils.setVisible(this.mProgressBar, loading);
         }
         if ((dirtyFlags & 0x610L) != 0) {
             TextViewBindingAdapter.setText(this.mMessageText, subtitle);
         }
         // 0x700 is isFeatured, the view model and full rebind.
         if ((dirtyFlags & 0x700L) != 0) {
-            BindingAdapters.setVisible(this.browseGrid, featured);
+            ViewBindingUtils.setVisible(this.browseGrid, featured);
             this.closeButton.setEnabled(featured);
         }
     }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.base.Media;
-import org.pritetix.utils.BindingAdapters;
+import org.pritetix.utils.ViewBindingUtils;
 
 import app.ui.livewidget.ScheduledMediaViewHolder;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -302,7 +302,7 @@ public class MediaItemBinding5 extends LiveVideoSingleBinding implements ClickHa
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            BindingAdapters.setImageUrl(this.thumbnail, imageUrl);
+            ViewBindingUtils.loadImage(this.thumbnail, imageUrl);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -310,9 +310,9 @@ public class MediaItemBinding5 extends LiveVideoSingleBinding implements ClickHa
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            BindingAdapters.setPubDate(this.seekBar, mediaPubDateTimestamp);
-            BindingAdapters.setDuration(this.seekBar, mediaDuration);
-            BindingAdapters.setDurationUnknown(this.seekBar, mediaDurationLessThanOne);
+            ViewBindingUtils.setPublishedTimestamp(this.seekBar, mediaPubDateTimestamp);
+            ViewBindingUtils.setDuration(this.seekBar, mediaDuration);
+            ViewBindingUtils.setGone(this.seekBar, mediaDurationLessThanOne);
         }
 
     }

@@ -25,7 +25,7 @@ import app.feed2.MediaPlayerAdapter;
 import app.presenter.MediaPlayerPresenter2;
 
 import org.pritetix.model.entity.base.Media;
-import org.pritetix.utils.BindingUtils;
+import org.pritetix.utils.ViewBindingUtils;
 
 public class MediaPlayerBinding3 extends FragmentMediaPlayerBinding implements ClickHandler.Listener {
 
@@ -660,12 +660,12 @@ public class MediaPlayerBinding3 extends FragmentMediaPlayerBinding implements C
         headerTitle.setVisibility(headerTitleVisibility);
         // Live media hides the controls layout and the previous and next buttons. The live
         // indicator follows isBroadcastingNow instead, so the two can differ.
-        BindingUtils.setGone(controlsLayout, viewModelMediaGetIsLive);
+        ViewBindingUtils.setGone(controlsLayout, viewModelMediaGetIsLive);
         mediaInfo.setMedia(viewModelMediaGet);
-        BindingUtils.loadImage(posterImage, viewModelMediaGetImage);
-        BindingUtils.setGone(previousButton, viewModelMediaGetIsLive);
-        BindingUtils.setGone(nextButton, viewModelMediaGetIsLive);
-        BindingUtils.setVisible(liveIndicator, viewModelMediaGetIsBroadcastingNow);
+        ViewBindingUtils.loadImage(posterImage, viewModelMediaGetImage);
+        ViewBindingUtils.setGone(previousButton, viewModelMediaGetIsLive);
+        ViewBindingUtils.setGone(nextButton, viewModelMediaGetIsLive);
+        ViewBindingUtils.setVisible(liveIndicator, viewModelMediaGetIsBroadcastingNow);
         TextViewBindingAdapter.setText(titleView, viewModelMediaGetTitle);
     }
     if ((dirtyFlags & 0xc100L) != 0) {
@@ -690,7 +690,7 @@ public class MediaPlayerBinding3 extends FragmentMediaPlayerBinding implements C
         ImageViewBindingAdapter.setImageDrawable(backButton, viewModelPlayingDrawable);
     }
     if ((dirtyFlags & 0xc008L) != 0) {
-        BindingUtils.setGone(bottomLayout, viewModelDurationMsGetValueLessThanOne);
+        ViewBindingUtils.setGone(bottomLayout, viewModelDurationMsGetValueLessThanOne);
         // Set max before progress: ProgressBar clamps progress to [0, max]. If durationMs goes
         // from 0 to 120000 and currentPosition to 5000 in one pass, this order gives progress
         // 5000; the reverse order would clamp it to 0. A null or 0 durationMs gives max 0, so
@@ -706,16 +706,16 @@ public class MediaPlayerBinding3 extends FragmentMediaPlayerBinding implements C
     // This uses 0xc010, not 0xc090, because these two views depend only on playbackAllowed. A
     // change in isVideo alone leaves them untouched.
     if ((dirtyFlags & 0xc010L) != 0) {
-        BindingUtils.setVisible(autoPlaySwitch, viewModelPlaybackAllowedNotGet);
-        BindingUtils.setVisible(episodesLabel, viewModelPlaybackAllowedNotGet);
+        ViewBindingUtils.setVisible(autoPlaySwitch, viewModelPlaybackAllowedNotGet);
+        ViewBindingUtils.setVisible(episodesLabel, viewModelPlaybackAllowedNotGet);
     }
     if ((dirtyFlags & 0xc800L) != 0) {
         // The poster is shown only while not buffering. A null buffering field counts as not
         // buffering.
-        BindingUtils.setVisible(posterImage, viewModelBufferingNotGet);
+        ViewBindingUtils.setVisible(posterImage, viewModelBufferingNotGet);
     }
     if ((dirtyFlags & 0xc200L) != 0) {
-        BindingUtils.setAdapter(relatedList, viewModelPlayerViewModelGet);
+        ViewBindingUtils.setAdapter(relatedList, viewModelPlayerViewModelGet);
     }
     if ((dirtyFlags & 0xc090L) != 0) {
         TextViewBindingAdapter.setText(subtitleText, subtitleTextText);
@@ -724,7 +724,7 @@ public class MediaPlayerBinding3 extends FragmentMediaPlayerBinding implements C
         ImageViewBindingAdapter.setImageDrawable(bookmarkIcon, viewModelBookmarkedDrawable);
     }
     if ((dirtyFlags & 0xd000L) != 0) {
-        BindingUtils.setVisible(relatedContainer, viewModelHasPlaylistGet);
+        ViewBindingUtils.setVisible(relatedContainer, viewModelHasPlaylistGet);
     }
     // The header is executed after setMedia above, so it binds the new media in the same pass.
     executeBindingsOn(mediaInfo);

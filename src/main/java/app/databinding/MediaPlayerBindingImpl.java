@@ -487,7 +487,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
             if ((dirtyFlags & 0x30002L) != 0L) {
                 ObservableField<Integer> secondaryProgressField;
                 if (viewModel != null) {
-                    secondaryProgressField = viewModel.secondaryProgress;
+                    secondaryProgressField = viewModel.progressPercent;
                 } else {
                     secondaryProgressField = null;
                 }
@@ -520,7 +520,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
             if (durationFlags != 0L) {
                 ObservableField<Integer> durationField;
                 if (viewModel != null) {
-                    durationField = viewModel.duration;
+                    durationField = viewModel.durationMs;
                 } else {
                     durationField = null;
                 }
@@ -555,7 +555,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
             if (relatedContentFlags != 0L) {
                 ObservableBoolean showRelatedContentField;
                 if (viewModel != null) {
-                    showRelatedContentField = viewModel.showRelatedContent;
+                    showRelatedContentField = viewModel.playbackAllowed;
                 } else {
                     showRelatedContentField = null;
                 }
@@ -603,7 +603,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
             if (bookmarkFlags != 0L) {
                 ObservableBoolean bookmarkedField;
                 if (viewModel != null) {
-                    bookmarkedField = viewModel.bookmarked;
+                    bookmarkedField = viewModel.downloaded;
                 } else {
                     bookmarkedField = null;
                 }
@@ -629,7 +629,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
             // with the overlay state.
             if ((dirtyFlags & 0x32080L) != 0L) {
                 if (viewModel != null) {
-                    videoField = viewModel.video;
+                    videoField = viewModel.isVideo;
                 } else {
                     videoField = null;
                 }
@@ -678,7 +678,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
             if ((dirtyFlags & 0x30200L) != 0L) {
                 ObservableField<MediaPlayerAdapter> adapterField;
                 if (viewModel != null) {
-                    adapterField = viewModel.adapter;
+                    adapterField = viewModel.playerViewModel;
                 } else {
                     adapterField = null;
                 }
@@ -725,7 +725,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
             if ((dirtyFlags & 0x30800L) != 0L) {
                 ObservableBoolean previewHiddenField;
                 if (viewModel != null) {
-                    previewHiddenField = viewModel.previewHidden;
+                    previewHiddenField = viewModel.finished;
                 } else {
                     previewHiddenField = null;
                 }
@@ -773,7 +773,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
             }
             if ((dirtyFlags & 0x32000L) != 0L) {
                 if (viewModel != null) {
-                    overlayField = viewModel.overlayVisible;
+                    overlayField = viewModel.buffering;
                 } else {
                     overlayField = null;
                 }
@@ -790,7 +790,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
             if ((dirtyFlags & 0x34000L) != 0L) {
                 ObservableBoolean detailsVisibleField;
                 if (viewModel != null) {
-                    detailsVisibleField = viewModel.detailsVisible;
+                    detailsVisibleField = viewModel.adsEnabled;
                 } else {
                     detailsVisibleField = null;
                 }
@@ -806,7 +806,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
             if ((dirtyFlags & 0x38000L) != 0L) {
                 ObservableField<Integer> progressField;
                 if (viewModel != null) {
-                    progressField = viewModel.progress;
+                    progressField = viewModel.currentPosition;
                 } else {
                     progressField = null;
                 }
@@ -858,7 +858,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
         // showRelatedContent bit may be dirty in this pass.
         if (relatedMoreFlags != 0L) {
             if (viewModel != null) {
-                videoField = viewModel.video;
+                videoField = viewModel.isVideo;
             }
             updateRegistration(7, videoField);
             if (videoField != null) {
@@ -885,7 +885,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
         // false unless the video branch below sets it.
         if ((dirtyFlags & 0x2000000L) != 0L) {
             if (viewModel != null) {
-                overlayField = viewModel.overlayVisible;
+                overlayField = viewModel.buffering;
             }
             updateRegistration(13, overlayField);
             if (overlayField != null) {
@@ -926,7 +926,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
         // not run.
         if ((dirtyFlags & 0x200000000L) != 0L) {
             if (viewModel != null) {
-                overlayField = viewModel.overlayVisible;
+                overlayField = viewModel.buffering;
             }
             updateRegistration(13, overlayField);
             if (overlayField != null) {
@@ -1038,7 +1038,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onPlayerClick();
+                    viewModel.resetControlsTimer();
                 }
                 break;
             }
@@ -1047,7 +1047,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onPlayerClick();
+                    viewModel.resetControlsTimer();
                 }
                 break;
             }
@@ -1056,7 +1056,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onPlayPauseClick();
+                    viewModel.togglePlayback();
                 }
                 break;
             }
@@ -1065,7 +1065,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onCollapseClick();
+                    viewModel.closeView();
                 }
                 break;
             }
@@ -1074,7 +1074,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onPreviousClick();
+                    viewModel.skipPrevious();
                 }
                 break;
             }
@@ -1083,7 +1083,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onBookmarkClick();
+                    viewModel.toggleCurrentSaved();
                 }
                 break;
             }
@@ -1092,7 +1092,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onSubtitlesClick();
+                    viewModel.openMenu();
                 }
                 break;
             }
@@ -1101,7 +1101,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onNextClick();
+                    viewModel.skipNext();
                 }
                 break;
             }

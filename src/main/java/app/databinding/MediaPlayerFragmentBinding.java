@@ -438,7 +438,7 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
                 ObservableField<Integer> progressField;
                 if (viewmodel != null) {
                     // read viewmodel.mProgressPercent
-                    progressField = viewmodel.mProgressPercent;
+                    progressField = viewmodel.progressPercent;
                 } else {
                     progressField = null;
                 }
@@ -571,7 +571,7 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
             if ((dirtyFlags & 0x1a080L) != 0) {
                 if (viewmodel != null) {
                     // read viewmodel.video
-                    videoField = viewmodel.video;
+                    videoField = viewmodel.isVideo;
                 } else {
                     videoField = null;
                 }
@@ -629,7 +629,7 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
                 ObservableField<MediaPlayerAdapter> playlistField;
                 if (viewmodel != null) {
                     // read viewmodel.playlist
-                    playlistField = viewmodel.playlist;
+                    playlistField = viewmodel.playerViewModel;
                 } else {
                     playlistField = null;
                 }
@@ -668,7 +668,7 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
             if ((dirtyFlags & 0x18800L) != 0) {
                 if (viewmodel != null) {
                     // read viewmodel.autoplay
-                    autoplayField = viewmodel.autoplay;
+                    autoplayField = viewmodel.finished;
                 } else {
                     autoplayField = null;
                 }
@@ -800,7 +800,7 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
             if ((dirtyFlags & 0x800000L) != 0) {
                 if (viewmodel != null) {
                     // read viewmodel.video
-                    videoField = viewmodel.video;
+                    videoField = viewmodel.isVideo;
                 }
                 updateRegistration(7, videoField);
                 if (videoField != null) {
@@ -886,7 +886,7 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
         if (videoFlags != 0) {
             if (viewmodel != null) {
                 // read viewmodel.video
-                videoField = viewmodel.video;
+                videoField = viewmodel.isVideo;
             }
             updateRegistration(7, videoField);
             if (videoField != null) {
@@ -922,7 +922,7 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
         if ((dirtyFlags & 0x40000L) != 0) {
             if (viewmodel != null) {
                 // read viewmodel.autoplay
-                autoplayField = viewmodel.autoplay;
+                autoplayField = viewmodel.finished;
             }
             updateRegistration(11, autoplayField);
             // A missing autoplay field falls back to the autoplay value read earlier in this pass.
@@ -1109,7 +1109,7 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
                 if (viewmodelNotNull) {
 
 
-                    viewmodel.shareMedia();
+                    viewmodel.share();
                 }
                 break;
             }

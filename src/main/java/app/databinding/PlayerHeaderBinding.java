@@ -319,7 +319,7 @@ public class PlayerHeaderBinding extends EpisodeAudioBinding implements ClickHan
         // Alignment is decided only on a full rebind and applied only then, so the 0 in the else
         // branch never reaches a view.
         if (fullRebindFlags != 0L) {
-            boolean alignEnd = org.pritetix.utils.LayoutConfig.useEndTextAlignment();
+            boolean alignEnd = org.pritetix.utils.DeviceInfo.isRtl();
             if (fullRebindFlags != 0L) {
                 dirtyFlags |= alignEnd ? 0x8000L : 0x4000L;
             }
@@ -624,13 +624,13 @@ public class PlayerHeaderBinding extends EpisodeAudioBinding implements ClickHan
         String progressTextValue = progressTextFlags != 0L ? (hasProgressValue ? progressWithDuration : durationOnly) : null;
 
         if ((dirtyFlags & 0x304L) != 0L) {
-            org.pritetix.utils.BindingUtils.setVisible(coverImage, playingValue);
+            org.pritetix.utils.ViewBindingUtils.setVisible(coverImage, playingValue);
         }
         // Listeners, alignment and introduction visibility depend on no observable, so they are
         // set only on a full rebind.
         if ((dirtyFlags & 0x200L) != 0L) {
             playPauseButton.setOnClickListener(onClickPlay);
-            org.pritetix.utils.BindingUtils.setVisible(titleView, org.pritetix.utils.LayoutConfig.showIntroduction());
+            org.pritetix.utils.ViewBindingUtils.setVisible(titleView, org.pritetix.utils.DeviceInfo.isTablet());
             contentLayout.setOnClickListener(onClickSeek);
             // setTextAlignment exists only from API 17.
             if (getBuildSdkInt() >= 17) {
@@ -639,17 +639,17 @@ public class PlayerHeaderBinding extends EpisodeAudioBinding implements ClickHan
             }
         }
         if ((dirtyFlags & 0x310L) != 0L) {
-            org.pritetix.utils.BindingUtils.setVisible(playPauseButton, enabledValue);
+            org.pritetix.utils.ViewBindingUtils.setVisible(playPauseButton, enabledValue);
         }
         if ((dirtyFlags & 0x302L) != 0L) {
-            org.pritetix.utils.BindingUtils.setRelativeTime(relativeTimeView, pubDateTimestamp);
+            org.pritetix.utils.ViewBindingUtils.setRelativeTime(relativeTimeView, pubDateTimestamp);
             TextViewBindingAdapter.setText(titleView, introduction);
             TextViewBindingAdapter.setText(subtitleView, showTitle);
             TextViewBindingAdapter.setText(durationView, title);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
-            org.pritetix.utils.BindingUtils.setVisible(subtitleView, expandedValue);
-            org.pritetix.utils.BindingUtils.setVisible(positionView, expandedValue);
+            org.pritetix.utils.ViewBindingUtils.setVisible(subtitleView, expandedValue);
+            org.pritetix.utils.ViewBindingUtils.setVisible(positionView, expandedValue);
         }
         if ((dirtyFlags & 0x342L) != 0L) {
             // timeText always gets the progress form, whatever the playing state.
@@ -659,13 +659,13 @@ public class PlayerHeaderBinding extends EpisodeAudioBinding implements ClickHan
             TextViewBindingAdapter.setText(progressText, progressTextValue);
         }
         if (progressVisibilityFlags != 0L) {
-            org.pritetix.utils.BindingUtils.setVisible(progressText, showProgressText);
-            org.pritetix.utils.BindingUtils.setVisible(controlsLayout, hasProgressValue);
+            org.pritetix.utils.ViewBindingUtils.setVisible(progressText, showProgressText);
+            org.pritetix.utils.ViewBindingUtils.setVisible(controlsLayout, hasProgressValue);
         }
         if ((dirtyFlags & 0x308L) != 0L) {
             // One flag both hides the background and shows the divider.
-            org.pritetix.utils.BindingUtils.setHidden(playButtonBackground, highlightedValue);
-            org.pritetix.utils.BindingUtils.setVisible(dividerView, highlightedValue);
+            org.pritetix.utils.ViewBindingUtils.setGone(playButtonBackground, highlightedValue);
+            org.pritetix.utils.ViewBindingUtils.setVisible(dividerView, highlightedValue);
         }
         if ((dirtyFlags & 0x380L) != 0L) {
             SeekBarBindingAdapter.setProgress(seekBar, progressValue);

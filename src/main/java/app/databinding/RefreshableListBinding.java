@@ -22,7 +22,7 @@ import app.items.ContinueWatchingItem;
 import app.presenter.ContinueWatchingPresenter;
 
 import org.pritetix.ctvideo.R;
-import org.pritetix.utils.BindingAdapters;
+import org.pritetix.utils.ViewBindingUtils;
 
 /**
  * Binds a ContinueWatchingPresenter to a swipe-to-refresh list inside a stateful layout. Bits 0x1
@@ -214,7 +214,7 @@ public class RefreshableListBinding extends RecyclerRefreshBinding {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // The refresh state follows isEmpty, not isRefreshing; a null isEmpty counts as false.
-            BindingAdapters.setRefreshState(this.refreshLayout, empty);
+            ViewBindingUtils.setRefreshing(this.refreshLayout, empty);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // Whenever 0x19 is set, backgroundColor has been computed above, so the 0 default is

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed2.ArticleAdapter;
-import feed.EditorsChoiceAdapter;
+import app.feed2.CategoryFeedAdapter;
 
 import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.ViewBindingUtils;
@@ -67,7 +67,7 @@ public class SectionBinding2 extends EditorsChoiceItemBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean result = true;
         if (6 == variableId) {
-            setItem((EditorsChoiceAdapter.EditorsChoiceHolder) variable);
+            setItem((CategoryFeedAdapter.EditorsChoiceHolder) variable);
         } else {
             result = false;
         }
@@ -76,7 +76,7 @@ public class SectionBinding2 extends EditorsChoiceItemBinding {
 
 
     @Override
-    public void setItem(EditorsChoiceAdapter.EditorsChoiceHolder item) {
+    public void setItem(CategoryFeedAdapter.EditorsChoiceHolder item) {
         this.item = item;
         synchronized (this) {
             // Bit 2 falls inside mask 7, so the adapter field is read and registered again.
@@ -139,7 +139,7 @@ public class SectionBinding2 extends EditorsChoiceItemBinding {
             this.dirtyFlags = 0L;
         }
 
-        EditorsChoiceAdapter.EditorsChoiceHolder itemViewModel = this.item;
+        CategoryFeedAdapter.EditorsChoiceHolder itemViewModel = this.item;
         ArticleAdapter articleAdapter = null;
 
         // 7 = 1|2|4: the adapter changed, the item changed, or a full rebind.

@@ -119,7 +119,7 @@ public class SettingsBinding2 extends SettingsBinding implements ClickHandler.Li
                 viewModelAutoPlayGet = viewModelAutoPlay != null ? viewModelAutoPlay.get() : false;
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                ObservableField<String> viewModelProxyDescription = viewModel != null ? viewModel.proxyDescription : null;
+                ObservableField<String> viewModelProxyDescription = viewModel != null ? viewModel.proxyName : null;
                 updateRegistration(1, viewModelProxyDescription);
 
                 java.lang.String viewModelProxyDescriptionGet = viewModelProxyDescription != null ? viewModelProxyDescription.get() : null;
@@ -248,7 +248,7 @@ public class SettingsBinding2 extends SettingsBinding implements ClickHandler.Li
             SettingsPresenter viewModel = mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                viewModel.openNotifications();
+                viewModel.toggleNotifications();
                 }
                 break;
             }
@@ -256,7 +256,7 @@ public class SettingsBinding2 extends SettingsBinding implements ClickHandler.Li
             SettingsPresenter viewModel = mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                viewModel.toggleNotifications();
+                viewModel.toggleAutoPlay();
                 }
                 break;
             }

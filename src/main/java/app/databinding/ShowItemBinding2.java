@@ -19,7 +19,7 @@ import callback.ClickHandler;
 import app.presenter.ShowClipsPresenter;
 
 import org.pritetix.model.entity.Category;
-import org.pritetix.utils.ViewUtils;
+import org.pritetix.utils.ViewBindingUtils;
 
 /**
  * Binds a show header to a ShowClipsPresenter. Dirty bits are 0x1 hasItems, 0x2 icon, 0x4
@@ -271,16 +271,16 @@ public class ShowItemBinding2 extends CategoryItemBinding3 implements ClickHandl
     }
     if ((dirtyFlags & 0x18L) != 0) {
 
-        ViewUtils.setVisibleOrGone(this.mboundView2, isAudioBtnVisible);
-        ViewUtils.setVisibleOrGone(this.mboundView4, isAudioOut);
+        ViewBindingUtils.setVisible(this.mboundView2, isAudioBtnVisible);
+        ViewBindingUtils.setVisible(this.mboundView4, isAudioOut);
         TextViewBindingAdapter.setText(this.mboundView7, buttonLabel);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
 
         // Both image views load the same icon string, which is null when the presenter or icon
         // field is null.
-        ViewUtils.loadImage(this.mboundView3, iconIcon);
-        ViewUtils.loadImage(this.mboundView5, iconIcon);
+        ViewBindingUtils.loadImage(this.mboundView3, iconIcon);
+        ViewBindingUtils.loadImage(this.mboundView5, iconIcon);
     }
     // Mask 0x19 means the button's enabled state follows hasItems. It is false when the presenter
     // or field is null.

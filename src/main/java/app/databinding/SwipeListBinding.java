@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import org.pritetix.utils.BindingAdapters;
+import org.pritetix.utils.ViewBindingUtils;
 
 import app.feed2.CategoriesAdapter;
 import app.presenter.BaseCategoryPresenter;
@@ -180,11 +180,11 @@ public class SwipeListBinding extends StatefulListBinding4 {
         if ((dirtyFlags & 0xdL) != 0) {
 
             // null is passed when there is no presenter or no items value.
-            BindingAdapters.setAdapter(this.recyclerView, itemsGet);
+            ViewBindingUtils.setAdapter(this.recyclerView, itemsGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            BindingAdapters.setRefreshing(this.swipeRefreshLayout, refreshingGet);
+            ViewBindingUtils.setRefreshing(this.swipeRefreshLayout, refreshingGet);
         }
 
     }

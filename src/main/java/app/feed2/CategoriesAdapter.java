@@ -75,9 +75,9 @@ public abstract class CategoriesAdapter extends CategoryFeedAdapter {
      */
     public void addMyShow(Category mediaCategory) {
         if (items.size() >= getMyShowsOffset() && !items.isEmpty()) {
-            FeedItem item = items.get(getMyShowsOffset());
+            FeedItem item = items.size() > getMyShowsOffset() ? items.get(getMyShowsOffset()) : null;
             if (
-                    item.getViewType() == R.layout.item_section_header_dark
+                    item != null && item.getViewType() == R.layout.item_section_header_dark
                     && Objects.equals(AppContext.getString(R.string.media_category_my_shows), item.getTitle())
             ) {
                 // Added at the front, so the newest show comes first.
@@ -164,7 +164,7 @@ public abstract class CategoriesAdapter extends CategoryFeedAdapter {
      * out of the row's list and the row is rebound.
      */
     public void removeMyShow(Category mediaCategory) {
-        if (items.size() >= getMyShowsOffset() && !items.isEmpty()) {
+        if (items.size() > getMyShowsOffset() && !items.isEmpty()) {
             FeedItem item = items.get(getMyShowsOffset());
             if (
                     item.getViewType() == R.layout.item_section_header_dark

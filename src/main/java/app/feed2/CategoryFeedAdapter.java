@@ -487,14 +487,14 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter<RecyclerV
      abstract int findLiveInsertIndex();
 
      public boolean isLargeImageAt(int position) {
-          if (items.size() >= position) {
+          if (items.size() > position) {
                return items.get(position).isLargeImage();
           }
           return false;
      }
 
      public boolean isLoadedAt(int position) {
-          if (items.size() >= position) {
+          if (items.size() > position) {
                return items.get(position).isLoaded();
           }
           return false;

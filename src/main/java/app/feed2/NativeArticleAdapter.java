@@ -50,7 +50,7 @@ import app.databinding.VideoHeaderItemBinding;
 
 import app.fragment.FullScreenPlayerFragment;
 import app.items.BaseItemViewHolder;
-import media.PlayerLogger;
+import media.MediaSourceFactory;
 import app.player.BasePlayer;
 import app.player.MediaPlayerImpl;
 import app.player3.FirstFrameListener;
@@ -85,7 +85,7 @@ import org.pritetix.utils.HtmlUtils;
 public class NativeArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static List<ArticleContentMediaPlayable> createdPlayables;
     private static List<ArticleContentEmbed> createdEmbeds;
-    private static PlayerLogger playerLogger;
+    private static MediaSourceFactory playerLogger;
     private static WeakReference<ArticleContentMediaPlayable> currentPlayable;
     private static WeakReference<PlayerView> currentPlayerView;
     private ArticleDetail article;
@@ -115,7 +115,7 @@ public class NativeArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
         secondaryTypeface = ArticleUtils.getTypeface(article, R.string.font_secondary_regular);
         boldTypeface = ArticleUtils.getTypeface(article, R.string.font_secondary_bold);
         contentWidth = width;
-        playerLogger = new PlayerLogger("NativeArticlePlayer");
+        playerLogger = new MediaSourceFactory("NativeArticlePlayer");
         contextRef = new WeakReference<>(context);
         createdPlayables = new ArrayList<>();
         createdEmbeds = new ArrayList<>();
@@ -602,7 +602,7 @@ public class NativeArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
         return item.getViewType2();
     }
 
-    public PlayerLogger getPlayerLogger() {
+    public MediaSourceFactory getPlayerLogger() {
         return playerLogger;
     }
 

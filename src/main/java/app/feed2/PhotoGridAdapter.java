@@ -15,8 +15,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import imagetarget.GlideTarget;
-import imagetransition.ImageTransitions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.Photo;
 import org.pritetix.utils.DeviceInfo;
@@ -100,7 +100,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
     }
 
     private static class PhotoViewHolder extends RecyclerView.ViewHolder {
-        private GlideTarget<Drawable> imageTarget;
+        private Target<Drawable> imageTarget;
         private ImageView imageView;
         private final int imageSize;
 
@@ -124,7 +124,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
             }
 
             imageTarget = request.placeholder(R.drawable.image_placeholder_small)
-                    .transition(ImageTransitions.defaultTransition())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
         }
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import imageviews.PhotoImageView;
-import imagetransition.ImageTransitions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,15 +78,15 @@ public class PhotoPagerAdapter extends PagerAdapter {
         if (cacheFile.exists()) {
             Glide.with(imageView.getContext())
                     .load(cacheFile)
-                    .l()
+                    .fitCenter()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .transition(ImageTransitions.defaultTransition())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
         } else {
             Glide.with(imageView.getContext())
                     .load(DeviceInfo.buildImageUrl(photo.getUrl(), maxSize, 0))
-                    .l().diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .transition(ImageTransitions.defaultTransition())
+                    .fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
         }
     }

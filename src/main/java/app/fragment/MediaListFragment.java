@@ -219,7 +219,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Ba
             return;
         }
 
-        getHostActivity().showForView(anchor, R.string.tooltips_episodes_watch_title, R.string.tooltips_episodes_watch_description,
+        getHostActivity().showTooltip(anchor, R.string.tooltips_episodes_watch_title, R.string.tooltips_episodes_watch_description,
                 ShowcaseQueue.SHOWCASE_ID.EPISODES_WATCH);
         tooltipPending.set(false);
     }

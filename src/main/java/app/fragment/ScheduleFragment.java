@@ -207,7 +207,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 	{
 		super.onResume();
 
-		getHostActivity().setToolbarTitleRes( R.string.media_tab_schedule );
+		getHostActivity().setToolbarTitle( R.string.media_tab_schedule );
 		// A new container is made on every resume, because polling is tied to the resumed state.
 		disposable = new CompositeDisposable();
 
@@ -499,7 +499,7 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 	{
 		if ( view != null )
 		{
-			getHostActivity().showShowcase( view, R.string.tooltips_scheduled_remind_title,
+			getHostActivity().showTooltip( view, R.string.tooltips_scheduled_remind_title,
 					R.string.tooltips_scheduled_remind_description, ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND );
 		}
 	}

@@ -82,7 +82,7 @@ public class SearchFragment extends BaseFragment<ListBinding, SearchPresenter, S
     @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getHostActivity() != null) {
-            getHostActivity().setTitleRes(R.string.action_search);
+            getHostActivity().setToolbarTitle(R.string.action_search);
         }
     }
 

@@ -462,7 +462,7 @@ public class VideoScheduleFragment extends BaseListFragment<RefreshableRecyclerB
 
     private void showScheduleTooltipAt(View v) throws Throwable {
         if (v != null) {
-            getHostActivity().showShowcase(v,
+            getHostActivity().showTooltip(v,
                     R.string.tooltips_scheduled_remind_title,
                     R.string.tooltips_scheduled_remind_description,
                     ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND);

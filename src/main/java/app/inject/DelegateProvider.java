@@ -1,25 +1,25 @@
 package app.inject;
 
-import inject.Provider;
-import inject.Publisher;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.inject.Deferred;
 
 /**
  * Provider whose delegate is supplied later; listeners added before that are notified once it is provided.
  */
-class DelegateProvider<T> implements Provider<T>, Publisher<T> {
-  private static final Publisher.Listener<Object> noOpSetter = whatever -> noOp(whatever);
+class DelegateProvider<T> implements Provider<T>, Deferred<T> {
+  private static final Deferred.DeferredHandler<Object> noOpSetter = whatever -> noOp(whatever);
   /** Sentinel marking that no delegate has been provided yet. */
   private static final Provider<Object> unsetProvider = () -> unsetValue();
 
-  private Publisher.Listener<T> setter;
+  private Deferred.DeferredHandler<T> setter;
   private volatile Provider<T> delegate;
 
-  private DelegateProvider(Listener<T> setter, Provider<T> delegate) {
+  private DelegateProvider(DeferredHandler<T> setter, Provider<T> delegate) {
     this.setter = setter;
     this.delegate = delegate;
   }
 
-  @Override public void addListener(Listener<T> listener) {
+  @Override public void whenAvailable(DeferredHandler<T> listener) {
     // Fast path without locking: if a delegate is already visible, the listener is notified at
     // once.
     Provider<T> currentDelegate = delegate;
@@ -34,7 +34,7 @@ class DelegateProvider<T> implements Provider<T>, Publisher<T> {
       if (lockedDelegate != unsetProvider) {
         oldDelegate = lockedDelegate;
       } else {
-        final Listener<T> previousSetter = setter;
+        final DeferredHandler<T> previousSetter = setter;
         // Wrap the existing chain so earlier listeners run before this one.
         setter = delegate -> dispatch(previousSetter, listener, delegate);
       }
@@ -50,7 +50,7 @@ class DelegateProvider<T> implements Provider<T>, Publisher<T> {
       throw new IllegalStateException("provide() can be called only once.");
     }
 
-    final Listener<T> setter;
+    final DeferredHandler<T> setter;
     synchronized (this) {
       setter = this.setter;
       this.setter = null;
@@ -68,16 +68,16 @@ class DelegateProvider<T> implements Provider<T>, Publisher<T> {
   }
 
   static <T> DelegateProvider<T> create() {
-    return new DelegateProvider<T>((Listener<T>) noOpSetter, (Provider<T>) unsetProvider);
+    return new DelegateProvider<T>((DeferredHandler<T>) noOpSetter, (Provider<T>) unsetProvider);
   }
 
-  private static <T> void dispatch(Listener<T> left, Listener<T> right, Provider<T> delegateItem) {
+  private static <T> void dispatch(DeferredHandler<T> left, DeferredHandler<T> right, Provider<T> delegateItem) {
     left.handle(delegateItem);
     right.handle(delegateItem);
   }
 
   static <T> DelegateProvider<T> ofProvider(Provider<T> provider) {
-    // Already provided, with no setter, so addListener always notifies immediately.
+    // Already provided, with no setter, so whenAvailable always notifies immediately.
     return new DelegateProvider(null, provider);
   }
 

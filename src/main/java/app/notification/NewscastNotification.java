@@ -82,10 +82,10 @@ public class NewscastNotification implements KeyHandlingOverlay {
         // are not applied.
         view = inflater.inflate(org.pritetix.ctvideo.R.layout.tv_newscast_notification, null);
 
-        titleView = view.findViewById(io.paperdb.R.id.title);
-        timeView = view.findViewById(io.paperdb.R.id.time);
-        textView = view.findViewById(io.paperdb.R.id.text);
-        imageView = view.findViewById(io.paperdb.R.id.image);
+        titleView = view.findViewById(org.pritetix.ctvideo.R.id.title);
+        timeView = view.findViewById(org.pritetix.ctvideo.R.id.time);
+        textView = view.findViewById(org.pritetix.ctvideo.R.id.text);
+        imageView = view.findViewById(org.pritetix.ctvideo.R.id.image);
 
         watchButton = view.findViewById(org.pritetix.ctvideo.R.id.watch);
         watchButton.setOnClickListener(this::onWatchClicked);
@@ -395,6 +395,6 @@ public class NewscastNotification implements KeyHandlingOverlay {
 
     private boolean isImageLoading() {
         // True only while the target's current request is still running.
-        return imageTarget != null && imageTarget.j() != null && imageTarget.j().isRunning();
+        return imageTarget != null && imageTarget.getRequest() != null && imageTarget.getRequest().isRunning();
     }
 }

@@ -253,7 +253,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundTra
     @Override
     public void onForeground() {
         if (DeviceInfo.isTelevision()) {
-            WorkManagerAccess.getInstance(this).enqueue(NewsCastCheckJob.createPeriodicRequest());
+            WorkManagerAccess.getInstance(this).enqueueUniquePeriodicWork("NewsCastCheckJob", NewsCastCheckJob.createPeriodicRequest());
         }
         getProxyManager().restartAutoMode();
     }

@@ -34,7 +34,7 @@ public class ShowCheckScheduleJob extends Worker {
                 .build();
     }
 
-    public static WorkRequest createPeriodicRequest() {
+    public static PeriodicWorkRequest createPeriodicRequest() {
         return new PeriodicWorkRequest.Builder(ShowCheckScheduleJob.class, REPEAT_INTERVAL, TimeUnit.MILLISECONDS, FLEX_INTERVAL, TimeUnit.MILLISECONDS)
                 .addTag("ShowCheckScheduleJob")
                 .build();

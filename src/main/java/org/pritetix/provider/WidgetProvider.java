@@ -53,7 +53,7 @@ public class WidgetProvider extends AppWidgetProvider {
                 .subscribe(articles -> onArticlesLoaded(context, articles), error -> onArticlesError(context, error));
     }
 
-    private static ObservableSource mapArticleResult(Optional it) {
+    private static ObservableSource<List<Article>> mapArticleResult(Optional it) {
         // An empty Optional takes a different branch from one holding a list.
         return it.isEmpty() ? Observable.empty() : Observable.just((List) it.get());
     }

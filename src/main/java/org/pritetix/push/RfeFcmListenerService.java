@@ -67,7 +67,7 @@ public class RfeFcmListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void s(String token) {
+    public void onNewToken(String token) {
         registerToken(token);
     }
 

@@ -25,7 +25,7 @@ public class WorkScheduler {
     public static void scheduleShowCheckJob(Context context) {
         // Any work under this unique name is cancelled before a new periodic request is enqueued.
         WorkManagerAccess.getInstance(context).cancelUniqueWork("ShowCheckScheduleJob");
-        WorkManagerAccess.getInstance(context).enqueue(ShowCheckScheduleJob.createPeriodicRequest());
+        WorkManagerAccess.getInstance(context).enqueueUniquePeriodicWork("ShowCheckScheduleJob", ShowCheckScheduleJob.createPeriodicRequest());
     }
 
     public static void cancelJob(Context context, UUID id) {

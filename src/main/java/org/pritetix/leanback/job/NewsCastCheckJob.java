@@ -84,7 +84,7 @@ public class NewsCastCheckJob extends Worker {
                 .addTag("NewsCastCheckJob").build();
     }
 
-    public static WorkRequest createPeriodicRequest() {
+    public static PeriodicWorkRequest createPeriodicRequest() {
         // Runs at most once per 60 minutes, inside a 15-minute flex window at the end of each
         // period.
         return new PeriodicWorkRequest.Builder(NewsCastCheckJob.class, INTERVAL_MILLIS, TimeUnit.MILLISECONDS, FLEX_MILLIS, TimeUnit.MILLISECONDS)

@@ -300,7 +300,7 @@ public class MediaPlayerBinding extends MediaPlayerBaseBinding implements ClickH
             ObservableField<Integer> observableBufferedProgress;
             if (viewModel != null) {
                 // read viewModel.bufferedProgress
-                observableBufferedProgress = viewModel.bufferedProgress;
+                observableBufferedProgress = viewModel.progress;
             } else {
                 observableBufferedProgress = null;
             }
@@ -491,7 +491,7 @@ public class MediaPlayerBinding extends MediaPlayerBaseBinding implements ClickH
             ObservableField<Integer> observableProgress;
             if (viewModel != null) {
                 // read viewModel.progress
-                observableProgress = viewModel.progress;
+                observableProgress = viewModel.currentPosition;
             } else {
                 observableProgress = null;
             }

@@ -486,7 +486,7 @@ public class MediaPlayerBinding2 extends FragmentMediaPlayerBinding implements C
             }
             if ((localFieldFlag & 0x6100L) != 0) {
 
-                ObservableField<MediaPlayerAdapter> mediaItem = (viewModel != null ? viewModel.playerAdapter : null);
+                ObservableField<MediaPlayerAdapter> mediaItem = (viewModel != null ? viewModel.playerViewModel : null);
                 updateRegistration(8, mediaItem);
 
                 if (mediaItem != null) {
@@ -499,7 +499,7 @@ public class MediaPlayerBinding2 extends FragmentMediaPlayerBinding implements C
             }
             if ((localFieldFlag & 0x6200L) != 0) {
 
-                ObservableBoolean skipButtonsVisible = (viewModel != null ? viewModel.skipButtonsVisible : null);
+                ObservableBoolean skipButtonsVisible = (viewModel != null ? viewModel.hasPlaylist : null);
                 updateRegistration(9, skipButtonsVisible);
 
                 if (skipButtonsVisible != null) {
@@ -513,7 +513,7 @@ public class MediaPlayerBinding2 extends FragmentMediaPlayerBinding implements C
             long previousFlag = localFieldFlag & 0x6400L;
             if (previousFlag != 0) {
 
-                ObservableBoolean previousEnabled = (viewModel != null ? viewModel.previousEnabled : null);
+                ObservableBoolean previousEnabled = (viewModel != null ? viewModel.canGoBack : null);
                 updateRegistration(10, previousEnabled);
 
                 boolean previousEnabledValue;
@@ -559,7 +559,7 @@ public class MediaPlayerBinding2 extends FragmentMediaPlayerBinding implements C
             long nextFlag = localFieldFlag & 0x7000L;
             if (nextFlag != 0) {
 
-                ObservableBoolean nextEnabled = (viewModel != null ? viewModel.nextEnabled : null);
+                ObservableBoolean nextEnabled = (viewModel != null ? viewModel.canGoForward : null);
                 updateRegistration(12, nextEnabled);
 
                 boolean nextEnabledValue;

@@ -528,7 +528,7 @@ public class MediaPlayerBinding3 extends FragmentMediaPlayerBinding implements C
             // read viewModel.bookmarked
             ObservableBoolean viewModelBookmarked = null;
             if (viewModel != null) {
-                viewModelBookmarked = viewModel.bookmarked;
+                viewModelBookmarked = viewModel.downloaded;
             }
             updateRegistration(6, viewModelBookmarked);
             boolean viewModelBookmarkedGet = ViewDataBinding.safeUnbox(viewModelBookmarked != null ? viewModelBookmarked.get() : false);
@@ -739,56 +739,56 @@ public class MediaPlayerBinding3 extends FragmentMediaPlayerBinding implements C
       case 1: {
         MediaPlayerPresenter2 viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onForwardClicked();
+          viewModel.seekForward();
         }
         break;
       }
       case 2: {
         MediaPlayerPresenter2 viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onCloseClicked();
+          viewModel.closeView();
         }
         break;
       }
       case 3: {
         MediaPlayerPresenter2 viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onPosterClicked();
+          viewModel.resetControlsTimer();
         }
         break;
       }
       case 4: {
         MediaPlayerPresenter2 viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onPreviousClicked();
+          viewModel.skipPrevious();
         }
         break;
       }
       case 5: {
         MediaPlayerPresenter2 viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onPlayPauseClicked();
+          viewModel.togglePlayback();
         }
         break;
       }
       case 6: {
         MediaPlayerPresenter2 viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onNextClicked();
+          viewModel.skipNext();
         }
         break;
       }
       case 7: {
         MediaPlayerPresenter2 viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onCoverClicked();
+          viewModel.openPlayer();
         }
         break;
       }
       case 8: {
         MediaPlayerPresenter2 viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onBookmarkClicked();
+          viewModel.toggleCurrentSaved();
         }
         break;
       }

@@ -256,7 +256,7 @@ public class MediaPlayerBinding5 extends ShowDetailHeaderBinding implements Clic
                     viewModelTitle = viewModelTitleField != null ? viewModelTitleField.get() : null;
             }
             if ((dirtyFlags & 0xe0L) != 0) {
-                    ObservableLong viewModelElapsedField = viewModel != null ? viewModel.getElapsed() : null;
+                    ObservableLong viewModelElapsedField = viewModel != null ? viewModel.getPlaybackPosition() : null;
                     updateRegistration(5, viewModelElapsedField);
                     // read viewModel.elapsed
                     viewModelElapsed = viewModelElapsedField != null ? viewModelElapsedField.get() : 0;
@@ -314,7 +314,7 @@ public class MediaPlayerBinding5 extends ShowDetailHeaderBinding implements Clic
 
 
 
-                    viewModel.onPlayerClick();
+                    viewModel.onShareClick();
                 }
                 break;
             }
@@ -326,7 +326,7 @@ public class MediaPlayerBinding5 extends ShowDetailHeaderBinding implements Clic
 
 
 
-                    viewModel.onPlayerClick();
+                    viewModel.onShareClick();
                 }
                 break;
             }
@@ -338,7 +338,7 @@ public class MediaPlayerBinding5 extends ShowDetailHeaderBinding implements Clic
 
 
 
-                    viewModel.onPlayerClick();
+                    viewModel.onShareClick();
                 }
                 break;
             }

@@ -345,7 +345,7 @@ public class MiniPlayerBinding2 extends MiniPlayerBinding implements ClickHandle
 				ObservableField<Integer> playProgressMax = null;
 
 				if ((playerListener != null)) {
-					playProgressMax = playerListener.playProgressMax;
+					playProgressMax = playerListener.progress;
 				}
 
 				// Registering here rather than in setPlayerListener lets a new view model's field
@@ -359,7 +359,7 @@ public class MiniPlayerBinding2 extends MiniPlayerBinding implements ClickHandle
 				ObservableField<Integer> progress = null;
 
 				if ((playerListener != null)) {
-					progress = playerListener.progress;
+					progress = playerListener.duration;
 				}
 
 				updateRegistration(1, progress);
@@ -404,7 +404,7 @@ public class MiniPlayerBinding2 extends MiniPlayerBinding implements ClickHandle
 				ObservableBoolean fullscreen = null;
 
 				if ((playerListener != null)) {
-					fullscreen = playerListener.fullscreen;
+					fullscreen = playerListener.preparing;
 				}
 
 				updateRegistration(3, fullscreen);
@@ -449,7 +449,7 @@ public class MiniPlayerBinding2 extends MiniPlayerBinding implements ClickHandle
 				ObservableField<Integer> playState = null;
 
 				if ((playerListener != null)) {
-					playState = playerListener.playState;
+					playState = playerListener.position;
 				}
 
 				updateRegistration(5, playState);
@@ -467,7 +467,7 @@ public class MiniPlayerBinding2 extends MiniPlayerBinding implements ClickHandle
 				ObservableBoolean visible = null;
 
 				if ((playerListener != null)) {
-					visible = playerListener.visible;
+					visible = playerListener.isTablet;
 				}
 
 				updateRegistration(6, visible);
@@ -481,7 +481,7 @@ public class MiniPlayerBinding2 extends MiniPlayerBinding implements ClickHandle
 				ObservableBoolean nextEnabled = null;
 
 				if ((playerListener != null)) {
-					nextEnabled = playerListener.nextEnabled;
+					nextEnabled = playerListener.canPlayPrevious;
 				}
 
 				updateRegistration(7, nextEnabled);
@@ -511,7 +511,7 @@ public class MiniPlayerBinding2 extends MiniPlayerBinding implements ClickHandle
 				ObservableBoolean previousEnabled = null;
 
 				if ((playerListener != null)) {
-					previousEnabled = playerListener.previousEnabled;
+					previousEnabled = playerListener.playing;
 				}
 
 				updateRegistration(8, previousEnabled);
@@ -541,7 +541,7 @@ public class MiniPlayerBinding2 extends MiniPlayerBinding implements ClickHandle
 				ObservableBoolean controlsShown = null;
 
 				if ((playerListener != null)) {
-					controlsShown = playerListener.controlsShown;
+					controlsShown = playerListener.canPlayNext;
 				}
 
 				updateRegistration(9, controlsShown);

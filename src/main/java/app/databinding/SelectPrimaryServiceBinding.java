@@ -170,7 +170,7 @@ public class SelectPrimaryServiceBinding extends StatefulListBinding2 implements
       // 0x63 = loading | nextEnabled | view model | full rebind. Loading is included because the
       // button's enabled state also depends on nextEnabled.
       if((0x63L & l) != 0L) {
-        ObservableBoolean nextEnabledFlag = serviceSelectPresenter != null ? serviceSelectPresenter.nextEnabled : null;
+        ObservableBoolean nextEnabledFlag = serviceSelectPresenter != null ? serviceSelectPresenter.selectionChanged : null;
         // Re-registering on every pass moves the listener when the presenter holds a different
         // observable. A null presenter leaves nothing observed in slot 1.
         updateRegistration(1, nextEnabledFlag);
@@ -186,13 +186,13 @@ public class SelectPrimaryServiceBinding extends StatefulListBinding2 implements
       if((0x64L & l) != 0L) {
         if(serviceSelectPresenter != null) {
           services = serviceSelectPresenter.selectableItems;
-          serviceList = serviceSelectPresenter.services;
+          serviceList = serviceSelectPresenter.items;
         }
         updateRegistration(2, serviceList);
       }
       // 0x68 = updating | view model | full rebind.
       if((0x68L & l) != 0L) {
-        ObservableBoolean updatingFlag = serviceSelectPresenter != null ? serviceSelectPresenter.updating : null;
+        ObservableBoolean updatingFlag = serviceSelectPresenter != null ? serviceSelectPresenter.isUpdate : null;
         updateRegistration(3, updatingFlag);
         if(updatingFlag != null)
           isUpdate = updatingFlag.get();
@@ -213,7 +213,7 @@ public class SelectPrimaryServiceBinding extends StatefulListBinding2 implements
       }
       // 0x70 = selected | view model | full rebind.
       if((0x70L & l) != 0L) {
-        ObservableBoolean selectedFlag = serviceSelectPresenter != null ? serviceSelectPresenter.selected : null;
+        ObservableBoolean selectedFlag = serviceSelectPresenter != null ? serviceSelectPresenter.showHint : null;
         updateRegistration(4, selectedFlag);
         // A missing selected observable counts as false, so the button shows the next label.
         boolean isSelected = selectedFlag != null ? selectedFlag.get() : false;
@@ -233,7 +233,7 @@ public class SelectPrimaryServiceBinding extends StatefulListBinding2 implements
     // Loading is read and registered only while nextEnabled is true. Otherwise slot 0 keeps
     // whatever it was last registered to.
     if((0x4000L & l) != 0L) {
-      ObservableBoolean loadingFlag = serviceSelectPresenter != null ? serviceSelectPresenter.loading : null;
+      ObservableBoolean loadingFlag = serviceSelectPresenter != null ? serviceSelectPresenter.hasSelection : null;
       updateRegistration(0, loadingFlag);
       if(loadingFlag != null)
         isLoading = loadingFlag.get();

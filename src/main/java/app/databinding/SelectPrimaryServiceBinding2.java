@@ -218,7 +218,7 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
          if(readyFlags != 0L) {
             ObservableBoolean readyField;
             if(presenter != null) {
-               readyField = presenter.isReady;
+               readyField = presenter.selectionChanged;
             } else {
                readyField = null;
             }
@@ -241,7 +241,7 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
          }
          if((flags & 0x64L) != 0L) {
             if(presenter != null) {
-               itemBinding = presenter.itemBinding;
+               itemBinding = presenter.selectableItems;
                items = presenter.items;
             } else {
                itemBinding = null;
@@ -256,7 +256,7 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
          if(updateModeFlags != 0L) {
             ObservableBoolean updateModeField;
             if(presenter != null) {
-               updateModeField = presenter.isUpdateMode;
+               updateModeField = presenter.isUpdate;
             } else {
                updateModeField = null;
             }
@@ -291,7 +291,7 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
          if(buttonFlags != 0L) {
             ObservableBoolean updateButtonField;
             if(presenter != null) {
-               updateButtonField = presenter.showUpdateButton;
+               updateButtonField = presenter.showHint;
             } else {
                updateButtonField = null;
             }

@@ -215,7 +215,7 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
             }
 
             if(hasItem) {
-               item.onMenuClick(view);
+               item.showMenu(view);
             }
          }
       } else {
@@ -227,7 +227,7 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
          }
 
          if(hasItem) {
-            item.onItemClick();
+            item.onBookmarkClick();
          }
       }
 
@@ -259,7 +259,7 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
          if((flags & 0xc1L) != 0L) {
             ObservableBoolean showProgressField;
             if(item != null) {
-               showProgressField = item.showProgress;
+               showProgressField = item.hasProgress;
             } else {
                showProgressField = null;
             }
@@ -314,7 +314,7 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
          if((flags & 0xc4L) != 0L) {
             ObservableBoolean showOverlayField;
             if(item != null) {
-               showOverlayField = item.showOverlay;
+               showOverlayField = item.isPlaying;
             } else {
                showOverlayField = null;
             }
@@ -330,7 +330,7 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
          if((flags & 0xc8L) != 0L) {
             ObservableBoolean isCurrentField;
             if(item != null) {
-               isCurrentField = item.isCurrent;
+               isCurrentField = item.isHighlighted;
             } else {
                isCurrentField = null;
             }
@@ -346,7 +346,7 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
          if((flags & 0xd0L) != 0L) {
             ObservableBoolean showPlayButtonField;
             if(item != null) {
-               showPlayButtonField = item.showPlayButton;
+               showPlayButtonField = item.isEnabled;
             } else {
                showPlayButtonField = null;
             }
@@ -362,7 +362,7 @@ public class VideoItemBinding2 extends EpisodeVideoItemBinding implements ClickH
          if((flags & 0xe0L) != 0L) {
             ObservableField<Integer> progressField;
             if(item != null) {
-               progressField = item.progress;
+               progressField = item.progressSeconds;
             } else {
                progressField = null;
             }

@@ -242,7 +242,7 @@ public class VideoItemBinding4 extends VideoItemBinding3 implements ClickHandler
 
 
             if ((dirtyFlags & 0x181L) != 0) {
-                    ObservableField<String> itemHeadline = item != null ? item.headline : null;
+                    ObservableField<String> itemHeadline = item != null ? item.primaryButtonText : null;
                     updateRegistration(0, itemHeadline);
                     // read item.headline
                     itemHeadlineGet = itemHeadline != null ? itemHeadline.get() : null;
@@ -425,7 +425,7 @@ public class VideoItemBinding4 extends VideoItemBinding3 implements ClickHandler
 
 
                     // Source 1 passes true to onStartClick.
-                    item.onStartClick(true);
+                    item.openPlayer(true);
                 }
                 break;
             }
@@ -437,7 +437,7 @@ public class VideoItemBinding4 extends VideoItemBinding3 implements ClickHandler
 
 
 
-                    item.onShareClick();
+                    item.openSection();
                 }
                 break;
             }
@@ -449,7 +449,7 @@ public class VideoItemBinding4 extends VideoItemBinding3 implements ClickHandler
 
 
 
-                    item.onBookmarkClick();
+                    item.openDetail();
                 }
                 break;
             }
@@ -461,7 +461,7 @@ public class VideoItemBinding4 extends VideoItemBinding3 implements ClickHandler
 
 
 
-                    item.onDetailClick();
+                    item.playNext();
                 }
                 break;
             }
@@ -473,7 +473,7 @@ public class VideoItemBinding4 extends VideoItemBinding3 implements ClickHandler
 
 
 
-                    item.onLoadClick();
+                    item.showNextIntroduction();
                 }
                 break;
             }

@@ -198,7 +198,7 @@ public class MediaControlsBinding extends ItemLiveWidgetScheduledAudioBinding im
         viewModelJavaLangObjectNull = (viewModel) != (null);
         // The source id is not checked. Nothing happens while the view model is null.
         if (viewModelJavaLangObjectNull) {
-            viewModel.onItemClick();
+            viewModel.showMenu();
         }
     }
 
@@ -230,7 +230,7 @@ public class MediaControlsBinding extends ItemLiveWidgetScheduledAudioBinding im
 
                 if (viewModel != null) {
                     // read viewModel.imageField
-                    imageField = viewModel.imageField;
+                    imageField = viewModel.image;
                 }
                 // Re-registering on each pass follows a swapped field instance and drops the
                 // listener when the field is null.
@@ -246,7 +246,7 @@ public class MediaControlsBinding extends ItemLiveWidgetScheduledAudioBinding im
 
                 if (viewModel != null) {
                     // read viewModel.subtitleField
-                    subtitleField = viewModel.subtitleField;
+                    subtitleField = viewModel.timeRange;
                 }
                 updateRegistration(1, subtitleField);
 
@@ -260,7 +260,7 @@ public class MediaControlsBinding extends ItemLiveWidgetScheduledAudioBinding im
 
                 if (viewModel != null) {
                     // read viewModel.enabledFlag
-                    enabledFlag = viewModel.enabledFlag;
+                    enabledFlag = viewModel.reminderSet;
                 }
                 updateRegistration(2, enabledFlag);
 
@@ -274,7 +274,7 @@ public class MediaControlsBinding extends ItemLiveWidgetScheduledAudioBinding im
 
                 if (viewModel != null) {
                     // read viewModel.titleField
-                    titleField = viewModel.titleField;
+                    titleField = viewModel.title;
                 }
                 updateRegistration(3, titleField);
 
@@ -288,7 +288,7 @@ public class MediaControlsBinding extends ItemLiveWidgetScheduledAudioBinding im
 
                 if (viewModel != null) {
                     // read viewModel.visibleFlag
-                    visibleFlag = viewModel.visibleFlag;
+                    visibleFlag = viewModel.showHeader;
                 }
                 updateRegistration(4, visibleFlag);
 

@@ -151,12 +151,12 @@ public class MediaItemBinding3 extends MediaControlsBinding2 implements ClickHan
       case 1:
         item = viewModel;
         if(item != null)
-          item.onItemClick();
+          item.onRemoveClick();
         break;
       case 2:
         item = viewModel;
         if(item != null)
-          item.onBookmarkClick();
+          item.toggleOffline();
         break;
     }
   }

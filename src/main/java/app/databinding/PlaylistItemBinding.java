@@ -158,7 +158,7 @@ public class PlaylistItemBinding extends PlaylistItemBaseBinding implements Clic
 				if ((dirtyFlags & 0x61L) != 0) {
 					ObservableField<String> ImageUrl = null;
 					if (playlistItem != null) {
-						ImageUrl = playlistItem.imageUrl;
+						ImageUrl = playlistItem.image;
 					}
 					// Registering null drops the listener on the previous item's observable.
 					updateRegistration(0, ImageUrl);
@@ -179,7 +179,7 @@ public class PlaylistItemBinding extends PlaylistItemBaseBinding implements Clic
 				if ((dirtyFlags & 0x64L) != 0) {
 					ObservableBoolean BadgeVisible = null;
 					if (playlistItem != null) {
-						BadgeVisible = playlistItem.badgeVisible;
+						BadgeVisible = playlistItem.reminderSet;
 					}
 					updateRegistration(2, BadgeVisible);
 					if (BadgeVisible != null) {
@@ -199,7 +199,7 @@ public class PlaylistItemBinding extends PlaylistItemBaseBinding implements Clic
 				if ((dirtyFlags & 0x70L) != 0) {
 					ObservableBoolean HeaderVisible = null;
 					if (playlistItem != null) {
-						HeaderVisible = playlistItem.headerVisible;
+						HeaderVisible = playlistItem.showHeader;
 					}
 					// the header stays invisible unless the flag is set
 					headerVisibility = View.INVISIBLE;

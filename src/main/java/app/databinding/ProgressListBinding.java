@@ -116,7 +116,7 @@ public class ProgressListBinding extends RefreshableListBinding4 {
 			ObservableField<ArticleAdapter2> items = null;
 
 			if ((viewModel != null)) {
-				items = viewModel.items;
+				items = viewModel.articles;
 			}
 
 			if (((dirtyFlags & 0x19L) != 0L)) {

@@ -153,7 +153,7 @@ public class RefreshableListBinding extends RecyclerRefreshBinding {
             if (refreshingFlags != 0) {
                 ObservableBoolean isRefreshing;
                 if (viewModel != null) {
-                    isRefreshing = viewModel.isRefreshing;
+                    isRefreshing = viewModel.isDarkStyle;
                 } else {
                     isRefreshing = null;
                 }
@@ -168,7 +168,7 @@ public class RefreshableListBinding extends RecyclerRefreshBinding {
                     // 0x40 and 0x20 only record which colour was chosen; nothing below reads them.
                     dirtyFlags |= refreshing ? 0x40L : 0x20L;
                 }
-                // While refreshing, the background switches to the darker inverted colour.
+                // The dark style switches the background to the darker inverted colour.
                 backgroundColor = getColorFromResource(statefulLayout, refreshing
                         ? R.color.windowBackgroundInvertedDarker
                         : R.color.windowBackground);
@@ -179,7 +179,7 @@ public class RefreshableListBinding extends RecyclerRefreshBinding {
                 if (viewModel != null) {
                     // itemBinder is read but not observed; a new binder is picked up only when the
                     // presenter is set again or the item list changes.
-                    itemBinder = viewModel.itemBinder;
+                    itemBinder = viewModel.layoutBinder;
                     items = viewModel.items;
                 } else {
                     items = null;
@@ -193,7 +193,7 @@ public class RefreshableListBinding extends RecyclerRefreshBinding {
             if ((dirtyFlags & 0x1cL) != 0) {
                 ObservableField<Boolean> isEmpty;
                 if (viewModel != null) {
-                    isEmpty = viewModel.isEmpty;
+                    isEmpty = viewModel.isLoading;
                 } else {
                     isEmpty = null;
                 }
@@ -213,7 +213,7 @@ public class RefreshableListBinding extends RecyclerRefreshBinding {
             BindingRecyclerViewAdapters.setAdapter(this.recyclerView, BindingCollectionAdapters.toItemBinding(itemBinder), items, null, null, null, null);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            // The refresh state follows isEmpty, not isRefreshing; a null isEmpty counts as false.
+            // The refresh state follows isLoading; a null value counts as false.
             ViewBindingUtils.setRefreshing(this.refreshLayout, empty);
         }
         if ((dirtyFlags & 0x19L) != 0) {

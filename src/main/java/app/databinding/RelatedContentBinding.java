@@ -100,7 +100,7 @@ public class RelatedContentBinding extends UnavailableEpisodeHeaderBinding {
         boolean isAudioGet;
         // The label is the only binding, so any dirty bit reruns the whole lookup.
         if ((7L & dirtyFlags) != 0L) {
-            ObservableBoolean isAudio = viewModel != null ? viewModel.isAudio : null;
+            ObservableBoolean isAudio = viewModel != null ? viewModel.audioEnabled : null;
             updateRegistration(0, isAudio);
             // A null viewModel or a null isAudio counts as false, so the label falls back to the
             // videos text.

@@ -144,7 +144,7 @@ public class SelectLanguageBindingImpl extends ItemTextImageBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.isUpdate
-                    viewModelIsUpdate1 = viewModel.isUpdate;
+                    viewModelIsUpdate1 = viewModel.checked;
                 }
                 // Registering on every pass moves the listener to the current isUpdate. Passing
                 // null when the view model or its field is null drops the old listener.

@@ -149,7 +149,7 @@ public class SettingsGeneralBinding extends LinearPairBinding implements ClickHa
                 ObservableInt languagesCount = null;
                 if (ViewModel != null) {
                     // read viewModel.languagesCount
-                    languagesCount = ViewModel.languagesCount;
+                    languagesCount = ViewModel.selectedLanguageCount;
                 }
                 // Moves listener slot 0 to the current field, so a replaced view model's old
                 // counter stops marking this binding dirty.
@@ -165,7 +165,7 @@ public class SettingsGeneralBinding extends LinearPairBinding implements ClickHa
                 ObservableInt categoriesCount = null;
                 if (ViewModel != null) {
                     // read viewModel.categoriesCount
-                    categoriesCount = ViewModel.categoriesCount;
+                    categoriesCount = ViewModel.selectedCategoryCount;
                 }
                 updateRegistration(1, categoriesCount);
 

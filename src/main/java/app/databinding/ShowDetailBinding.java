@@ -196,7 +196,7 @@ public class ShowDetailBinding extends SectionBinding implements ClickHandler.Li
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onImageButtonClick();
+                    viewModel.onHeaderClick();
                 }
                 break;
             }
@@ -220,7 +220,7 @@ public class ShowDetailBinding extends SectionBinding implements ClickHandler.Li
         // and loading bits.
         if ((59L & dirtyFlags) != 0L) {
             if ((49 & dirtyFlags) != 0L) {
-                video = viewModel != null ? viewModel.adapter : null;
+                video = viewModel != null ? viewModel.items : null;
                 updateRegistration(0, video);
                 videoGet = video != null ? video.get() : null;
             }
@@ -233,7 +233,7 @@ public class ShowDetailBinding extends SectionBinding implements ClickHandler.Li
                 }
             }
             if ((56 & dirtyFlags) != 0L) {
-                ObservableBoolean loading = viewModel != null ? viewModel.loading : null;
+                ObservableBoolean loading = viewModel != null ? viewModel.dateFiltered : null;
                 updateRegistration(3, loading);
                 if (loading != null) {
                     loadingGet = loading.get();

@@ -65,7 +65,7 @@ public class ShowDetailBinding2 extends ItemMediaPlayerShowInfoBinding implement
         final boolean nonnull = viewModel != null ? true : false;
         // Taps that arrive before an item is set are dropped. sourceId is not checked.
         if (nonnull) {
-            viewModel.onItemClick();
+            viewModel.onClick();
         }
     }
 

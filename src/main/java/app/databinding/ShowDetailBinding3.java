@@ -117,7 +117,7 @@ public class ShowDetailBinding3 extends ItemMediaPlayerShowInfoBinding implement
         // A click while no item is set does nothing.
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.openShow();
+            viewModel.onClick();
         }
     }
 

@@ -264,7 +264,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
 
 
 
-                    viewModel.onItemClick();
+                    viewModel.bindContent();
                 }
                 break;
             }
@@ -282,7 +282,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
 
 
 
-                    viewModel.onTitleClick();
+                    viewModel.onRecycle();
                 }
                 break;
             }
@@ -300,7 +300,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
 
 
 
-                    viewModel.onBookmarkClick();
+                    viewModel.bindActions();
                 }
                 break;
             }
@@ -350,7 +350,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
                 // read viewModel.shareSubscribed
                 ObservableBoolean shareSubscribedField = null;
                 if (viewModel != null) {
-                    shareSubscribedField = viewModel.shareSubscribed;
+                    shareSubscribedField = viewModel.showShare;
                 }
                 // Registering null in slot 0 drops the previous model's observable, so it no
                 // longer triggers rebinds here.
@@ -377,7 +377,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
                 // read viewModel.timestamp
                 ObservableField<Long> timestampField = null;
                 if (viewModel != null) {
-                    timestampField = viewModel.timestamp;
+                    timestampField = viewModel.publishDate;
                 }
                 updateRegistration(1, timestampField);
                 viewModelTimestamp = timestampField != null ? timestampField.get() : null;
@@ -399,7 +399,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
                 // read viewModel.url
                 ObservableField<String> urlField = null;
                 if (viewModel != null) {
-                    urlField = viewModel.url;
+                    urlField = viewModel.imageUrl;
                 }
                 updateRegistration(3, urlField);
                 viewModelUrl = urlField != null ? urlField.get() : null;
@@ -410,7 +410,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
                 // read viewModel.downloaded
                 ObservableBoolean downloadedField = null;
                 if (viewModel != null) {
-                    downloadedField = viewModel.downloaded;
+                    downloadedField = viewModel.showDownload;
                 }
                 updateRegistration(4, downloadedField);
                 viewModelDownloaded = downloadedField != null ? downloadedField.get() : false;
@@ -432,7 +432,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
                 // read viewModel.titleVisible
                 ObservableBoolean titleVisibleField = null;
                 if (viewModel != null) {
-                    titleVisibleField = viewModel.titleVisible;
+                    titleVisibleField = viewModel.showNew;
                 }
                 updateRegistration(6, titleVisibleField);
                 viewModelTitleVisible = titleVisibleField != null ? titleVisibleField.get() : false;
@@ -454,7 +454,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
                 // read viewModel.subscribe
                 ObservableBoolean subscribeField = null;
                 if (viewModel != null) {
-                    subscribeField = viewModel.subscribe;
+                    subscribeField = viewModel.showBookmark;
                 }
                 updateRegistration(7, subscribeField);
                 viewModelSubscribe = subscribeField != null ? subscribeField.get() : false;
@@ -465,7 +465,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
                 // read viewModel.bookmarked
                 ObservableBoolean bookmarkedField = null;
                 if (viewModel != null) {
-                    bookmarkedField = viewModel.bookmarked;
+                    bookmarkedField = viewModel.showProgress;
                 }
                 updateRegistration(8, bookmarkedField);
                 boolean viewModelBookmarked = ViewDataBinding.safeUnbox(bookmarkedField != null ? bookmarkedField.get() : false);
@@ -495,7 +495,7 @@ public class ShowDetailHeaderAudioBinding extends SearchItemBinding implements C
                 // read viewModel.live
                 ObservableBoolean liveField = null;
                 if (viewModel != null) {
-                    liveField = viewModel.live;
+                    liveField = viewModel.showLive;
                 }
                 updateRegistration(9, liveField);
                 viewModelLive = liveField != null ? liveField.get() : false;

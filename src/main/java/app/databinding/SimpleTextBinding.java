@@ -81,7 +81,7 @@ if (textDirtyFlags != 0L) {
 ObservableField<String> viewModelText;
 if(viewModel != null) {
 // read viewModel.text
-viewModelText = viewModel.text;
+viewModelText = viewModel.title;
 } else {
 viewModelText = null;
 }

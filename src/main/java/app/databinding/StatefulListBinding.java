@@ -136,7 +136,7 @@ public class StatefulListBinding extends StatefulRecyclerBinding {
         // a new viewModel or a full rebind reruns every group.
         if ((31L & dirtyFlags) != 0L) {
             if ((25 & dirtyFlags) != 0L) {
-                ObservableField<NativeArticleAdapter> itemField = viewModel != null ? viewModel.adapter : null;
+                ObservableField<NativeArticleAdapter> itemField = viewModel != null ? viewModel.detailViewModel : null;
                 // Points slot 0 at the current observable, so later changes come back as
                 // localFieldId 0. With a null viewModel the slot stays empty and the adapter is
                 // null.

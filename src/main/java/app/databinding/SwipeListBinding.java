@@ -147,7 +147,7 @@ public class SwipeListBinding extends StatefulListBinding4 {
                         if ((dirtyFlags & 0xdL) != 0) {
                                 if(videoListPresenter != null) {
                                     // read videoListPresenter.items
-                                    itemsGetVideoListPresenter = videoListPresenter.items;
+                                    itemsGetVideoListPresenter = videoListPresenter.bookmarkState;
                                 }
                                 // Registered even when null, so a listener on the previous
                                 // presenter's field is removed.
@@ -165,7 +165,7 @@ public class SwipeListBinding extends StatefulListBinding4 {
 
                             if(videoListPresenter != null) {
                                 // read videoListPresenter.refreshing
-                                refreshingVideoListPresenter = videoListPresenter.refreshing;
+                                refreshingVideoListPresenter = videoListPresenter.loadingState;
                             }
                             updateRegistration(1, refreshingVideoListPresenter);
 

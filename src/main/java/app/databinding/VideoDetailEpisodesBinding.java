@@ -253,12 +253,12 @@ public class VideoDetailEpisodesBinding extends SectionBinding implements ClickH
         if (sourceId == 1) {
             VideoShowPresenter videoShowPresenter = this.mViewModel;
             if (videoShowPresenter != null) {
-                videoShowPresenter.clearDateFilter();
+                videoShowPresenter.onEpisodesClick();
             }
         } else if (sourceId == 2) {
             VideoShowPresenter videoShowPresenter2 = this.mViewModel;
             if (videoShowPresenter2 != null) {
-                videoShowPresenter2.pickDate();
+                videoShowPresenter2.onHeaderClick();
             }
         }
     }

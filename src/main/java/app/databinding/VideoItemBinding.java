@@ -134,7 +134,7 @@ public class VideoItemBinding extends ContinueWatchingAudioBinding implements Cl
 				ObservableField<Integer> Progress = null;
 				if ((dirtyFlags & 0x19L) != 0) {
 					if (viewModel != null) {
-						ImageUrl = viewModel.imageUrl;
+						ImageUrl = viewModel.image;
 					}
 					// Registering null drops the listener on the previous view model's observable.
 					updateRegistration(0, ImageUrl);

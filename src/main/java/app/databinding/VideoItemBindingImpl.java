@@ -343,7 +343,7 @@ public class VideoItemBindingImpl extends ItemBookmarkAudioBinding implements Cl
 
             if ((dirtyFlags & 0xc1L) != 0) {
                     // read ViewModel.favorite
-                    viewModelFavorite = ViewModel != null ? ViewModel.favorite : null;
+                    viewModelFavorite = ViewModel != null ? ViewModel.savedToOffline : null;
                     // Registering a slot again with another object, or with null, also drops the
                     // listener on the previous one.
                     updateRegistration(0, viewModelFavorite);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
-import app.presenter.LanguageSelectViewModel;
+import app.tv2.ServiceSelectionViewModel;
 
 /**
  * Abstract holder for a list screen: the list, its empty and retry views, and a stateful wrapper.
@@ -28,7 +28,7 @@ public abstract class FragmentMediaListBinding extends ViewDataBinding {
 
   public final SimpleStatefulLayout statefulLayout;
 
-  protected LanguageSelectViewModel viewModel;
+  protected ServiceSelectionViewModel viewModel;
 
   /**
    * Arguments go by position. Both dividers are plain Views, so swapping them compiles unnoticed.

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.items.ServiceItem;
-import app.presenter.LanguageSelectViewModel;
+import app.tv2.ServiceSelectionViewModel;
 import me.tatarka.bindingcollectionadapter2.OnItemBind;
 import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
@@ -94,7 +94,7 @@ public class LanguageSelectBinding extends FragmentMediaListBinding implements C
      * Bit 4 is in both masks used in executeBindings, so a new view model recomputes both the list
      * and the enabled state.
      */
-    public void setViewModel(LanguageSelectViewModel viewModel) {
+    public void setViewModel(ServiceSelectionViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags = this.dirtyFlags | 4L;
@@ -107,10 +107,10 @@ public class LanguageSelectBinding extends FragmentMediaListBinding implements C
     public final void onClick(int sourceId, View callbackArg_0) {
         // The view model is read once into a local, so the null check and the call see the same
         // object. With no view model the click is dropped.
-        LanguageSelectViewModel viewModel = this.viewModel;
+        ServiceSelectionViewModel viewModel = this.viewModel;
         boolean viewModelNotNull = viewModel != null ? true : false;
         if (viewModelNotNull) {
-            viewModel.onButtonClick();
+            viewModel.confirmService();
         }
     }
 
@@ -123,7 +123,7 @@ public class LanguageSelectBinding extends FragmentMediaListBinding implements C
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        LanguageSelectViewModel viewModel = this.viewModel;
+        ServiceSelectionViewModel viewModel = this.viewModel;
         boolean viewModelNotNull;
         boolean viewModelIsLoadedGet = false;
         OnItemBind<ServiceItem> itemBinding = null;
@@ -144,7 +144,7 @@ public class LanguageSelectBinding extends FragmentMediaListBinding implements C
                 viewModelIsLoadedGet = viewModel != null;
                 ObservableBoolean viewModelIsLoaded = null;
                 if (viewModelIsLoadedGet) {
-                    viewModelIsLoaded = viewModel.isLoaded;
+                    viewModelIsLoaded = viewModel.showSelected;
                 }
                 updateRegistration(1, viewModelIsLoaded);
                 // The flag is reused and now holds the isLoaded value. It is false when isLoaded
@@ -209,7 +209,7 @@ public class LanguageSelectBinding extends FragmentMediaListBinding implements C
         // Only variable id 6, the id also passed to notifyPropertyChanged, is accepted. Other ids
         // return false.
         if (6 == variableId) {
-            setViewModel((LanguageSelectViewModel) variable);
+            setViewModel((ServiceSelectionViewModel) variable);
         } else {
             return false;
         }

@@ -17,7 +17,7 @@ import me.tatarka.bindingcollectionadapter2.OnItemBind;
 import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.items.ServiceItem;
-import app.presenter.LanguageSelectViewModel;
+import app.tv2.ServiceSelectionViewModel;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
@@ -86,7 +86,7 @@ public class SelectLanguageBindingImpl2 extends FragmentMediaListBinding impleme
 		return false;
 	}
 
-	public void setViewModel(@Nullable LanguageSelectViewModel ViewModel) {
+	public void setViewModel(@Nullable ServiceSelectionViewModel ViewModel) {
 		this.viewModel = ViewModel;
 		synchronized (this) {
 			// A new view model re-reads both observables, since masks 0xd and 0xe both include
@@ -100,12 +100,12 @@ public class SelectLanguageBindingImpl2 extends FragmentMediaListBinding impleme
 	@Override
 	public final void onClick(int callbackId, View view) {
 		// viewModel.onNextClick
-		LanguageSelectViewModel viewModel = this.viewModel;
+		ServiceSelectionViewModel viewModel = this.viewModel;
 		boolean viewModelJavaLangObjectNull = false;
 
 		viewModelJavaLangObjectNull = (viewModel) != (null);
 		if (viewModelJavaLangObjectNull) {
-			viewModel.onNextClick();
+			viewModel.confirmService();
 		}
 	}
 
@@ -118,7 +118,7 @@ public class SelectLanguageBindingImpl2 extends FragmentMediaListBinding impleme
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		LanguageSelectViewModel viewModel = this.viewModel;
+		ServiceSelectionViewModel viewModel = this.viewModel;
 		boolean viewModelNextEnabledGet = false;
 		ObservableBoolean viewModelNextEnabled = null;
 		OnItemBind<ServiceItem> viewModelItemList = null;
@@ -128,7 +128,7 @@ public class SelectLanguageBindingImpl2 extends FragmentMediaListBinding impleme
 			if ((dirtyFlags & 0xdL) != 0) {
 				if (viewModel != null) {
 					viewModelItems = viewModel.items;
-					viewModelItemList = viewModel.itemList;
+					viewModelItemList = viewModel.itemBinding;
 				} else {
 					viewModelItems = null;
 					viewModelItemList = null;
@@ -142,7 +142,7 @@ public class SelectLanguageBindingImpl2 extends FragmentMediaListBinding impleme
 			}
 			if ((dirtyFlags & 0xeL) != 0) {
 				if (viewModel != null) {
-					viewModelNextEnabled = viewModel.nextEnabled;
+					viewModelNextEnabled = viewModel.showSelected;
 				}
 				updateRegistration(1, viewModelNextEnabled);
 				if (viewModelNextEnabled != null) {
@@ -203,7 +203,7 @@ public class SelectLanguageBindingImpl2 extends FragmentMediaListBinding impleme
 		boolean variableSet;
 		// Variable id 6 is the one setViewModel notifies. Any other id returns false.
 		if (6 == variableId) {
-			setViewModel((LanguageSelectViewModel) variable);
+			setViewModel((ServiceSelectionViewModel) variable);
 			variableSet = true;
 		} else {
 			variableSet = false;

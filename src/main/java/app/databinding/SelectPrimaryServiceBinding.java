@@ -213,7 +213,7 @@ public class SelectPrimaryServiceBinding extends StatefulListBinding2 implements
       }
       // 0x70 = selected | view model | full rebind.
       if((0x70L & l) != 0L) {
-        ObservableBoolean selectedFlag = serviceSelectPresenter != null ? serviceSelectPresenter.showHint : null;
+        ObservableBoolean selectedFlag = serviceSelectPresenter != null ? serviceSelectPresenter.isUpdate : null;
         updateRegistration(4, selectedFlag);
         // A missing selected observable counts as false, so the button shows the next label.
         boolean isSelected = selectedFlag != null ? selectedFlag.get() : false;

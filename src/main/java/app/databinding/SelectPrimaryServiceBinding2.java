@@ -291,7 +291,7 @@ public class SelectPrimaryServiceBinding2 extends StatefulListBinding2 implement
          if(buttonFlags != 0L) {
             ObservableBoolean updateButtonField;
             if(presenter != null) {
-               updateButtonField = presenter.showHint;
+               updateButtonField = presenter.isUpdate;
             } else {
                updateButtonField = null;
             }

@@ -165,7 +165,7 @@ public class ServiceCategoriesBinding extends BaseStatefulBinding implements Cli
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.categories
-                    viewModelCategories = viewModel.categories;
+                    viewModelCategories = viewModel.adapter;
                 }
                 // This runs even when the field is null, so the listener on a previous field is
                 // dropped when the presenter or its field goes away.
@@ -180,7 +180,7 @@ public class ServiceCategoriesBinding extends BaseStatefulBinding implements Cli
             if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.loading;
+                    viewModelLoading = viewModel.hasSelectedItems;
                 }
                 updateRegistration(1, viewModelLoading);
 

@@ -169,7 +169,7 @@ public class VideoScheduleFragmentBindingImpl extends RefreshableRecyclerBinding
             if ((dirtyFlags & 0x19L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.title;
+                        viewModelTitle = viewModel.date;
                     }
                 // Moves the slot 0 listener to the current title field, or removes it when there
                 // is none.
@@ -182,7 +182,7 @@ public class VideoScheduleFragmentBindingImpl extends RefreshableRecyclerBinding
             if ((dirtyFlags & 0x1aL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.loading
-                        viewModelLoading = viewModel.loading;
+                        viewModelLoading = viewModel.showTimestamp;
                     }
                 updateRegistration(1, viewModelLoading);
                     if (viewModelLoading != null) {
@@ -193,7 +193,7 @@ public class VideoScheduleFragmentBindingImpl extends RefreshableRecyclerBinding
             if ((dirtyFlags & 0x1cL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.visible
-                        viewModelVisible = viewModel.visible;
+                        viewModelVisible = viewModel.loading;
                     }
                 updateRegistration(2, viewModelVisible);
                     // A missing visible field counts as false.
@@ -205,7 +205,7 @@ public class VideoScheduleFragmentBindingImpl extends RefreshableRecyclerBinding
             this.bottomContainer.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            // The visible flag, not loading, drives the refresh indicator; loading controls the
+            // The loading flag drives the refresh indicator; showTimestamp controls the
             // subtitle below.
             ViewBindingUtils.setRefreshing(this.refreshLayout, viewModelVisibleGet);
         }

@@ -1,11 +1,12 @@
 package app.heartbeat;
 
-import app.inject.d_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 
 public class TypeTokens {
 
-  public static d_2<?> heartBeatToken() {
-    // Passes an anonymous HeartBeatMarker subclass together with the HeartBeatMarker class.
-    return d_2.i(new HeartBeatMarker() {}, HeartBeatMarker.class);
+  public static Component<?> heartBeatToken() {
+    // Passes an anonymous HeartBeatConsumer together with the HeartBeatConsumer class.
+    return Component.intoSet(new HeartBeatConsumer() {}, HeartBeatConsumer.class);
   }
 }

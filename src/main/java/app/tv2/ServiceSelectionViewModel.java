@@ -10,6 +10,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 import androidx.leanback.widget.GuidedAction;
 
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
+
 import app.content.LanguageModel;
 import app.content.ServiceRepository;
 
@@ -20,6 +22,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.List;
 
 import org.pritetix.RfeApplication;
+import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.Language;
 import org.pritetix.model.entity.Service;
 import org.pritetix.utils.AppSettings;
@@ -48,6 +51,8 @@ public class ServiceSelectionViewModel extends BaseViewModel implements ServiceI
 
     public final ObservableField<StatefulLayout.StateController> loadState = new ObservableField<>(StatefulLayout.StateController.create().build());
     public final ObservableList<ServiceItem> items = new ObservableArrayList<>();
+    // The leading spacer row is the prompt header; every other row is a language.
+    public final OnItemBind<ServiceItem> itemBinding = (binding, position, item) -> binding.set(6, position == 0 ? R.layout.item_select_language_header : R.layout.item_selectable_two_rows);
     public final ObservableBoolean showSelected = new ObservableBoolean();
     public final ObservableBoolean isUpdate = new ObservableBoolean();
     public final ObservableBoolean isPreselected = new ObservableBoolean();

@@ -68,9 +68,17 @@ public class MediaSourceFactory {
     }
 
     public MediaSource createMediaSource(String url) {
+        return createMediaSource(url, Util.inferContentType(Uri.parse(url)));
+    }
+
+    /**
+     * Builds a source of the given C.CONTENT_TYPE_* (2 = HLS), for URLs whose type can't be told
+     * from their path.
+     */
+    public MediaSource createMediaSource(String url, int contentType) {
         Uri uri = Uri.parse(url);
         MediaItem item = MediaItem.fromUri(uri);
-        if (Util.inferContentType(uri) == C.CONTENT_TYPE_HLS) {
+        if (contentType == C.CONTENT_TYPE_HLS) {
             return new HlsMediaSource.Factory(getDataSourceFactory()).createMediaSource(item);
         }
         return new ProgressiveMediaSource.Factory(getDataSourceFactory()).createMediaSource(item);

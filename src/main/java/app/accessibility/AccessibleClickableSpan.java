@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * Clickable span that forwards a click to its listener as an action, passing the span id in the arguments.
  */
@@ -11,12 +13,12 @@ public final class AccessibleClickableSpan extends ClickableSpan {
 
     private final int spanId;
     private final int actionId;
-    private final SpanListener listener;
+    private final AccessibilityNodeInfoCompat listener;
 
     /**
      * Argument order is spanId, listener, actionId, unlike the field order.
      */
-    public AccessibleClickableSpan(int spanId, SpanListener listener, int actionId) {
+    public AccessibleClickableSpan(int spanId, AccessibilityNodeInfoCompat listener, int actionId) {
         this.spanId = spanId;
         this.listener = listener;
         this.actionId = actionId;

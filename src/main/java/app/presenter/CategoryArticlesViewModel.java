@@ -26,6 +26,7 @@ import org.pritetix.model.ArticleModel;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.Category;
+import org.pritetix.utils.AppContext;
 import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.analytics.AnalyticsHelper;
@@ -110,7 +111,7 @@ public class CategoryArticlesViewModel extends BasePresenter<CategoryArticlesVie
         // Five columns on tablets, three on phones; the width passed is twice the minimum item
         // width.
         articlesAdapter.set(new StickyArticleAdapter(articles, this, this,
-            DeviceInfo.isTablet() ? 5 : 3, DeviceInfo.getDimension(R.dimen.item_article_min_width) * 2));
+            DeviceInfo.isTablet() ? 5 : 3, AppContext.getResources().getDimensionPixelSize(R.dimen.item_article_min_width) * 2));
         getView().setArticlesAdapter(articlesAdapter.get());
       } else {
         articlesAdapter.get().setSections(articles);
@@ -134,7 +135,7 @@ public class CategoryArticlesViewModel extends BasePresenter<CategoryArticlesVie
     super.onBindView(view);
     if (articlesAdapter.get() != null) {
       // The width is recomputed on every attach instead of reusing the value from construction.
-      articlesAdapter.get().setColumns(DeviceInfo.getDimension(R.dimen.item_article_min_width) * 2);
+      articlesAdapter.get().setColumns(AppContext.getResources().getDimensionPixelSize(R.dimen.item_article_min_width) * 2);
       getView().setArticlesAdapter(articlesAdapter.get());
     }
   }

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.base2.BaseActivity;
 import app.holder.Holder;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
@@ -96,6 +97,14 @@ public abstract class BasePresenter<V extends BaseView> extends Holder<V> {
     public FragmentActivity getActivity() {
         V view = getAttachedView();
         return view instanceof Fragment ? ((Fragment) view).getActivity() : null;
+    }
+
+    /**
+     * The activity hosting the attached view, or null when none is attached.
+     */
+    @Nullable
+    public BaseActivity getHost() {
+        return (BaseActivity) getActivity();
     }
 
     @Nullable

@@ -1,10 +1,12 @@
 package app.base;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -153,6 +155,18 @@ public abstract class BaseFragment<B extends ViewDataBinding, P extends BasePres
 
     public BaseActivity getHostActivity() {
         return (BaseActivity) getActivity();
+    }
+
+    /**
+     * Run before this screen opens another one: hides the soft keyboard, so it does not stay
+     * over the next screen.
+     */
+    public void prepareForNavigation() {
+        View view = getView();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 
     public boolean isViewReady() {

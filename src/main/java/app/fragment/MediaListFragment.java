@@ -228,7 +228,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Ba
      * The index is unused. This signature fits the predicate findChildView expects.
      */
     private static boolean hasWatchingButton(final View view, int index) {
-        return view != null && DeviceInfo.isViewVisible(view.findViewById(R.id.watching_button));
+        return view != null && DeviceInfo.isFullyVisible(view.findViewById(R.id.watching_button));
     }
 
     private void scheduleLiveSync() {

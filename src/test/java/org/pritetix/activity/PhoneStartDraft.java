@@ -1,0 +1,65 @@
+package org.pritetix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import contentserver.ContentServer;
+
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pritetix.ctvideo.R;
+import org.pritetix.utils.AppSettings;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.onboarding.FirstLaunchFragment;
+
+/** The phone app starts (RfeApplication from the manifest, then HomeActivity) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneStartDraft {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ContentServer.start(0);
+        System.setProperty(ContentServer.URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void firstLaunchOpensOnboarding() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SimpleFragmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(FirstLaunchFragment.class.getName(), next.getStringExtra("FRAGMENT_CLASS_NAME"));
+        assertEquals(R.layout.activity_simple_fragment_onboarding, next.getIntExtra("KEY_ACTIVITY_CONTENT_VIEW", 0));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void laterLaunchShowsHomeTab() {
+        AppSettings.setFirstLaunchFinished(true);
+        AppSettings.disableNotificationScreen();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomNavigationView tabs = home.findViewById(R.id.bottomNavigation);
+        assertEquals(R.id.bottommbar_menu_home, tabs.getSelectedItemId());
+        assertNotNull(home.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+}

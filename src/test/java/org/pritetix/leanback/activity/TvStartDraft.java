@@ -1,0 +1,52 @@
+package org.pritetix.leanback.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import contentserver.ContentServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pritetix.utils.DeviceInfo;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** T1: the TV app starts at SplashActivity, plays the intro and goes on to the guided language step. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class TvStartDraft {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(0);
+        System.setProperty(ContentServer.URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void firstStartGoesFromIntroToLanguageSelection() {
+        assertTrue(DeviceInfo.isTelevision());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int i = 0; i < 50 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GuidedStepActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(GuidedStepActivity.GUIDE_SELECT_LANGUAGE, next.getIntExtra(GuidedStepActivity.ARG_GUIDE_SCREEN, 0));
+    }
+}

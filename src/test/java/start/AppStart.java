@@ -1,0 +1,69 @@
+package start;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import contentserver.ContentServer;
+
+/** Shared by the start commands: the stand-in server, the screen's texts and a picture of it. */
+public final class AppStart {
+
+    private AppStart() {
+    }
+
+    /** Starts the stand-in content server and points the app's service URL at it. */
+    public static ContentServer startServer() throws Exception {
+        ContentServer server = ContentServer.start(Integer.getInteger("server.port", 0));
+        System.setProperty(ContentServer.URL_PROPERTY, server.baseUrl());
+        return server;
+    }
+
+    /** Lets the main looper run for a while so that network answers arrive and are shown. */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Prints the texts of the view tree of the activity's window and saves a picture under target/. */
+    public static void show(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + name + ": " + activity.getClass().getName());
+        printTexts(root, "");
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target", name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: " + file.getAbsolutePath());
+    }
+
+    private static void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

@@ -115,7 +115,7 @@ public final class ContentServer {
                 send(ex, 200, "video/mp4", clip);
             } else if (path.startsWith("/media/") && path.endsWith(".wav")) {
                 send(ex, 200, "audio/wav", sound);
-            } else if (path.matches("/a/\\d+\\.html")) {
+            } else if (path.matches("/(a|asim)/\\d+\\.html")) {
                 JsonObject a = byId("articles", Integer.parseInt(path.replaceAll("\\D", "")));
                 send(ex, a == null ? 404 : 200, "text/html; charset=utf-8", a == null ? notFound() : page(a));
             } else {

@@ -72,6 +72,7 @@ public class PrimaryServiceFragment extends GuidedStepSupportFragment {
      */
     private void restartToHome() {
         AppSettings.setPrimaryServiceSelected(true);
+        AppSettings.setFirstLaunchFinished(true);
         startActivity(new Intent(requireContext(), LeanbackActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
         requireActivity().finish();

@@ -20,9 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** T1: the TV app starts at SplashActivity, plays the intro and goes on to the guided language step. */
+import start.TvUiModeManager;
+
+/** T1: the TV app starts at SplashActivity, plays the intro and goes on to the TV home (the stand-in data holds one service, so no language step). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "television")
+@Config(qualifiers = "television", shadows = TvUiModeManager.class)
 public class TvStartDraft {
 
     private static ContentServer server;
@@ -39,14 +41,13 @@ public class TvStartDraft {
     }
 
     @Test
-    public void firstStartGoesFromIntroToLanguageSelection() {
+    public void introGoesOnToTvHome() {
         assertTrue(DeviceInfo.isTelevision());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < 50 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(GuidedStepActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(GuidedStepActivity.GUIDE_SELECT_LANGUAGE, next.getIntExtra(GuidedStepActivity.ARG_GUIDE_SCREEN, 0));
+        assertEquals(LeanbackActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -1,0 +1,79 @@
+package org.pritetix.gear;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.samsung.android.sdk.accessory.SAPeerAgent;
+
+import contentserver.ContentServer;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pritetix.model.ArticleModel;
+import org.pritetix.model.entity.Article;
+import org.pritetix.utils.AppSettings;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The test plays the Gear app: its socket takes the request and keeps the answer. */
+@RunWith(RobolectricTestRunner.class)
+public class GearProviderServiceDraft {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ContentServer.start(0);
+        System.setProperty(ContentServer.URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void topStoriesRequestIsAnsweredInJsonOnItsChannel() throws Exception {
+        AppSettings.setFirstLaunchFinished(true);
+        Article first = ArticleModel.loadHomeArticles().blockingFirst().get(0);
+        GearProviderService service = Robolectric.setupService(GearProviderService.class);
+        Notification connected = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Watch connected", connected.extras.getString(Notification.EXTRA_TITLE));
+
+        SAPeerAgent peer = new SAPeerAgent("peer-1", GearProviderServiceConfig.PEER_NAME);
+        List<String> answers = new CopyOnWriteArrayList<>();
+        GearProviderServiceConnection socket = new GearProviderServiceConnection() {
+            @Override public boolean isConnected() { return true; }
+            @Override public SAPeerAgent getConnectedPeerAgent() { return peer; }
+            @Override public void send(int channelId, byte[] data) {
+                // The payload ends with one zero byte.
+                answers.add(channelId + ":" + new String(data, 0, data.length - 1, UTF_8));
+            }
+        };
+        service.onServiceConnectionResponse(peer, socket, 0);
+        socket.onReceive(7, "{\"path\":\"/requestTopStories\"}".getBytes(UTF_8));
+        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertTrue(answers.get(0).startsWith("7:"));
+        JsonObject story = JsonParser.parseString(answers.get(0).substring(2)).getAsJsonObject()
+                .getAsJsonArray("articles").get(0).getAsJsonObject();
+        assertEquals(String.valueOf(first.getId()), story.get("id").getAsString());
+        assertEquals(first.getTitle(), story.get("title").getAsString());
+    }
+}

@@ -1,0 +1,98 @@
+package org.pritetix.mediaplayer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pritetix.RfeApplication;
+import org.pritetix.mediaplayer.service.RfeMediaPlaybackService;
+import org.pritetix.mediaplayer.tools.NotificationPlaybackActionsReceiver;
+import org.pritetix.model.entity.Audio;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/** P11: an audio clip reaches the playing state through the service, and the notification's button pauses it. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaPlaybackDraft {
+
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    @Test
+    public void audioClipPlaysAndNotificationPausesIt() throws Exception {
+        RfeApplication app = (RfeApplication) RuntimeEnvironment.getApplication();
+        app.getContentApi().addListener(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                events.add(intent.getAction());
+            }
+        });
+        Audio audio = new Audio();
+        audio.setTitle("Clip");
+        audio.setOfflineFile(silentWav(new File(app.getCacheDir(), "clip.wav")));
+        ServiceController<RfeMediaPlaybackService> service = Robolectric.buildService(RfeMediaPlaybackService.class).create();
+
+        app.getAudioPlayer().play(audio);
+        deliver(service, app, "ACTION_PLAY", 1);
+        await("E_PLAYER_PLAYING");
+        assertTrue(app.getAudioPlayer().getExoPlayer().isPlaying());
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(service.get()).getLastForegroundNotification() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+
+        new NotificationPlaybackActionsReceiver().onReceive(app, new Intent("playClick/pauseClick"));
+        deliver(service, app, "ACTION_PAUSE", 2);
+        await("E_PLAYER_PAUSED");
+        assertFalse(app.getAudioPlayer().getExoPlayer().getPlayWhenReady());
+        assertTrue(app.getAudioPlayer().isPaused());
+    }
+
+    /** Hands the service the next intent the app started for it with the given action. */
+    private static void deliver(ServiceController<RfeMediaPlaybackService> service, RfeApplication app, String action, int startId) {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+        } while (intent != null && !action.equals(intent.getAction()));
+        service.get().onStartCommand(intent, 0, startId);
+    }
+
+    private void await(String event) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!events.contains(event) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        assertTrue(event + " in " + events, events.contains(event));
+    }
+
+    private static File silentWav(File file) throws Exception {
+        int samples = 8000 * 30;
+        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(samples * 2);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(b.array());
+        }
+        return file;
+    }
+}

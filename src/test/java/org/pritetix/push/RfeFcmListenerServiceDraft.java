@@ -1,0 +1,65 @@
+package org.pritetix.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import app.content.ServiceRepository;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import contentserver.ContentServer;
+
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pritetix.utils.AppSettings;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RfeFcmListenerServiceDraft {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ContentServer.start(0);
+        System.setProperty(ContentServer.URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void newTokenIsRegisteredAndADataMessageBecomesAnArticleNotification() throws Exception {
+        RfeFcmListenerService service = Robolectric.setupService(RfeFcmListenerService.class);
+        service.onNewToken("token-1");
+        for (int i = 0; i < 100 && !server.registrations().containsKey("token-1"); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(ServiceRepository.getPrimaryService().getServiceGcmCode(), server.registrations().get("token-1"));
+
+        AppSettings.setNotificationsEnabled(true);
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("id", "123456789").addData("title", "Breaking story").build());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(12345678);
+        assertEquals("Breaking story", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue(shadowOf(notification.contentIntent).isActivityIntent());
+    }
+}

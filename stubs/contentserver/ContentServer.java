@@ -20,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -65,6 +66,8 @@ public final class ContentServer {
     private final byte[] clip = Base64.getMimeDecoder().decode(DataSet.CLIP_MP4_BASE64);
     private final byte[] sound = silentWav();
     private final String root;
+    private volatile String recommendedVersion;
+    private static int firstFreePort;
 
     private ContentServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -75,9 +78,25 @@ public final class ContentServer {
         root = "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + "/";
     }
 
-    /** Starts a server on the given local port (0 = a free one). */
-    public static ContentServer start(int port) throws IOException {
-        return new ContentServer(port);
+    /**
+     * Starts a server on the given local port (0 = a free one). The app keeps its service URL for the whole process
+     * (and Robolectric keeps the app's classes from one test class to the next), so servers started on port 0 all
+     * take the port the first one got, once it is free again.
+     */
+    public static synchronized ContentServer start(int port) throws IOException {
+        if (port != 0) {
+            return new ContentServer(port);
+        }
+        ContentServer server;
+        try {
+            server = new ContentServer(firstFreePort);
+        } catch (BindException e) {
+            server = new ContentServer(0);
+        }
+        if (firstFreePort == 0) {
+            firstFreePort = server.server.getAddress().getPort();
+        }
+        return server;
     }
 
     /** The URL to give the app as its service URL; the push calls go to the same with mobapp/. */
@@ -88,6 +107,11 @@ public final class ContentServer {
     /** Device keys registered for push, with their service codes. */
     public Map<String, String> registrations() {
         return registrations;
+    }
+
+    /** Makes config recommend this app version (phone and TV) in place of the data set's. */
+    public void recommendVersion(String version) {
+        recommendedVersion = version;
     }
 
     public void stop() {
@@ -387,6 +411,11 @@ public final class ContentServer {
         JsonObject o = data.getAsJsonObject("config").deepCopy();
         o.addProperty("bestPracticesUrl", root + "a/1001.html");
         o.getAsJsonObject("customJson").addProperty("newsCastImage", root + "img/newscast.jpg");
+        if (recommendedVersion != null) {
+            JsonObject update = o.getAsJsonObject("customJson").getAsJsonObject("recommendedUpdate");
+            update.getAsJsonObject("android").addProperty("version", recommendedVersion);
+            update.getAsJsonObject("androidTv").addProperty("version", recommendedVersion);
+        }
         for (String kind : new String[] {"audio", "video"}) {
             JsonArray streams = new JsonArray();
             for (JsonObject s : each(data.getAsJsonObject("streams"), kind)) {

@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 
 import contentserver.ContentServer;
 
@@ -20,9 +21,14 @@ public final class AppStart {
     private AppStart() {
     }
 
-    /** Starts the stand-in content server and points the app's service URL at it. */
+    /**
+     * Starts the stand-in content server and points the app's service URL at it. The app keeps the URL it read
+     * first for the whole run (ServiceCache), so a later start in the same run takes that port again.
+     */
     public static ContentServer startServer() throws Exception {
-        ContentServer server = ContentServer.start(Integer.getInteger("server.port", 0));
+        String url = System.getProperty(ContentServer.URL_PROPERTY);
+        int port = url == null ? 0 : URI.create(url).getPort();
+        ContentServer server = ContentServer.start(Integer.getInteger("server.port", port));
         System.setProperty(ContentServer.URL_PROPERTY, server.baseUrl());
         return server;
     }
@@ -50,6 +56,27 @@ public final class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: " + file.getAbsolutePath());
+    }
+
+    /** The texts of the visible text views under the view, in layout order. */
+    public static java.util.List<String> texts(View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, java.util.List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     private static void printTexts(View view, String indent) {

@@ -174,9 +174,15 @@ public class PhotoGalleryFragment extends BaseFragment<RefreshableListBinding2, 
     }
 
     @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The bottom sheet must exist before the presenter binds the view and restores its state.
+        setupRecyclerView();
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setupRecyclerView();
         // Photos are requested only on first creation, not when the fragment is restored from
         // saved state.
         if (savedInstanceState == null) {

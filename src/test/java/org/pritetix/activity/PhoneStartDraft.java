@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -23,9 +26,14 @@ import org.pritetix.utils.AppSettings;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import start.AppStart;
+
 import app.onboarding.FirstLaunchFragment;
 
-/** The phone app starts (RfeApplication from the manifest, then HomeActivity) against the stand-in server. */
+/**
+ * The phone app starts (RfeApplication from the manifest, then HomeActivity) against the stand-in server: onboarding
+ * on the first launch, later the home tab with the server's stories.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneStartDraft {
 
@@ -53,7 +61,7 @@ public class PhoneStartDraft {
     }
 
     @Test
-    public void laterLaunchShowsHomeTab() {
+    public void laterLaunchShowsHomeTab() throws InterruptedException {
         AppSettings.setFirstLaunchFinished(true);
         AppSettings.disableNotificationScreen();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -61,5 +69,27 @@ public class PhoneStartDraft {
         BottomNavigationView tabs = home.findViewById(R.id.bottomNavigation);
         assertEquals(R.id.bottommbar_menu_home, tabs.getSelectedItemId());
         assertNotNull(home.getSupportFragmentManager().findFragmentById(R.id.container));
+        assertTrue(waitForText(home.getWindow().getDecorView(), "Snap election called for the autumn"));
+    }
+
+    private static boolean waitForText(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !hasText(root, text); i++) {
+            AppStart.settle(100);
+        }
+        return hasText(root, text);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

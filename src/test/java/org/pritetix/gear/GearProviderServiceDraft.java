@@ -14,7 +14,8 @@ import com.samsung.android.sdk.accessory.SAPeerAgent;
 
 import contentserver.ContentServer;
 
-import java.io.IOException;
+import start.AppStart;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -35,9 +36,8 @@ public class GearProviderServiceDraft {
     private static ContentServer server;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = ContentServer.start(0);
-        System.setProperty(ContentServer.URL_PROPERTY, server.baseUrl());
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
     }
 
     @AfterClass

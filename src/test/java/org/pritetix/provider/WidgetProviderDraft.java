@@ -7,15 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import contentserver.ContentServer;
 
-import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,6 +29,9 @@ import org.pritetix.service.UpdateWidgetService;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import start.AppStart;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetProviderDraft {
@@ -35,9 +39,8 @@ public class WidgetProviderDraft {
     private static ContentServer server;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = ContentServer.start(0);
-        System.setProperty(ContentServer.URL_PROPERTY, server.baseUrl());
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
     }
 
     @AfterClass
@@ -45,22 +48,45 @@ public class WidgetProviderDraft {
         server.stop();
     }
 
+    private static void waitForTopStories() throws InterruptedException {
+        for (int i = 0; i < 100 && ArticleModel.getTopStoriesCached() == null; i++) {
+            AppStart.settle(100);
+        }
+    }
+
     @Test
     public void updateLoadsTheTopStoriesThatTheRowsShow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(AppWidgetManager.getInstance(app)).createWidget(WidgetProvider.class, R.layout.widget_layout);
-        for (int i = 0; i < 200 && ArticleModel.getTopStoriesCached() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitForTopStories();
         List<Article> stories = ArticleModel.getTopStoriesCached();
         assertTrue(stories != null && !stories.isEmpty());
 
+        // Android asks the factory for rows on a binder thread; the row's image load blocks there.
         RemoteViewsService.RemoteViewsFactory rows =
                 Robolectric.setupService(UpdateWidgetService.class).onGetViewFactory(new Intent());
-        rows.onDataSetChanged();
+        RemoteViews row = Executors.newSingleThreadExecutor().submit(() -> {
+            rows.onDataSetChanged();
+            return rows.getViewAt(0);
+        }).get();
         assertEquals(stories.size(), rows.getCount());
-        TextView title = rows.getViewAt(0).apply(app, new FrameLayout(app)).findViewById(R.id.item_article_title);
+        TextView title = row.apply(app, new FrameLayout(app)).findViewById(R.id.item_article_title);
         assertEquals(stories.get(0).getTitle(), title.getText().toString());
+    }
+
+    @Test
+    public void refreshShowsProgressUntilTheStoriesAreLoaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int widgetId = widgets.createWidget(WidgetProvider.class, R.layout.widget_layout);
+        waitForTopStories();
+
+        new WidgetProvider().onReceive(app, WidgetProvider.createRefreshIntent(app));
+        View widget = widgets.getViewFor(widgetId);
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_list_progress).getVisibility());
+        AppStart.settle(1000);
+        widget = widgets.getViewFor(widgetId);
+        assertEquals(View.GONE, widget.findViewById(R.id.widget_list_progress).getVisibility());
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_list_refresh_button).getVisibility());
     }
 }

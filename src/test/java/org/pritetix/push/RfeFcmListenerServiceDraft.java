@@ -15,7 +15,8 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import contentserver.ContentServer;
 
-import java.io.IOException;
+import start.AppStart;
+
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,9 +33,8 @@ public class RfeFcmListenerServiceDraft {
     private static ContentServer server;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = ContentServer.start(0);
-        System.setProperty(ContentServer.URL_PROPERTY, server.baseUrl());
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
     }
 
     @AfterClass

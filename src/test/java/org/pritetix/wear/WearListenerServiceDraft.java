@@ -14,7 +14,8 @@ import com.google.android.gms.wearable.MessageEvent;
 
 import contentserver.ContentServer;
 
-import java.io.IOException;
+import start.AppStart;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -40,9 +41,8 @@ public class WearListenerServiceDraft {
     private static ContentServer server;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = ContentServer.start(0);
-        System.setProperty(ContentServer.URL_PROPERTY, server.baseUrl());
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
     }
 
     @AfterClass

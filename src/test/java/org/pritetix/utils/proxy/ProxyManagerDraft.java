@@ -3,54 +3,38 @@ package org.pritetix.utils.proxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import app.api.cache.ApiClients;
 
 import contentserver.ContentServer;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.RfeApplication;
+import org.pritetix.utils.AppSettings;
 import org.robolectric.RobolectricTestRunner;
 
+import start.AppStart;
+
 /**
- * The reachability check against the stand-in server: the direct route is "blocked" by a proxy
- * selector that sends plain traffic to a closed port; the Psiphon stand-in's proxy goes past it.
+ * The reachability check against the stand-in server. The direct route is blocked by sending plain traffic
+ * through a closed proxy port (the JDK's proxy selector reads these properties on each request); the Psiphon
+ * stand-in's local proxy connects past it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyManagerDraft {
 
     private static ContentServer server;
-    private static volatile boolean directBlocked;
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = ContentServer.start(0);
-        System.setProperty(ContentServer.URL_PROPERTY, server.baseUrl());
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(directBlocked
-                        ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)) : Proxy.NO_PROXY);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
     }
 
     @AfterClass
@@ -58,29 +42,55 @@ public class ProxyManagerDraft {
         server.stop();
     }
 
+    @After
+    public void unblockDirectRoute() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        System.clearProperty("http.nonProxyHosts");
+    }
+
+    private static void blockDirectRoute() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "1");
+        System.setProperty("http.nonProxyHosts", "");
+        ApiClients.getHttpClient().connectionPool().evictAll();
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            AppStart.settle(100);
         }
         assertTrue(condition.getAsBoolean());
     }
 
     @Test
-    public void autoGoesDirectWhenReachableAndThroughPsiphonWhenNotAndOffStopsBoth() throws Exception {
+    public void autoGoesDirectWhenReachableAndThroughPsiphonWhenNot() throws Exception {
         ProxyManager proxyManager = RfeApplication.getInstance().getProxyManager();
         waitFor(proxyManager::isChecked);
         assertFalse(proxyManager.isDirectBlocked());
         assertFalse(ProxyUtils.needsProxy());
 
-        directBlocked = true;
+        blockDirectRoute();
         proxyManager.restartAutoMode();
-        waitFor(proxyManager::isPsiphonActive);
+        waitFor(() -> proxyManager.isChecked() && !proxyManager.isTunneling());
+        assertTrue(proxyManager.isPsiphonActive());
         assertTrue(ProxyUtils.needsProxy());
         assertEquals(Proxy.Type.HTTP, proxyManager.getProxy().type());
+        assertFalse(ApiClients.getRest().getNeedProxy("no-cache").blockingFirst().body().isEmpty());
+    }
+
+    @Test
+    public void offStopsTheTunnelAndGoesDirect() throws Exception {
+        ProxyManager proxyManager = RfeApplication.getInstance().getProxyManager();
+        waitFor(proxyManager::isChecked);
+        blockDirectRoute();
+        proxyManager.restartAutoMode();
+        waitFor(proxyManager::isPsiphonActive);
 
         proxyManager.setConnectionMode(ProxyConnection.OFF);
+        assertEquals(ProxyConnection.OFF, AppSettings.getProxyConnection());
         assertFalse(proxyManager.isPsiphonActive() || proxyManager.isNewNodeActive());
         assertEquals(Proxy.NO_PROXY, proxyManager.getProxy());
+        assertFalse(ProxyUtils.needsProxy());
     }
 }

@@ -1,0 +1,151 @@
+package app.tv.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import contentserver.ContentServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pritetix.leanback.activity.LeanbackActivity;
+import org.pritetix.leanback.activity.PlaybackActivity;
+import org.pritetix.leanback.activity.VideoDetailActivity;
+import org.pritetix.leanback.fragment.LeanbackPlaybackFragment;
+import org.pritetix.model.entity.LiveVideo;
+import org.pritetix.model.entity.Video;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.content.BookmarkModel;
+import app.playback.PlaybackManager;
+import screens.MainFragment;
+import start.AppStart;
+import start.TvUiModeManager;
+
+/** TV home (T2) and what its cards open: live playback (T3) and video detail (T4), against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television", shadows = TvUiModeManager.class)
+public class TvHomeDraft {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Opens the TV home; until the app's live feed has loaded it comes back to the home (its rows load on resume). */
+    private static HomeFragment openHome() throws Exception {
+        ActivityController<LeanbackActivity> controller = Robolectric.buildActivity(LeanbackActivity.class).setup();
+        MainFragment main = (MainFragment) controller.get().getSupportFragmentManager().findFragmentById(
+                org.pritetix.ctvideo.R.id.tv_frame_content);
+        HomeFragment home = null;
+        for (int i = 0; i < 10 && (home == null || firstOf(home, LiveVideo.class, new ListRow[1]) == null); i++) {
+            AppStart.settle(1000);
+            home = (HomeFragment) main.getChildFragmentManager().findFragmentById(androidx.leanback.R.id.scale_frame);
+            if (firstOf(home, LiveVideo.class, new ListRow[1]) == null) {
+                controller.pause().resume();
+            }
+        }
+        return home;
+    }
+
+    private static Object firstOf(HomeFragment home, Class<?> type, ListRow[] rowOut) {
+        ObjectAdapter rows = home.getAdapter();
+        for (int i = 0; i < rows.size(); i++) {
+            ListRow row = (ListRow) rows.get(i);
+            for (int j = 0; j < row.getAdapter().size(); j++) {
+                if (type == row.getAdapter().get(j).getClass()) {
+                    rowOut[0] = row;
+                    return row.getAdapter().get(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsRows() throws Exception {
+        HomeFragment home = openHome();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < home.getAdapter().size(); i++) {
+            titles.add(((ListRow) home.getAdapter().get(i)).getHeaderItem().getName());
+        }
+        System.out.println("home rows: " + titles);
+        assertEquals("[Now playing, Editors' choice]", titles.toString());
+    }
+
+    @Test
+    public void liveCardPlaysFullscreen() throws Exception {
+        HomeFragment home = openHome();
+        ListRow[] row = new ListRow[1];
+        Object live = firstOf(home, LiveVideo.class, row);
+        assertNotNull(live);
+        home.getOnItemViewClickedListener().onItemClicked(null, live, null, row[0]);
+        Intent next = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), next.getComponent().getClassName());
+        PlaybackActivity playback = Robolectric.buildActivity(PlaybackActivity.class, next).setup().get();
+        AppStart.settle(1000);
+        assertTrue(playback.getSupportFragmentManager().findFragmentById(
+                org.pritetix.ctvideo.R.id.playback_controls_fragment) instanceof LeanbackPlaybackFragment);
+        assertEquals(live, PlaybackManager.getInstance().getActiveMedia());
+        assertNotNull(PlaybackManager.getInstance().getExoPlayer().getCurrentMediaItem());
+    }
+
+    @Test
+    public void videoCardOpensDetail() throws Exception {
+        HomeFragment home = openHome();
+        ListRow[] row = new ListRow[1];
+        Object video = firstOf(home, Video.class, row);
+        assertNotNull(video);
+        home.getOnItemViewClickedListener().onItemClicked(null, video, null, row[0]);
+        Intent next = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, next).setup().get();
+        AppStart.settle(2000);
+        assertEquals(video, PlaybackManager.getInstance().getActiveMedia());
+        VideoDetailFragment fragment = (VideoDetailFragment) detail.getSupportFragmentManager().findFragmentById(
+                org.pritetix.ctvideo.R.id.tv_frame_content);
+        assertEquals(1, fragment.getBinding().browseGrid.getAdapter().getItemCount());
+        findText(detail.getWindow().getDecorView(), "Save").performClick();
+        AppStart.settle(1000);
+        assertTrue(BookmarkModel.hasMediaBookmark((Video) video));
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

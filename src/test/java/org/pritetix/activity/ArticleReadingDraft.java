@@ -1,0 +1,175 @@
+package org.pritetix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.fragment.ArticleDetailFragment;
+import app.fragment.ArticleDetailFragment2;
+import app.fragment.PhotoDetailFragment;
+import app.fragment.PhotoGalleryFragment;
+import app.fragment.SearchFragment;
+
+import contentserver.ContentServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pritetix.ctvideo.R;
+import org.pritetix.model.entity.Article;
+import org.pritetix.utils.ArticleUtils;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import start.AppStart;
+
+/** P5-P7: an article, a gallery and a search, opened the ways the app opens them, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class ArticleReadingDraft {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void widgetActionShowsNativeBlocksAuthorsAndRelatedStories() throws Exception {
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.createWidgetIntent(RuntimeEnvironment.getApplication(), article(1002, "a"))).setup().get();
+        AppStart.settle(2000);
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ArticleDetailFragment);
+        String texts = texts(activity.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("The election will be held in October."));
+        assertTrue(texts, texts.contains("Election called: the announcement"));
+        assertTrue(texts, texts.contains("Boris Reporter"));
+        assertTrue(texts, texts.contains("Related stories"));
+    }
+
+    @Test
+    public void deepLinkLoadsTheArticleAndOpensTheWebArticle() throws Exception {
+        Uri link = Uri.parse(server.baseUrl().replace("mobapp2/", "a/1001.html"));
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        AppStart.settle(2000);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleDetailFragment2.class.getName(), next.getStringExtra("FRAGMENT_CLASS_NAME"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void deepLinkParsingTakesTheLastNumberOfAKnownHost() {
+        String host = server.baseUrl().replace("mobapp2/", "");
+        Article article = ArticleUtils.parseArticle(Uri.parse(host + "news/2026/1003.html?x=1"));
+        assertEquals(1003, article.getId());
+        assertEquals(54, article.getService().getId());
+        assertNull(ArticleUtils.parseArticle(Uri.parse(host + "news/latest.html")));
+        assertNull(ArticleUtils.parseArticle(Uri.parse("https://elsewhere.example/a/1003.html")));
+    }
+
+    @Test
+    public void galleryShowsItsPhotoGridAndOnePhoto() throws Exception {
+        Uri link = Uri.parse(server.baseUrl().replace("mobapp2/", "a/1005.html"));
+        ArticleDetailActivity widget = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        AppStart.settle(1000);
+        Intent galleryIntent = shadowOf(widget).getNextStartedActivity();
+        assertEquals(PhotoGalleryFragment.class.getName(), galleryIntent.getStringExtra("FRAGMENT_CLASS_NAME"));
+
+        SimpleFragmentActivity gallery = Robolectric.buildActivity(SimpleFragmentActivity.class, galleryIntent).setup().get();
+        AppStart.settle(2000);
+        RecyclerView grid = find(gallery.getWindow().getDecorView(), RecyclerView.class);
+        assertEquals(4, grid.getAdapter().getItemCount());
+
+        PhotoGalleryFragment fragment = (PhotoGalleryFragment) gallery.getSupportFragmentManager().getFragments().get(0);
+        fragment.onItemClick(null, null, 2, 2);
+        Intent photoIntent = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(PhotoDetailFragment.class.getName(), photoIntent.getStringExtra("FRAGMENT_CLASS_NAME"));
+        SimpleFragmentActivity photo = Robolectric.buildActivity(SimpleFragmentActivity.class, photoIntent).setup().get();
+        AppStart.settle(1000);
+        ViewPager pager = find(photo.getWindow().getDecorView(), ViewPager.class);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void searchListsMatchesAndShowsTheEmptyStateWithoutThem() throws Exception {
+        Intent intent = SimpleFragmentActivity.newIntentBuilder(RuntimeEnvironment.getApplication(), SearchFragment.class)
+                .setDisplayHomeAsUp(true).build();
+        SimpleFragmentActivity activity = Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().get();
+        SearchFragment fragment = (SearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("empty", fragment.getPresenter().getViewState().getName());
+        SearchView searchView = find(activity.getWindow().getDecorView(), SearchView.class);
+
+        searchView.setQuery("budget", true);
+        AppStart.settle(2000);
+        String texts = texts(activity.getWindow().getDecorView());
+        assertEquals("content", fragment.getPresenter().getViewState().getName());
+        assertTrue(texts, texts.contains("Parliament passes the budget after a long night"));
+        assertFalse(texts, texts.contains("Bread prices"));
+
+        searchView.setQuery("nowhere", true);
+        AppStart.settle(2000);
+        assertEquals("empty", fragment.getPresenter().getViewState().getName());
+    }
+
+    private static Article article(int id, String type) {
+        Article article = new Article(id, 54, server.baseUrl().replace("mobapp2/", "a/" + id + ".html"));
+        article.setType(type);
+        return article;
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append(((TextView) view).getText()).append('|');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
+    }
+}

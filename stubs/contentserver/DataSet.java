@@ -101,7 +101,7 @@ final class DataSet {
             { "id": 2004, "zone": 203, "hoursAgo": 2, "duration": 60, "title": "Weather for the weekend", "introduction": "Rain in the north" }
           ],
           "videos": [
-            { "id": 3001, "zone": 301, "hoursAgo": 3, "duration": 95, "width": 1920, "height": 1080, "title": "Election called: the announcement", "introduction": "The prime minister speaks" },
+            { "id": 3001, "zone": 301, "hoursAgo": 2, "duration": 95, "width": 1920, "height": 1080, "title": "Election called: the announcement", "introduction": "The prime minister speaks" },
             { "id": 3002, "zone": 302, "hoursAgo": 12, "duration": 420, "width": 1920, "height": 1080, "title": "A choir in the mountains", "introduction": "Five villages, one song" },
             { "id": 3003, "zone": 301, "hoursAgo": 26, "duration": 1800, "width": 1920, "height": 1080, "title": "Evening News, yesterday", "introduction": "The full edition" },
             { "id": 3004, "zone": 302, "hoursAgo": 50, "duration": 60, "width": 1080, "height": 1080, "title": "One minute: the harbour", "introduction": "A square clip" }

@@ -47,6 +47,7 @@ public class TvAppStart {
         Activity activity = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
         }
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {

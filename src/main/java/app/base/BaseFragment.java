@@ -41,7 +41,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, P extends BasePres
     @Nullable
     private B binding;
     @Nullable
-    protected String screenTitle;
+    public String screenTitle;
 
     public abstract ViewConfig createLayoutConfig();
 

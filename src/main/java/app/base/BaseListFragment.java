@@ -1,5 +1,8 @@
 package app.base;
 
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,6 +17,15 @@ import base.BaseView;
  */
 public abstract class BaseListFragment<B extends ViewDataBinding, P extends BasePresenter<V>, V extends BaseView>
         extends BaseFragment<B, P, V> {
+
+    /**
+     * The tab screens add their items to the home toolbar's menu (MediaListFragment's schedule).
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
 
     /**
      * Shows the service logo in the home toolbar.

@@ -223,6 +223,10 @@ public abstract class BaseActivity extends AppCompatActivity implements HolderPr
 
     public void setToolbarTitle(String title) {
         fragmentTitle = title;
+        // The current fragment keeps the title, which is taken back from it when it resumes.
+        if (getCurrentFragment() instanceof BaseFragment) {
+            ((BaseFragment<?, ?, ?>) getCurrentFragment()).screenTitle = title;
+        }
         updateToolbar();
     }
 

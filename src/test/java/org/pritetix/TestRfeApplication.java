@@ -5,8 +5,6 @@ import com.google.firebase.FirebaseApp;
 import contentserver.ContentServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 
 /**
  * The application Robolectric creates in place of RfeApplication (it takes "Test" + the manifest's name). On a
@@ -23,15 +21,17 @@ public class TestRfeApplication extends RfeApplication {
 
     /**
      * The app keeps the service URL it reads first for the whole test run (ServiceCache), so the first app of a run
-     * started before any content server takes a free local port for it; AppStart.startServer then uses that port.
+     * created before any content server takes the port of a server started and stopped here, which later starts
+     * take again.
      */
     private static void reserveServiceUrl() {
         if (System.getProperty(ContentServer.URL_PROPERTY) != null) {
             return;
         }
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty(ContentServer.URL_PROPERTY,
-                    "http://" + socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort() + "/mobapp2/");
+        try {
+            ContentServer server = ContentServer.start(0);
+            System.setProperty(ContentServer.URL_PROPERTY, server.baseUrl());
+            server.stop();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

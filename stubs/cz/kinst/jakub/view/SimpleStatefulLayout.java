@@ -15,6 +15,8 @@ import android.widget.ProgressBar;
  */
 public class SimpleStatefulLayout extends StatefulLayout {
 
+    private int emptyLayout;
+
     /**
      * The state names.
      */
@@ -34,10 +36,21 @@ public class SimpleStatefulLayout extends StatefulLayout {
 
     public SimpleStatefulLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        readEmptyLayout(attrs);
     }
 
     public SimpleStatefulLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        readEmptyLayout(attrs);
+    }
+
+    /** The library's app:emptyLayout attribute: a layout of the screen's own for the empty state. */
+    private void readEmptyLayout(AttributeSet attrs) {
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("emptyLayout".equals(attrs.getAttributeName(i))) {
+                emptyLayout = attrs.getAttributeResourceValue(i, 0);
+            }
+        }
     }
 
     @Override
@@ -47,7 +60,8 @@ public class SimpleStatefulLayout extends StatefulLayout {
         progress.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setStateView(State.PROGRESS, progress);
         setStateView(State.OFFLINE, inflateOverride("offline_layout"));
-        setStateView(State.EMPTY, inflateOverride("empty_layout"));
+        setStateView(State.EMPTY, emptyLayout != 0 ? LayoutInflater.from(getContext()).inflate(emptyLayout, this, false)
+                : inflateOverride("empty_layout"));
     }
 
     private View inflateOverride(String name) {

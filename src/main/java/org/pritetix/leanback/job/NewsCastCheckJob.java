@@ -53,7 +53,8 @@ public class NewsCastCheckJob extends Worker {
      * posting, so a later run skips it.
      */
     private void handleNewVideo(Video video) {
-        PlaybackManager.getInstance().setPreviousMedia(video);
+        // On the main thread: the first getInstance builds a media session, which needs a looper.
+        AsyncRunner.run(() -> PlaybackManager.getInstance().setPreviousMedia(video));
         if (MediaRepository.isNewscastNotified(video.getId())) {
             return;
         }
@@ -67,7 +68,7 @@ public class NewsCastCheckJob extends Worker {
      */
     private void clearCurrentVideo() {
         MediaRepository.clearNotifiedNewscasts();
-        PlaybackManager.getInstance().setPreviousMedia(null);
+        AsyncRunner.run(() -> PlaybackManager.getInstance().setPreviousMedia(null));
     }
 
     private void subscribeToNewsCast() {

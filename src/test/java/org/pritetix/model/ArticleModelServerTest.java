@@ -27,7 +27,7 @@ import start.AppStart;
 
 /** The app's Retrofit interfaces, driven through ArticleModel, parse the stand-in server's answers. */
 @RunWith(RobolectricTestRunner.class)
-public class ArticleModelServerDraft {
+public class ArticleModelServerTest {
 
     private static ContentServer server;
 

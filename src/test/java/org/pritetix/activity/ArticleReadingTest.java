@@ -41,7 +41,7 @@ import start.AppStart;
 /** P5-P7: an article, a gallery and a search, opened the ways the app opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
-public class ArticleReadingDraft {
+public class ArticleReadingTest {
 
     private static ContentServer server;
 

@@ -35,7 +35,7 @@ import app.onboarding.FirstLaunchFragment;
  * on the first launch, later the home tab with the server's stories.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneStartDraft {
+public class PhoneStartTest {
 
     private static ContentServer server;
 

@@ -28,7 +28,7 @@ import start.AppStart;
  * stand-in's local proxy connects past it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProxyManagerDraft {
+public class ProxyManagerTest {
 
     private static ContentServer server;
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The test plays the watch: it sends the phone's service a message as the data layer would. */
 @RunWith(RobolectricTestRunner.class)
-public class WearListenerServiceDraft {
+public class WearListenerServiceTest {
 
     private static ContentServer server;
 

@@ -1,14 +1,17 @@
 package org.pritetix.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import app.content.PushRegistrar;
 import app.content.ServiceRepository;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -22,13 +25,17 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pritetix.activity.HomeActivity;
+import org.pritetix.model.entity.Article;
+import org.pritetix.model.entity.FcmRegistrationResponse;
+import org.pritetix.model.entity.Service;
 import org.pritetix.utils.AppSettings;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class RfeFcmListenerServiceDraft {
+public class RfeFcmListenerServiceTest {
 
     private static ContentServer server;
 
@@ -60,6 +67,22 @@ public class RfeFcmListenerServiceDraft {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(12345678);
         assertEquals("Breaking story", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertTrue(shadowOf(notification.contentIntent).isActivityIntent());
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(HomeActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(123456789, ((Article) opens.getParcelableExtra("EXTRA_ARTICLE")).getId());
+    }
+
+    @Test
+    public void aServiceIsRegisteredOnceAndUnregisteringRemovesIt() {
+        Service primary = ServiceRepository.getPrimaryService();
+        PushRegistrar.storeRegistrationToken("token-2");
+        FcmRegistrationResponse response =
+                PushRegistrar.registerGcm(primary.getServiceCode(), primary.getServiceGcmCode()).blockingFirst();
+        assertEquals(FcmRegistrationResponse.Status.Success, response.getStatus());
+        assertEquals(primary.getServiceGcmCode(), server.registrations().get("token-2"));
+        assertTrue(PushRegistrar.registerGcm(primary.getServiceCode(), primary.getServiceGcmCode()).isEmpty().blockingGet());
+
+        PushRegistrar.unregisterGcm(primary.getServiceCode(), primary.getServiceGcmCode()).blockingFirst();
+        assertFalse(server.registrations().containsKey("token-2"));
     }
 }

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** P12: a bookmarked article lists under the bookmarks, also after the store is opened again. */
 @RunWith(RobolectricTestRunner.class)
-public class BookmarkModelDraft {
+public class BookmarkModelTest {
 
     @Test
     public void savedArticleListsAndSurvivesRestart() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,9 +25,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.leanback.activity.LeanbackActivity;
+import org.pritetix.leanback.activity.NextActivity;
 import org.pritetix.leanback.activity.PlaybackActivity;
 import org.pritetix.leanback.activity.VideoDetailActivity;
 import org.pritetix.leanback.fragment.LeanbackPlaybackFragment;
+import org.pritetix.leanback.model.MediaType;
+import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.LiveVideo;
 import org.pritetix.model.entity.Video;
 import org.robolectric.Robolectric;
@@ -42,7 +47,7 @@ import start.TvUiModeManager;
 /** TV home (T2) and what its cards open: live playback (T3) and video detail (T4), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television", shadows = TvUiModeManager.class)
-public class TvHomeDraft {
+public class TvHomeTest {
 
     private static ContentServer server;
 
@@ -132,6 +137,22 @@ public class TvHomeDraft {
         findText(detail.getWindow().getDecorView(), "Save").performClick();
         AppStart.settle(1000);
         assertTrue(BookmarkModel.hasMediaBookmark((Video) video));
+    }
+
+    @Test
+    public void nextUpCountsDownToNextVideo() throws Exception {
+        List<Video> clips = new ArrayList<>();
+        MediaRepository.loadVideoClips(301).subscribe(clips::addAll);
+        AppStart.settle(1000);
+        PlaybackManager.getInstance().playWithTypeAndList(clips.get(0), MediaType.HOME, clips);
+        NextActivity next = Robolectric.buildActivity(NextActivity.class).setup().get();
+        NextFragment fragment = (NextFragment) next.getSupportFragmentManager().findFragmentById(
+                org.pritetix.ctvideo.R.id.tv_frame_content);
+        assertEquals(clips.get(1), fragment.getPresenter().nextMedia.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        System.out.println("countdown: " + fragment.getPresenter().countdownText.get());
+        assertTrue(fragment.getPresenter().countdownText.get().startsWith(next.getString(
+                org.pritetix.ctvideo.R.string.tv_next_in)));
     }
 
     static View findText(View view, String text) {

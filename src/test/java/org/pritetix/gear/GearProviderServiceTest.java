@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The test plays the Gear app: its socket takes the request and keeps the answer. */
 @RunWith(RobolectricTestRunner.class)
-public class GearProviderServiceDraft {
+public class GearProviderServiceTest {
 
     private static ContentServer server;
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Settings (P14): a switch flipped on the settings screen is stored where the player and push read it, and shown again. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsChoiceDraft {
+public class SettingsChoiceTest {
 
     private static SettingsBinding openSettings() {
         Intent intent = SimpleFragmentActivity.newIntentBuilder(RuntimeEnvironment.getApplication(),

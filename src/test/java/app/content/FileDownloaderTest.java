@@ -10,7 +10,8 @@ import io.reactivex.rxjava3.observers.TestObserver;
 import java.io.File;
 import java.io.IOException;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,15 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 
 /** P12: an offline copy is written whole, and an HTTP error fails the download without a file. */
 @RunWith(RobolectricTestRunner.class)
-public class FileDownloaderDraft {
+public class FileDownloaderTest {
 
-    private final ContentServer server = ContentServer.start(0);
+    private static ContentServer server;
 
-    public FileDownloaderDraft() throws IOException {
+    @BeforeClass
+    public static void start() throws IOException {
+        server = ContentServer.start(0);
     }
 
-    @After
-    public void stop() {
+    @AfterClass
+    public static void stop() {
         server.stop();
     }
 

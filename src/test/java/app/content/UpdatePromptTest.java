@@ -25,7 +25,7 @@ import start.AppStart;
 
 /** The update prompt (P17): offered on the home screen for a newer version than the app's, then not again that day. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdatePromptDraft {
+public class UpdatePromptTest {
 
     private static ContentServer server;
 

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 
 /** P11: an audio clip reaches the playing state through the service, and the notification's button pauses it. */
 @RunWith(RobolectricTestRunner.class)
-public class MediaPlaybackDraft {
+public class MediaPlaybackTest {
 
     private final List<String> events = new CopyOnWriteArrayList<>();
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class WorkSchedulerDraft {
+public class WorkSchedulerTest {
 
     private static long count(List<WorkInfo> infos, WorkInfo.State state) {
         return infos.stream().filter(info -> info.getState() == state).count();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import start.AppStart;
 
 @RunWith(RobolectricTestRunner.class)
-public class WidgetProviderDraft {
+public class WidgetProviderTest {
 
     private static ContentServer server;
 

@@ -1,0 +1,48 @@
+package app.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import app.content.BookmarkModel;
+
+import contentserver.ContentServer;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pritetix.activity.HomeActivity;
+import org.pritetix.ctvideo.R;
+import org.pritetix.model.entity.Article;
+import org.robolectric.RobolectricTestRunner;
+
+import start.AppStart;
+
+/** P12: a bookmarked article lists under the Bookmarks tab. */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarksTabDraft {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void bookmarkedArticleListsUnderBookmarks() throws Exception {
+        Article article = new Article(1001, 1, server.baseUrl() + "a/1001.html");
+        article.setTitle("Parliament passes the budget after a long night");
+        BookmarkModel.saveArticle(article).blockingFirst();
+
+        HomeActivity home = PhoneScreens.startOnTab(R.id.bottommbar_menu_bookmarks).get();
+        List<String> shown = AppStart.texts(home.findViewById(R.id.container));
+        assertTrue(shown.toString(), shown.contains("Parliament passes the budget after a long night"));
+    }
+}

@@ -1,0 +1,177 @@
+package app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.content.CategoryModel;
+import app.content.LanguageModel;
+import app.content.ServiceRepository;
+import app.feed2.CategoryOrderAdapter;
+
+import contentserver.ContentServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pritetix.activity.HomeActivity;
+import org.pritetix.activity.SimpleFragmentActivity;
+import org.pritetix.ctvideo.R;
+import org.pritetix.model.entity.Category;
+import org.pritetix.model.entity.CategoryOrder.CategoryOrderWrapper;
+import org.pritetix.utils.AppSettings;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import start.AppStart;
+
+/** P2-P4: the home feed, a category feed and My News, from the app's screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class NewsFeedsTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void homeTabShowsBreakingTopStoriesPopularAndTheChosenSections() throws Exception {
+        CategoryModel.saveSelectedCategory(category(102, "Economy")).blockingFirst();
+        AppSettings.setFirstLaunchFinished(true);
+        AppSettings.disableNotificationScreen();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppStart.settle(2000);
+
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+        String texts = texts(home.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("Live: budget day as it happens"));
+        assertTrue(texts, texts.contains("Top stories"));
+        assertTrue(texts, texts.contains("Most popular"));
+        assertTrue(texts, texts.contains("Editors' choice|Economy|Bread prices rise for the third month"));
+        assertTrue(texts, texts.contains("Economy"));
+        assertTrue(texts, texts.contains("Bread prices rise for the third month"));
+    }
+
+    @Test
+    public void categoryFeedListsItsZoneAndAddsTheCategoryToMyNews() throws Exception {
+        Category economy = category(102, "Economy");
+        CategoryModel.removeSelectedCategory(economy).blockingFirst();
+        SimpleFragmentActivity activity = Robolectric.buildActivity(SimpleFragmentActivity.class,
+                SimpleFragmentActivity.newIntentBuilder(RuntimeEnvironment.getApplication(), CategoryFeedFragment.class)
+                        .setFragmentArgs(CategoryFeedFragment.newArguments(economy))
+                        .setDisplayHomeAsUp(true)
+                        .setTheme2(R.style.TranslucentStatusTheme)
+                        .build()).setup().get();
+        AppStart.settle(2000);
+
+        String texts = texts(activity.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("Bread prices rise for the third month"));
+        assertTrue(texts, texts.contains("Small firms hire more young people"));
+        assertFalse(texts, texts.contains("Parliament"));
+
+        assertFalse(CategoryModel.isCategorySelected(economy));
+        withText(activity.getWindow().getDecorView(), "Add to my sections").performClick();
+        AppStart.settle(500);
+        assertTrue(CategoryModel.isCategorySelected(economy));
+    }
+
+    @Test
+    public void dragAndSaveChangesTheOrderOfMyCategories() throws Exception {
+        CategoryModel.saveSelectedCategory(category(101, "Politics")).blockingFirst();
+        CategoryModel.saveSelectedCategory(category(102, "Economy")).blockingFirst();
+        Intent intent = SimpleFragmentActivity.newIntentBuilder(RuntimeEnvironment.getApplication(), CategoriesOrderFragment.class)
+                .setNoToolbar(false)
+                .setContentView2(R.layout.activity_simple_fragment_settings)
+                .build();
+        SimpleFragmentActivity activity = Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().get();
+        AppStart.settle(1000);
+        CategoriesOrderFragment fragment = (CategoriesOrderFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        CategoryOrderAdapter adapter = (CategoryOrderAdapter) fragment.getBinding().mRecyclerView.getAdapter();
+        String first = adapter.getOrderAt(1).getCategory().getName();
+
+        adapter.onMoved(1, 2);
+        fragment.getBinding().mActionButton.performClick();
+        AppStart.settle(1000);
+
+        List<Category> saved = CategoryModel.orderedCategories().blockingFirst();
+        assertEquals(2, saved.size());
+        assertEquals(first, saved.get(1).getName());
+    }
+
+    @Test
+    public void swipeRemovesTheSwipedCategoryNotTheOneBelow() {
+        CategoryOrderWrapper first = new CategoryOrderWrapper(new Category(), 1);
+        CategoryOrderWrapper second = new CategoryOrderWrapper(new Category(), 1);
+        List<CategoryOrderWrapper> orders = new ArrayList<>(Arrays.asList(first, second));
+        CategoryOrderAdapter adapter = new CategoryOrderAdapter(orders, null);
+
+        adapter.onSwiped(2); // row 0 is the header, so row 2 is the last category
+
+        assertEquals(1, orders.size());
+        assertSame(first, orders.get(0));
+    }
+
+    /** The state onboarding leaves: the service's language chosen (RfeApplication.setService). */
+    @Before
+    public void chooseTheServiceLanguage() {
+        LanguageModel.selectLanguage(ServiceRepository.getPrimaryService().asLanguage()).blockingFirst();
+    }
+
+    private static Category category(int id, String name) {
+        return new Category(id, name, ServiceRepository.getPrimaryService());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append(((TextView) view).getText()).append('|');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
+    }
+}

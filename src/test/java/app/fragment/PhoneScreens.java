@@ -1,0 +1,68 @@
+package app.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.pritetix.activity.HomeActivity;
+import org.pritetix.activity.SimpleFragmentActivity;
+import org.pritetix.utils.AppSettings;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import start.AppStart;
+
+/** Steps the media tests share: the home screen on a tab, a click on a text, a screen opened from an intent. */
+final class PhoneScreens {
+
+    private PhoneScreens() {
+    }
+
+    /** Starts the home screen past onboarding, restored onto the given bottom tab, and lets it load. */
+    static ActivityController<HomeActivity> startOnTab(int tab) throws InterruptedException {
+        AppSettings.setFirstLaunchFinished(true);
+        AppSettings.disableNotificationScreen();
+        Bundle saved = new Bundle();
+        saved.putInt("KEY_SELECTED_TAB", tab);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup(saved);
+        AppStart.settle(2000);
+        return home;
+    }
+
+    /** Clicks the nearest clickable view around the text view showing the text. */
+    static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Starts the screen the intent asks for, as Android would, and lets it load. */
+    static Activity open(Intent intent, Class<?> fragment) throws InterruptedException {
+        assertEquals(fragment.getName(), intent.getStringExtra("FRAGMENT_CLASS_NAME"));
+        Activity activity = Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().get();
+        AppStart.settle(2000);
+        return activity;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

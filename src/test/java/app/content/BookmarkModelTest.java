@@ -1,6 +1,7 @@
 package app.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import io.paperdb.Paper;
 
@@ -19,16 +20,19 @@ public class BookmarkModelTest {
 
     @Test
     public void savedArticleListsAndSurvivesRestart() {
+        // Paper keeps its books across the tests of one run, so other tests' bookmarks may be there.
+        int articles = BookmarkModel.bookmarksOfType(1).blockingFirst().size();
+        int audios = BookmarkModel.bookmarksOfType(2).blockingFirst().size();
         Article article = new Article(42, 1, "http://localhost/a/42.html");
         article.setTitle("Saved story");
-        BookmarkModel.saveArticle(article).blockingFirst();
+        Bookmark saved = BookmarkModel.saveArticle(article).blockingFirst();
 
         // A new start opens the store on the same files again.
         Paper.init(RuntimeEnvironment.getApplication());
         List<Bookmark> bookmarks = BookmarkModel.allBookmarks().blockingFirst();
-        assertEquals(1, bookmarks.size());
-        assertEquals(42, bookmarks.get(0).getArticle().getId());
-        assertEquals(1, BookmarkModel.bookmarksOfType(1).blockingFirst().size());
-        assertEquals(0, BookmarkModel.bookmarksOfType(2).blockingFirst().size());
+        assertTrue(bookmarks.stream().anyMatch(b -> b.getArticle() != null && b.getArticle().getId() == 42));
+        assertEquals(articles + 1, BookmarkModel.bookmarksOfType(1).blockingFirst().size());
+        assertEquals(audios, BookmarkModel.bookmarksOfType(2).blockingFirst().size());
+        BookmarkModel.deleteBookmark(saved).blockingFirst();
     }
 }

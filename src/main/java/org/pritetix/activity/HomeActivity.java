@@ -156,7 +156,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     protected int getContainerId() {
-        return R.id.content;
+        return R.id.container;
     }
 
     @Override

@@ -98,7 +98,6 @@ public class TvHomeTest {
         for (int i = 0; i < home.getAdapter().size(); i++) {
             titles.add(((ListRow) home.getAdapter().get(i)).getHeaderItem().getName());
         }
-        System.out.println("home rows: " + titles);
         assertEquals("[Now playing, Editors' choice]", titles.toString());
     }
 
@@ -150,7 +149,6 @@ public class TvHomeTest {
                 org.pritetix.ctvideo.R.id.tv_frame_content);
         assertEquals(clips.get(1), fragment.getPresenter().nextMedia.get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        System.out.println("countdown: " + fragment.getPresenter().countdownText.get());
         assertTrue(fragment.getPresenter().countdownText.get().startsWith(next.getString(
                 org.pritetix.ctvideo.R.string.tv_next_in)));
     }

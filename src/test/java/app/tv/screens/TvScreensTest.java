@@ -138,7 +138,8 @@ public class TvScreensTest {
         for (int i = 0; i < cards.size(); i++) {
             titles.add(((CardItem) cards.get(i)).getTitle());
         }
-        System.out.println("settings cards: " + titles);
+        // One service in the stand-in data: no language or region card.
+        assertEquals("[Autoplay, Proxy, About us, Privacy policy]", titles.toString());
         settings.getOnItemViewClickedListener().onItemClicked(null, cards.get(0), null, null);
         GuidedStepActivity steps = follow(settings, GuidedStepActivity.class);
         assertTrue(GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import start.AppStart;
 
@@ -70,7 +73,7 @@ public class ArticleReadingTest {
     }
 
     @Test
-    public void deepLinkLoadsTheArticleAndOpensTheWebArticle() throws Exception {
+    public void deepLinkLoadsTheArticleAndShowsItAsAWebPage() throws Exception {
         Uri link = Uri.parse(server.baseUrl().replace("mobapp2/", "a/1001.html"));
         ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class,
                 new Intent(Intent.ACTION_VIEW, link)).setup().get();
@@ -79,6 +82,11 @@ public class ArticleReadingTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleDetailFragment2.class.getName(), next.getStringExtra("FRAGMENT_CLASS_NAME"));
         assertTrue(activity.isFinishing());
+
+        SimpleFragmentActivity web = Robolectric.buildActivity(SimpleFragmentActivity.class, next).setup().get();
+        AppStart.settle(2000);
+        WebView page = find(web.getWindow().getDecorView(), WebView.class);
+        assertEquals(server.baseUrl().replace("mobapp2/", "asim/1001.html"), shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
@@ -135,6 +143,13 @@ public class ArticleReadingTest {
         searchView.setQuery("nowhere", true);
         AppStart.settle(2000);
         assertEquals("empty", fragment.getPresenter().getViewState().getName());
+    }
+
+    @Test
+    public void searchActionShowsTheQuery() {
+        Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "budget");
+        Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        assertTrue(ShadowToast.showedToast("budget"));
     }
 
     private static Article article(int id, String type) {

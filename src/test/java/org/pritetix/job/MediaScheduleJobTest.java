@@ -58,9 +58,13 @@ public class MediaScheduleJobTest {
         server.stop();
     }
 
-    private static Video tomorrowsFirstProgramme() {
+    private static Video tomorrowsProgramme(int index) {
         return MediaRepository.loadVideoSchedule(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1)))
-                .blockingGet().get(0);
+                .blockingGet().get(index);
+    }
+
+    private static Video tomorrowsFirstProgramme() {
+        return tomorrowsProgramme(0);
     }
 
     /** Creates the worker and runs it on a background thread, as WorkManager does with a request. */
@@ -108,7 +112,8 @@ public class MediaScheduleJobTest {
 
     @Test
     public void aReminderRemovedFromTheStoreEndsWithoutNotification() throws Exception {
-        ScheduledMedia media = new ScheduledMedia(tomorrowsFirstProgramme());
+        // Paper keeps its books for the whole run; the other tests store the first programme only.
+        ScheduledMedia media = new ScheduledMedia(tomorrowsProgramme(1));
         assertEquals(ListenableWorker.Result.success(), run(MediaScheduleJob.createWorkRequest(media)));
         assertNull(shadowOf(notifications()).getNotification(MediaNotifications.timeSlot(media)));
     }

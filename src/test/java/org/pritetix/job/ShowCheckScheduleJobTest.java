@@ -92,5 +92,6 @@ public class ShowCheckScheduleJobTest {
         Thread.sleep(1000);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).size());
+        ShowWatchRepository.removeShowWatch(show, false).blockingFirst();
     }
 }

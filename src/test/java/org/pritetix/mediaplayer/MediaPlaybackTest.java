@@ -1,5 +1,6 @@
 package org.pritetix.mediaplayer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +19,16 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import app.player.MediaPlayerImpl;
+
+import contentserver.ContentServer;
+
 import org.pritetix.RfeApplication;
+import org.pritetix.model.MediaRepository;
 import org.pritetix.mediaplayer.service.RfeMediaPlaybackService;
 import org.pritetix.mediaplayer.tools.NotificationPlaybackActionsReceiver;
 import org.pritetix.model.entity.Audio;
@@ -29,11 +37,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import start.AppStart;
+
 /** P11: an audio clip reaches the playing state through the service, and the notification's button pauses it. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlaybackTest {
 
+    private static ContentServer server;
     private final List<String> events = new CopyOnWriteArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void audioClipPlaysAndNotificationPausesIt() throws Exception {
@@ -64,6 +85,21 @@ public class MediaPlaybackTest {
         await("E_PLAYER_PAUSED");
         assertFalse(app.getAudioPlayer().getExoPlayer().getPlayWhenReady());
         assertTrue(app.getAudioPlayer().isPaused());
+    }
+
+    @Test
+    public void notificationNextAndPreviousStayWithinThePlaylist() throws Exception {
+        List<Audio> episodes = MediaRepository.loadAudioClipsAnyService(201).blockingFirst();
+        MediaPlayerImpl player = ((RfeApplication) RuntimeEnvironment.getApplication()).getAudioPlayer();
+        player.playWithList(episodes.get(0), episodes);
+        NotificationPlaybackActionsReceiver receiver = new NotificationPlaybackActionsReceiver();
+
+        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("previous"));
+        assertEquals(episodes.get(0).getId(), player.getItem().getId());
+        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("next"));
+        assertEquals(episodes.get(1).getId(), player.getItem().getId());
+        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("next"));
+        assertEquals(episodes.get(episodes.size() - 1).getId(), player.getItem().getId());
     }
 
     /** Hands the service the next intent the app started for it with the given action. */

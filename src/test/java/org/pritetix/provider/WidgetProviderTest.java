@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import contentserver.ContentServer;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -88,5 +91,18 @@ public class WidgetProviderTest {
         widget = widgets.getViewFor(widgetId);
         assertEquals(View.GONE, widget.findViewById(R.id.widget_list_progress).getVisibility());
         assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_list_refresh_button).getVisibility());
+    }
+
+    @Test
+    public void goingToTheBackgroundRefreshesTheWidget() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int widgetId = widgets.createWidget(WidgetProvider.class, R.layout.widget_layout);
+        waitForTopStories();
+        AppStart.settle(500);
+
+        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, widgets.getViewFor(widgetId).findViewById(R.id.widget_list_progress).getVisibility());
     }
 }

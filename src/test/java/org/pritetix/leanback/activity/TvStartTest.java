@@ -60,6 +60,19 @@ public class TvStartTest {
     }
 
     @Test
+    public void languageWithOneRegionGoesHome() throws Exception {
+        GuidedStepActivity steps = Robolectric.buildActivity(GuidedStepActivity.class,
+                GuidedStepActivity.createLanguageIntent(RfeApplication.getInstance(), false, false)).setup().get();
+        GuidedStepSupportFragment language = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(
+                steps.getSupportFragmentManager());
+        language.onGuidedActionClicked(language.getActions().get(0));
+        AppStart.settle(1000);
+        assertEquals(LeanbackActivity.class.getName(),
+                shadowOf(steps).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppSettings.isFirstLaunchFinished());
+    }
+
+    @Test
     public void regionStepFinishesFirstLaunch() throws Exception {
         GuidedStepActivity steps = Robolectric.buildActivity(GuidedStepActivity.class,
                 GuidedStepActivity.createRegionIntent(RfeApplication.getInstance(), false)).setup().get();

@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.ctvideo.R;
+import org.pritetix.model.MediaRepository;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +66,8 @@ public class NewsCastCheckJobTest {
 
     @Test
     public void aNewNewscastIsShownOnceOverTheScreenAndBackDismissesIt() throws Exception {
+        // Paper keeps its books for the whole run: forget newscasts an earlier check may have shown.
+        MediaRepository.clearNotifiedNewscasts();
         Robolectric.buildActivity(Activity.class).setup();
         assertEquals(ListenableWorker.Result.success(), runCheck());
 

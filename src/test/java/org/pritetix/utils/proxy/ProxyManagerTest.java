@@ -2,6 +2,7 @@ package org.pritetix.utils.proxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.api.cache.ApiClients;
@@ -92,5 +93,17 @@ public class ProxyManagerTest {
         assertFalse(proxyManager.isPsiphonActive() || proxyManager.isNewNodeActive());
         assertEquals(Proxy.NO_PROXY, proxyManager.getProxy());
         assertFalse(ProxyUtils.needsProxy());
+    }
+
+    @Test
+    public void newNodeModeRoutesThroughNewNodeWithoutALocalPort() throws Exception {
+        ProxyManager proxyManager = RfeApplication.getInstance().getProxyManager();
+        waitFor(proxyManager::isChecked);
+
+        proxyManager.setConnectionMode(ProxyConnection.NEWNODE);
+        assertEquals(ProxyConnection.NEWNODE, AppSettings.getProxyConnection());
+        assertTrue(proxyManager.isNewNodeActive());
+        assertNull(proxyManager.getProxy());
+        assertTrue(ProxyUtils.needsProxy());
     }
 }

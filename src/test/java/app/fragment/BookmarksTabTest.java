@@ -3,6 +3,7 @@ package app.fragment;
 import static org.junit.Assert.assertTrue;
 
 import app.content.BookmarkModel;
+import app.content.ServiceRepository;
 
 import contentserver.ContentServer;
 
@@ -15,13 +16,14 @@ import org.junit.runner.RunWith;
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.Article;
+import org.pritetix.model.entity.Bookmark;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppStart;
 
 /** P12: a bookmarked article lists under the Bookmarks tab. */
 @RunWith(RobolectricTestRunner.class)
-public class BookmarksTabDraft {
+public class BookmarksTabTest {
 
     private static ContentServer server;
 
@@ -37,12 +39,13 @@ public class BookmarksTabDraft {
 
     @Test
     public void bookmarkedArticleListsUnderBookmarks() throws Exception {
-        Article article = new Article(1001, 1, server.baseUrl() + "a/1001.html");
+        Article article = new Article(1001, ServiceRepository.getPrimaryService().getId(), server.baseUrl() + "a/1001.html");
         article.setTitle("Parliament passes the budget after a long night");
-        BookmarkModel.saveArticle(article).blockingFirst();
+        Bookmark saved = BookmarkModel.saveArticle(article).blockingFirst();
 
         HomeActivity home = PhoneScreens.startOnTab(R.id.bottommbar_menu_bookmarks).get();
         List<String> shown = AppStart.texts(home.findViewById(R.id.container));
         assertTrue(shown.toString(), shown.contains("Parliament passes the budget after a long night"));
+        BookmarkModel.deleteBookmark(saved).blockingFirst();
     }
 }

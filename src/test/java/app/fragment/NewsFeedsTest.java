@@ -123,6 +123,20 @@ public class NewsFeedsTest {
     }
 
     @Test
+    public void myNewsListsArticlesNewestFirst() throws Exception {
+        CategoryModel.saveSelectedCategory(category(104, "Culture")).blockingFirst();
+        SimpleFragmentActivity activity = Robolectric.buildActivity(SimpleFragmentActivity.class,
+                SimpleFragmentActivity.newIntentBuilder(RuntimeEnvironment.getApplication(), MyNewsFragment2.class).build())
+                .setup().get();
+        AppStart.settle(2000);
+
+        String texts = texts(activity.getWindow().getDecorView());
+        int newest = texts.indexOf("Live: budget day as it happens");
+        int older = texts.indexOf("Old theatre reopens its doors");
+        assertTrue(texts, newest >= 0 && older > newest);
+    }
+
+    @Test
     public void swipeRemovesTheSwipedCategoryNotTheOneBelow() {
         CategoryOrderWrapper first = new CategoryOrderWrapper(new Category(), 1);
         CategoryOrderWrapper second = new CategoryOrderWrapper(new Category(), 1);

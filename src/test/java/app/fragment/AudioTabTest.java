@@ -21,7 +21,7 @@ import start.AppStart;
 
 /** P8: the audio tab lists the shows of audiozones; a show opens its episodes, the menu opens the schedule. */
 @RunWith(RobolectricTestRunner.class)
-public class AudioTabDraft {
+public class AudioTabTest {
 
     private static ContentServer server;
 

@@ -21,7 +21,7 @@ import start.AppStart;
 
 /** P9: the Latest tab lists the top stories; the video schedule lists today's videoscheduler items. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoTabDraft {
+public class VideoTabTest {
 
     private static ContentServer server;
 

@@ -15,6 +15,10 @@ public class TestRfeApplication extends RfeApplication {
     @Override
     public void onCreate() {
         reserveServiceUrl();
+        // Android's runtime always has a default handler, which Crashlytics' own handler hands on to.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
+        }
         FirebaseApp.initializeApp(this);
         super.onCreate();
     }

@@ -73,6 +73,12 @@ public class NotificationBuilder {
         return this;
     }
 
+    /** Adds a button with the given word that sends the intent. */
+    public NotificationBuilder addAction(CharSequence title, PendingIntent intent) {
+        builder.addAction(0, title, intent);
+        return this;
+    }
+
     public NotificationBuilder extend(NotificationCompat.Extender extender) {
         builder.extend(extender);
         return this;

@@ -88,7 +88,7 @@ public class ArticlePresenter2 extends BasePresenter<ArticlePresenter2.ArticleVi
 
         addDisposable(stream
                 .compose(SchedulerProvider.schedulersTransformer())
-                .firstElement()
+                .firstOrError()
                 .map(this::preloadDetail)
                 .subscribe(theDetail -> onDetailLoaded(theArticle, theDetail),
                         this::handleError)

@@ -8,6 +8,9 @@ import android.os.Looper;
 
 import app.base2.BaseActivity;
 import app.fragment.AboutFragment;
+import app.fragment.ArticleDetailFragment;
+
+import contentserver.ContentServer;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
@@ -15,17 +18,24 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pritetix.activity.ArticleDetailActivity;
 import org.pritetix.ctvideo.R;
+import org.pritetix.model.entity.Article;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import start.AppStart;
 
 /**
  * TextPresenter through AboutFragment's BaseFragment lifecycle: the presenter is created from the
  * fragment's type argument, shows loading when the view is bound, then content when its page
- * loads.
+ * loads; and ArticlePresenter2 through ArticleDetailFragment, whose failed request ends in the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentStateTest {
@@ -37,6 +47,18 @@ public class BaseFragmentStateTest {
             setTheme(R.style.AppTheme);
             super.onCreate(savedInstanceState);
         }
+    }
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     private final TestScheduler io = new TestScheduler();
@@ -77,5 +99,22 @@ public class BaseFragmentStateTest {
 
         finishRequest();
         assertEquals("content", shown(fragment));
+    }
+
+    @Test
+    public void failedRequestLeavesLoadingForTheEmptyState() throws Exception {
+        // The article screen's request fails (404 for an unknown article; the model turns it into no detail).
+        RxJavaPlugins.reset();
+        Article article = new Article(9901, 54, server.baseUrl().replace("mobapp2/", "a/9901.html"));
+        article.setType("a");
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.createWidgetIntent(RuntimeEnvironment.getApplication(), article)).setup().get();
+        ArticleDetailFragment fragment = (ArticleDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        SimpleStatefulLayout layout = fragment.getBinding().statefulLayout;
+        for (int i = 0; i < 50 && "progress".equals(layout.getState()); i++) {
+            AppStart.settle(100);
+        }
+        assertEquals("empty", layout.getState());
+        assertEquals("empty", fragment.getPresenter().getViewState().getName());
     }
 }

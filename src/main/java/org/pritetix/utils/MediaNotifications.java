@@ -25,6 +25,8 @@ import org.pritetix.model.entity.ScheduledMedia;
 import org.pritetix.model.entity.ShowWatch;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.notification.NotificationChannelSetup;
+import org.pritetix.receiver.ScheduleDismissReceiver;
+import org.pritetix.receiver.ShowCheckActionReceiver;
 
 import notifications.NotificationBuilder;
 import com.bumptech.glide.request.target.NotificationTarget;
@@ -278,6 +280,8 @@ public class MediaNotifications {
 		String content = DeviceInfo.joinNonEmpty(" - ", show.getShow().getName(), show.getEpisodes().get(0).getTitle());
 		NotificationBuilder builder = new NotificationBuilder(NotificationChannelSetup.NEW_SHOW_EPISODE_CHANNEL)
 				.setId(notificationId).setContentTitle(title).setContentText(content).setAutoCancel(true).setContentIntent(pendingIntent);
+		builder.addAction(context.getString(R.string.notification_action_uncheck), receiverIntent(context,
+				new Intent(context, ShowCheckActionReceiver.class).setAction("uncheck").putExtra("show", show), notificationId));
 
 		// The text-only notification is posted first. attachImageAndNotify reposts it with the
 		// image, and if loading fails the text-only version remains.
@@ -304,9 +308,17 @@ public class MediaNotifications {
 		int slot = timeSlot(media);
 		NotificationBuilder notification = new NotificationBuilder(NotificationChannelSetup.UPCOMING_EVENT_CHANNEL)
 				.setId(slot).setContentTitle(media.getTitle()).setContentText(nearTimeStr).setAutoCancel(true).setContentIntent(pendingIntent);
+		notification.addAction(context.getString(R.string.notification_action_dismiss), receiverIntent(context,
+				new Intent(context, ScheduleDismissReceiver.class).setAction("dismissed").putExtra("media", media), slot));
 
 		postNotificationBuilder(notification);
 		attachImageAndNotify(context, notification, media.getImage());
+	}
+
+	/** A broadcast to one of the notification receivers, carrying the id of the notification to cancel. */
+	private static PendingIntent receiverIntent(Context context, Intent intent, int notificationId) {
+		return PendingIntent.getBroadcast(context, notificationId, intent.putExtra("notificationId", notificationId),
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	public static Notification createBasicNotification(Context context) {

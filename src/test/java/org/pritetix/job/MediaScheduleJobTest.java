@@ -9,7 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
+import android.os.Looper;
 
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.ScheduledMedia;
 import org.pritetix.model.entity.Video;
-import org.pritetix.receiver.ScheduleDismissReceiver;
 import org.pritetix.utils.MediaNotifications;
 import org.pritetix.utils.WorkScheduler;
 import org.robolectric.RobolectricTestRunner;
@@ -127,8 +126,8 @@ public class MediaScheduleJobTest {
         run(MediaScheduleJob.createWorkRequest(media));
 
         int slot = MediaNotifications.timeSlot(media);
-        new ScheduleDismissReceiver().onReceive(app,
-                new Intent("dismissed").putExtra("media", media).putExtra("notificationId", slot));
+        shadowOf(notifications()).getNotification(slot).actions[0].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
         WorkInfo work = WorkManager.getInstance(app).getWorkInfoById(media.getJobId()).get();
         assertEquals(WorkInfo.State.CANCELLED, work.getState());
         assertNull(shadowOf(notifications()).getNotification(slot));

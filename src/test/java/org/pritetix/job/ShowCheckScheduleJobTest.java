@@ -9,7 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
+import android.os.Looper;
 
 import androidx.work.ListenableWorker;
 
@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.ShowWatch;
-import org.pritetix.receiver.ShowCheckActionReceiver;
 import org.pritetix.utils.MediaNotifications;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -76,8 +75,8 @@ public class ShowCheckScheduleJobTest {
         assertEquals("New episode", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Evening News - " + latest.getTitle(), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        new ShowCheckActionReceiver().onReceive(app,
-                new Intent("uncheck").putExtra("show", watch).putExtra("notificationId", id));
+        shown.actions[0].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShowWatchRepository.isShowWatchSaved(show, false));
         assertNull(shadowOf(manager).getNotification(id));
     }

@@ -9,18 +9,29 @@ import org.pritetix.model.entity.LiveVideo;
 import org.pritetix.model.entity.Video;
 
 /**
- * The rows of the TV home screen as MediaRepository.loadHomeContent loads them: the top-story
- * videos (the featured row) and the live videos. Rows it does not load are null, which the home
- * screen skips.
+ * The rows of the TV home screen as MediaRepository.loadHomeContent loads them. A row that could
+ * not be loaded is null, which the home screen skips.
  */
 public class MediaPlayerBindingBase3 {
 
     private final List<Video> editorsChoice;
     private final List<LiveVideo> liveVideos;
+    private final List<LiveAudio> liveAudios;
+    private final List<Video> latestVideos;
+    private final List<Category> videoCategories;
+    private final List<Category> audioCategories;
+    private final List<Video> popularVideos;
 
-    public MediaPlayerBindingBase3(Optional<List<Video>> topStoryVideos, Optional<List<LiveVideo>> liveVideos) {
+    public MediaPlayerBindingBase3(Optional<List<Video>> topStoryVideos, Optional<List<LiveVideo>> liveVideos,
+            Optional<List<LiveAudio>> liveAudios, Optional<List<Video>> latestVideos, Optional<List<Category>> videoCategories,
+            Optional<List<Category>> audioCategories, Optional<List<Video>> popularVideos) {
         this.editorsChoice = topStoryVideos.isEmpty() ? null : topStoryVideos.get();
         this.liveVideos = liveVideos.isEmpty() ? null : liveVideos.get();
+        this.liveAudios = liveAudios.isEmpty() ? null : liveAudios.get();
+        this.latestVideos = latestVideos.isEmpty() ? null : latestVideos.get();
+        this.videoCategories = videoCategories.isEmpty() ? null : videoCategories.get();
+        this.audioCategories = audioCategories.isEmpty() ? null : audioCategories.get();
+        this.popularVideos = popularVideos.isEmpty() ? null : popularVideos.get();
     }
 
     public List<Video> getEditorsChoice() {
@@ -32,22 +43,22 @@ public class MediaPlayerBindingBase3 {
     }
 
     public List<LiveAudio> getLiveAudios() {
-        return null;
+        return liveAudios;
     }
 
     public List<Video> getLatestVideos() {
-        return null;
+        return latestVideos;
     }
 
     public List<Category> getVideoCategories() {
-        return null;
+        return videoCategories;
     }
 
     public List<Category> getAudioCategories() {
-        return null;
+        return audioCategories;
     }
 
     public List<Video> getPopularVideos() {
-        return null;
+        return popularVideos;
     }
 }

@@ -79,7 +79,7 @@ public class VideoEndViewModel extends BasePresenter<VideoEndViewModel.VideoEndV
         public void run() {
             long remainingSeconds = PlaybackManager.getInstance().getRemainingSeconds();
             // nextInText is the resource text plus ":". String.format ignores surplus arguments,
-            // so the number appears only if the resource contains a format specifier.
+            // so the resource holds the format specifier (%1$d) the seconds go into.
             countdownText.set(String.format(nextInText, remainingSeconds));
             if (remainingSeconds <= 1 && isResumed()) {
                 playNext();

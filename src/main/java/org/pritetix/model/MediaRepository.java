@@ -440,7 +440,16 @@ public class MediaRepository {
                 .map(Optional::new)
                 .onErrorReturn(throwable -> new Optional<>(null));
 
-        return Observable.zip(optionalShowcasePrefs, live, (MediaPlayerBindingBase3::new));
+        return Observable.zip(optionalShowcasePrefs, live, homeRow(RfeApplication.getInstance().getFeedManager().getFeed().map(LiveFeed::getLiveAudios)),
+                homeRow(loadTodayVideos()), homeRow(loadVideoCategories()), homeRow(loadAudioCategories()),
+                homeRow(ArticleModel.loadMostPopular().flatMap(articles -> !articles.isEmpty() ? Observable.just(articles.get()) : Observable.empty())
+                        .flatMap(Observable::fromIterable).filter(Article::isVideo).map(Article::getArticleVideo).toList().toObservable()),
+                (MediaPlayerBindingBase3::new));
+    }
+
+    /** One of the home's further rows; a row that fails or has nothing is left out. */
+    private static <T> Observable<Optional<T>> homeRow(Observable<T> row) {
+        return row.take(1).map(Optional::new).onErrorReturn(throwable -> new Optional<>(null)).defaultIfEmpty(new Optional<>(null));
     }
 
     /**

@@ -96,9 +96,13 @@ public class TvHomeTest {
         HomeFragment home = openHome();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < home.getAdapter().size(); i++) {
-            titles.add(((ListRow) home.getAdapter().get(i)).getHeaderItem().getName());
+            ListRow row = (ListRow) home.getAdapter().get(i);
+            titles.add(row.getHeaderItem().getName() + " " + row.getAdapter().size());
         }
-        assertEquals("[Now playing, Editors' choice]", titles.toString());
+        // The stand-in's primary service has no video content, so the video categories row stays out.
+        assertEquals("[Now playing 1, Listen live 1, Editors' choice 1, Latest videos 3, Audio 2, Most popular 1]", titles.toString());
+        assertTrue(((ListRow) home.getAdapter().get(0)).getAdapter().get(0) instanceof LiveVideo);
+        assertEquals(3002, ((Video) ((ListRow) home.getAdapter().get(2)).getAdapter().get(0)).getId());
     }
 
     @Test
@@ -149,8 +153,8 @@ public class TvHomeTest {
                 org.pritetix.ctvideo.R.id.tv_frame_content);
         assertEquals(clips.get(1), fragment.getPresenter().nextMedia.get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertTrue(fragment.getPresenter().countdownText.get().startsWith(next.getString(
-                org.pritetix.ctvideo.R.string.tv_next_in)));
+        String countdown = fragment.getPresenter().countdownText.get();
+        assertTrue(countdown, countdown.matches("Next in [1-9][0-9]* seconds:"));
     }
 
     static View findText(View view, String text) {

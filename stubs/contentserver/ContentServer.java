@@ -40,6 +40,7 @@ import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -112,6 +113,11 @@ public final class ContentServer {
     /** Makes config recommend this app version (phone and TV) in place of the data set's. */
     public void recommendVersion(String version) {
         recommendedVersion = version;
+    }
+
+    /** Lets a test change the data set (DataSet's JSON); the answers that follow are computed from the changed data. */
+    public void editData(Consumer<JsonObject> edit) {
+        edit.accept(data);
     }
 
     public void stop() {

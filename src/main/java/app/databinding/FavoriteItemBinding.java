@@ -214,10 +214,10 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickH
         }
 
 
-        if ((dirtyFlags & 0x1aL) != 0) {
+        if ((dirtyFlags & 0x19L) != 0) {
 
-            // titleText shows the string read from viewModel.icon.
-            TextViewBindingAdapter.setText(this.titleText, viewModelSubtitleGet);
+            // titleText shows the string read from viewModel.name.
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
         }
         // Both listeners are attached only on a full invalidate. They look up the current view
         // model when clicked.
@@ -226,10 +226,10 @@ public class FavoriteItemBinding extends ConstraintTextBinding implements ClickH
             this.mRelativeLayout.setOnClickListener(mCallbackOne);
             this.mFavoriteIcon.setOnClickListener(mCallbackTwo);
         }
-        if ((dirtyFlags & 0x19L) != 0) {
+        if ((dirtyFlags & 0x1aL) != 0) {
 
-            // The image loader receives the string read from viewModel.name.
-            ViewBindingUtils.loadImage(this.mImageView, viewModelTitleGet);
+            // The image loader receives the string read from viewModel.icon.
+            ViewBindingUtils.loadImage(this.mImageView, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 

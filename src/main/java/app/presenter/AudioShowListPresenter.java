@@ -185,7 +185,7 @@ super.onCreate(arguments, savedInstance);
 // title and myNews are read only when arg_title is present. Without it, myNews stays false.
 if (arguments != null && arguments.containsKey("arg_title")) {
 this.title = arguments.getString("arg_title");
-requireView().setTitle(this.title);
+getView().setTitle(this.title);
 this.myNews = arguments.getBoolean("arg_my_news", false);
         }
 loading.set(Boolean.FALSE);

@@ -47,6 +47,11 @@ public class AudioTabTest {
         assertTrue(episodes.toString(), episodes.contains("Morning Show: bread and flour"));
         assertTrue(episodes.toString(), !episodes.contains("Evening Talk: the election"));
 
+        PhoneScreens.click(home, "All shows");
+        Activity shows = PhoneScreens.open(shadowOf(home).getNextStartedActivity(), AudioShowsFragment.class);
+        List<String> all = AppStart.texts(shows.getWindow().getDecorView());
+        assertTrue(all.toString(), all.containsAll(List.of("Morning Show", "Evening Talk")));
+
         shadowOf(home).clickMenuItem(R.id.menu_media_schedule);
         Activity schedule = PhoneScreens.open(shadowOf(home).getNextStartedActivity(), ScheduleFragment.class);
         List<String> today = AppStart.texts(schedule.getWindow().getDecorView());

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.function.BooleanSupplier;
+
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.utils.AppSettings;
@@ -43,6 +45,27 @@ final class PhoneScreens {
         view.performClick();
     }
 
+    /** Clicks the first clickable view beside the text view showing the text (a row's button). */
+    static boolean clickBeside(View view, String text) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                    for (int j = 0; j < group.getChildCount(); j++) {
+                        if (group.getChildAt(j).isClickable()) {
+                            return group.getChildAt(j).performClick();
+                        }
+                    }
+                }
+                if (clickBeside(child, text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Starts the screen the intent asks for, as Android would, and lets it load. */
     static Activity open(Intent intent, Class<?> fragment) throws InterruptedException {
         assertEquals(fragment.getName(), intent.getStringExtra("FRAGMENT_CLASS_NAME"));
@@ -51,7 +74,16 @@ final class PhoneScreens {
         return activity;
     }
 
-    private static View find(View view, String text) {
+    /** Lets the app run until the condition holds (at most 20 s) and says whether it does. */
+    static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            AppStart.settle(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The text view showing the text in the view tree, or null. */
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

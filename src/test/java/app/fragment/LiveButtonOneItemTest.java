@@ -1,0 +1,71 @@
+package app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.player.MediaPlayerImpl;
+
+import com.google.gson.JsonArray;
+
+import contentserver.ContentServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pritetix.RfeApplication;
+import org.pritetix.activity.HomeActivity;
+import org.pritetix.activity.MediaPlayerActivity;
+import org.pritetix.ctvideo.R;
+import org.pritetix.model.entity.LiveAudio;
+import org.robolectric.RobolectricTestRunner;
+
+import start.AppStart;
+
+/** P10: when live?mediadata=true holds one live item only, the live button plays it at once. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveButtonOneItemTest {
+
+    private static ContentServer server;
+
+    /** Only the radio, which is on day and night, is live: no TV stream and no live blog. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+        server.editData(data -> {
+            data.getAsJsonObject("streams").add("video", new JsonArray());
+            data.getAsJsonArray("articles").asList().removeIf(a -> a.getAsJsonObject().get("type").getAsString().equals("l"));
+        });
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The player's state outlives the test, and later tests expect nothing playing. */
+    @After
+    public void stopPlayer() {
+        RfeApplication.getInstance().getAudioPlayer().stopPlayer(true);
+    }
+
+    @Test
+    public void liveButtonPlaysTheOneLiveItem() throws Exception {
+        // The first check at start sees the placeholder feed; the next one (on return) the loaded one.
+        HomeActivity home = PhoneScreens.startOnTab(R.id.bottommbar_menu_audio).pause().resume().get();
+        View live = home.findViewById(R.id.toolbar_live);
+        assertTrue(PhoneScreens.waitUntil(() -> live.getVisibility() == View.VISIBLE));
+
+        live.performClick();
+        assertTrue(PhoneScreens.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
+        Intent player = shadowOf(home).getNextStartedActivity();
+        assertEquals(MediaPlayerActivity.class.getName(), player.getComponent().getClassName());
+        MediaPlayerImpl audio = RfeApplication.getInstance().getAudioPlayer();
+        assertTrue(String.valueOf(audio.getItem()), audio.getItem() instanceof LiveAudio && audio.isPlayingLive());
+    }
+}

@@ -18,6 +18,7 @@ import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -73,7 +74,8 @@ public class MediaPlaybackTest {
         app.getAudioPlayer().play(audio);
         deliver(service, app, "ACTION_PLAY", 1);
         await("E_PLAYER_PLAYING");
-        assertTrue(app.getAudioPlayer().getExoPlayer().isPlaying());
+        // The player's own state follows on the main looper.
+        until(() -> app.getAudioPlayer().getExoPlayer().isPlaying(), "playing");
         long end = System.currentTimeMillis() + 10000;
         while (shadowOf(service.get()).getLastForegroundNotification() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -112,12 +114,16 @@ public class MediaPlaybackTest {
     }
 
     private void await(String event) throws InterruptedException {
+        until(() -> events.contains(event), event + " in " + events);
+    }
+
+    private static void until(BooleanSupplier condition, String what) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (!events.contains(event) && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
         }
-        assertTrue(event + " in " + events, events.contains(event));
+        assertTrue(what, condition.getAsBoolean());
     }
 
     private static File silentWav(File file) throws Exception {

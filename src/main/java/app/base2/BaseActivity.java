@@ -1,6 +1,7 @@
 package app.base2;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -11,6 +12,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+
+import java.util.Collections;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
@@ -31,10 +34,13 @@ import app.base.BaseFragment;
 import app.content.BookmarkModel;
 import app.holder.HolderCache;
 import app.holder.HolderProvider;
+import app.player.events.PlayerEventReceiver;
 
 import ui.AppBarController;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import logging.Logger;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -44,11 +50,13 @@ import org.pritetix.activity.MediaPlayerActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.ConnectivityReceiver;
+import org.pritetix.misc.MiniMediaPlayerView;
 import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.DeviceInfo;
+import org.pritetix.utils.SchedulerProvider;
 import org.pritetix.utils.ShowcaseQueue;
 
 /**
@@ -76,6 +84,19 @@ public abstract class BaseActivity extends AppCompatActivity implements HolderPr
     private Dialog promptDialog;
     private boolean backNavigationEnabled = true;
     private boolean toolbarActionsEnabled = true;
+    private MiniMediaPlayerView miniPlayer;
+    private PlayerEventReceiver miniPlayerListener;
+
+    /**
+     * Hands each player event to the mini player and shows or hides it as playback starts and ends.
+     */
+    private final BroadcastReceiver miniPlayerEvents = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            miniPlayerListener.onReceive(context, intent);
+            showMiniPlayer();
+        }
+    };
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -97,10 +118,21 @@ public abstract class BaseActivity extends AppCompatActivity implements HolderPr
             registerReceiver(connectivityReceiver, filter);
         }
         updateToolbar();
+        miniPlayer = findViewById(R.id.mini_player_view);
+        if (miniPlayer != null) {
+            // A tap on the mini player opens the full player.
+            miniPlayer.setCloseListener(this::openPlayer);
+            miniPlayerListener = new PlayerEventReceiver(miniPlayer.getMediaPlayerBroadcastListener());
+            RfeApplication.getInstance().getContentApi().addListener(miniPlayerEvents);
+            showMiniPlayer();
+        }
     }
 
     @Override
     protected void onPause() {
+        if (miniPlayer != null) {
+            RfeApplication.getInstance().getContentApi().removeListener(miniPlayerEvents);
+        }
         unregisterReceiver(connectivityReceiver);
         super.onPause();
     }
@@ -173,6 +205,17 @@ public abstract class BaseActivity extends AppCompatActivity implements HolderPr
 
     public boolean shouldShowMiniPlayer() {
         return !isToolbarHidden();
+    }
+
+    /**
+     * Shows the mini player while the player holds an item and the screen allows it.
+     */
+    public void showMiniPlayer() {
+        boolean show = shouldShowMiniPlayer() && RfeApplication.getInstance().getAudioPlayer().getItem() != null;
+        if (miniPlayer != null && show != (miniPlayer.getVisibility() == View.VISIBLE)) {
+            miniPlayer.setVisibility(show ? View.VISIBLE : View.GONE);
+            onPlayerSizeChanged(show);
+        }
     }
 
     /**
@@ -373,7 +416,8 @@ public abstract class BaseActivity extends AppCompatActivity implements HolderPr
     }
 
     public void playMedia(Media media) {
-        RfeApplication.getInstance().getAudioPlayer().play(media);
+        // The full player lists the player's playlist, so a single item plays as a list of one.
+        RfeApplication.getInstance().getAudioPlayer().playWithList(media, Collections.singletonList(media));
         openPlayer();
     }
 
@@ -401,8 +445,13 @@ public abstract class BaseActivity extends AppCompatActivity implements HolderPr
         refreshContent();
     }
 
-    public void onBookmarkRemoved(Bookmark bookmark) {
-        refreshContent();
+    /**
+     * Makes the bookmark available offline: the article's page, or the media file through DownloadService.
+     */
+    public void downloadBookmark(Bookmark bookmark) {
+        addDisposable(BookmarkModel.downloadBookmark(this, bookmark)
+                .compose(SchedulerProvider.schedulersTransformer())
+                .subscribe(saved -> refreshContent(), error -> Logger.error(error, "Offline copy failed")));
     }
 
     @Override

@@ -434,7 +434,7 @@ public class MiniPlayerBinding2 extends MiniPlayerBinding implements ClickHandle
 				ObservableBoolean playing = null;
 
 				if ((playerListener != null)) {
-					playing = playerListener.playing;
+					playing = playerListener.isVideo;
 				}
 
 				updateRegistration(4, playing);

@@ -79,7 +79,7 @@ public class BookmarksFragment extends BaseListFragment<RecyclerListBinding2, Me
   @Override
   public void updateOfflineState(final Bookmark bookmark) {
     if (getHostActivity() != null) {
-      getHostActivity().onBookmarkRemoved(bookmark);
+      getHostActivity().downloadBookmark(bookmark);
     }
   }
 

@@ -51,7 +51,7 @@ public class BookmarksFragment2 extends BaseFragment<RecyclerListBinding2, Media
     public void updateOfflineState(@NonNull Bookmark bookmark) {
         // Nothing happens when the fragment has no host activity.
         if (getHostActivity() != null) {
-            getHostActivity().onBookmarkRemoved(bookmark);
+            getHostActivity().downloadBookmark(bookmark);
         }
     }
 

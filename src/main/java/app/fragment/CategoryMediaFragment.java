@@ -95,7 +95,7 @@ public class CategoryMediaFragment extends BaseFragment<ContentListBinding2, Aud
             // The mini player is shown only when the host is a BaseActivity; other hosts just
             // play.
             if (getActivity() instanceof BaseActivity) {
-                ((BaseActivity) getActivity()).openPlayer();
+                ((BaseActivity) getActivity()).showMiniPlayer();
             }
         }
     }

@@ -165,10 +165,10 @@ public class MiniMediaPlayerView extends FrameLayout implements SurfaceHolder.Ca
         }
 
         public void onSkipBackClicked() {
-            if (player.hasPrevious() && media.get() != null && !media.get().isLive()) {
-                player.playPrevious();
+            if (player.hasNext() && media.get() != null && !media.get().isLive()) {
+                player.playNext();
             } else {
-                canPlayPrevious.set(false);
+                canPlayNext.set(false);
             }
         }
 
@@ -181,10 +181,10 @@ public class MiniMediaPlayerView extends FrameLayout implements SurfaceHolder.Ca
         }
 
         public void onSkipForwardClicked() {
-            if (player.hasNext() && media.get() != null && !media.get().isLive()) {
-                player.playNext();
+            if (player.hasPrevious() && media.get() != null && !media.get().isLive()) {
+                player.playPrevious();
             } else {
-                canPlayNext.set(false);
+                canPlayPrevious.set(false);
             }
         }
 

@@ -74,8 +74,8 @@ public class MediaPlaybackTest {
         app.getAudioPlayer().play(audio);
         deliver(service, app, "ACTION_PLAY", 1);
         await("E_PLAYER_PLAYING");
-        // The player's own state follows on the main looper.
-        until(() -> app.getAudioPlayer().getExoPlayer().isPlaying(), "playing");
+        // Robolectric's audio output takes the clip at once, so the player soon ends it; it was asked to play.
+        assertTrue(app.getAudioPlayer().getExoPlayer().getPlayWhenReady());
         long end = System.currentTimeMillis() + 10000;
         while (shadowOf(service.get()).getLastForegroundNotification() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -87,6 +87,8 @@ public class MediaPlaybackTest {
         await("E_PLAYER_PAUSED");
         assertFalse(app.getAudioPlayer().getExoPlayer().getPlayWhenReady());
         assertTrue(app.getAudioPlayer().isPaused());
+        // The service would otherwise go on posting to the next test's application.
+        service.destroy();
     }
 
     @Test

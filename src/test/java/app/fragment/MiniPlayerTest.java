@@ -1,0 +1,150 @@
+package app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.player.MediaPlayerImpl;
+import app.presenter.MediaPlayerPresenter2;
+import app.player2.BasePlayerFragment;
+import app.player2.VideoPlayerFragment;
+
+import contentserver.ContentServer;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pritetix.RfeApplication;
+import org.pritetix.activity.FullScreenActivity;
+import org.pritetix.activity.HomeActivity;
+import org.pritetix.activity.MediaPlayerActivity;
+import org.pritetix.ctvideo.R;
+import org.pritetix.mediaplayer.service.RfeMediaPlaybackService;
+import org.pritetix.misc.MiniMediaPlayerView;
+import org.pritetix.misc.MiniMediaPlayerView.MiniPlayerViewModel;
+import org.pritetix.model.MediaRepository;
+import org.pritetix.model.entity.Video;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import start.AppStart;
+
+/**
+ * P11: an episode played from a show's page shows in the mini player, whose button plays it again and whose tap
+ * opens the full player; a video's full player opens the full-screen player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiniPlayerTest {
+
+    private static final String EPISODE = "Morning Show: the new rail line";
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void playedEpisodeShowsInTheMiniPlayerWhichPlaysItAndOpensTheFullPlayer() throws Exception {
+        MediaPlayerImpl player = RfeApplication.getInstance().getAudioPlayer();
+        ServiceController<RfeMediaPlaybackService> service = Robolectric.buildService(RfeMediaPlaybackService.class).create();
+        HomeActivity home = PhoneScreens.startOnTab(R.id.bottommbar_menu_audio).get();
+        PhoneScreens.click(home, "Morning Show");
+        Activity show = PhoneScreens.open(shadowOf(home).getNextStartedActivity(), CategoryMediaFragment.class);
+
+        List<String> events = new CopyOnWriteArrayList<>();
+        BroadcastReceiver recorder = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                events.add(intent.getAction());
+            }
+        };
+        RfeApplication.getInstance().getContentApi().addListener(recorder);
+        PhoneScreens.clickBeside(show.getWindow().getDecorView(), EPISODE);
+        deliver(service, "ACTION_PLAY");
+        MiniMediaPlayerView mini = show.findViewById(R.id.mini_player_view);
+        MiniPlayerViewModel shown = (MiniPlayerViewModel) mini.getMediaPlayerBroadcastListener();
+        // Robolectric's audio output takes the clip at once: it plays to its end and the player parks paused.
+        await(() -> events.contains("E_PLAYER_PLAYING") && player.isPaused() && !shown.playing.get());
+        assertEquals(View.VISIBLE, mini.getVisibility());
+        assertTrue(AppStart.texts(mini).toString(), AppStart.texts(mini).contains(EPISODE));
+
+        events.clear();
+        mini.findViewById(R.id.mini_player_layout_play).performClick();
+        deliver(service, "ACTION_RESUME");
+        await(() -> events.contains("E_PLAYER_PLAYING"));
+        RfeApplication.getInstance().getContentApi().removeListener(recorder);
+
+        // A tap on the mini player reaches its content view (DraggableView hands it on).
+        ((View) mini.findViewById(R.id.mini_player_controls_layout).getParent()).performClick();
+        Intent full = shadowOf(show).getNextStartedActivity();
+        assertEquals(MediaPlayerActivity.class.getName(), full.getComponent().getClassName());
+        Activity fullPlayer = Robolectric.buildActivity(MediaPlayerActivity.class, full).setup().get();
+        AppStart.settle(300);
+        assertTrue(AppStart.texts(fullPlayer.getWindow().getDecorView()).contains(EPISODE));
+        service.destroy();
+    }
+
+    @Test
+    public void aVideosFullPlayerOpensTheFullScreenPlayer() throws Exception {
+        MediaPlayerImpl player = RfeApplication.getInstance().getAudioPlayer();
+        ServiceController<RfeMediaPlaybackService> service = Robolectric.buildService(RfeMediaPlaybackService.class).create();
+        Video video = MediaRepository.loadVideoClips(301).blockingFirst().get(0);
+        HomeActivity home = PhoneScreens.startOnTab(R.id.bottommbar_menu_video).get();
+
+        home.playMedia(video);
+        deliver(service, "ACTION_PLAY");
+        MediaPlayerActivity full = Robolectric.buildActivity(MediaPlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Fragment shown = full.getSupportFragmentManager().findFragmentByTag(BasePlayerFragment.class.getSimpleName());
+        assertTrue(shown instanceof VideoPlayerFragment);
+
+        // The full-screen button's action (the layout gives the button no id): it needs a player past buffering.
+        MediaPlayerPresenter2 presenter = ((VideoPlayerFragment) shown).getPresenter();
+        await(() -> player.hasPlayer() && !presenter.buffering.get());
+        presenter.requestNext();
+        Intent intent = shadowOf(full).getNextStartedActivity();
+        assertEquals(FullScreenActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(FullScreenPlayerFragment.class.getName(), intent.getStringExtra("FRAGMENT_CLASS_NAME"));
+        Robolectric.buildActivity(FullScreenActivity.class, intent).setup();
+        service.destroy();
+    }
+
+    /** Hands the service the next intent the app started for it with the given action, as Android would. */
+    private static void deliver(ServiceController<RfeMediaPlaybackService> service, String action) {
+        Intent intent;
+        do {
+            intent = shadowOf(RfeApplication.getInstance()).getNextStartedService();
+        } while (intent != null && !action.equals(intent.getAction()));
+        service.get().onStartCommand(intent, 0, 1);
+    }
+
+    /** Lets the clock run (the player's thread works on it) until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

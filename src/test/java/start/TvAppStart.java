@@ -8,10 +8,6 @@ import android.os.Looper;
 
 import java.time.Duration;
 
-import contentserver.ContentServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.leanback.activity.SplashActivity;
@@ -27,19 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television", shadows = TvUiModeManager.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class TvAppStart {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class TvAppStart extends WithContentServer {
 
     @Test
     public void start() throws Exception {

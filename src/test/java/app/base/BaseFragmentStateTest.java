@@ -10,17 +10,13 @@ import app.base2.BaseActivity;
 import app.fragment.AboutFragment;
 import app.fragment.ArticleDetailFragment;
 
-import contentserver.ContentServer;
-
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.ArticleDetailActivity;
@@ -31,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import start.AppStart;
+import start.WithContentServer;
 
 /**
  * TextPresenter through AboutFragment's BaseFragment lifecycle: the presenter is created from the
@@ -38,7 +35,7 @@ import start.AppStart;
  * loads; and ArticlePresenter2 through ArticleDetailFragment, whose failed request ends in the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BaseFragmentStateTest {
+public class BaseFragmentStateTest extends WithContentServer {
 
     /** A bare host: BaseActivity keeps the presenters in its HolderCache. */
     public static class Host extends BaseActivity {
@@ -47,18 +44,6 @@ public class BaseFragmentStateTest {
             setTheme(R.style.AppTheme);
             super.onCreate(savedInstanceState);
         }
-    }
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     private final TestScheduler io = new TestScheduler();

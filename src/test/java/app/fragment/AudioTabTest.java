@@ -5,12 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import contentserver.ContentServer;
-
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.HomeActivity;
@@ -18,22 +14,11 @@ import org.pritetix.ctvideo.R;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppStart;
+import start.WithContentServer;
 
 /** P8: the audio tab lists the shows of audiozones; a show opens its episodes, the menu opens the schedule. */
 @RunWith(RobolectricTestRunner.class)
-public class AudioTabTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AudioTabTest extends WithContentServer {
 
     @Test
     public void audioTabOpensShowEpisodesAndSchedule() throws Exception {

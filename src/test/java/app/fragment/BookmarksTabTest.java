@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import app.content.BookmarkModel;
 import app.content.ServiceRepository;
 
-import contentserver.ContentServer;
-
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.HomeActivity;
@@ -20,22 +16,11 @@ import org.pritetix.model.entity.Bookmark;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppStart;
+import start.WithContentServer;
 
 /** P12: a bookmarked article lists under the Bookmarks tab. */
 @RunWith(RobolectricTestRunner.class)
-public class BookmarksTabTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class BookmarksTabTest extends WithContentServer {
 
     @Test
     public void bookmarkedArticleListsUnderBookmarks() throws Exception {

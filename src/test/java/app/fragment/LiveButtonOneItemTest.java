@@ -11,10 +11,7 @@ import app.player.MediaPlayerImpl;
 
 import com.google.gson.JsonArray;
 
-import contentserver.ContentServer;
-
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,27 +22,19 @@ import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.LiveAudio;
 import org.robolectric.RobolectricTestRunner;
 
-import start.AppStart;
+import start.WithContentServer;
 
 /** P10: when live?mediadata=true holds one live item only, the live button plays it at once. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveButtonOneItemTest {
-
-    private static ContentServer server;
+public class LiveButtonOneItemTest extends WithContentServer {
 
     /** Only the radio, which is on day and night, is live: no TV stream and no live blog. */
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
+    public static void trimData() {
         server.editData(data -> {
             data.getAsJsonObject("streams").add("video", new JsonArray());
             data.getAsJsonArray("articles").asList().removeIf(a -> a.getAsJsonObject().get("type").getAsString().equals("l"));
         });
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     /** The player's state outlives the test, and later tests expect nothing playing. */

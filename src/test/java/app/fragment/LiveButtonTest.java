@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
-import contentserver.ContentServer;
-
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.HomeActivity;
@@ -21,22 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import start.AppStart;
+import start.WithContentServer;
 
 /** P10: live content shows the toolbar's live button; with several live items it opens the live feed. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveButtonTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class LiveButtonTest extends WithContentServer {
 
     @Test
     public void liveButtonOpensLiveFeed() throws Exception {

@@ -18,15 +18,11 @@ import app.presenter.MediaPlayerPresenter2;
 import app.player2.BasePlayerFragment;
 import app.player2.VideoPlayerFragment;
 
-import contentserver.ContentServer;
-
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.RfeApplication;
@@ -44,27 +40,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import start.AppStart;
+import start.WithContentServer;
 
 /**
  * P11: an episode played from a show's page shows in the mini player, whose button plays it again and whose tap
  * opens the full player; a video's full player opens the full-screen player.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MiniPlayerTest {
+public class MiniPlayerTest extends WithContentServer {
 
     private static final String EPISODE = "Morning Show: the new rail line";
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Test
     public void playedEpisodeShowsInTheMiniPlayerWhichPlaysItAndOpensTheFullPlayer() throws Exception {
         MediaPlayerImpl player = RfeApplication.getInstance().getAudioPlayer();

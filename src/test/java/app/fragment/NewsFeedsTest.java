@@ -17,15 +17,11 @@ import app.content.LanguageModel;
 import app.content.ServiceRepository;
 import app.feed2.CategoryOrderAdapter;
 
-import contentserver.ContentServer;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.HomeActivity;
@@ -40,23 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.AppStart;
+import start.WithContentServer;
 
 /** P2-P4: the home feed, a category feed and My News, from the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
-public class NewsFeedsTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class NewsFeedsTest extends WithContentServer {
 
     @Test
     public void homeTabShowsBreakingTopStoriesPopularAndTheChosenSections() throws Exception {

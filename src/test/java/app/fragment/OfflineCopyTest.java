@@ -8,12 +8,8 @@ import android.widget.PopupMenu;
 
 import app.content.BookmarkModel;
 
-import contentserver.ContentServer;
-
 import java.io.File;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.HomeActivity;
@@ -24,23 +20,11 @@ import org.pritetix.utils.DeviceInfo;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import start.AppStart;
+import start.WithContentServer;
 
 /** P12: the offline action on a bookmarked episode downloads its file through DownloadService on WorkManager. */
 @RunWith(RobolectricTestRunner.class)
-public class OfflineCopyTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class OfflineCopyTest extends WithContentServer {
 
     @Test
     public void offlineActionOnABookmarkWritesTheEpisodeFile() throws Exception {

@@ -20,8 +20,6 @@ import app.databinding.MediaScheduleBinding;
 import app.items.VideoItem;
 import app.presenter.VideoClipsPresenter;
 
-import contentserver.ContentServer;
-
 import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.List;
@@ -29,8 +27,6 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.HomeActivity;
@@ -44,25 +40,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import start.AppStart;
+import start.WithContentServer;
 
 /**
  * P9: the Latest tab lists the top stories; the video tab lists the shows of videozones and a show its videoclips;
  * the video schedule lists the videoscheduler items, and its alarm sets and clears a reminder.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoTabTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class VideoTabTest extends WithContentServer {
 
     /**
      * Switches the video tab and its schedule on or off in the primary service, whose settings have them off. The

@@ -18,10 +18,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import contentserver.ContentServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.leanback.activity.LeanbackActivity;
@@ -42,24 +38,13 @@ import app.content.BookmarkModel;
 import app.playback.PlaybackManager;
 import screens.MainFragment;
 import start.AppStart;
+import start.WithContentServer;
 import start.TvUiModeManager;
 
 /** TV home (T2) and what its cards open: live playback (T3) and video detail (T4), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television", shadows = TvUiModeManager.class)
-public class TvHomeTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class TvHomeTest extends WithContentServer {
 
     /** Opens the TV home; until the app's live feed has loaded it comes back to the home (its rows load on resume). */
     private static HomeFragment openHome() throws Exception {

@@ -17,10 +17,6 @@ import androidx.leanback.widget.ObjectAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import contentserver.ContentServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.ctvideo.R;
@@ -40,6 +36,7 @@ import app.playback.PlaybackManager;
 import screens.IntroFragment;
 import screens.MainFragment;
 import start.AppStart;
+import start.WithContentServer;
 import start.TvUiModeManager;
 import tvdata.CardItem;
 import tvdata.SavedMediaRepository;
@@ -47,19 +44,7 @@ import tvdata.SavedMediaRepository;
 /** The TV sections beside home: audio shows (T5, T6), saved (T7), settings (T8) and search (T9). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television", shadows = TvUiModeManager.class)
-public class TvScreensTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class TvScreensTest extends WithContentServer {
 
     /** Opens the TV main screen on one section (MainFragment's "selected_header") and returns its page. */
     private static Fragment openSection(int header) throws Exception {

@@ -24,10 +24,6 @@ import app.fragment.PhotoDetailFragment;
 import app.fragment.PhotoGalleryFragment;
 import app.fragment.SearchFragment;
 
-import contentserver.ContentServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.ctvideo.R;
@@ -40,23 +36,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import start.AppStart;
+import start.WithContentServer;
 
 /** P5-P7: an article, a gallery and a search, opened the ways the app opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
-public class ArticleReadingTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ArticleReadingTest extends WithContentServer {
 
     @Test
     public void widgetActionShowsNativeBlocksAuthorsAndRelatedStories() throws Exception {

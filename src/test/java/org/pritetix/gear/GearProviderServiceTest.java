@@ -12,15 +12,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.samsung.android.sdk.accessory.SAPeerAgent;
 
-import contentserver.ContentServer;
-
-import start.AppStart;
+import start.WithContentServer;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.model.ArticleModel;
@@ -31,19 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The test plays the Gear app: its socket takes the request and keeps the answer. */
 @RunWith(RobolectricTestRunner.class)
-public class GearProviderServiceTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class GearProviderServiceTest extends WithContentServer {
 
     @Test
     public void topStoriesRequestIsAnsweredInJsonOnItsChannel() throws Exception {

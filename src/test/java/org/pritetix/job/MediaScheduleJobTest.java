@@ -21,14 +21,10 @@ import androidx.work.WorkerParameters;
 
 import app.content.ScheduledMediaStore;
 
-import contentserver.ContentServer;
-
 import java.util.Date;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.model.MediaRepository;
@@ -39,23 +35,11 @@ import org.pritetix.utils.WorkScheduler;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import start.AppStart;
+import start.WithContentServer;
 
 /** A reminder on a scheduled programme of the stand-in server: its work request, then the worker's run. */
 @RunWith(RobolectricTestRunner.class)
-public class MediaScheduleJobTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MediaScheduleJobTest extends WithContentServer {
 
     private static Video tomorrowsProgramme(int index) {
         return MediaRepository.loadVideoSchedule(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1)))

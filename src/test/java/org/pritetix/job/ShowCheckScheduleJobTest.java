@@ -18,14 +18,10 @@ import app.content.ShowWatchRepository;
 
 import cache.CacheKeys;
 
-import contentserver.ContentServer;
-
 import io.paperdb.Paper;
 
 import java.util.ArrayList;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.model.entity.Category;
@@ -34,23 +30,11 @@ import org.pritetix.utils.MediaNotifications;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import start.AppStart;
+import start.WithContentServer;
 
 /** A watched video show of the stand-in server gets a new episode; the alert's "uncheck" stops watching it. */
 @RunWith(RobolectricTestRunner.class)
-public class ShowCheckScheduleJobTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ShowCheckScheduleJobTest extends WithContentServer {
 
     @Test
     public void aNewEpisodeOfAWatchedShowIsNotifiedAndUncheckStopsWatching() throws Exception {

@@ -20,13 +20,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import app.player.MediaPlayerImpl;
-
-import contentserver.ContentServer;
 
 import org.pritetix.RfeApplication;
 import org.pritetix.model.MediaRepository;
@@ -38,24 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import start.AppStart;
+import start.WithContentServer;
 
 /** P11: an audio clip reaches the playing state through the service, and the notification's button pauses it. */
 @RunWith(RobolectricTestRunner.class)
-public class MediaPlaybackTest {
+public class MediaPlaybackTest extends WithContentServer {
 
-    private static ContentServer server;
     private final List<String> events = new CopyOnWriteArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void audioClipPlaysAndNotificationPausesIt() throws Exception {

@@ -7,14 +7,10 @@ import app.content.ServiceRepository;
 
 import cache.CacheKeys;
 
-import contentserver.ContentServer;
-
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.model.entity.Article;
@@ -23,23 +19,11 @@ import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.articlecontent.ArticleContentHtml;
 import org.robolectric.RobolectricTestRunner;
 
-import start.AppStart;
+import start.WithContentServer;
 
 /** The app's Retrofit interfaces, driven through ArticleModel, parse the stand-in server's answers. */
 @RunWith(RobolectricTestRunner.class)
-public class ArticleModelServerTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ArticleModelServerTest extends WithContentServer {
 
     @Test
     public void zoneArticlesParseAndAnUnchangedETagReusesTheStoredList() throws Exception {

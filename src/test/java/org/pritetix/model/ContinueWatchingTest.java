@@ -4,35 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import contentserver.ContentServer;
-
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.model.entity.Audio;
 import org.robolectric.RobolectricTestRunner;
 
-import start.AppStart;
+import start.WithContentServer;
 
 /** P12: the continue-watching row holds the episodes left part-way, not the ones (almost) played to the end. */
 @RunWith(RobolectricTestRunner.class)
-public class ContinueWatchingTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ContinueWatchingTest extends WithContentServer {
 
     @Test
     public void onlyUnfinishedEpisodesAreListed() {

@@ -15,14 +15,10 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
-import contentserver.ContentServer;
-
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.ctvideo.R;
@@ -35,21 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import start.AppStart;
+import start.WithContentServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class WidgetProviderTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class WidgetProviderTest extends WithContentServer {
 
     private static void waitForTopStories() throws InterruptedException {
         for (int i = 0; i < 100 && ArticleModel.getTopStoriesCached() == null; i++) {

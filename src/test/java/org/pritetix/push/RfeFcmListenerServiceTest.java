@@ -16,13 +16,8 @@ import app.content.ServiceRepository;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import contentserver.ContentServer;
+import start.WithContentServer;
 
-import start.AppStart;
-
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.HomeActivity;
@@ -35,19 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class RfeFcmListenerServiceTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RfeFcmListenerServiceTest extends WithContentServer {
 
     @Test
     public void newTokenIsRegisteredAndADataMessageBecomesAnArticleNotification() throws Exception {

@@ -12,16 +12,12 @@ import android.os.Looper;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
 
-import contentserver.ContentServer;
-
-import start.AppStart;
+import start.WithContentServer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.HomeActivity;
@@ -36,19 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The test plays the watch: it sends the phone's service a message as the data layer would. */
 @RunWith(RobolectricTestRunner.class)
-public class WearListenerServiceTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class WearListenerServiceTest extends WithContentServer {
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

@@ -16,13 +16,9 @@ import androidx.work.WorkerParameters;
 
 import app.notification.NotificationController;
 
-import contentserver.ContentServer;
-
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.ctvideo.R;
@@ -32,22 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import start.AppStart;
+import start.WithContentServer;
 
 /** The newscast check while the app is on screen: the stand-in server's newscast zone has a clip from the last hours. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsCastCheckJobTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class NewsCastCheckJobTest extends WithContentServer {
 
     /** Runs the worker on a background thread, as WorkManager does, while the main looper runs. */
     private static ListenableWorker.Result runCheck() throws Exception {

@@ -7,14 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import app.api.cache.ApiClients;
 
-import contentserver.ContentServer;
-
 import java.net.Proxy;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.RfeApplication;
@@ -22,6 +18,7 @@ import org.pritetix.utils.AppSettings;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppStart;
+import start.WithContentServer;
 
 /**
  * The reachability check against the stand-in server. The direct route is blocked by sending plain traffic
@@ -29,19 +26,7 @@ import start.AppStart;
  * stand-in's local proxy connects past it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProxyManagerTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ProxyManagerTest extends WithContentServer {
 
     @After
     public void unblockDirectRoute() {

@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.content.ServiceRepository;
 import app.player.MediaPlayerImpl;
 import app.presenter.MediaPlayerPresenter2;
 import app.player2.BasePlayerFragment;
@@ -29,12 +30,12 @@ import org.pritetix.RfeApplication;
 import org.pritetix.activity.FullScreenActivity;
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.activity.MediaPlayerActivity;
+import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.ctvideo.R;
 import org.pritetix.mediaplayer.service.RfeMediaPlaybackService;
 import org.pritetix.misc.MiniMediaPlayerView;
 import org.pritetix.misc.MiniMediaPlayerView.MiniPlayerViewModel;
-import org.pritetix.model.MediaRepository;
-import org.pritetix.model.entity.Video;
+import org.pritetix.model.entity.Category;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
@@ -44,7 +45,8 @@ import start.WithContentServer;
 
 /**
  * P11: an episode played from a show's page shows in the mini player, whose button plays it again and whose tap
- * opens the full player; a video's full player opens the full-screen player.
+ * opens the full player; a video played from its show's page has a full player that lists the show's episodes and
+ * whose full-screen button opens the full-screen player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniPlayerTest extends WithContentServer {
@@ -92,22 +94,28 @@ public class MiniPlayerTest extends WithContentServer {
     }
 
     @Test
-    public void aVideosFullPlayerOpensTheFullScreenPlayer() throws Exception {
+    public void aVideosFullPlayerListsItsShowsEpisodesAndOpensTheFullScreenPlayer() throws Exception {
         MediaPlayerImpl player = RfeApplication.getInstance().getAudioPlayer();
         ServiceController<RfeMediaPlaybackService> service = Robolectric.buildService(RfeMediaPlaybackService.class).create();
-        Video video = MediaRepository.loadVideoClips(301).blockingFirst().get(0);
         HomeActivity home = PhoneScreens.startOnTab(R.id.bottommbar_menu_video).get();
+        // The page of a video show, as its tile opens it (the primary service shows no video tab).
+        Category show = new Category(301, "Evening News", ServiceRepository.getPrimaryService());
+        Activity page = PhoneScreens.open(SimpleFragmentActivity.newIntentBuilder(home, AudioCategoryFragment.class)
+                .setFragmentArgs(AudioCategoryFragment.newArguments(show)).setTheme2(R.style.AppTheme_DarkTheme).build(),
+                AudioCategoryFragment.class);
 
-        home.playMedia(video);
+        PhoneScreens.clickBeside(page.getWindow().getDecorView(), "Election called: the announcement");
         deliver(service, "ACTION_PLAY");
-        MediaPlayerActivity full = Robolectric.buildActivity(MediaPlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        MediaPlayerActivity full = Robolectric.buildActivity(MediaPlayerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         Fragment shown = full.getSupportFragmentManager().findFragmentByTag(BasePlayerFragment.class.getSimpleName());
         assertTrue(shown instanceof VideoPlayerFragment);
 
-        // The full-screen button's action (the layout gives the button no id): it needs a player past buffering.
+        // The full-screen button acts on a player past buffering.
         MediaPlayerPresenter2 presenter = ((VideoPlayerFragment) shown).getPresenter();
         await(() -> player.hasPlayer() && !presenter.buffering.get());
-        presenter.requestNext();
+        String listed = AppStart.texts(full.getWindow().getDecorView()).toString();
+        assertTrue(listed, listed.contains("Election called: the announcement") && listed.contains("Evening News, yesterday"));
+        full.findViewById(R.id.fragment_media_player_fullscreen_button).performClick();
         Intent intent = shadowOf(full).getNextStartedActivity();
         assertEquals(FullScreenActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(FullScreenPlayerFragment.class.getName(), intent.getStringExtra("FRAGMENT_CLASS_NAME"));

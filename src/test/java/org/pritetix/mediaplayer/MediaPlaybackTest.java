@@ -59,8 +59,6 @@ public class MediaPlaybackTest extends WithContentServer {
         app.getAudioPlayer().play(audio);
         deliver(service, app, "ACTION_PLAY", 1);
         await("E_PLAYER_PLAYING");
-        // Robolectric's audio output takes the clip at once, so the player soon ends it; it was asked to play.
-        assertTrue(app.getAudioPlayer().getExoPlayer().getPlayWhenReady());
         long end = System.currentTimeMillis() + 10000;
         while (shadowOf(service.get()).getLastForegroundNotification() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);

@@ -65,6 +65,22 @@ public final class AppStart {
         return texts;
     }
 
+    /** The text view showing the text in the view tree, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void collectTexts(View view, java.util.List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -5,15 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
-import contentserver.ContentServer;
-
 import dialog.RecommendedUpdateDialog;
 
-import java.io.IOException;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.HomeActivity;
@@ -22,23 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppStart;
+import start.WithContentServer;
 
 /** The update prompt (P17): offered on the home screen for a newer version than the app's, then not again that day. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdatePromptTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = ContentServer.start(0);
-        System.setProperty(ContentServer.URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class UpdatePromptTest extends WithContentServer {
 
     @Before
     public void setUp() {

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +49,7 @@ public class NewsFeedsTest extends WithContentServer {
         AppStart.settle(2000);
 
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
-        String texts = texts(home.getWindow().getDecorView());
+        String texts = String.join("|", AppStart.texts(home.getWindow().getDecorView()));
         assertTrue(texts, texts.contains("Live: budget day as it happens"));
         assertTrue(texts, texts.contains("Top stories"));
         assertTrue(texts, texts.contains("Most popular"));
@@ -73,13 +70,13 @@ public class NewsFeedsTest extends WithContentServer {
                         .build()).setup().get();
         AppStart.settle(2000);
 
-        String texts = texts(activity.getWindow().getDecorView());
+        String texts = String.join("|", AppStart.texts(activity.getWindow().getDecorView()));
         assertTrue(texts, texts.contains("Bread prices rise for the third month"));
         assertTrue(texts, texts.contains("Small firms hire more young people"));
         assertFalse(texts, texts.contains("Parliament"));
 
         assertFalse(CategoryModel.isCategorySelected(economy));
-        withText(activity.getWindow().getDecorView(), "Add to my sections").performClick();
+        AppStart.findText(activity.getWindow().getDecorView(), "Add to my sections").performClick();
         AppStart.settle(500);
         assertTrue(CategoryModel.isCategorySelected(economy));
     }
@@ -115,7 +112,7 @@ public class NewsFeedsTest extends WithContentServer {
                 .setup().get();
         AppStart.settle(2000);
 
-        String texts = texts(activity.getWindow().getDecorView());
+        String texts = String.join("|", AppStart.texts(activity.getWindow().getDecorView()));
         int newest = texts.indexOf("Live: budget day as it happens");
         int older = texts.indexOf("Old theatre reopens its doors");
         assertTrue(texts, newest >= 0 && older > newest);
@@ -142,35 +139,5 @@ public class NewsFeedsTest extends WithContentServer {
 
     private static Category category(int id, String name) {
         return new Category(id, name, ServiceRepository.getPrimaryService());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                out.append(((TextView) view).getText()).append('|');
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    out.append(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return out.toString();
     }
 }

@@ -38,7 +38,7 @@ final class PhoneScreens {
 
     /** Clicks the nearest clickable view around the text view showing the text. */
     static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AppStart.findText(activity.getWindow().getDecorView(), text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
@@ -80,21 +80,5 @@ final class PhoneScreens {
             AppStart.settle(100);
         }
         return condition.getAsBoolean();
-    }
-
-    /** The text view showing the text in the view tree, or null. */
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -85,7 +85,7 @@ public class VideoTabTest extends WithContentServer {
         videoTab(true);
         HomeActivity home = PhoneScreens.startOnTab(R.id.bottommbar_menu_home).get();
         home.findViewById(R.id.bottommbar_menu_video).performClick();
-        assertTrue(PhoneScreens.waitUntil(() -> PhoneScreens.find(home.findViewById(R.id.container), "All shows") != null));
+        assertTrue(PhoneScreens.waitUntil(() -> AppStart.findText(home.findViewById(R.id.container), "All shows") != null));
 
         PhoneScreens.click(home, "All shows");
         Activity shows = PhoneScreens.open(shadowOf(home).getNextStartedActivity(), VideoShowsFragment.class);
@@ -103,7 +103,7 @@ public class VideoTabTest extends WithContentServer {
 
     /** The shown alarm of the schedule row with the title, or null. */
     private static View alarm(Activity schedule, String title) {
-        View text = PhoneScreens.find(schedule.getWindow().getDecorView(), title);
+        View text = AppStart.findText(schedule.getWindow().getDecorView(), title);
         View alarm = text == null ? null : DataBindingUtil.<MediaScheduleBinding>findBinding(text).rightImage;
         return alarm != null && alarm.isShown() ? alarm : null;
     }

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
@@ -122,7 +119,7 @@ public class TvHomeTest extends WithContentServer {
         VideoDetailFragment fragment = (VideoDetailFragment) detail.getSupportFragmentManager().findFragmentById(
                 org.pritetix.ctvideo.R.id.tv_frame_content);
         assertEquals(1, fragment.getBinding().browseGrid.getAdapter().getItemCount());
-        findText(detail.getWindow().getDecorView(), "Save").performClick();
+        AppStart.findText(detail.getWindow().getDecorView(), "Save").performClick();
         AppStart.settle(1000);
         assertTrue(BookmarkModel.hasMediaBookmark((Video) video));
     }
@@ -140,20 +137,5 @@ public class TvHomeTest extends WithContentServer {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         String countdown = fragment.getPresenter().countdownText.get();
         assertTrue(countdown, countdown.matches("Next in [1-9][0-9]* seconds:"));
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -14,13 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import contentserver.ContentServer;
-
-import java.io.IOException;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.ctvideo.R;
@@ -29,24 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppStart;
+import start.WithContentServer;
 
 /** About pages and share (P17): drawer items open the pages shipped in assets/about and the share chooser. */
 @RunWith(RobolectricTestRunner.class)
-public class AboutPagesTest {
+public class AboutPagesTest extends WithContentServer {
 
-    private static ContentServer server;
     private HomeActivity home;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = ContentServer.start(0);
-        System.setProperty(ContentServer.URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {

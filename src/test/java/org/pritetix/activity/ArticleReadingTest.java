@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -50,7 +49,7 @@ public class ArticleReadingTest extends WithContentServer {
         AppStart.settle(2000);
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ArticleDetailFragment);
-        String texts = texts(activity.getWindow().getDecorView());
+        String texts = String.join("|", AppStart.texts(activity.getWindow().getDecorView()));
         assertTrue(texts, texts.contains("The election will be held in October."));
         assertTrue(texts, texts.contains("Election called: the announcement"));
         assertTrue(texts, texts.contains("Boris Reporter"));
@@ -120,7 +119,7 @@ public class ArticleReadingTest extends WithContentServer {
 
         searchView.setQuery("budget", true);
         AppStart.settle(2000);
-        String texts = texts(activity.getWindow().getDecorView());
+        String texts = String.join("|", AppStart.texts(activity.getWindow().getDecorView()));
         assertEquals("content", fragment.getPresenter().getViewState().getName());
         assertTrue(texts, texts.contains("Parliament passes the budget after a long night"));
         assertFalse(texts, texts.contains("Bread prices"));
@@ -156,20 +155,5 @@ public class ArticleReadingTest extends WithContentServer {
             }
         }
         return null;
-    }
-
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                out.append(((TextView) view).getText()).append('|');
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    out.append(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return out.toString();
     }
 }

@@ -13,12 +13,6 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import contentserver.ContentServer;
-
-import java.io.IOException;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.ctvideo.R;
@@ -27,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppStart;
+import start.WithContentServer;
 
 import app.onboarding.FirstLaunchFragment;
 
@@ -35,20 +30,7 @@ import app.onboarding.FirstLaunchFragment;
  * on the first launch, later the home tab with the server's stories.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneStartTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = ContentServer.start(0);
-        System.setProperty(ContentServer.URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PhoneStartTest extends WithContentServer {
 
     @Test
     public void firstLaunchOpensOnboarding() {

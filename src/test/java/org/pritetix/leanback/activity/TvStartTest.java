@@ -13,10 +13,6 @@ import androidx.leanback.app.GuidedStepSupportFragment;
 
 import app.tv.screens.PrimaryServiceFragment;
 
-import contentserver.ContentServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.RfeApplication;
@@ -28,24 +24,12 @@ import org.robolectric.annotation.Config;
 
 import start.AppStart;
 import start.TvUiModeManager;
+import start.WithContentServer;
 
 /** T1: the TV app starts at SplashActivity, plays the intro and goes on to the TV home (the stand-in data holds one service, so no language step). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", shadows = TvUiModeManager.class)
-public class TvStartTest {
-
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ContentServer.start(0);
-        System.setProperty(ContentServer.URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class TvStartTest extends WithContentServer {
 
     @Test
     public void introGoesOnToTvHome() throws Exception {

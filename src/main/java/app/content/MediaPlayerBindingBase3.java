@@ -25,13 +25,17 @@ public class MediaPlayerBindingBase3 {
     public MediaPlayerBindingBase3(Optional<List<Video>> topStoryVideos, Optional<List<LiveVideo>> liveVideos,
             Optional<List<LiveAudio>> liveAudios, Optional<List<Video>> latestVideos, Optional<List<Category>> videoCategories,
             Optional<List<Category>> audioCategories, Optional<List<Video>> popularVideos) {
-        this.editorsChoice = topStoryVideos.isEmpty() ? null : topStoryVideos.get();
-        this.liveVideos = liveVideos.isEmpty() ? null : liveVideos.get();
-        this.liveAudios = liveAudios.isEmpty() ? null : liveAudios.get();
-        this.latestVideos = latestVideos.isEmpty() ? null : latestVideos.get();
-        this.videoCategories = videoCategories.isEmpty() ? null : videoCategories.get();
-        this.audioCategories = audioCategories.isEmpty() ? null : audioCategories.get();
-        this.popularVideos = popularVideos.isEmpty() ? null : popularVideos.get();
+        this.editorsChoice = orNull(topStoryVideos);
+        this.liveVideos = orNull(liveVideos);
+        this.liveAudios = orNull(liveAudios);
+        this.latestVideos = orNull(latestVideos);
+        this.videoCategories = orNull(videoCategories);
+        this.audioCategories = orNull(audioCategories);
+        this.popularVideos = orNull(popularVideos);
+    }
+
+    private static <T> T orNull(Optional<T> row) {
+        return row.isEmpty() ? null : row.get();
     }
 
     public List<Video> getEditorsChoice() {

@@ -423,13 +423,7 @@ public class MediaRepository {
     public static Observable<MediaPlayerBindingBase3> loadHomeContent() {
         // Only top-story articles that are videos are kept. The fallback lambda yields an Optional
         // holding null, so the binding can receive an empty showcase.
-        Observable<Optional<List<Video>>> optionalShowcasePrefs = ArticleModel.loadTopStories()
-                .flatMap(articles -> !articles.isEmpty() ? Observable.just(articles.get()) : Observable.empty())
-                .flatMap(Observable::fromIterable)
-                .filter(Article::isVideo)
-                .map(Article::getArticleVideo)
-                .toList()
-                .toObservable()
+        Observable<Optional<List<Video>>> optionalShowcasePrefs = videosOf(ArticleModel.loadTopStories())
                 .map(Optional::new)
                 .onErrorReturn(throwable -> new Optional<>(null))
                 .defaultIfEmpty(new Optional<>(null));
@@ -442,9 +436,17 @@ public class MediaRepository {
 
         return Observable.zip(optionalShowcasePrefs, live, homeRow(RfeApplication.getInstance().getFeedManager().getFeed().map(LiveFeed::getLiveAudios)),
                 homeRow(loadTodayVideos()), homeRow(loadVideoCategories()), homeRow(loadAudioCategories()),
-                homeRow(ArticleModel.loadMostPopular().flatMap(articles -> !articles.isEmpty() ? Observable.just(articles.get()) : Observable.empty())
-                        .flatMap(Observable::fromIterable).filter(Article::isVideo).map(Article::getArticleVideo).toList().toObservable()),
-                (MediaPlayerBindingBase3::new));
+                homeRow(videosOf(ArticleModel.loadMostPopular())), (MediaPlayerBindingBase3::new));
+    }
+
+    /** The videos of the articles that are videos, in order; nothing when there are no articles. */
+    private static Observable<List<Video>> videosOf(Observable<Optional<List<Article>>> articles) {
+        return articles.flatMap(list -> !list.isEmpty() ? Observable.just(list.get()) : Observable.empty())
+                .flatMap(Observable::fromIterable)
+                .filter(Article::isVideo)
+                .map(Article::getArticleVideo)
+                .toList()
+                .toObservable();
     }
 
     /** One of the home's further rows; a row that fails or has nothing is left out. */

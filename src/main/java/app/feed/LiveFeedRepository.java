@@ -59,12 +59,10 @@ public class LiveFeedRepository {
     }
 
     public void loadFeed() {
-        // startWithItem emits a placeholder LiveFeed(true) first. Waiting subscribers receive that
-        // placeholder and are then dropped from the list, so only later getFeed calls get the
-        // loaded feed.
+        // Callers wait for the loaded feed; a failed load gives them an empty LiveFeed(true).
         app.addDisposable(
             LiveStreamLoader.loadLiveFeed()
-                    .startWithItem(new LiveFeed(true))
+                    .onErrorReturnItem(new LiveFeed(true))
                     .compose(SchedulerProvider.schedulersTransformer())
                     .subscribe(this::onFeedLoaded, this::onFeedError));
     }
@@ -214,7 +212,7 @@ public class LiveFeedRepository {
 
     private void setCurrentFeed(LiveFeed feed) {
         this.currentFeed = feed;
-        // compose runs on every feed received, the placeholder included.
+        // compose runs on every feed received, the empty one of a failed load included.
         this.currentFeed.compose();
     }
 

@@ -90,6 +90,7 @@ public class MediaItemViewModel extends BasePresenter<MediaItemViewModel.Callbac
             mediaType = PlaybackManager.getInstance().getMediaType();
             showMedia(PlaybackManager.getInstance().getActiveMedia());
             related = PlaybackManager.getInstance().getQueueForUi();
+            isFeatured.set(!related.isEmpty());
             getView().addRelatedRow(related, R.string.tv_latest_videos);
         }
         getView().attachPlayerView();

@@ -2,12 +2,15 @@ package app.tv.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.leanback.app.GuidedStepSupportFragment;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
 
@@ -17,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pritetix.leanback.activity.GuidedStepActivity;
 import org.pritetix.leanback.activity.LeanbackActivity;
 import org.pritetix.leanback.activity.NextActivity;
 import org.pritetix.leanback.activity.PlaybackActivity;
@@ -28,7 +32,6 @@ import org.pritetix.model.entity.LiveVideo;
 import org.pritetix.model.entity.Video;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.content.BookmarkModel;
@@ -38,25 +41,21 @@ import start.AppStart;
 import start.WithContentServer;
 import start.TvUiModeManager;
 
-/** TV home (T2) and what its cards open: live playback (T3) and video detail (T4), against the stand-in server. */
+/**
+ * TV home (T2), its update prompt (T8) and what its cards open: live playback (T3) and video detail (T4), against
+ * the stand-in server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television", shadows = TvUiModeManager.class)
 public class TvHomeTest extends WithContentServer {
 
-    /** Opens the TV home; until the app's live feed has loaded it comes back to the home (its rows load on resume). */
+    /** Opens the TV home; its rows, the live ones included, show at first display. */
     private static HomeFragment openHome() throws Exception {
-        ActivityController<LeanbackActivity> controller = Robolectric.buildActivity(LeanbackActivity.class).setup();
-        MainFragment main = (MainFragment) controller.get().getSupportFragmentManager().findFragmentById(
+        LeanbackActivity activity = Robolectric.buildActivity(LeanbackActivity.class).setup().get();
+        AppStart.settle(2000);
+        MainFragment main = (MainFragment) activity.getSupportFragmentManager().findFragmentById(
                 org.pritetix.ctvideo.R.id.tv_frame_content);
-        HomeFragment home = null;
-        for (int i = 0; i < 10 && (home == null || firstOf(home, LiveVideo.class, new ListRow[1]) == null); i++) {
-            AppStart.settle(1000);
-            home = (HomeFragment) main.getChildFragmentManager().findFragmentById(androidx.leanback.R.id.scale_frame);
-            if (firstOf(home, LiveVideo.class, new ListRow[1]) == null) {
-                controller.pause().resume();
-            }
-        }
-        return home;
+        return (HomeFragment) main.getChildFragmentManager().findFragmentById(androidx.leanback.R.id.scale_frame);
     }
 
     private static Object firstOf(HomeFragment home, Class<?> type, ListRow[] rowOut) {
@@ -119,9 +118,30 @@ public class TvHomeTest extends WithContentServer {
         VideoDetailFragment fragment = (VideoDetailFragment) detail.getSupportFragmentManager().findFragmentById(
                 org.pritetix.ctvideo.R.id.tv_frame_content);
         assertEquals(1, fragment.getBinding().browseGrid.getAdapter().getItemCount());
-        AppStart.findText(detail.getWindow().getDecorView(), "Save").performClick();
+        assertTrue(AppStart.findText(detail.getWindow().getDecorView(), ((Video) video).getTitle()).getHeight() > 0);
+        View save = AppStart.findText(detail.getWindow().getDecorView(), "Save");
+        assertTrue(save.getHeight() > 0);
+        save.performClick();
         AppStart.settle(1000);
         assertTrue(BookmarkModel.hasMediaBookmark((Video) video));
+    }
+
+    @Test
+    public void updateStepOpensForNewerVersionOnly() throws Exception {
+        LeanbackActivity home = Robolectric.buildActivity(LeanbackActivity.class).setup().get();
+        AppStart.settle(1000);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        server.recommendVersion("9.9.9");
+        try {
+            home = Robolectric.buildActivity(LeanbackActivity.class).setup().get();
+            AppStart.settle(1000);
+        } finally {
+            server.recommendVersion(null);
+        }
+        GuidedStepActivity step = Robolectric.buildActivity(GuidedStepActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(
+                step.getSupportFragmentManager()) instanceof RecommendedUpdateFragment);
     }
 
     @Test

@@ -6,9 +6,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.base2.BaseActivity;
+import app.content.UpdateChecker;
+
+import logging.Logger;
 
 import org.pritetix.ctvideo.R;
 import org.pritetix.leanback.job.NewsCastCheckJob;
+import org.pritetix.utils.SchedulerProvider;
 
 import screens.MainFragment;
 
@@ -31,6 +35,12 @@ public class LeanbackActivity extends BaseActivity {
       transaction.replace(R.id.tv_frame_content, fragment);
       transaction.commit();
     }
+    // Offers the update that the config recommends; its "later" keeps it away for a day.
+    addDisposable(UpdateChecker.loadTvUpdateInfo()
+        .compose(SchedulerProvider.schedulersTransformer())
+        .subscribe(info -> startActivity(
+            GuidedStepActivity.createUpdateIntent(this, info.getTitle(), info.getMessage())),
+            throwable -> Logger.e(throwable, "Update check failed")));
 
   }
 

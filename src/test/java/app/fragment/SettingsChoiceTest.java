@@ -1,5 +1,6 @@
 package app.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,15 +8,24 @@ import android.content.Intent;
 
 import app.databinding.SettingsBinding;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.SimpleFragmentActivity;
+import org.pritetix.ctvideo.R;
 import org.pritetix.utils.AppSettings;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Settings (P14): a switch flipped on the settings screen is stored where the player and push read it, and shown again. */
+import start.AppStart;
+
+/**
+ * Settings (P14): a switch flipped on the settings screen is stored where the player and push read it, and shown
+ * again; each row says what it is, and its Reset button confirms that the tips come back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsChoiceTest {
 
@@ -31,6 +41,11 @@ public class SettingsChoiceTest {
     @Test
     public void switchesAreStoredAndShownAgain() {
         SettingsBinding settings = openSettings();
+        List<String> shown = AppStart.texts(settings.getRoot());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Breaking news and live alerts", "Autoplay", "Show the tips again")));
+        AppStart.findText(settings.getRoot(), "Reset").performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.notification_tooltips_reset_success),
+                ShadowToast.getTextOfLatestToast());
         assertTrue(settings.secondSwitch.isChecked());
         settings.secondSwitch.performClick();
         settings.firstSwitch.performClick();

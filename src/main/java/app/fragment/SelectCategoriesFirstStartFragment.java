@@ -132,6 +132,7 @@ public class SelectCategoriesFirstStartFragment extends
         super.onViewCreated(view, savedInstanceState);
 
         AnalyticsHelper.trackCategorySelection();
+        setHasOptionsMenu(true);
 
         if (getHostActivity() != null) {
             getHostActivity().setToolbarTitle(AppContext.getString(R.string.categories_title));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -82,13 +83,18 @@ public class NewsFeedsTest extends WithContentServer {
     }
 
     @Test
-    public void dragAndSaveChangesTheOrderOfMyCategories() throws Exception {
+    public void chooseThenDragAndSaveChangesTheOrderOfMyCategories() throws Exception {
         CategoryModel.saveSelectedCategory(category(101, "Politics")).blockingFirst();
-        CategoryModel.saveSelectedCategory(category(102, "Economy")).blockingFirst();
-        Intent intent = SimpleFragmentActivity.newIntentBuilder(RuntimeEnvironment.getApplication(), CategoriesOrderFragment.class)
-                .setNoToolbar(false)
-                .setContentView2(R.layout.activity_simple_fragment_settings)
-                .build();
+        // The picker as settings open it with a single service: Economy chosen, then its order action.
+        SimpleFragmentActivity picker = Robolectric.buildActivity(SimpleFragmentActivity.class,
+                SimpleFragmentActivity.newIntentBuilder(RuntimeEnvironment.getApplication(), SelectCategoriesFirstStartFragment.class)
+                        .setFragmentArgs(SelectCategoriesFirstStartFragment.newArgs(false))
+                        .setContentView2(R.layout.activity_simple_fragment_settings)
+                        .build()).setup().get();
+        AppStart.settle(1000);
+        PhoneScreens.click(picker, "Economy");
+        shadowOf(picker).clickMenuItem(R.id.menu_order);
+        Intent intent = shadowOf(picker).getNextStartedActivity();
         SimpleFragmentActivity activity = Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().get();
         AppStart.settle(1000);
         CategoriesOrderFragment fragment = (CategoriesOrderFragment) activity.getSupportFragmentManager().getFragments().get(0);
@@ -102,6 +108,9 @@ public class NewsFeedsTest extends WithContentServer {
         List<Category> saved = CategoryModel.orderedCategories().blockingFirst();
         assertEquals(2, saved.size());
         assertEquals(first, saved.get(1).getName());
+
+        AppStart.findText(picker.getWindow().getDecorView(), "Done").performClick();
+        assertTrue(picker.isFinishing());
     }
 
     @Test

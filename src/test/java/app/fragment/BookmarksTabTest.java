@@ -11,14 +11,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.ctvideo.R;
+import org.pritetix.model.MediaRepository;
 import org.pritetix.model.entity.Article;
+import org.pritetix.model.entity.Audio;
 import org.pritetix.model.entity.Bookmark;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppStart;
 import start.WithContentServer;
 
-/** P12: a bookmarked article lists under the Bookmarks tab. */
+/** P12: a bookmarked article lists under the Bookmarks tab, and an episode left half-played in its continue-watching row. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTabTest extends WithContentServer {
 
@@ -27,10 +29,13 @@ public class BookmarksTabTest extends WithContentServer {
         Article article = new Article(1001, ServiceRepository.getPrimaryService().getId(), server.baseUrl() + "a/1001.html");
         article.setTitle("Parliament passes the budget after a long night");
         Bookmark saved = BookmarkModel.saveArticle(article).blockingFirst();
+        Audio half = MediaRepository.loadAudioClipsAnyService(201).blockingFirst().get(0);
+        MediaRepository.saveMediaProgress(half, 0.5f).blockingFirst();
 
         HomeActivity home = PhoneScreens.startOnTab(R.id.bottommbar_menu_bookmarks).get();
         List<String> shown = AppStart.texts(home.findViewById(R.id.container));
         assertTrue(shown.toString(), shown.contains("Parliament passes the budget after a long night"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Continue watching", half.getTitle())));
         BookmarkModel.deleteBookmark(saved).blockingFirst();
     }
 }

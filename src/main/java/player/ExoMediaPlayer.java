@@ -397,6 +397,10 @@ public class ExoMediaPlayer implements MediaPlayer<Media>, Player.Listener {
                     ? player.getDuration()
                     : value);
             reportPosition();
+            // As in the progress loop, a tick while paused is followed by the paused event.
+            if (getState() == PlaybackService.State.PAUSED) {
+                RfeApplication.getInstance().getContentApi().postEvent("E_PLAYER_PAUSED");
+            }
         }
     }
 

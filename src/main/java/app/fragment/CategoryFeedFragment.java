@@ -76,7 +76,7 @@ public class CategoryFeedFragment extends BaseFragment<AbstractListBinding, Cate
 
     @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // A pull gesture reloads through the toolbar host rather than the presenter.
+        // A pull gesture reloads this category through the presenter, with the list's touch blocked.
         getBinding().refreshLayout.setOnRefreshListener(this);
         getBinding().refreshLayout.setColorSchemeColors(ContextCompat.getColor(getHostActivity(), R.color.colorAccent));
         if (getHostActivity() != null) {
@@ -139,7 +139,7 @@ public class CategoryFeedFragment extends BaseFragment<AbstractListBinding, Cate
     }
 
     @Override public void onRefresh() {
-        getHostActivity().reloadFeed();
+        blockTouch();
     }
 
     @Override public void setCategoryBookmarked(boolean isBookmarked, Category category) {

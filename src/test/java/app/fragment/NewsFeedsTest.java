@@ -15,6 +15,8 @@ import app.content.LanguageModel;
 import app.content.ServiceRepository;
 import app.feed2.CategoryOrderAdapter;
 
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,6 +82,17 @@ public class NewsFeedsTest extends WithContentServer {
         AppStart.findText(activity.getWindow().getDecorView(), "Add to my sections").performClick();
         AppStart.settle(500);
         assertTrue(CategoryModel.isCategorySelected(economy));
+
+        // A pull (its spinner shows, then the layout calls its listener) shows a story published since; the spinner stops.
+        server.editData(data -> data.getAsJsonArray("articles").add(JsonParser.parseString("{\"id\": 1099, \"zone\": 102, "
+                + "\"type\": \"a\", \"hoursAgo\": 0, \"title\": \"Wages rise\", \"introduction\": \"\", \"body\": [], \"blocks\": []}")));
+        CategoryFeedFragment feed = (CategoryFeedFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        feed.getBinding().refreshLayout.setRefreshing(true);
+        feed.onRefresh();
+        AppStart.settle(2000);
+        server.editData(data -> data.getAsJsonArray("articles").remove(data.getAsJsonArray("articles").size() - 1));
+        assertTrue(AppStart.findText(activity.getWindow().getDecorView(), "Wages rise") != null);
+        assertFalse(feed.getBinding().refreshLayout.isRefreshing());
     }
 
     @Test

@@ -26,6 +26,7 @@ import app.fragment.SearchFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.ctvideo.R;
+import org.pritetix.misc.ArticleOkHttpWebView;
 import org.pritetix.model.entity.Article;
 import org.pritetix.utils.ArticleUtils;
 import org.robolectric.Robolectric;
@@ -54,6 +55,12 @@ public class ArticleReadingTest extends WithContentServer {
         assertTrue(texts, texts.contains("Election called: the announcement"));
         assertTrue(texts, texts.contains("Boris Reporter"));
         assertTrue(texts, texts.contains("Related stories"));
+
+        // A YouTube embed's web view is made before its row is bound.
+        ArticleDetailActivity embeds = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.createWidgetIntent(RuntimeEnvironment.getApplication(), article(1006, "a"))).setup().get();
+        AppStart.settle(2000);
+        assertTrue(find(embeds.getWindow().getDecorView(), ArticleOkHttpWebView.class) != null);
     }
 
     @Test

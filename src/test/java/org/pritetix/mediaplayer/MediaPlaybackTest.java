@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import start.WithContentServer;
 
-/** P11: an audio clip reaches the playing state through the service, and the notification's button pauses it. */
+/** P11: an audio clip reaches the playing state through the service, and the notification's button pauses and plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlaybackTest extends WithContentServer {
 
@@ -70,6 +70,14 @@ public class MediaPlaybackTest extends WithContentServer {
         await("E_PLAYER_PAUSED");
         assertFalse(app.getAudioPlayer().getExoPlayer().getPlayWhenReady());
         assertTrue(app.getAudioPlayer().isPaused());
+
+        // A seek while paused (the full player's seek bar) sends a position tick; the button still plays again.
+        app.getAudioPlayer().seekTo(1000);
+        deliver(service, app, "ACTION_SEEK_TO", 3);
+        await("E_PLAYER_CURRENT_POSITION");
+        new NotificationPlaybackActionsReceiver().onReceive(app, new Intent("playClick/pauseClick"));
+        deliver(service, app, "ACTION_RESUME", 4);
+        until(() -> app.getAudioPlayer().getExoPlayer().getPlayWhenReady(), "playing again after " + events);
         // The service would otherwise go on posting to the next test's application.
         service.destroy();
     }

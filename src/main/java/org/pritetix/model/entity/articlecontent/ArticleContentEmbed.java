@@ -374,7 +374,7 @@ public class ArticleContentEmbed extends ArticleContentItem {
 	 */
 	@Override
 	public void preload(Context context) {
-		AsyncRunner.run(() -> createWebView(context));
+		AsyncRunner.execute(() -> createWebView(context));
 	}
 
 	/**

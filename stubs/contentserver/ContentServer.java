@@ -20,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -30,6 +31,7 @@ import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -65,7 +67,6 @@ public final class ContentServer {
     private final long start = System.currentTimeMillis() / HOUR * HOUR;
     private final Map<String, String> registrations = new ConcurrentHashMap<>();
     private final byte[] clip = Base64.getMimeDecoder().decode(DataSet.CLIP_MP4_BASE64);
-    private final byte[] sound = silentWav();
     private final String root;
     private volatile String recommendedVersion;
     private static int firstFreePort;
@@ -141,10 +142,14 @@ public final class ContentServer {
                 push(ex, path.substring("/mobapp/push.svc/".length()), q);
             } else if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", png(path));
+            } else if (path.matches("/media/v\\d+-\\d+s\\.mp4")) {
+                send(ex, 200, "video/mp4", clip(Integer.parseInt(path.replaceAll(".*-(\\d+)s\\..*", "$1"))));
+            } else if (path.matches("/media/a\\d+-\\d+s\\.wav")) {
+                sendSilence(ex, Integer.parseInt(path.replaceAll(".*-(\\d+)s\\..*", "$1")));
             } else if (path.startsWith("/media/") && path.endsWith(".mp4")) {
                 send(ex, 200, "video/mp4", clip);
             } else if (path.startsWith("/media/") && path.endsWith(".wav")) {
-                send(ex, 200, "audio/wav", sound);
+                sendSilence(ex, 1);
             } else if (path.matches("/(a|asim)/\\d+\\.html")) {
                 JsonObject a = byId("articles", Integer.parseInt(path.replaceAll("\\D", "")));
                 send(ex, a == null ? 404 : 200, "text/html; charset=utf-8", a == null ? notFound() : page(a));
@@ -373,13 +378,24 @@ public final class ContentServer {
         return o;
     }
 
-    /** search: q in the title, introduction or text; contenttype a mask of ArticleModel.FilterType bits. */
+    /**
+     * search: q in the title, introduction or text; contenttype a mask of ArticleModel.FilterType bits. Its audio bits
+     * (FilterType.AUDIO) add the audio clips whose title, introduction or show name has q, each as an article of type b.
+     */
     private JsonArray search(Map<String, String> q) {
         String term = q.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
         int mask = q.containsKey("contenttype") ? Integer.parseInt(q.get("contenttype")) : 0;
-        return articles(a -> !term.isEmpty()
+        JsonArray list = articles(a -> !term.isEmpty()
                 && (str(a, "title") + " " + str(a, "introduction") + " " + a.get("body")).toLowerCase(Locale.ROOT).contains(term)
                 && (mask == 0 || (mask & typeBit(a)) != 0), "true".equals(q.get("mediadata")));
+        if ((mask & 0x4C000000) == 0) return list;
+        each("audios").stream().map(c -> clip(c, false)).filter(c -> !term.isEmpty()
+                && (str(c, "title") + " " + str(c, "introduction") + " " + str(c, "zoneTitle")).toLowerCase(Locale.ROOT).contains(term))
+                .sorted(Comparator.comparingLong(c -> -parseDate(str(c, "pubDate")))).forEach(c -> {
+                    c.addProperty("type", "b");
+                    list.add(c);
+                });
+        return list;
     }
 
     private static int typeBit(JsonObject a) {
@@ -405,7 +421,7 @@ public final class ContentServer {
         boolean programOnly = "1".equals(q.get("programonly"));
         JsonArray list = new JsonArray();
         for (JsonObject z : each(key)) {
-            if (programOnly && !z.has("programPage")) continue;
+            if (programOnly && !(z.has("programPage") && z.get("programPage").getAsBoolean())) continue;
             list.add(obj("id", num(z, "id"), "name", str(z, "name"), "description", str(z, "description"),
                     "icon", root + "img/z" + num(z, "id") + ".jpg", "squareIcon", root + "img/z" + num(z, "id") + "s.jpg",
                     "programPage", z.has("programPage") && z.get("programPage").getAsBoolean()));
@@ -466,7 +482,7 @@ public final class ContentServer {
                              boolean video, int width, int height) {
         String showTitle = str(byId(video ? "videoZones" : "audioZones", zone), "name");
         JsonObject o = obj("id", id, "siteId", siteId, "title", title, "introduction", intro,
-                "url", root + "media/" + (video ? "v" + id + ".mp4" : "a" + id + ".wav"), "pubDate", date(pubDate),
+                "url", root + "media/" + (video ? "v" : "a") + id + "-" + duration + "s" + (video ? ".mp4" : ".wav"), "pubDate", date(pubDate),
                 "zone", zone, "zoneTitle", showTitle, "image", root + "img/m" + id + ".jpg", "duration", duration, "tubeId", tube);
         if (video) {
             o.addProperty("width", width);
@@ -619,9 +635,17 @@ public final class ContentServer {
 
     // ---- media files
 
-    /** A small solid PNG, its colour taken from the name, for any image URL (resized names included). */
+    /**
+     * A solid PNG, its colour taken from the name, for any image URL: of the size a resized name asks for (_w<width>,
+     * _h<height>; one alone keeps 16:9), else a small 16x9 one.
+     */
     private static byte[] png(String name) throws IOException {
-        int w = 16, h = 9, rgb = 0x404040 + (name.replaceAll("_.*", "").hashCode() & 0x7f7f7f);
+        int rgb = 0x404040 + (name.replaceAll("_.*", "").hashCode() & 0x7f7f7f);
+        int w = name.matches(".*_w\\d+.*") ? Integer.parseInt(name.replaceAll(".*_w(\\d+).*", "$1")) : 0;
+        int h = name.matches(".*_h\\d+.*") ? Integer.parseInt(name.replaceAll(".*_h(\\d+).*", "$1")) : 0;
+        if (w == 0 && h == 0) w = 16;
+        w = Math.max(1, w > 0 ? w : h * 16 / 9);
+        h = Math.max(1, h > 0 ? h : w * 9 / 16);
         ByteArrayOutputStream pixels = new ByteArrayOutputStream();
         try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
             for (int y = 0; y < h; y++) {
@@ -648,13 +672,30 @@ public final class ContentServer {
         out.writeInt((int) crc.getValue());
     }
 
-    /** One second of silence: 8 kHz, 16-bit mono PCM WAV. */
-    private static byte[] silentWav() {
-        int samples = 8000;
-        return ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
-                .put("RIFF".getBytes(UTF_8)).putInt(36 + samples * 2).put("WAVEfmt ".getBytes(UTF_8))
-                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes(UTF_8)).putInt(samples * 2).array();
+    /** The committed clip made the given seconds long: its two frames each last half of it. */
+    private byte[] clip(int seconds) {
+        String boxes = new String(clip, java.nio.charset.StandardCharsets.ISO_8859_1);
+        ByteBuffer mp4 = ByteBuffer.wrap(clip.clone());
+        int movie = mp4.getInt(boxes.indexOf("mvhd") + 16), media = mp4.getInt(boxes.indexOf("mdhd") + 16);
+        // The duration fields of mvhd, tkhd and elst (movie time scale), mdhd and the one stts entry's delta (media's).
+        return mp4.putInt(boxes.indexOf("mvhd") + 20, movie * seconds).putInt(boxes.indexOf("tkhd") + 24, movie * seconds)
+                .putInt(boxes.indexOf("elst") + 12, movie * seconds).putInt(boxes.indexOf("mdhd") + 20, media * seconds)
+                .putInt(boxes.indexOf("stts") + 16, media * seconds / 2).array();
+    }
+
+    /** Silence of the given length as a 4 kHz, 8-bit mono PCM WAV, written as it goes (hours of it run to tens of MB). */
+    private static void sendSilence(HttpExchange ex, int seconds) throws IOException {
+        int rate = 4000, size = rate * seconds;
+        ex.getResponseHeaders().set("Content-Type", "audio/wav");
+        ex.sendResponseHeaders(200, 44 + size);
+        OutputStream out = ex.getResponseBody();
+        out.write(ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+                .put("RIFF".getBytes(UTF_8)).putInt(36 + size).put("WAVEfmt ".getBytes(UTF_8))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(UTF_8)).putInt(size).array());
+        byte[] second = new byte[rate];
+        Arrays.fill(second, (byte) 0x80); // 8-bit PCM is unsigned: 128 is the silent level
+        for (int i = 0; i < seconds; i++) out.write(second);
     }
 
     // ---- data helpers

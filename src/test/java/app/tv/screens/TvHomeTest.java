@@ -157,5 +157,9 @@ public class TvHomeTest extends WithContentServer {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         String countdown = fragment.getPresenter().countdownText.get();
         assertTrue(countdown, countdown.matches("Next in [1-9][0-9]* seconds:"));
+        // The media lasts as long as its declared duration: the countdown runs out and the next item plays.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(clips.get(0).getDuration()));
+        assertEquals(clips.get(1), PlaybackManager.getInstance().getActiveMedia());
+        assertEquals(PlaybackActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
     }
 }

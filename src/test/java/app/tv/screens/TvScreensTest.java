@@ -14,6 +14,8 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
 
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +27,7 @@ import org.pritetix.leanback.activity.GuidedStepActivity;
 import org.pritetix.leanback.activity.LeanbackActivity;
 import org.pritetix.leanback.activity.SimpleFragmentActivity;
 import org.pritetix.model.MediaRepository;
+import org.pritetix.model.entity.Audio;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.Video;
 import org.robolectric.Robolectric;
@@ -141,5 +144,13 @@ public class TvScreensTest extends WithContentServer {
         ListRow row = (ListRow) search.getResultsAdapter().get(0);
         assertEquals(activity.getString(R.string.navigation_video), row.getHeaderItem().getName());
         assertEquals("A choir in the mountains", ((Video) row.getAdapter().get(0)).getTitle());
+        // An own audio episode is found by its title, in the audio row.
+        server.editData(data -> data.getAsJsonArray("audios").add(JsonParser.parseString("{\"id\": 2099, \"zone\": 202, "
+                + "\"hoursAgo\": 30, \"duration\": 300, \"title\": \"Harvest songs\", \"introduction\": \"A new episode\"}")));
+        search.onQueryTextSubmit("harvest");
+        AppStart.settle(3000);
+        row = (ListRow) search.getResultsAdapter().get(0);
+        assertEquals(activity.getString(R.string.navigation_audio), row.getHeaderItem().getName());
+        assertEquals(2099, ((Audio) row.getAdapter().get(0)).getId());
     }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -49,15 +52,21 @@ public class GearProviderServiceTest extends WithContentServer {
         };
         service.onServiceConnectionResponse(peer, socket, 0);
         socket.onReceive(7, "{\"path\":\"/requestTopStories\"}".getBytes(UTF_8));
-        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
+        // The stories go out first as text, then again with their images.
+        for (int i = 0; i < 200 && answers.size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
 
-        assertTrue(answers.get(0).startsWith("7:"));
-        JsonObject story = JsonParser.parseString(answers.get(0).substring(2)).getAsJsonObject()
+        String withImages = answers.stream().filter(a -> a.contains("\"image\"")).findFirst().get();
+        assertTrue(withImages.startsWith("7:"));
+        JsonObject story = JsonParser.parseString(withImages.substring(2)).getAsJsonObject()
                 .getAsJsonArray("articles").get(0).getAsJsonObject();
         assertEquals(String.valueOf(first.getId()), story.get("id").getAsString());
         assertEquals(first.getTitle(), story.get("title").getAsString());
+        byte[] jpeg = Base64.decode(story.get("image").getAsString(), Base64.DEFAULT);
+        Bitmap image = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(360, image.getWidth());
+        assertEquals(180, image.getHeight());
     }
 }

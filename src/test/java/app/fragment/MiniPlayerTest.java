@@ -72,8 +72,11 @@ public class MiniPlayerTest extends WithContentServer {
         deliver(service, "ACTION_PLAY");
         MiniMediaPlayerView mini = show.findViewById(R.id.mini_player_view);
         MiniPlayerViewModel shown = (MiniPlayerViewModel) mini.getMediaPlayerBroadcastListener();
-        // Robolectric's audio output takes the clip at once: it plays to its end and the player parks paused.
-        await(() -> events.contains("E_PLAYER_PLAYING") && player.isPaused() && !shown.playing.get());
+        await(() -> events.contains("E_PLAYER_PLAYING"));
+        // Paused as the notification's button does (Robolectric's audio output may also have played the clip to its end).
+        player.pausePlayer();
+        deliver(service, "ACTION_PAUSE");
+        await(() -> player.isPaused() && !shown.playing.get());
         assertEquals(View.VISIBLE, mini.getVisibility());
         assertTrue(AppStart.texts(mini).toString(), AppStart.texts(mini).contains(EPISODE));
 

@@ -129,8 +129,8 @@ public class MediaPlayerBinding2 extends FragmentMediaPlayerBinding implements C
         // Click ids: 1 and 2 open the player, 3 toggles playback, 4 skips back, 5 skips forward.
         // See onClick.
         this.playPauseCallback = new ClickHandler(this, 2);
-        this.nextCallback = new ClickHandler(this, 4);
-        this.previousCallback = new ClickHandler(this, 3);
+        this.nextCallback = new ClickHandler(this, 3);
+        this.previousCallback = new ClickHandler(this, 4);
         this.seekForwardCallback = new ClickHandler(this, 5);
         this.togglePlayCallback = new ClickHandler(this, 1);
         // Sets the flags to 0x4000. That bit is in every group mask, so the first pass reads every

@@ -38,6 +38,7 @@ import org.pritetix.misc.MiniMediaPlayerView.MiniPlayerViewModel;
 import org.pritetix.model.entity.Category;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 
 import start.AppStart;
@@ -45,10 +46,11 @@ import start.WithContentServer;
 
 /**
  * P11: an episode played from a show's page shows in the mini player, whose button plays it again and whose tap
- * opens the full player; a video played from its show's page has a full player that lists the show's episodes and
+ * opens the full player, whose button pauses it; a video played from its show's page has a full player that lists the show's episodes and
  * whose full-screen button opens the full-screen player.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h800dp")
 public class MiniPlayerTest extends WithContentServer {
 
     private static final String EPISODE = "Morning Show: the new rail line";
@@ -93,6 +95,13 @@ public class MiniPlayerTest extends WithContentServer {
         Activity fullPlayer = Robolectric.buildActivity(MediaPlayerActivity.class, full).setup().get();
         AppStart.settle(300);
         assertTrue(AppStart.texts(fullPlayer.getWindow().getDecorView()).contains(EPISODE));
+
+        // The full player's play/pause button pauses the episode.
+        java.util.ArrayList<View> playPause = new java.util.ArrayList<>();
+        fullPlayer.getWindow().getDecorView().findViewsWithText(playPause, "Play/Pause", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        playPause.get(0).performClick();
+        deliver(service, "ACTION_PAUSE");
+        await(player::isPaused);
         service.destroy();
     }
 

@@ -119,6 +119,8 @@ public class TvHomeTest extends WithContentServer {
                 org.pritetix.ctvideo.R.id.tv_frame_content);
         assertEquals(1, fragment.getBinding().browseGrid.getAdapter().getItemCount());
         assertTrue(AppStart.findText(detail.getWindow().getDecorView(), ((Video) video).getTitle()).getHeight() > 0);
+        // The video's picture fills the player's box until the first frame.
+        assertEquals(fragment.getBinding().controlsLayout.getHeight(), fragment.getBinding().posterImage.getHeight());
         View save = AppStart.findText(detail.getWindow().getDecorView(), "Save");
         assertTrue(save.getHeight() > 0);
         save.performClick();

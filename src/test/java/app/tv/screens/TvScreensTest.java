@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.audio.AudioListItem;
+import app.content.BookmarkModel;
 import app.playback.PlaybackManager;
 import screens.IntroFragment;
 import screens.MainFragment;
@@ -91,6 +92,15 @@ public class TvScreensTest extends WithContentServer {
         fragment.getPresenter().onPlayToggle(episode);
         AppStart.settle(500);
         assertEquals(episode.getAudio(), PlaybackManager.getInstance().getActiveMedia());
+        // The selected episode's picture is a detail-sized button that says what it does and saves the episode.
+        fragment.getPresenter().onBind(episode, false, false);
+        AppStart.settle(1000);
+        android.widget.ImageView picture = fragment.getBinding().iconView;
+        assertTrue(picture.getWidth() > picture.getHeight() && picture.getHeight() >= 150);
+        assertEquals(activity.getString(R.string.menu_item_bookmark), picture.getContentDescription());
+        picture.performClick();
+        AppStart.settle(1000);
+        assertTrue(BookmarkModel.hasMediaBookmark(episode.getAudio()));
     }
 
     @Test

@@ -157,8 +157,8 @@ public class ItemMediaBinding extends LiveFeedVideoItemBinding implements ClickH
 
 
                 if (vm != null) {
-                    // read vm.title
-                    vmTitle = vm.title;
+                    // read vm.imageUrl
+                    vmTitle = vm.imageUrl;
                 }
                 // Moves the slot 0 listener onto the current title field; null drops it.
                 updateRegistration(0, vmTitle);

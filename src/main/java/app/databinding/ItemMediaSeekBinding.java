@@ -181,8 +181,8 @@ public class ItemMediaSeekBinding extends ItemLiveFeedVideoBinding implements Cl
     
             if ((dirtyFlags & 0x19L) != 0) {
     
-                    // read viewModel == null ? null : viewModel.title
-                    ObservableField<java.lang.String> viewModelTitle = (((viewModel) == (null)) ? (null) : (viewModel.title));
+                    // read viewModel == null ? null : viewModel.imageUrl
+                    ObservableField<java.lang.String> viewModelTitle = (((viewModel) == (null)) ? (null) : (viewModel.imageUrl));
                     updateRegistration(0, viewModelTitle);
                     if (viewModelTitle != null) {
                         viewModelTitleGet = viewModelTitle.get();

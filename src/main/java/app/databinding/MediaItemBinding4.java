@@ -200,8 +200,8 @@ public class MediaItemBinding4 extends ItemLiveWidgetLiveVideoBinding implements
 
 
                 if (viewModel != null) {
-                    // read viewModel.title
-                    viewModelTitle = viewModel.title;
+                    // read viewModel.imageUrl
+                    viewModelTitle = viewModel.imageUrl;
                 }
                 updateRegistration(0, viewModelTitle);
 
@@ -277,7 +277,7 @@ public class MediaItemBinding4 extends ItemLiveWidgetLiveVideoBinding implements
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            // The image loader receives the string read from viewModel.title.
+            // The image loader receives the string read from viewModel.imageUrl.
             ViewBindingUtils.loadImage(this.mMediaImage, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {

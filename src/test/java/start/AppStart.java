@@ -46,12 +46,13 @@ public final class AppStart {
     /** Prints the texts of the view tree of the activity's window and saves a picture under target/. */
     public static void show(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
-        // Lets pictures end their cross-fade (the clock moves only when told to).
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         System.out.println("== " + name + ": " + activity.getClass().getName());
         printTexts(root, "");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
+        // A first drawing starts the pictures' cross-fades, which end once the clock moves on.
+        root.draw(new Canvas(bitmap));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         root.draw(new Canvas(bitmap));
         File file = new File("target", name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {

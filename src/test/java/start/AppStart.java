@@ -43,6 +43,14 @@ public final class AppStart {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Lets the app run until the condition holds (at most 20 s) and says whether it does. */
+    public static boolean waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            settle(100);
+        }
+        return condition.getAsBoolean();
+    }
+
     /** Prints the texts of the view tree of the activity's window and saves a picture under target/. */
     public static void show(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();

@@ -34,7 +34,7 @@ public class BookmarksTabTest extends WithContentServer {
 
         HomeActivity home = PhoneScreens.startOnTab(R.id.bottommbar_menu_bookmarks).get();
         // The tab binds its list once the bookmarks and unfinished media have loaded.
-        PhoneScreens.waitUntil(() -> AppStart.texts(home.findViewById(R.id.container)).contains(half.getTitle()));
+        AppStart.waitUntil(() -> AppStart.texts(home.findViewById(R.id.container)).contains(half.getTitle()));
         List<String> shown = AppStart.texts(home.findViewById(R.id.container));
         assertTrue(shown.toString(), shown.contains("Parliament passes the budget after a long night"));
         assertTrue(shown.toString(), shown.containsAll(List.of("Continue watching", half.getTitle())));

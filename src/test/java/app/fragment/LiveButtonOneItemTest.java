@@ -22,6 +22,7 @@ import org.pritetix.ctvideo.R;
 import org.pritetix.model.entity.LiveAudio;
 import org.robolectric.RobolectricTestRunner;
 
+import start.AppStart;
 import start.WithContentServer;
 
 /** P10: when live?mediadata=true holds one live item only, the live button plays it at once. */
@@ -48,10 +49,10 @@ public class LiveButtonOneItemTest extends WithContentServer {
         // The first check at start sees the placeholder feed; the next one (on return) the loaded one.
         HomeActivity home = PhoneScreens.startOnTab(R.id.bottommbar_menu_audio).pause().resume().get();
         View live = home.findViewById(R.id.toolbar_live);
-        assertTrue(PhoneScreens.waitUntil(() -> live.getVisibility() == View.VISIBLE));
+        assertTrue(AppStart.waitUntil(() -> live.getVisibility() == View.VISIBLE));
 
         live.performClick();
-        assertTrue(PhoneScreens.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
+        assertTrue(AppStart.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
         Intent player = shadowOf(home).getNextStartedActivity();
         assertEquals(MediaPlayerActivity.class.getName(), player.getComponent().getClassName());
         MediaPlayerImpl audio = RfeApplication.getInstance().getAudioPlayer();

@@ -20,6 +20,7 @@ import app.player2.BasePlayerFragment;
 import app.player2.VideoPlayerFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -97,7 +98,7 @@ public class MiniPlayerTest extends WithContentServer {
         assertTrue(AppStart.texts(fullPlayer.getWindow().getDecorView()).contains(EPISODE));
 
         // The full player's play/pause button pauses the episode.
-        java.util.ArrayList<View> playPause = new java.util.ArrayList<>();
+        ArrayList<View> playPause = new ArrayList<>();
         fullPlayer.getWindow().getDecorView().findViewsWithText(playPause, "Play/Pause", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         playPause.get(0).performClick();
         deliver(service, "ACTION_PAUSE");

@@ -20,6 +20,7 @@ import org.pritetix.utils.DeviceInfo;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import start.AppStart;
 import start.WithContentServer;
 
 /** P12: the offline action on a bookmarked episode downloads its file through DownloadService on WorkManager. */
@@ -38,7 +39,7 @@ public class OfflineCopyTest extends WithContentServer {
 
         // The host enqueues DownloadService on the app's WorkManager, which runs it and writes the file.
         File file = DeviceInfo.getDownloadFile(episode);
-        assertTrue(PhoneScreens.waitUntil(() -> file.length() > 44));
+        assertTrue(AppStart.waitUntil(() -> file.length() > 44));
         assertEquals(file, BookmarkModel.bookmarksOfType(2).blockingFirst().get(0).getOfflineFile());
     }
 }

@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.function.BooleanSupplier;
-
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.utils.AppSettings;
@@ -72,13 +70,5 @@ final class PhoneScreens {
         Activity activity = Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().get();
         AppStart.settle(2000);
         return activity;
-    }
-
-    /** Lets the app run until the condition holds (at most 20 s) and says whether it does. */
-    static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            AppStart.settle(100);
-        }
-        return condition.getAsBoolean();
     }
 }

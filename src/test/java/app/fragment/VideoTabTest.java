@@ -85,7 +85,7 @@ public class VideoTabTest extends WithContentServer {
         videoTab(true);
         HomeActivity home = PhoneScreens.startOnTab(R.id.bottommbar_menu_home).get();
         home.findViewById(R.id.bottommbar_menu_video).performClick();
-        assertTrue(PhoneScreens.waitUntil(() -> AppStart.findText(home.findViewById(R.id.container), "All shows") != null));
+        assertTrue(AppStart.waitUntil(() -> AppStart.findText(home.findViewById(R.id.container), "All shows") != null));
 
         PhoneScreens.click(home, "All shows");
         Activity shows = PhoneScreens.open(shadowOf(home).getNextStartedActivity(), VideoShowsFragment.class);
@@ -94,7 +94,7 @@ public class VideoTabTest extends WithContentServer {
 
         // A show opens once its episodes have loaded.
         PhoneScreens.click(shows, "Documentaries");
-        assertTrue(PhoneScreens.waitUntil(() -> shadowOf(shows).peekNextStartedActivity() != null));
+        assertTrue(AppStart.waitUntil(() -> shadowOf(shows).peekNextStartedActivity() != null));
         Activity show = PhoneScreens.open(shadowOf(shows).getNextStartedActivity(), AudioCategoryFragment.class);
         List<String> episodes = AppStart.texts(show.getWindow().getDecorView());
         assertTrue(episodes.toString(), episodes.containsAll(List.of("A choir in the mountains", "One minute: the harbour")));
@@ -120,22 +120,22 @@ public class VideoTabTest extends WithContentServer {
         Date tomorrow = new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1));
         fragment.onActivityResult(99, Activity.RESULT_OK, new Intent().putExtra("selected_date_key", tomorrow));
         VideoClipsPresenter clips = fragment.getPresenter();
-        assertTrue(PhoneScreens.waitUntil(() -> !clips.isClipListEmpty()
+        assertTrue(AppStart.waitUntil(() -> !clips.isClipListEmpty()
                 && TimeFormatter.isSameDay(clips.getClips().get(0).media.get().getPubDate(), tomorrow)));
         VideoItem first = clips.getClips().get(0);
         Media media = first.media.get();
-        assertTrue(PhoneScreens.waitUntil(() -> alarm(schedule, first.title.get()) != null));
+        assertTrue(AppStart.waitUntil(() -> alarm(schedule, first.title.get()) != null));
         View alarm = alarm(schedule, first.title.get());
 
         alarm.performClick();
-        assertTrue(PhoneScreens.waitUntil(() -> ScheduledMediaStore.hasScheduledMedia(media)));
+        assertTrue(AppStart.waitUntil(() -> ScheduledMediaStore.hasScheduledMedia(media)));
         WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
         UUID job = ScheduledMediaStore.getScheduledMedia(media.getId()).blockingFirst().get().getJobId();
         assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfoById(job).get().getState());
         assertEquals(schedule.getString(R.string.upcoming_media_notif_created), ShadowToast.getTextOfLatestToast());
 
         alarm.performClick();
-        assertTrue(PhoneScreens.waitUntil(() -> !ScheduledMediaStore.hasScheduledMedia(media)));
+        assertTrue(AppStart.waitUntil(() -> !ScheduledMediaStore.hasScheduledMedia(media)));
         assertEquals(WorkInfo.State.CANCELLED, work.getWorkInfoById(job).get().getState());
     }
 }

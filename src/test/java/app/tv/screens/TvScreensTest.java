@@ -99,10 +99,7 @@ public class TvScreensTest extends WithContentServer {
         assertTrue(picture.getWidth() > picture.getHeight() && picture.getHeight() >= 150);
         assertEquals(activity.getString(R.string.menu_item_bookmark), picture.getContentDescription());
         picture.performClick();
-        for (int i = 0; i < 100 && !BookmarkModel.hasMediaBookmark(episode.getAudio()); i++) {
-            AppStart.settle(100);
-        }
-        assertTrue(BookmarkModel.hasMediaBookmark(episode.getAudio()));
+        assertTrue(AppStart.waitUntil(() -> BookmarkModel.hasMediaBookmark(episode.getAudio())));
     }
 
     @Test

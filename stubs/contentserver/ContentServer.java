@@ -58,6 +58,8 @@ public final class ContentServer {
     /** Scheduled episodes get ids SCHEDULED + epochDay % 10000 * 10 + slot (audio 0-4, video 5-9). */
     private static final int SCHEDULED = 600_000;
     private static final int ON_AIR = 900_000;
+    /** A live stream has no end: it plays for an hour. */
+    private static final int LIVE_SECONDS = 3600;
 
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -146,6 +148,10 @@ public final class ContentServer {
                 send(ex, 200, "video/mp4", clip(Integer.parseInt(path.replaceAll(".*-(\\d+)s\\..*", "$1"))));
             } else if (path.matches("/media/a\\d+-\\d+s\\.wav")) {
                 sendSilence(ex, Integer.parseInt(path.replaceAll(".*-(\\d+)s\\..*", "$1")));
+            } else if (path.matches("/media/live\\d+\\.wav")) {
+                sendSilence(ex, LIVE_SECONDS);
+            } else if (path.matches("/media/live\\d+\\.mp4")) {
+                send(ex, 200, "video/mp4", clip(LIVE_SECONDS));
             } else if (path.startsWith("/media/") && path.endsWith(".mp4")) {
                 send(ex, 200, "video/mp4", clip);
             } else if (path.startsWith("/media/") && path.endsWith(".wav")) {

@@ -139,7 +139,7 @@ final class DataSet {
         }
         """;
 
-    /** A one-second 64x36 H.264 MP4 of two frames (made with ffmpeg): each video stretched to its duration, live as is. */
+    /** A one-second 64x36 H.264 MP4 of two frames (made with ffmpeg): each video stretched to its duration, live to an hour. */
     static final String CLIP_MP4_BASE64 = """
             AAAAIGZ0eXBpc29tAAACAGlzb21pc28yYXZjMW1wNDEAAAMQbW9vdgAAAGxtdmhkAAAAAAAAAAAAAAAAAAAD6AAAA+gAAQAAAQAA
             AAAAAAAAAAAAAAEAAAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAgAA

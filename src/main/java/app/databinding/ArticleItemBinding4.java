@@ -320,10 +320,10 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
                 timestamp = null;
             }
             if ((dirtyFlags & 1540L) != 0L) {
-                // read viewModel.title
+                // read viewModel.subtitle
                 ObservableField<String> viewModelTitle;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.subtitle;
                 } else {
                     viewModelTitle = null;
                 }
@@ -371,10 +371,10 @@ public class ArticleItemBinding4 extends SearchItemBinding implements ClickHandl
                 secondary = false;
             }
             if ((dirtyFlags & 1568L) != 0L) {
-                // read viewModel.sectionLabel
+                // read viewModel.title
                 ObservableField<String> viewModelLabel;
                 if (viewModel != null) {
-                    viewModelLabel = viewModel.sectionLabel;
+                    viewModelLabel = viewModel.title;
                 } else {
                     viewModelLabel = null;
                 }

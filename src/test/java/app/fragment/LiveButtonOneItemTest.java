@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import app.player.MediaPlayerImpl;
 
 import com.google.gson.JsonArray;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -19,13 +22,16 @@ import org.pritetix.RfeApplication;
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.activity.MediaPlayerActivity;
 import org.pritetix.ctvideo.R;
+import org.pritetix.mediaplayer.service.RfeMediaPlaybackService;
 import org.pritetix.model.entity.LiveAudio;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import start.AppStart;
 import start.WithContentServer;
 
-/** P10: when live?mediadata=true holds one live item only, the live button plays it at once. */
+/** P10: when live?mediadata=true holds one live item only, the live button plays it at once, and it goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveButtonOneItemTest extends WithContentServer {
 
@@ -57,5 +63,15 @@ public class LiveButtonOneItemTest extends WithContentServer {
         assertEquals(MediaPlayerActivity.class.getName(), player.getComponent().getClassName());
         MediaPlayerImpl audio = RfeApplication.getInstance().getAudioPlayer();
         assertTrue(String.valueOf(audio.getItem()), audio.getItem() instanceof LiveAudio && audio.isPlayingLive());
+
+        // A live stream has no end: the radio still plays seconds after it started.
+        ServiceController<RfeMediaPlaybackService> service = Robolectric.buildService(RfeMediaPlaybackService.class).create();
+        PhoneScreens.deliver(service, "ACTION_PLAY");
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(audio.getState(), audio.getExoPlayer().getPlayWhenReady() && !audio.isPaused() && !audio.isCompleted());
+        service.destroy();
     }
 }

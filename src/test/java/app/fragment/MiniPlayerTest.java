@@ -72,20 +72,20 @@ public class MiniPlayerTest extends WithContentServer {
         };
         RfeApplication.getInstance().getContentApi().addListener(recorder);
         PhoneScreens.clickBeside(show.getWindow().getDecorView(), EPISODE);
-        deliver(service, "ACTION_PLAY");
+        PhoneScreens.deliver(service, "ACTION_PLAY");
         MiniMediaPlayerView mini = show.findViewById(R.id.mini_player_view);
         MiniPlayerViewModel shown = (MiniPlayerViewModel) mini.getMediaPlayerBroadcastListener();
         await(() -> events.contains("E_PLAYER_PLAYING"));
         // Paused as the notification's button does (Robolectric's audio output may also have played the clip to its end).
         player.pausePlayer();
-        deliver(service, "ACTION_PAUSE");
+        PhoneScreens.deliver(service, "ACTION_PAUSE");
         await(() -> player.isPaused() && !shown.playing.get());
         assertEquals(View.VISIBLE, mini.getVisibility());
         assertTrue(AppStart.texts(mini).toString(), AppStart.texts(mini).contains(EPISODE));
 
         events.clear();
         mini.findViewById(R.id.mini_player_layout_play).performClick();
-        deliver(service, "ACTION_RESUME");
+        PhoneScreens.deliver(service, "ACTION_RESUME");
         await(() -> events.contains("E_PLAYER_PLAYING"));
         RfeApplication.getInstance().getContentApi().removeListener(recorder);
 
@@ -101,7 +101,7 @@ public class MiniPlayerTest extends WithContentServer {
         ArrayList<View> playPause = new ArrayList<>();
         fullPlayer.getWindow().getDecorView().findViewsWithText(playPause, "Play/Pause", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         playPause.get(0).performClick();
-        deliver(service, "ACTION_PAUSE");
+        PhoneScreens.deliver(service, "ACTION_PAUSE");
         await(player::isPaused);
         service.destroy();
     }
@@ -118,7 +118,7 @@ public class MiniPlayerTest extends WithContentServer {
                 AudioCategoryFragment.class);
 
         PhoneScreens.clickBeside(page.getWindow().getDecorView(), "Election called: the announcement");
-        deliver(service, "ACTION_PLAY");
+        PhoneScreens.deliver(service, "ACTION_PLAY");
         MediaPlayerActivity full = Robolectric.buildActivity(MediaPlayerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         Fragment shown = full.getSupportFragmentManager().findFragmentByTag(BasePlayerFragment.class.getSimpleName());
         assertTrue(shown instanceof VideoPlayerFragment);
@@ -134,15 +134,6 @@ public class MiniPlayerTest extends WithContentServer {
         assertEquals(FullScreenPlayerFragment.class.getName(), intent.getStringExtra("FRAGMENT_CLASS_NAME"));
         Robolectric.buildActivity(FullScreenActivity.class, intent).setup();
         service.destroy();
-    }
-
-    /** Hands the service the next intent the app started for it with the given action, as Android would. */
-    private static void deliver(ServiceController<RfeMediaPlaybackService> service, String action) {
-        Intent intent;
-        do {
-            intent = shadowOf(RfeApplication.getInstance()).getNextStartedService();
-        } while (intent != null && !action.equals(intent.getAction()));
-        service.get().onStartCommand(intent, 0, 1);
     }
 
     /** Lets the clock run (the player's thread works on it) until the condition holds. */

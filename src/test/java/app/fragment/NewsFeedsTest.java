@@ -61,6 +61,13 @@ public class NewsFeedsTest extends WithContentServer {
         assertTrue(texts, texts.contains("Bread prices rise for the third month"));
     }
 
+    /** A tablet fits more articles in a row, and a home section shows whole rows only. */
+    @Test
+    @Config(qualifiers = "sw600dp-w800dp-h3000dp")
+    public void homeTabOnATabletShowsTheSameSections() throws Exception {
+        homeTabShowsBreakingTopStoriesPopularAndTheChosenSections();
+    }
+
     @Test
     public void categoryFeedListsItsZoneAndAddsTheCategoryToMyNews() throws Exception {
         Category economy = category(102, "Economy");

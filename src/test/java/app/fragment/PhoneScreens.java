@@ -1,6 +1,7 @@
 package app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,15 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.pritetix.RfeApplication;
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
+import org.pritetix.mediaplayer.service.RfeMediaPlaybackService;
 import org.pritetix.utils.AppSettings;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import start.AppStart;
 
-/** Steps the media tests share: the home screen on a tab, a click on a text, a screen opened from an intent. */
+/** Steps the media tests share: the home screen on a tab, a click on a text, a service's intent, a screen opened from an intent. */
 final class PhoneScreens {
 
     private PhoneScreens() {
@@ -62,6 +66,15 @@ final class PhoneScreens {
             }
         }
         return false;
+    }
+
+    /** Hands the service the next intent the app started for it with the given action, as Android would. */
+    static void deliver(ServiceController<RfeMediaPlaybackService> service, String action) {
+        Intent intent;
+        do {
+            intent = shadowOf(RfeApplication.getInstance()).getNextStartedService();
+        } while (intent != null && !action.equals(intent.getAction()));
+        service.get().onStartCommand(intent, 0, 1);
     }
 
     /** Starts the screen the intent asks for, as Android would, and lets it load. */

@@ -136,6 +136,13 @@ public class ArticleReadingTest extends WithContentServer {
         assertEquals("empty", fragment.getPresenter().getViewState().getName());
     }
 
+    /** A tablet's result rows have their own layout and binding: each shows its section, then its story's title. */
+    @Test
+    @Config(qualifiers = "sw600dp-w800dp-h3000dp")
+    public void searchOnATabletListsMatchesWithTheirTitles() throws Exception {
+        searchListsMatchesAndShowsTheEmptyStateWithoutThem();
+    }
+
     @Test
     public void searchActionShowsTheQuery() {
         Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "budget");

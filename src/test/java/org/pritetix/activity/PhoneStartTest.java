@@ -11,6 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import app.content.ServiceRepository;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
@@ -19,6 +25,7 @@ import org.pritetix.ctvideo.R;
 import org.pritetix.utils.AppSettings;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import start.AppStart;
 import start.WithContentServer;
@@ -27,7 +34,7 @@ import app.onboarding.FirstLaunchFragment;
 
 /**
  * The phone app starts (RfeApplication from the manifest, then HomeActivity) against the stand-in server: onboarding
- * on the first launch, later the home tab with the server's stories.
+ * on the first launch (on a tablet too), later the home tab with the server's stories.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneStartTest extends WithContentServer {
@@ -52,6 +59,30 @@ public class PhoneStartTest extends WithContentServer {
         assertEquals(R.id.bottommbar_menu_home, tabs.getSelectedItemId());
         assertNotNull(home.getSupportFragmentManager().findFragmentById(R.id.container));
         assertTrue(waitForText(home.getWindow().getDecorView(), "Snap election called for the autumn"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w800dp-h1280dp")
+    public void onboardingOnATabletAsksInWordsForNotificationsThenOpensHome() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
+        SimpleFragmentActivity onboarding = Robolectric.buildActivity(SimpleFragmentActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        AppStart.findText(onboarding.getWindow().getDecorView(), "Get started").performClick();
+        AppStart.settle(500);
+
+        View step = onboarding.getWindow().getDecorView();
+        assertNotNull(AppStart.findText(step, "Notifications"));
+        assertNotNull(AppStart.findText(step, "Get an alert when big news breaks."));
+        AppStart.findText(step, "Next").performClick();
+        AppStart.settle(500);
+        for (Fragment fragment : onboarding.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                ((AlertDialog) ((DialogFragment) fragment).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+        }
+        AppStart.settle(500);
+        assertTrue(ServiceRepository.isLiveAlertsEnabled());
+        assertEquals(HomeActivity.class.getName(), shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static boolean waitForText(View root, String text) throws InterruptedException {

@@ -13,7 +13,7 @@ import callback.ClickHandler;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binds the media header to a DividerViewHolder. Dirty bits: 0x1 title, 0x2 media, 0x4
+ * Binds the media header to a DividerViewHolder. Dirty bits: 0x1 image URL, 0x2 media, 0x4
  * subtitle, 0x8 view model, 0x10 full invalidate.
  */
 public class MediaHeaderBinding extends LiveAudioWidgetBinding2
@@ -70,7 +70,7 @@ public class MediaHeaderBinding extends LiveAudioWidgetBinding2
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot passed to updateRegistration in executeBindings. Slot 0 is
-        // title, 1 is media and 2 is subtitle.
+        // image URL, 1 is media and 2 is subtitle.
         switch (localFieldId) {
             case 0 :
                 return onTitleChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
@@ -164,14 +164,14 @@ public class MediaHeaderBinding extends LiveAudioWidgetBinding2
         androidx.databinding.ObservableField<org.pritetix.model.entity.base.Media> ObservableFieldMediamedia = null;
         androidx.databinding.ObservableField<java.lang.String> ObservableStringsubtitle = null;
         if ((dirtyFlags & 0x1fL) != 0) {
-            // 0x19 is title (0x1), model (0x8) and invalidate (0x10).
+            // 0x19 is image URL (0x1), model (0x8) and invalidate (0x10).
             if ((dirtyFlags & 0x19L) != 0) {
-                    // read viewModel.title
-                    ObservableStringtitle = viewModel != null ? viewModel.title : null;
-                    // Registering null drops the listener on the previous title field when the
+                    // read viewModel.imageUrl
+                    ObservableStringtitle = viewModel != null ? viewModel.imageUrl : null;
+                    // Registering null drops the listener on the previous image URL field when the
                     // model is gone.
                     updateRegistration(0, ObservableStringtitle);
-                    // read viewModel.title.get()
+                    // read viewModel.imageUrl.get()
                     title = ObservableStringtitle != null ? ObservableStringtitle.get() : null;
             }
             if ((dirtyFlags & 0x1aL) != 0) {

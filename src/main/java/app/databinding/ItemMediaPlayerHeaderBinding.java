@@ -44,7 +44,7 @@ public class ItemMediaPlayerHeaderBinding extends MediaPlayerHeaderBinding {
         // setMedia or invalidateAll.
         super(bindingComponent, root, 0, (LinearLayout) bindings[7], (TextView) bindings[6],
                 (RelativeTimeTextView) bindings[5], (TextView) bindings[1]);
-        this.timeView.setTag(null);
+        this.subtitleView.setTag(null);
         this.timeView.setTag(null);
         this.titleView.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
@@ -213,9 +213,9 @@ public class ItemMediaPlayerHeaderBinding extends MediaPlayerHeaderBinding {
 
         if (mediaChanged != 0) {
 
-            this.timeView.setText(mediaStartEndTime);
+            this.subtitleView.setText(mediaStartEndTime);
 
-            ViewBindingUtils.setGone(this.timeView, timeViewGone);
+            ViewBindingUtils.setGone(this.subtitleView, timeViewGone);
             ViewBindingUtils.setRelativeTime(this.timeView, mediaPubDateTimestamp);
             // The publication date is hidden for live media. For null media it gets timestamp 0
             // and is shown.

@@ -272,7 +272,7 @@ public class MediaPlayerBinding5 extends ShowDetailHeaderBinding implements Clic
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            thumbnail.setContentDescription(viewModelSubtitle);
+            org.pritetix.utils.ViewBindingUtils.loadImage(thumbnail, viewModelSubtitle);
         }
         // Listeners are attached only on a full rebind (0x80); they never change, so a new view
         // model does not reattach them.

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.ctvideo.R;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import start.AppStart;
 import start.WithContentServer;
@@ -29,7 +30,7 @@ public class AudioTabTest extends WithContentServer {
         PhoneScreens.click(home, "Morning Show");
         Activity show = PhoneScreens.open(shadowOf(home).getNextStartedActivity(), CategoryMediaFragment.class);
         List<String> episodes = AppStart.texts(show.getWindow().getDecorView());
-        assertTrue(episodes.toString(), episodes.contains("Morning Show: bread and flour"));
+        assertTrue(episodes.toString(), episodes.containsAll(List.of("Morning Show: bread and flour", "Morning Show: the new rail line")));
         assertTrue(episodes.toString(), !episodes.contains("Evening Talk: the election"));
 
         PhoneScreens.click(home, "All shows");
@@ -41,5 +42,12 @@ public class AudioTabTest extends WithContentServer {
         Activity schedule = PhoneScreens.open(shadowOf(home).getNextStartedActivity(), ScheduleFragment.class);
         List<String> today = AppStart.texts(schedule.getWindow().getDecorView());
         assertTrue(today.toString(), today.contains("Evening Talk"));
+    }
+
+    /** A landscape tablet's show page has its own layout: the show's header beside or above its episodes. */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-land")
+    public void audioTabOnALandscapeTabletOpensShowEpisodes() throws Exception {
+        audioTabOpensShowEpisodesAndSchedule();
     }
 }

@@ -1,6 +1,7 @@
 package app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed2.CategoryFeedAdapter;
 import app.player.MediaPlayerImpl;
 
 import com.google.gson.JsonArray;
@@ -27,21 +31,39 @@ import org.pritetix.model.entity.LiveAudio;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 import start.AppStart;
 import start.WithContentServer;
 
-/** P10: when live?mediadata=true holds one live item only, the live button plays it at once, and it goes on. */
+/** P10: when live?mediadata=true holds one live item only, the home shows it and the live button plays it at once, and it goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveButtonOneItemTest extends WithContentServer {
 
-    /** Only the radio, which is on day and night, is live: no TV stream and no live blog. */
+    /** Only the radio, which is on day and night, is live: no TV stream, no live blog and nothing scheduled. */
     @BeforeClass
     public static void trimData() {
         server.editData(data -> {
             data.getAsJsonObject("streams").add("video", new JsonArray());
+            data.getAsJsonObject("schedule").add("audio", new JsonArray());
             data.getAsJsonArray("articles").asList().removeIf(a -> a.getAsJsonObject().get("type").getAsString().equals("l"));
         });
+    }
+
+    /** The home's live row is the radio's own, with its picture. */
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void homeShowsTheOneLiveRadioWithItsPicture() throws Exception {
+        HomeActivity home = PhoneScreens.startOnTab(R.id.bottommbar_menu_home).get();
+        RecyclerView list = ((HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).getBinding().recyclerView;
+        assertTrue(AppStart.waitUntil(() -> list.getAdapter() != null));
+        CategoryFeedAdapter feed = (CategoryFeedAdapter) list.getAdapter();
+        int live = feed.findLiveItemPosition();
+
+        assertEquals(R.layout.item_live_widget_live_audio_single, feed.getItemViewType(live));
+        View row = list.getLayoutManager().findViewByPosition(live);
+        assertNotNull(row);
+        assertEquals(0, PhoneScreens.picturesNotLoaded(row));
     }
 
     /** The player's state outlives the test, and later tests expect nothing playing. */

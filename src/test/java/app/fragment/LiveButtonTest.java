@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import java.util.List;
 
@@ -39,18 +37,7 @@ public class LiveButtonTest extends WithContentServer {
         Activity feed = PhoneScreens.open(shadowOf(home).getNextStartedActivity(), LiveFeedFragment.class);
         List<String> items = AppStart.texts(feed.getWindow().getDecorView());
         assertTrue(items.toString(), items.containsAll(List.of("Watch live", "Listen live", "Live: budget day as it happens")));
-        assertEquals(0, picturesNotLoaded(feed.findViewById(R.id.content)));
+        assertEquals(0, PhoneScreens.picturesNotLoaded(feed.findViewById(R.id.content)));
     }
 
-    /** The laid-out picture views (no icons: those have no size of their own) that show no picture. */
-    private static int picturesNotLoaded(View view) {
-        if (view instanceof ImageView && view.isShown() && view.getLayoutParams().width > 0) {
-            return ((ImageView) view).getDrawable() == null ? 1 : 0;
-        }
-        int missing = 0;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            missing += picturesNotLoaded(((ViewGroup) view).getChildAt(i));
-        }
-        return missing;
-    }
 }

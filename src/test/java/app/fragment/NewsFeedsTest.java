@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -131,6 +132,28 @@ public class NewsFeedsTest extends WithContentServer {
 
         AppStart.findText(picker.getWindow().getDecorView(), "Done").performClick();
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w800dp-h1280dp")
+    public void onboardingPickerOnATabletGreysDoneAndHidesNextUntilASectionIsChosen() throws Exception {
+        for (Category chosen : CategoryModel.getCategoriesNow()) {
+            CategoryModel.removeSelectedCategory(chosen).blockingFirst();
+        }
+        SimpleFragmentActivity picker = Robolectric.buildActivity(SimpleFragmentActivity.class,
+                SimpleFragmentActivity.newIntentBuilder(RuntimeEnvironment.getApplication(), SelectCategoriesFirstStartFragment.class)
+                        .setFragmentArgs(SelectCategoriesFirstStartFragment.newArgs(true))
+                        .setContentView2(R.layout.activity_simple_fragment_onboarding)
+                        .build()).setup().get();
+        AppStart.settle(1000);
+        View root = picker.getWindow().getDecorView();
+        assertFalse(AppStart.findText(root, "Done").isEnabled());
+        assertFalse(AppStart.findText(root, "Next").isShown());
+
+        PhoneScreens.click(picker, "Economy");
+        AppStart.settle(500);
+        assertTrue(AppStart.findText(root, "Done").isEnabled());
+        assertTrue(AppStart.findText(root, "Next").isShown());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.pritetix.RfeApplication;
@@ -21,7 +22,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import start.AppStart;
 
-/** Steps the media tests share: the home screen on a tab, a click on a text, a service's intent, a screen opened from an intent. */
+/** Steps the media tests share: the home screen on a tab, a click on a text, a service's intent, pictures not shown, a screen opened from an intent. */
 final class PhoneScreens {
 
     private PhoneScreens() {
@@ -75,6 +76,18 @@ final class PhoneScreens {
             intent = shadowOf(RfeApplication.getInstance()).getNextStartedService();
         } while (intent != null && !action.equals(intent.getAction()));
         service.get().onStartCommand(intent, 0, 1);
+    }
+
+    /** The laid-out picture views (no icons: those take the size of their own picture) that show no picture. */
+    static int picturesNotLoaded(View view) {
+        if (view instanceof ImageView && view.isShown() && view.getLayoutParams().width != ViewGroup.LayoutParams.WRAP_CONTENT) {
+            return ((ImageView) view).getDrawable() == null ? 1 : 0;
+        }
+        int missing = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            missing += picturesNotLoaded(((ViewGroup) view).getChildAt(i));
+        }
+        return missing;
     }
 
     /** Starts the screen the intent asks for, as Android would, and lets it load. */

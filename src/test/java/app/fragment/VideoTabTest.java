@@ -36,6 +36,7 @@ import org.pritetix.model.entity.Service;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.TimeFormatter;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +100,14 @@ public class VideoTabTest extends WithContentServer {
         List<String> episodes = AppStart.texts(show.getWindow().getDecorView());
         assertTrue(episodes.toString(), episodes.containsAll(List.of("A choir in the mountains", "One minute: the harbour")));
         assertFalse(episodes.toString(), episodes.contains("Evening News, yesterday"));
+        assertEquals(0, PhoneScreens.picturesNotLoaded(show.getWindow().getDecorView()));
+    }
+
+    /** A landscape tablet's show page has its own layout: the show's header beside or above its episodes. */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-land")
+    public void videoTabOnALandscapeTabletListsAShowsEpisodes() throws Exception {
+        videoTabListsTheShowsAndAShowItsEpisodes();
     }
 
     /** The shown alarm of the schedule row with the title, or null. */

@@ -107,12 +107,7 @@ public class NewsFeedsTest extends WithContentServer {
     public void chooseThenDragAndSaveChangesTheOrderOfMyCategories() throws Exception {
         CategoryModel.saveSelectedCategory(category(101, "Politics")).blockingFirst();
         // The picker as settings open it with a single service: Economy chosen, then its order action.
-        SimpleFragmentActivity picker = Robolectric.buildActivity(SimpleFragmentActivity.class,
-                SimpleFragmentActivity.newIntentBuilder(RuntimeEnvironment.getApplication(), SelectCategoriesFirstStartFragment.class)
-                        .setFragmentArgs(SelectCategoriesFirstStartFragment.newArgs(false))
-                        .setContentView2(R.layout.activity_simple_fragment_settings)
-                        .build()).setup().get();
-        AppStart.settle(1000);
+        SimpleFragmentActivity picker = openPicker(false);
         PhoneScreens.click(picker, "Economy");
         shadowOf(picker).clickMenuItem(R.id.menu_order);
         Intent intent = shadowOf(picker).getNextStartedActivity();
@@ -140,12 +135,7 @@ public class NewsFeedsTest extends WithContentServer {
         for (Category chosen : CategoryModel.getCategoriesNow()) {
             CategoryModel.removeSelectedCategory(chosen).blockingFirst();
         }
-        SimpleFragmentActivity picker = Robolectric.buildActivity(SimpleFragmentActivity.class,
-                SimpleFragmentActivity.newIntentBuilder(RuntimeEnvironment.getApplication(), SelectCategoriesFirstStartFragment.class)
-                        .setFragmentArgs(SelectCategoriesFirstStartFragment.newArgs(true))
-                        .setContentView2(R.layout.activity_simple_fragment_onboarding)
-                        .build()).setup().get();
-        AppStart.settle(1000);
+        SimpleFragmentActivity picker = openPicker(true);
         View root = picker.getWindow().getDecorView();
         assertFalse(AppStart.findText(root, "Done").isEnabled());
         assertFalse(AppStart.findText(root, "Next").isShown());
@@ -187,6 +177,17 @@ public class NewsFeedsTest extends WithContentServer {
     @Before
     public void chooseTheServiceLanguage() {
         LanguageModel.selectLanguage(ServiceRepository.getPrimaryService().asLanguage()).blockingFirst();
+    }
+
+    /** The section picker as onboarding (first start) or settings open it, loaded. */
+    private static SimpleFragmentActivity openPicker(boolean firstStart) throws InterruptedException {
+        SimpleFragmentActivity picker = Robolectric.buildActivity(SimpleFragmentActivity.class,
+                SimpleFragmentActivity.newIntentBuilder(RuntimeEnvironment.getApplication(), SelectCategoriesFirstStartFragment.class)
+                        .setFragmentArgs(SelectCategoriesFirstStartFragment.newArgs(firstStart))
+                        .setContentView2(firstStart ? R.layout.activity_simple_fragment_onboarding : R.layout.activity_simple_fragment_settings)
+                        .build()).setup().get();
+        AppStart.settle(1000);
+        return picker;
     }
 
     private static Category category(int id, String name) {

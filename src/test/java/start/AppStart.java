@@ -7,6 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -15,7 +20,7 @@ import java.net.URI;
 
 import contentserver.ContentServer;
 
-/** Shared by the start commands: the stand-in server, the screen's texts and a picture of it. */
+/** Shared by the start commands: the stand-in server, the screen's texts and a picture of it, a dialog's answer. */
 public final class AppStart {
 
     private AppStart() {
@@ -49,6 +54,17 @@ public final class AppStart {
             settle(100);
         }
         return condition.getAsBoolean();
+    }
+
+    /** Presses the positive button of each alert dialog the activity shows. */
+    public static void answerYes(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() instanceof AlertDialog) {
+                AlertDialog dialog = (AlertDialog) ((DialogFragment) fragment).getDialog();
+                System.out.println("dialog: " + dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+        }
     }
 
     /** Prints the texts of the view tree of the activity's window and saves a picture under target/. */

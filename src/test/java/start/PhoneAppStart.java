@@ -8,11 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import contentserver.ContentServer;
 
 import org.junit.AfterClass;
@@ -72,7 +67,7 @@ public class PhoneAppStart {
             showSafely(onboarding, "phone-onboarding-notifications");
             clickFirstButton(onboarding.getWindow().getDecorView());   // next: asks about notifications
             AppStart.settle(500);
-            answerYes(onboarding);
+            AppStart.answerYes(onboarding);
             AppStart.settle(500);
             Intent homeIntent = shadowOf(onboarding).getNextStartedActivity();
             first = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
@@ -105,15 +100,5 @@ public class PhoneAppStart {
             }
         }
         return false;
-    }
-
-    private static void answerYes(FragmentActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() instanceof AlertDialog) {
-                AlertDialog dialog = (AlertDialog) ((DialogFragment) fragment).getDialog();
-                System.out.println("dialog: " + dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            }
-        }
     }
 }

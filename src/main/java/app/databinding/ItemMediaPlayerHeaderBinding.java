@@ -199,9 +199,9 @@ public class ItemMediaPlayerHeaderBinding extends MediaPlayerHeaderBinding {
             // Shown only for broadcasting media that is not audio. For example, a broadcasting
             // audio item shows no indicator.
             liveIndicatorShown = mediaIsBroadcastingNowUnboxed ? mediaNotAudio : false;
-            // timeViewGone starts true, so non-live media always hides the time view. Live media
-            // hides it only when the show id is -1: live with show id 5 is shown, live with -1 is
-            // gone.
+            // timeViewGone starts true, so non-live media always hides the start and end time.
+            // Live media hides it only when the show id is -1: live with show id 5 is shown, live
+            // with -1 is gone.
             if (!mediaNotLive) {
                 timeViewGone = mediaShowIdMissing;
             }

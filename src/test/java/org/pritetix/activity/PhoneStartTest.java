@@ -11,10 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-
 import app.content.ServiceRepository;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -75,11 +71,7 @@ public class PhoneStartTest extends WithContentServer {
         assertNotNull(AppStart.findText(step, "Get an alert when big news breaks."));
         AppStart.findText(step, "Next").performClick();
         AppStart.settle(500);
-        for (Fragment fragment : onboarding.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment) {
-                ((AlertDialog) ((DialogFragment) fragment).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            }
-        }
+        AppStart.answerYes(onboarding);
         AppStart.settle(500);
         assertTrue(ServiceRepository.isLiveAlertsEnabled());
         assertEquals(HomeActivity.class.getName(), shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.content.ServiceRepository;
 
@@ -54,7 +52,7 @@ public class PhoneStartTest extends WithContentServer {
         BottomNavigationView tabs = home.findViewById(R.id.bottomNavigation);
         assertEquals(R.id.bottommbar_menu_home, tabs.getSelectedItemId());
         assertNotNull(home.getSupportFragmentManager().findFragmentById(R.id.container));
-        assertTrue(waitForText(home.getWindow().getDecorView(), "Snap election called for the autumn"));
+        assertTrue(AppStart.waitUntil(() -> AppStart.findText(home.getWindow().getDecorView(), "Snap election called for the autumn") != null));
     }
 
     @Test
@@ -75,26 +73,5 @@ public class PhoneStartTest extends WithContentServer {
         AppStart.settle(500);
         assertTrue(ServiceRepository.isLiveAlertsEnabled());
         assertEquals(HomeActivity.class.getName(), shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static boolean waitForText(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !hasText(root, text); i++) {
-            AppStart.settle(100);
-        }
-        return hasText(root, text);
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -278,7 +279,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HolderPr
     }
 
     /**
-     * Styles the toolbar after toolbarScreen and shows the title and the up arrow.
+     * Styles the toolbar after toolbarScreen (its title, up arrow and menu button in one colour) and shows the title.
      */
     public void updateToolbar() {
         if (toolbar == null || getSupportActionBar() == null) {
@@ -293,8 +294,14 @@ public abstract class BaseActivity extends AppCompatActivity implements HolderPr
             toolbar.setBackgroundColor(ContextCompat.getColor(this, screen.isDarkToolbar()
                     ? R.color.toolbar_dark_background : R.color.toolbar_background));
         }
-        toolbar.setTitleTextColor(ContextCompat.getColor(this, screen.isDarkToolbar()
-                ? R.color.toolbar_dark_text : R.color.toolbar_text));
+        int textColor = ContextCompat.getColor(this, screen.isDarkToolbar() ? R.color.toolbar_dark_text : R.color.toolbar_text);
+        toolbar.setTitleTextColor(textColor);
+        // The up arrow and the menu button take the title's colour, whatever colour the theme gives them.
+        for (Drawable icon : new Drawable[] {toolbar.getNavigationIcon(), toolbar.getOverflowIcon()}) {
+            if (icon != null) {
+                icon.mutate().setTint(textColor);
+            }
+        }
         getSupportActionBar().setTitle(isToolbarHidden() || fragmentTitle == null ? "" : fragmentTitle);
         if (!canGoBack() || !toolbarActionsEnabled) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);

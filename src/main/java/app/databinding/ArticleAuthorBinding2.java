@@ -133,10 +133,10 @@ public class ArticleAuthorBinding2 extends ArticleAuthorBinding {
          dividerGone = ViewDataBinding.safeUnbox(showBio);
       }
       if(authorFlags != 0L) {
-         ViewBindingUtils.setVisible(this.nameText, hasDescription);
+         ViewBindingUtils.setVisible(this.bioText, hasDescription);
          TextViewBindingAdapter.setText(this.roleText, email);
          ViewBindingUtils.setVisible(this.roleText, hasEmail);
-         TextViewBindingAdapter.setText(this.bioText, name);
+         TextViewBindingAdapter.setText(this.nameText, name);
          ViewBindingUtils.setVisible(this.socialLayout, hasSocial);
          ViewBindingUtils.setVisible(this.cardView, hasAvatar);
       }

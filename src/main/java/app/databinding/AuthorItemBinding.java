@@ -119,10 +119,10 @@ public class AuthorItemBinding extends ArticleAuthorBinding
     if((6L & l) != 0L)
       dividerSelected = safeUnbox(showBioValue);
     if((5L & l) != 0L) {
-      ViewBindingUtils.setVisible(nameText, hasDescription);
+      ViewBindingUtils.setVisible(bioText, hasDescription);
       TextViewBindingAdapter.setText(roleText, email);
       ViewBindingUtils.setVisible(roleText, hasEmail);
-      TextViewBindingAdapter.setText(bioText, name);
+      TextViewBindingAdapter.setText(nameText, name);
       ViewBindingUtils.setVisible(mLayoutSocial, hasSocial);
       ViewBindingUtils.setVisible(cardView, hasAvatar);
     }

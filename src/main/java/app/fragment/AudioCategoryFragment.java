@@ -320,7 +320,7 @@ public class AudioCategoryFragment extends BaseFragment<SectionBinding, VideoSho
 
     private void updateTitle() {
         // Needs a toolbar host and a category; neither is null-checked here.
-        getHostActivity().setTitle(getPresenter().getCategory().getName());
+        getHostActivity().setToolbarTitle(getPresenter().getCategory().getName());
     }
 
     private void setupRetryButton() {

@@ -84,7 +84,7 @@ public class AudioShowsFragment extends BaseFragment<AudioShowsBinding, AudioSho
     @Override
     public void setTitle(String title) {
         if (getHostActivity() != null) {
-            getHostActivity().setTitle(title);
+            getHostActivity().setToolbarTitle(title);
         }
     }
 

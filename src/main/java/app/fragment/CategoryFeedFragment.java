@@ -81,7 +81,7 @@ public class CategoryFeedFragment extends BaseFragment<AbstractListBinding, Cate
         getBinding().refreshLayout.setColorSchemeColors(ContextCompat.getColor(getHostActivity(), R.color.colorAccent));
         if (getHostActivity() != null) {
             // "Category" is shown when the presenter has no category.
-            getHostActivity().setTitle(getPresenter().getCategory() != null ? getPresenter().getCategory().getName() : "Category");
+            getHostActivity().setToolbarTitle(getPresenter().getCategory() != null ? getPresenter().getCategory().getName() : "Category");
         }
         // Runs here because the binding and recycler view already exist.
         setupGrid();

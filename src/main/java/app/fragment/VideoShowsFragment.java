@@ -76,7 +76,7 @@ public class VideoShowsFragment extends BaseFragment<SwipeRecyclerBinding, Video
     @Override
     public void setTitle(String title) {
         if (getHostActivity() != null) {
-            getHostActivity().setTitle(title);
+            getHostActivity().setToolbarTitle(title);
         }
     }
 

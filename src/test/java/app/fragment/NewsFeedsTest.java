@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,6 +86,9 @@ public class NewsFeedsTest extends WithContentServer {
         assertTrue(texts, texts.contains("Bread prices rise for the third month"));
         assertTrue(texts, texts.contains("Small firms hire more young people"));
         assertFalse(texts, texts.contains("Parliament"));
+        // A light page: its title on a light toolbar.
+        assertEquals("Economy", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(activity.getColor(R.color.toolbar_background), ((ColorDrawable) activity.findViewById(R.id.toolbar).getBackground()).getColor());
 
         assertFalse(CategoryModel.isCategorySelected(economy));
         AppStart.findText(activity.getWindow().getDecorView(), "Add to my sections").performClick();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.work.WorkInfo;
@@ -92,6 +93,7 @@ public class VideoTabTest extends WithContentServer {
         Activity shows = PhoneScreens.open(shadowOf(home).getNextStartedActivity(), VideoShowsFragment.class);
         List<String> all = AppStart.texts(shows.getWindow().getDecorView());
         assertTrue(all.toString(), all.containsAll(List.of("Evening News", "Documentaries")));
+        assertEquals("All shows", ((AppCompatActivity) shows).getSupportActionBar().getTitle().toString());
 
         // A show opens once its episodes have loaded.
         PhoneScreens.click(shows, "Documentaries");
@@ -100,6 +102,7 @@ public class VideoTabTest extends WithContentServer {
         List<String> episodes = AppStart.texts(show.getWindow().getDecorView());
         assertTrue(episodes.toString(), episodes.containsAll(List.of("A choir in the mountains", "One minute: the harbour")));
         assertFalse(episodes.toString(), episodes.contains("Evening News, yesterday"));
+        assertEquals("Documentaries", ((AppCompatActivity) show).getSupportActionBar().getTitle().toString());
         assertEquals(0, PhoneScreens.picturesNotLoaded(show.getWindow().getDecorView()));
     }
 

@@ -127,10 +127,11 @@ public class SimpleFragmentActivity extends BaseActivity implements AppBarContro
 
   @Override
   protected void onResume() {
-    // Refreshed before super.onResume runs; the cast throws if the current fragment is not a
-    // BaseFragment.
+    // The title and toolbar look are refreshed before super.onResume runs; the cast throws if the
+    // current fragment is not a BaseFragment.
     if (getCurrentFragment() != null) {
       fragmentTitle = ((BaseFragment) getCurrentFragment()).getFragmentTitle();
+      toolbarScreen = ((BaseFragment) getCurrentFragment()).getToolbarScreen();
     }
     super.onResume();
   }

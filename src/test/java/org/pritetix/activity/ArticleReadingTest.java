@@ -54,6 +54,8 @@ public class ArticleReadingTest extends WithContentServer {
         assertTrue(texts, texts.contains("The election will be held in October."));
         assertTrue(texts, texts.contains("Election called: the announcement"));
         assertTrue(texts, texts.contains("Boris Reporter"));
+        // An author's name, biography and email, in that order.
+        assertTrue(texts, texts.matches("(?s).*Anna Writer\\|Covers politics\\.\\s*\\|anna@newsdesk\\.example.*"));
         assertTrue(texts, texts.contains("Related stories"));
 
         // A YouTube embed's web view is made before its row is bound.

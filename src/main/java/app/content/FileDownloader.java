@@ -35,6 +35,7 @@ public class FileDownloader {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         File tempFile = null;
+        Response response = null;
         try {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             // A proxy is set only when the device is online and ProxyUtils asks for one.
@@ -43,7 +44,7 @@ public class FileDownloader {
             }
             Request request = new Request.Builder().url(url).build();
             OkHttpClient client = clientBuilder.build();
-            Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+            response = FirebasePerfOkHttpClient.execute(client.newCall(request));
             // The temp file sits beside outputFile, or in the default temp directory when there is
             // no parent. File.createTempFile rejects a prefix shorter than three characters with
             // IllegalArgumentException, which the IOException handler does not catch.
@@ -100,6 +101,9 @@ public class FileDownloader {
             // that dies before this point.
             if (tempFile != null) {
                 tempFile.delete();
+            }
+            if (response != null) {
+                response.close();
             }
         }
         emitter.onComplete();

@@ -109,7 +109,10 @@ public class ServiceRepository {
     }
 
     public static Service getPrimaryService() {
-        return loadPrimaryService().blockingFirst();
+        Optional<Service> service = loadPrimaryService()
+                .map(Optional::new)
+                .blockingFirst(new Optional<>(null));
+        return service.isEmpty() ? null : service.get();
     }
 
     public static Service getServiceById(int id) {
@@ -124,9 +127,11 @@ public class ServiceRepository {
      * a bare host name, not a full URL.
      */
     public static Service getServiceByUrl(String serviceUrl) {
-        return findServiceByHost(serviceUrl)
-                .onErrorReturn(throwable -> toNullService(throwable))
-                .blockingFirst();
+        Optional<Service> service = findServiceByHost(serviceUrl)
+                .map(Optional::new)
+                .onErrorReturn(throwable -> toEmptyWrapper(throwable))
+                .blockingFirst(new Optional<>(null));
+        return service.isEmpty() ? null : service.get();
     }
 
     /**
@@ -139,7 +144,7 @@ public class ServiceRepository {
     }
 
     private static boolean hostMatches(String serviceUrl, Service service) throws Throwable {
-        return Uri.parse(service.getServiceUrl()).getHost().equalsIgnoreCase(serviceUrl);
+        return serviceUrl.equalsIgnoreCase(Uri.parse(service.getServiceUrl()).getHost());
     }
 
     private static boolean languageMatches(Language language, Service service) throws Throwable {

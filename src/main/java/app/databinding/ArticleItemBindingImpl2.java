@@ -461,7 +461,7 @@ public class ArticleItemBindingImpl2 extends ArticleHeaderBinding implements Cli
         if ((dirtyFlags & 0x620L) != 0) {
 
             TextViewBindingAdapter.setText(this.subtitleView, viewModelTitle2Get);
-            ViewBindingUtils.setVisible(this.subtitleView, viewModelTitle2EqualsNull);
+            ViewBindingUtils.setVisible(this.subtitleView, !viewModelTitle2EqualsNull);
         }
         if ((dirtyFlags & 0x602L) != 0) {
 

@@ -351,7 +351,7 @@ public class AudioPlayerBindingImpl extends AudioPlayerItemBinding implements Cl
             // model the field is null, the slot's registration is cleared, and the value falls
             // back to 0, null or false.
             if ((dirtyFlags & 0x601L) != 0L) {
-                ObservableField<Integer> secondaryProgressField = viewModel != null ? viewModel.currentPosition : null;
+                ObservableField<Integer> secondaryProgressField = viewModel != null ? viewModel.progressPercent : null;
                 updateRegistration(0, secondaryProgressField);
                 viewModelSecondaryProgress = ViewDataBinding.safeUnbox(secondaryProgressField != null ? secondaryProgressField.get() : null);
             } else {
@@ -452,7 +452,7 @@ public class AudioPlayerBindingImpl extends AudioPlayerItemBinding implements Cl
                 viewModelCurrentTime = null;
             }
             if ((dirtyFlags & 0x680L) != 0L) {
-                ObservableField<Integer> progressField = viewModel != null ? viewModel.progressPercent : null;
+                ObservableField<Integer> progressField = viewModel != null ? viewModel.currentPosition : null;
                 updateRegistration(7, progressField);
                 viewModelProgress = ViewDataBinding.safeUnbox(progressField != null ? progressField.get() : null);
             } else {

@@ -522,7 +522,7 @@ public class CategoryDetailBinding2 extends GridBinding implements ClickHandler.
         // on a full invalidation.
         if ((dirtyFlags & 64L) != 0L) {
             this.titleView.setOnClickListener(this.descriptionClickListener);
-            this.confirmButton.setOnClickListener(this.itemClickListener);
+            this.confirmButton.setOnClickListener(this.saveClickListener);
             this.countView.setOnClickListener(this.playClickListener);
         }
 
@@ -537,7 +537,7 @@ public class CategoryDetailBinding2 extends GridBinding implements ClickHandler.
         }
 
         if (selectedMediaDirty != 0L) {
-            ViewBindingUtils.setVisible(this.confirmButton, selectedItemMissing);
+            ViewBindingUtils.setGone(this.confirmButton, selectedItemMissing);
             TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
             ViewBindingUtils.setVisible(this.subtitleView, selectedItemMissing);
             TextViewBindingAdapter.setText(this.countView, introductionString);
@@ -550,11 +550,11 @@ public class CategoryDetailBinding2 extends GridBinding implements ClickHandler.
         }
 
         if ((dirtyFlags & 112L) != 0L) {
-            // Focusability follows hasSelection, and the same flag goes with the save listener to
-            // the icon.
+            // Focusability follows hasSelection, and the same flag goes with the fullscreen listener
+            // to the icon.
             this.iconView.setFocusable(hasSelection);
             this.iconView.setFocusableInTouchMode(hasSelection);
-            ViewBindingAdapter.setOnClick(this.iconView, this.saveClickListener, hasSelection);
+            ViewBindingAdapter.setOnClick(this.iconView, this.itemClickListener, hasSelection);
         }
 
         if ((dirtyFlags & 104L) != 0L) {

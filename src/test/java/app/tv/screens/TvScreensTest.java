@@ -92,13 +92,18 @@ public class TvScreensTest extends WithContentServer {
         fragment.getPresenter().onPlayToggle(episode);
         AppStart.settle(500);
         assertEquals(episode.getAudio(), PlaybackManager.getInstance().getActiveMedia());
-        // The selected episode's picture is a detail-sized button that says what it does and saves the episode.
+        // The selected episode's picture is a detail-sized button that says what it does; the Save button saves the episode.
+        // Paper keeps its books across the tests of one run, so another test may have saved this episode.
+        BookmarkModel.removeMediaBookmark(episode.getAudio()).blockingFirst();
         fragment.getPresenter().onBind(episode, false, false);
         AppStart.settle(1000);
         android.widget.ImageView picture = fragment.getBinding().iconView;
         assertTrue(picture.getWidth() > picture.getHeight() && picture.getHeight() >= 150);
-        assertEquals(activity.getString(R.string.menu_item_bookmark), picture.getContentDescription());
-        picture.performClick();
+        assertEquals(activity.getString(R.string.media_player_fullscreen), picture.getContentDescription());
+        android.widget.Button save = fragment.getBinding().confirmButton;
+        assertEquals(android.view.View.VISIBLE, save.getVisibility());
+        assertEquals(activity.getString(R.string.media_show_detail_episode_save), save.getText().toString());
+        save.performClick();
         assertTrue(AppStart.waitUntil(() -> BookmarkModel.hasMediaBookmark(episode.getAudio())));
     }
 

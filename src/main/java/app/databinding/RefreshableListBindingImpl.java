@@ -211,8 +211,8 @@ public class RefreshableListBindingImpl extends RecyclerListBinding2 {
             BindingRecyclerViewAdapters.setAdapter(this.recyclerView, BindingCollectionAdapters.toItemBinding(itemList), items, null, null, null, null);
         }
         if ((dirtyFlags & 0x1CL) != 0L) {
-            // The loading value drives the visibility of the whole swipe layout.
-            ViewBindingUtils.setVisible(this.swipeRefreshLayout, loading);
+            // The loading value drives the refresh indicator of the swipe layout.
+            ViewBindingUtils.setRefreshing(this.swipeRefreshLayout, loading);
         }
         if ((dirtyFlags & 0x1AL) != 0L) {
             ViewBindingAdapter.setBackground(this.statefulLayout, Converters.convertColorToDrawable(backgroundColor));

@@ -69,22 +69,28 @@ public class LiveFeedRepository {
 
     protected void loadDefaults() {
         // The primary service stays marked as loading until whichever default zone list arrives
-        // first removes it.
+        // or fails first removes it.
         loadingServices.add(ServiceRepository.getPrimaryService());
 
         app.addDisposable(
                 MediaRepository.loadAllAudioZones()
                         .compose(SchedulerProvider.schedulersTransformer())
-                        .subscribe(this::onDefaultAudioCategoriesLoaded, LiveFeedRepository::ignoreDefaultLoadError));
+                        .subscribe(this::onDefaultAudioCategoriesLoaded, throwable -> {
+                            loadingServices.remove(ServiceRepository.getPrimaryService());
+                            ignoreDefaultLoadError(throwable);
+                        }));
         app.addDisposable(
                 MediaRepository.loadAllVideoZones()
                         .compose(SchedulerProvider.schedulersTransformer())
-                        .subscribe(this::onDefaultVideoCategoriesLoaded, LiveFeedRepository::ignoreDefaultError));
+                        .subscribe(this::onDefaultVideoCategoriesLoaded, throwable -> {
+                            loadingServices.remove(ServiceRepository.getPrimaryService());
+                            ignoreDefaultError(throwable);
+                        }));
     }
 
     /**
-     * Failed zone loads are swallowed. After a failure, loadingServices still holds the service,
-     * so getCategory does not request it again.
+     * Failed zone loads are swallowed. After a failure, the service is dropped from
+     * loadingServices, so getCategory requests it again.
      */
     private static void ignoreDefaultLoadError(Throwable throwable) throws Throwable {
 
@@ -118,13 +124,19 @@ public class LiveFeedRepository {
                         .compose(SchedulerProvider.schedulersTransformer())
                         .subscribe(
                                 audioCategories -> onAudioCategoriesLoaded(service, audioCategories),
-                                LiveFeedRepository::ignoreAudioError));
+                                throwable -> {
+                                    loadingServices.remove(service);
+                                    ignoreAudioError(throwable);
+                                }));
         app.addDisposable(
                 MediaRepository.loadVideoZones(service)
                         .compose(SchedulerProvider.schedulersTransformer())
                         .subscribe(
                                 videoCategories -> onVideoCategoriesLoaded(service, videoCategories),
-                                LiveFeedRepository::ignoreVideoError));
+                                throwable -> {
+                                    loadingServices.remove(service);
+                                    ignoreVideoError(throwable);
+                                }));
     }
 
     /**

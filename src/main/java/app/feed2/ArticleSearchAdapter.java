@@ -148,9 +148,11 @@ public class ArticleSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.showLive.set(article.isVideo());
             this.showDownload.set(article.isPhotoGallery());
 
-            // With no image the previous URL stays, which matters when a holder is recycled.
+            // With no image the URL is cleared, which matters when a holder is recycled.
             if (article.getImage() != null) {
                 this.imageUrl.set(article.getImage());
+            } else {
+                this.imageUrl.set(null);
             }
         }
 

@@ -18,9 +18,9 @@ public abstract class BaseListAdapter<T extends ShowBindingBase> extends Recycle
 
     protected List<T> items;
     /**
-     * Static, so it is shared by all instances, and each constructor overwrites it.
+     * Per instance, so each adapter keeps the listener it was given.
      */
-    protected static OnItemActionListener listener;
+    protected OnItemActionListener listener;
 
 
     abstract public void setItems(List<T> items);
@@ -57,6 +57,6 @@ public abstract class BaseListAdapter<T extends ShowBindingBase> extends Recycle
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The first item builds holders for every view type. This relies on the list being
         // non-empty whenever a holder is created.
-        return items.get(0).createViewHolder(parent, viewType);
+        return items.get(0).createViewHolder(parent, viewType, listener);
     }
 }

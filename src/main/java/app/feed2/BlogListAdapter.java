@@ -42,10 +42,8 @@ public class BlogListAdapter extends BaseListAdapter<BlogListAdapter.BlogItem> {
         }
 
         @Override
-        public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
-            // The listener is the static one in BaseListAdapter, so it belongs to the most
-            // recently constructed adapter.
-            return ViewHolderFactory.createDateHolder(LayoutInflater.from(parent.getContext()), parent, BaseListAdapter.listener);
+        public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, OnItemActionListener listener) {
+            return ViewHolderFactory.createDateHolder(LayoutInflater.from(parent.getContext()), parent, listener);
         }
 
         @Override

@@ -49,15 +49,15 @@ public class MediaListAdapter extends BaseListAdapter<MediaListAdapter.MediaItem
         }
 
         @Override
-        public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, OnItemActionListener listener) {
             RecyclerView.ViewHolder  holder = null;
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             switch (viewType) {
                 case R.layout.item_live_feed_video:
-                    holder = ViewHolderFactory.createButtonHolder(inflater, parent, BaseListAdapter.listener);
+                    holder = ViewHolderFactory.createButtonHolder(inflater, parent, listener);
                     break;
                 case R.layout.item_live_feed_audio:
-                    holder = ViewHolderFactory.createChannelHolder(inflater, parent, BaseListAdapter.listener);
+                    holder = ViewHolderFactory.createChannelHolder(inflater, parent, listener);
                     break;
             }
             return holder;

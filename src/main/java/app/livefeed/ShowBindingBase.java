@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.livewidget.LiveWidgetAdapter.OnItemActionListener;
+
 /**
  * A row of a BaseListAdapter that creates and binds its own holder. Its view type is its layout.
  */
@@ -20,7 +22,7 @@ public abstract class ShowBindingBase {
         return viewType;
     }
 
-    public abstract RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType);
+    public abstract RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, OnItemActionListener listener);
 
     public abstract void bindViewHolder(RecyclerView.ViewHolder holder);
 

@@ -270,6 +270,7 @@ public abstract class CategoriesAdapter extends CategoryFeedAdapter {
         if (!added) {
             items.add(new FeedItem(R.layout.item_section_header_dark, AppContext.getString(R.string.bookmarked)));
             items.add(new FeedItem(getBookmarkType(), bookmark, false, true));
+            bookmarks.add(0, bookmark);
             notifyItemRangeInserted(itemsSize, 2);
         }
 

@@ -766,6 +766,7 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter<RecyclerV
           public final ObservableField<ArticleAdapter> sectionAdapter = new ObservableField<>();
           private EditorsChoiceItemBinding binding;
           private HomeListener listener;
+          private List<Article> articles;
 
           static EditorsChoiceHolder create(LayoutInflater inflater, ViewGroup parent, HomeListener listener) {
                EditorsChoiceItemBinding binding = EditorsChoiceItemBinding.inflate(inflater, parent, false);
@@ -780,13 +781,14 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter<RecyclerV
           }
 
           /**
-           * The nested adapter is created on the first bind only. Later binds keep the first
-           * article list and just refresh it.
+           * The nested adapter is created on the first bind and whenever a different article list
+           * is bound. A bind with the same list just refreshes it.
            */
           void bind(List<Article> articles) {
                binding.getRoot().setVisibility(View.VISIBLE);
                new GravitySnapHelper(Gravity.START).attachToRecyclerView(binding.recyclerView);
-               if (sectionAdapter.get() == null) {
+               if (sectionAdapter.get() == null || this.articles != articles) {
+                    this.articles = articles;
                     sectionAdapter.set(new ArticleAdapter(articles, listener));
                }
                sectionAdapter.get().notifyDataSetChanged();

@@ -129,7 +129,7 @@ public class CategoryHomeAdapter extends CategoryFeedAdapter {
             category.setId(data.getTopStoryList().get(0).getCategoryId());
             category.setName(data.getTopStoryList().get(0).getCategoryTitle());
             article = data.getTopStoryList().remove(0);
-        } else if (hasCategories(data)) {
+        } else if (hasCategories(data) && !data.getCategoryList().get(0).second.isEmpty()) {
             article = data.getCategoryList().get(0).second.remove(0);
             Category category = data.getCategoryList().get(0).first;
         }

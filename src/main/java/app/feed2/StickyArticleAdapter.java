@@ -84,7 +84,7 @@ public class StickyArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.sectionClickListener = sectionClickListener;
         // At least two articles per section are shown.
         this.maxItems = Math.max(maxItems, 2);
-        setHasStableIds(true);
+        setHasStableIds(false);
         rebuildRows(sections);
     }
 

@@ -60,7 +60,7 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
     private BroadcastReceiver proxyReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getBooleanExtra("proxy-enabled", false)) {
+            if (intent.getBooleanExtra("proxy-enabled", false) && getBinding() != null) {
                 Article article = getPresenter().getArticle();
                 getPresenter().showLoading();
                 getBinding().webView.loadUrl(article.getUrl());

@@ -243,7 +243,9 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Ba
             long offset = random.nextInt(50) + 10;
             liveSyncSubscription =
                     Observable.interval(offset, 60L, TimeUnit.SECONDS)
-                            .flatMap(this::fetchLiveData)
+                            .flatMap(tick -> Observable.defer(() -> fetchLiveData(tick))
+                                    .doOnError(MediaListFragment::logError)
+                                    .onErrorResumeNext(throwable -> Observable.<LiveDataWrapper>empty()))
                             .compose(SchedulerProvider.schedulersTransformer())
                             .subscribe(this::syncLiveData, MediaListFragment::logError);
 

@@ -313,6 +313,16 @@ public class MyNewsFragment2 extends BaseListFragment<PagerScreenBinding, BlankV
             return tabMode;
         }
 
+        // Stable id per page kind (Date = 0, Topic = 1), so a fragment kept by the manager is
+        // only reused for the same kind of page
+        @Override
+        public long getItemId(int position) {
+            if (tabMode == 2 && DeviceInfo.isRtl()) {
+                return 1 - position;
+            }
+            return position;
+        }
+
         public List<Fragment> getFragments() {
             return DeviceInfo.toList(fragments);
         }

@@ -201,9 +201,11 @@ public class VideoScheduleFragment extends BaseListFragment<RefreshableRecyclerB
                 getBinding().recyclerView, filter);
 
         if (scheduleItem == null) {
-            // A -1 selection is clamped to the top. The layout pass after this scroll fires the
-            // global layout listener, which schedules another attempt.
-            getBinding().recyclerView.scrollToPosition(Math.max(filter.getSelectedPosition(), 0));
+            // A -1 selection means no item matches, so nothing is scrolled. The layout pass after
+            // a scroll fires the global layout listener, which schedules another attempt.
+            if (filter.getSelectedPosition() >= 0) {
+                getBinding().recyclerView.scrollToPosition(filter.getSelectedPosition());
+            }
             scrollInProgress.set(false);
             return;
         }

@@ -137,7 +137,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             ImageView headerImage = (ImageView) header.findViewById(adapter.getHeaderImageId());
             if (headerImage != null) {
                 if (DeviceInfo.isRtl()) {
-                    stickyLimit = childWidth;
+                    stickyLimit = headerImage.getWidth();
                 } else {
                     // Both values are MeasureSpecs. When both carry EXACTLY, the mode bits cancel
                     // and plain pixels remain, e.g. 1080 - 120 = 960. In LTR, taps then count from

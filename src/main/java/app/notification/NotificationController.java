@@ -18,6 +18,8 @@ public class NotificationController implements NewscastNotification.Listener, Ke
 
     private NewscastNotification notification;
 
+    private NewscastNotification pending;
+
     private NotificationController() { }
 
     public void attach(@NonNull final NewscastNotification notification)
@@ -28,6 +30,7 @@ public class NotificationController implements NewscastNotification.Listener, Ke
         }
         // The new notification is recorded only in onShown, after its image loads. Until then
         // getView and onKey see null.
+        pending = notification;
         notification.addListener(this);
         notification.loadImage();
     }
@@ -45,12 +48,19 @@ public class NotificationController implements NewscastNotification.Listener, Ke
 
     @Override
     public void onShown(@NonNull NewscastNotification notification) {
+        if(notification != pending) {
+            notification.dismiss();
+            return;
+        }
+        pending = null;
         this.notification = notification;
     }
 
     @Override
     public void onHidden(@NonNull NewscastNotification notification) {
-        this.notification = null;
+        if(this.notification == notification) {
+            this.notification = null;
+        }
     }
 
     @Override

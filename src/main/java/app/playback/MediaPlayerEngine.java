@@ -140,7 +140,8 @@ public class MediaPlayerEngine implements MediaPlayer<Media>, Player.Listener {
         data.putInt("P_PLAYER_DURATION", (int) duration);
         data.putInt("P_PLAYER_POSITION", (int) position);
         RfeApplication.getInstance().getContentApi().postEvent("E_MEDIA_COMPLETED", data);
-        if (currentMedia != null) {
+        if (currentMedia != null && !forced && !completeReported) {
+            completeReported = true;
             if (currentMedia.isAudio()) {
                 AnalyticsHelper.trackAudioComplete(currentMedia);
             } else {
@@ -247,6 +248,7 @@ public class MediaPlayerEngine implements MediaPlayer<Media>, Player.Listener {
         } else {
             Logger.warn("Exoplayer is null, cannot start player");
         }
+        handler.removeCallbacks(progressTicker);
         handler.postDelayed(progressTicker, 15L);
 
     }
@@ -430,17 +432,20 @@ public class MediaPlayerEngine implements MediaPlayer<Media>, Player.Listener {
     }
 
     /**
-     * While PREPARING or with no player, ExoPlayer is not stopped and 0/0 is reported. Completion
-     * is reported in every case.
+     * While PREPARING, ExoPlayer is stopped without reading its position; while PREPARING or with
+     * no player, 0/0 is reported. Completion is reported in every case.
      */
     @Override
     public synchronized void stop() {
         long duration = 0;
         long position = 0;
+        pendingStart = false;
         if (getState() != PlaybackService.State.PREPARING && exoPlayer != null) {
             duration = exoPlayer.getDuration();
             position = exoPlayer.getCurrentPosition();
 
+            exoPlayer.stop();
+        } else if (exoPlayer != null) {
             exoPlayer.stop();
         }
         if (currentMedia != null) {
@@ -450,6 +455,12 @@ public class MediaPlayerEngine implements MediaPlayer<Media>, Player.Listener {
     }
 
     public synchronized void seekAndPlay(Media media, long position) {
+        if (media != null && !media.equals(currentMedia)) {
+            startReported = false;
+            quarterReported = false;
+            halfReported = false;
+            completeReported = false;
+        }
         startPlayback(media, position);
     }
 

@@ -144,6 +144,9 @@ public class VideoPlayerGlue extends PlaybackTransportControlGlue<ExoPlayerGlue>
      * media is set and removed when media is null.
      */
     private void syncBookmarkAction() {
+        if (this.getPrimaryActions() != null) {
+            this.getPrimaryActions().remove(this.bookmarkAction);
+        }
         if (this.getSecondaryActions() != null) {
             int idx = this.getSecondaryActions().indexOf(this.bookmarkAction);
             if (media == null && idx >= 0) {

@@ -27,8 +27,9 @@ public class AudioPlayerFragment extends BasePlayerFragment<FragmentMediaPlayerB
     @Override
     public boolean isPointOverVideo(float x, float y) {
         // While the header overlay is shown on a small screen, no point counts as over the video,
-        // so touches there go to the overlay.
-        if (!DeviceInfo.isTablet() && overlayShown) {
+        // so touches there go to the overlay. Nor does any while the player row has no bound view
+        // holder, as there is no poster then.
+        if (!DeviceInfo.isTablet() && (overlayShown || getImageView() == null)) {
             return false;
         }
         return super.isPointOverVideo(x, y);
@@ -52,7 +53,11 @@ public class AudioPlayerFragment extends BasePlayerFragment<FragmentMediaPlayerB
     @Override
     protected ImageView getImageView() {
         if (!DeviceInfo.isTablet() && getPresenter().playerViewModel.get() != null) {
-            return getPresenter().playerViewModel.get().getAudioPlayerHolder().itemView.findViewById(R.id.fragment_media_player_image);
+            if (getPresenter().playerViewModel.get().getAudioPlayerHolder() != null)
+                return getPresenter().playerViewModel.get().getAudioPlayerHolder().itemView.findViewById(R.id.fragment_media_player_image);
+            else {
+                return null;
+            }
         } else {
             return getBinding().posterImage;
         }

@@ -37,8 +37,8 @@ public class VideoPlayerFragment extends BasePlayerFragment<VideoFragmentBinding
             // run without callbacks.
             infoLayoutToBackgroundAnimation.setAnimationListener(listener);
             getBinding().controlsLayout.startAnimation(fadeOutAnimation);
-            getBinding().bottomBar.startAnimation(infoLayoutToBackgroundAnimation);
-            getBinding().mediaInfoLayout.startAnimation(slideDownAnimation);
+            getBinding().bottomBar.startAnimation(slideDownAnimation);
+            getBinding().mediaInfoLayout.startAnimation(infoLayoutToBackgroundAnimation);
         }
     }
 

@@ -126,7 +126,7 @@ public class ArticlePresenter2 extends BasePresenter<ArticlePresenter2.ArticleVi
             if (!BookmarkModel.hasArticleBookmark(articleDetail.asArticleForBookmark())) {
                 addDisposable(BookmarkModel.nativeArticleDetail(articleDetail, true).compose(SchedulerProvider.schedulersTransformer()).doOnError(
                         ArticlePresenter2::logError
-                ).subscribe());
+                ).onErrorComplete().subscribe());
             }
 
             AnalyticsHelper.trackArticleView(theArticle, articleDetail);

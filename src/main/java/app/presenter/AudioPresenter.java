@@ -99,10 +99,10 @@ public class AudioPresenter extends BasePresenter<AudioPresenter.AudioView>
             String value = getViewState().getName();
             showLoading();
 
-            MediaRepository.loadMediaShow(audio)
+            addDisposable(MediaRepository.loadMediaShow(audio)
                     .compose(SchedulerProvider.schedulersTransformer())
                     .subscribe(mediaShowWrapper -> onShowLoaded(mediaShowWrapper, value),
-                            error -> onClipLoadError(error, audio, value));
+                            error -> onClipLoadError(error, audio, value)));
         } else {
             requireView().showClipError(audio);
         }

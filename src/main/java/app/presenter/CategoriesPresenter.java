@@ -60,7 +60,7 @@ public class CategoriesPresenter extends BasePresenter<CategoriesPresenter.Categ
     /**
      * Every item is written, changed or not. Selected items are saved and the rest are removed.
      */
-    private static ObservableSource buildSaveCompletable(CategoryItemWrapper item) {
+    private static ObservableSource<Boolean> buildSaveCompletable(CategoryItemWrapper item) {
         if (item.isSelected.get()) {
             return CategoryModel.saveSelectedCategory(item.category.get());
         } else {
@@ -117,16 +117,16 @@ public class CategoriesPresenter extends BasePresenter<CategoriesPresenter.Categ
     }
 
     /**
-     * Blocks the calling thread until every save or remove finishes. An error is rethrown to the
-     * caller, so the navigation after it does not run.
+     * Saves or removes every item off the UI thread, then runs onSaved. An error shows the error
+     * state and onSaved does not run.
      */
-    private void saveSelection() {
-        Observable.fromIterable(items)
+    private void saveSelection(Runnable onSaved) {
+        addDisposable(Observable.fromIterable(items)
                 .flatMap(CategoriesPresenter::buildSaveCompletable)
                 .toList()
                 .toObservable()
-                .singleOrError()
-                .blockingGet();
+                .compose(SchedulerProvider.schedulersTransformer())
+                .subscribe(saved -> onSaved.run(), this::handleError));
     }
 
     @Override
@@ -181,13 +181,11 @@ public class CategoriesPresenter extends BasePresenter<CategoriesPresenter.Categ
     }
 
     public void onDoneClick() {
-        saveSelection();
-        getView().showNext();
+        saveSelection(() -> getView().showNext());
     }
 
     public void onApplyClick() {
-        saveSelection();
-        getView().close();
+        saveSelection(() -> getView().close());
     }
 
     public interface CategoriesView extends BaseView {

@@ -114,6 +114,7 @@ public class NewsFeedsTest extends WithContentServer {
         SimpleFragmentActivity picker = openPicker(false);
         PhoneScreens.click(picker, "Economy");
         shadowOf(picker).clickMenuItem(R.id.menu_order);
+        AppStart.settle(500);
         Intent intent = shadowOf(picker).getNextStartedActivity();
         SimpleFragmentActivity activity = Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().get();
         AppStart.settle(1000);
@@ -130,6 +131,7 @@ public class NewsFeedsTest extends WithContentServer {
         assertEquals(first, saved.get(1).getName());
 
         AppStart.findText(picker.getWindow().getDecorView(), "Done").performClick();
+        AppStart.settle(500);
         assertTrue(picker.isFinishing());
     }
 

@@ -56,6 +56,9 @@ public class CategoryOrderPresenter extends BasePresenter<CategoryOrderPresenter
     }
 
     private void attachTouchHelper() {
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+        }
         touchHelper = new ItemTouchHelper(new ReorderCallback(adapter.get()));
         touchHelper.attachToRecyclerView(getView().getRecyclerView());
     }
@@ -127,9 +130,13 @@ public class CategoryOrderPresenter extends BasePresenter<CategoryOrderPresenter
             order.setOrder(i + 1);
         }
 
-        // Runs on the IO scheduler with no handlers, so neither a result nor an error reaches the
-        // view.
-        CategoryModel.saveCategoryOrder(newOrder).subscribeOn(Schedulers.io()).subscribe();
+        // Runs on the IO scheduler; errors are only logged, so neither a result nor an error
+        // reaches the view.
+        CategoryModel.saveCategoryOrder(newOrder)
+                .doOnError(e -> Logger.error(ErrorFormatter.format(e)))
+                .onErrorComplete()
+                .subscribeOn(Schedulers.io())
+                .subscribe();
 
         // Each removed category is passed to removeSelectedCategory, and errors are dropped by
         // onErrorComplete. This is skipped when nothing was loaded.

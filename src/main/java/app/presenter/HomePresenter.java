@@ -87,7 +87,9 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView>
                 // value so a reattached view gets it for its current configuration.
                 int columnCount = DeviceInfo.getColumnCountFor(R.dimen.item_article_min_width);
                 adapter.set(new CategoryHomeAdapter(wrapper, this, this, this, true, columnCount));
-                requireView().setAdapter(adapter.get());
+                if (isViewAttached()) {
+                    requireView().setAdapter(adapter.get());
+                }
             } else {
                 adapter.get().setCategories(wrapper);
             }
@@ -225,7 +227,7 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView>
 
                         // Calls that need the view are guarded because the result can arrive after
                         // the view is detached.
-                        if (getView() != null) {
+                        if (isViewAttached()) {
                             requireView().showContent();
                             provideWearData(categoriesDataWrapper);
                         }
@@ -238,7 +240,7 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView>
                     public void onCached(CategoriesDataWrapper categoriesDataWrapper) {
                         showCategories(categoriesDataWrapper);
 
-                        if (getView() != null) {
+                        if (isViewAttached()) {
                             // Cached data is shown and sent to the watch, but the view is told it
                             // is cached rather than fresh.
                             requireView().showCached();

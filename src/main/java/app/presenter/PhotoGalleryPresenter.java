@@ -78,7 +78,7 @@ public class PhotoGalleryPresenter extends BasePresenter<PhotoGalleryPresenter.P
         Disposable disposable = ArticlePhotoLoader.getArticlePhotosByGallery(article, galleryId)
                 .compose(SchedulerProvider.schedulersTransformer())
                 .subscribe(photos -> this.onPhotosLoaded(article, photos),
-                        PhotoGalleryPresenter::logPhotosError);
+                        this::onPhotosError);
         addDisposable(disposable);
     }
 
@@ -174,6 +174,12 @@ public class PhotoGalleryPresenter extends BasePresenter<PhotoGalleryPresenter.P
 
     private static void logPhotosError(Throwable throwable) {
         Logger.error(ErrorFormatter.format(throwable));
+    }
+
+    private void onPhotosError(Throwable throwable) {
+        logPhotosError(throwable);
+        loadingState.set(false);
+        showError();
     }
 
     private static void logRemoveError(Throwable throwable) {

@@ -39,6 +39,7 @@ public class SearchPresenter extends BasePresenter<SearchPresenter.SearchView2> 
 
     private String query;
     private Disposable searchDisposable = null;
+    private Disposable resultsDisposable = null;
     private boolean firstLoad = true;
 
     /**
@@ -146,17 +147,21 @@ public class SearchPresenter extends BasePresenter<SearchPresenter.SearchView2> 
 
     /**
      * The query is stored first, so analytics and searchAgain use it. Each call adds a new
-     * subscription; an earlier one is not cancelled.
+     * subscription and cancels the earlier one.
      */
     private void search(String query) {
         this.query = query;
         AsyncRunner.run(this::reload);
         isLoading.set(true);
 
-        addDisposable(ArticleModel.searchAllArticles(query)
+        if (resultsDisposable != null && !resultsDisposable.isDisposed()) {
+            resultsDisposable.dispose();
+        }
+        resultsDisposable = ArticleModel.searchAllArticles(query)
                 .compose(SchedulerProvider.schedulersTransformer())
                 .flatMap(CacheKeys::toResult)
-                .subscribe(this::onResults, this::onSearchError));
+                .subscribe(this::onResults, this::onSearchError);
+        addDisposable(resultsDisposable);
     }
 
     /**

@@ -183,7 +183,7 @@ public class VideoClipsPresenter extends BasePresenter<VideoClipsPresenter.Video
         if (video.getUrl() != null && !video.getUrl().isEmpty()) {
             String tag = getViewState().getName();
             showLoading();
-            MediaRepository.loadMediaShow(video).compose(SchedulerProvider.schedulersTransformer()).subscribe(show -> onShowLoaded(show, tag), e -> onVideoError(e, video, tag));
+            addDisposable(MediaRepository.loadMediaShow(video).compose(SchedulerProvider.schedulersTransformer()).subscribe(show -> onShowLoaded(show, tag), e -> onVideoError(e, video, tag)));
         } else {
             getView().openVideo(video);
         }

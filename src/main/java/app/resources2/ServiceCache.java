@@ -20,8 +20,8 @@ public class ServiceCache {
 
     public static List<Service> getRussianServices() {
         List<Service> list = new ArrayList<Service>();
-        // Reads the field directly, so getServices must have run first; before that the list is
-        // null.
+        // Reads the field directly, loading the list first if getServices has not run yet.
+        if (services == null) loadServices();
         for(Service service : services ){
             if( service.getId() == 54 ){
                 list.add(service);

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.leanback.widget.Presenter;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.pritetix.ctvideo.R;
@@ -33,6 +35,10 @@ public class MediaCardPresenter extends Presenter {
      * One handler per presenter, replaced on each e() call; every card posts its ticks through it.
      */
     private Handler handler;
+    /**
+     * The pending progress tick of each card, so a rebind or unbind can cancel only that card's tick.
+     */
+    private final Map<MediaCardView, Runnable> progressTasks = new HashMap<>();
 
     public MediaCardPresenter(Context context) {
         this.context = context;
@@ -64,6 +70,7 @@ public class MediaCardPresenter extends Presenter {
     }
 
     private void updateProgress(MediaCardView card, Media media) {
+        cancelProgress(card);
         if (media.isLive()) {
             int duration = media.getDuration();
 
@@ -75,6 +82,9 @@ public class MediaCardPresenter extends Presenter {
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
+                    if (progressTasks.get(card) != this) {
+                        return;
+                    }
                     int progress = TimeFormatter.getSecondsSincePublished(media);
                     card.setProgress(progress);
 
@@ -82,17 +92,24 @@ public class MediaCardPresenter extends Presenter {
                     if (progress < duration) {
                         handler.postDelayed(this, PROGRESS_INTERVAL_MS);
                     } else {
+                        progressTasks.remove(card);
                         card.setProgress(0);
                     }
                 }
             };
 
+            progressTasks.put(card, r);
             handler.postDelayed(r, PROGRESS_INTERVAL_MS);
         } else {
-            // A non-live item cancels every pending tick on this handler, including other cards'
-            // ticks.
-            handler.removeCallbacksAndMessages(null);
+            // A non-live item only has this card's pending tick cancelled, above.
             card.setProgress(0);
+        }
+    }
+
+    private void cancelProgress(MediaCardView card) {
+        Runnable old = progressTasks.remove(card);
+        if (old != null && handler != null) {
+            handler.removeCallbacks(old);
         }
     }
 
@@ -133,6 +150,7 @@ public class MediaCardPresenter extends Presenter {
     @Override
     public void onUnbindViewHolder(ViewHolder viewHolder) {
         MediaCardView card = (MediaCardView) viewHolder.view;
+        cancelProgress(card);
         // Clears the image so a recycled card does not show the old one.
         card.setMainImage(null);
     }

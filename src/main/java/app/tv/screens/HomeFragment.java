@@ -165,6 +165,7 @@ public class HomeFragment extends androidx.leanback.app.RowsSupportFragment {
             // addFirst is true for both live rows, so each inserts at index 0. When both are
             // created in one call, the now playing row ends up above live audio.
             removeRow(liveAudioRow);
+            liveAudioRow = null;
         } else {
             liveAudioRow = ensureRow(liveAudioRow, R.string.live_feed_listen_live, this::createLiveAudioPresenter, liveAudios, true);
         }
@@ -175,6 +176,7 @@ public class HomeFragment extends androidx.leanback.app.RowsSupportFragment {
             if (!PlaybackManager.getInstance().isPlaying() || PlaybackManager.getInstance().getRemainingSeconds() <= -120L) {
                 nowPlayingVideo = null;
                 removeRow(nowPlayingRow);
+                nowPlayingRow = null;
                 PlaybackManager.getInstance().setCurrentMedia(null);
                 PlaybackManager.getInstance().pausePlayer();
             }
@@ -218,6 +220,9 @@ public class HomeFragment extends androidx.leanback.app.RowsSupportFragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (pollSubscription != null) {
+            disposables.remove(pollSubscription);
+        }
         // Live video is paused before the stop; other media is only stopped.
         if (PlaybackManager.getInstance().getActiveMedia() instanceof LiveVideo) {
             PlaybackManager.getInstance().pausePlayer();
@@ -264,6 +269,13 @@ public class HomeFragment extends androidx.leanback.app.RowsSupportFragment {
         super.onViewCreated(view, savedInstanceState);
         // A new rows adapter is built with each view and handed to I1 at the end.
         rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter(1));
+        liveAudioRow = null;
+        editorsChoiceRow = null;
+        latestVideosRow = null;
+        videoCategoriesRow = null;
+        audioCategoriesRow = null;
+        popularVideosRow = null;
+        nowPlayingRow = null;
         nowPlayingPresenter = new LiveVideoCardPresenter(requireContext());
 
         AnalyticsHelper.trackHomeScreen();
@@ -278,7 +290,9 @@ public class HomeFragment extends androidx.leanback.app.RowsSupportFragment {
         // by fetchHomeData.
         pollSubscription =
                 Observable.interval(0L, 1L, TimeUnit.MINUTES)
-                         .flatMap(interval -> fetchHomeData(interval))
+                         .flatMap(interval -> Observable.wrap(fetchHomeData(interval))
+                                 .doOnError(this::onLoadError)
+                                 .onErrorResumeNext(throwable -> Observable.<MediaPlayerBindingBase3>empty()))
                          .compose(SchedulerProvider.schedulersTransformer())
                          .subscribe(this::onHomeDataLoaded, this::onLoadError);
         disposables.add(pollSubscription);

@@ -74,8 +74,8 @@ public class VideoBrowseFragment extends CategoryBrowseFragment {
     }
 
     private void showCategories(List<Category> categories) {
-        // Inserts at position 0, so repeated results go in front of the earlier ones instead of
-        // replacing them.
+        // Replaces any earlier categories, so a later result does not duplicate them.
+        adapter.clear();
         adapter.addAll(0, categories);
     }
 

@@ -358,7 +358,7 @@ public class AudioDetailViewModel extends BasePresenter<AudioDetailViewModel.Aud
                     if (isPlaying) {
                         selectItem(item);
                     } else {
-                        selected.setPlaying(false);
+                        item.setPlaying(false);
                     }
                 }
             }

@@ -168,11 +168,7 @@ public class ServiceSelectionViewModel extends BaseViewModel implements ServiceI
 
         items.addAll(languages);
 
-        if (isUpdate.get()) {
-            preselectLanguage();
-        }
-
-        if (isPreselected.get()) {
+        if (isUpdate.get() || isPreselected.get()) {
             preselectLanguage();
         }
 

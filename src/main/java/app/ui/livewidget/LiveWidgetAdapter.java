@@ -1,6 +1,7 @@
 package app.ui.livewidget;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -125,8 +126,11 @@ public class LiveWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return ViewHolderFactory.createVoiceHolder(inflater, parent, listener);
             case R.layout.item_live_widget_divider:
                 return ViewHolderFactory.createDividerHolder(inflater, parent);
+            case 0:
+                // Live blog rows are not bound, so they get an empty holder.
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
         }
-        // Any view type without a case, blog rows included, yields null.
+        // Any view type without a case yields null.
         return null;
     }
 

@@ -207,7 +207,7 @@ public class RfeApplication extends MultiDexApplication implements ForegroundTra
 
         if (PushRegistrar.getSavedSecondaryService() != null) {
             //remove registration for region
-            unregisterFcmToken();
+            unregisterFcmToken(PushRegistrar.getSavedSecondaryService());
         }
 
         ArticleOkHttpWebView.initHttpClient(getApplicationContext());
@@ -386,14 +386,18 @@ public class RfeApplication extends MultiDexApplication implements ForegroundTra
      * failure.
      */
     private static void unregisterFcmToken() {
-        PushRegistrar.clearSecondaryIfMatches(ServiceRepository.getPrimaryService());
+        unregisterFcmToken(ServiceRepository.getPrimaryService());
+    }
 
-        Logger.d("Try to unregistration FCM : service: %s", ServiceRepository.getPrimaryService().getRegionName());
+    private static void unregisterFcmToken(Service service) {
+        PushRegistrar.clearSecondaryIfMatches(service);
+
+        Logger.d("Try to unregistration FCM : service: %s", service.getRegionName());
         if (PushRegistrar.getDeviceId() != null) {
             getInstance().addDisposable(
-                    PushRegistrar.unregisterGcm(ServiceRepository.getPrimaryService().getServiceCode(),ServiceRepository.getPrimaryService().getServiceGcmCode())
+                    PushRegistrar.unregisterGcm(service.getServiceCode(),service.getServiceGcmCode())
                             .subscribeOn(Schedulers.io())
-                            .subscribe(RfeApplication::onUnregistrationResponse, RfeApplication::onUnregistrationError));
+                            .subscribe(RfeApplication::onUnregistrationResponse, throwable -> onUnregistrationError(throwable, service)));
         }
     }
 
@@ -420,6 +424,11 @@ public class RfeApplication extends MultiDexApplication implements ForegroundTra
     private static void onUnregistrationError(Throwable throwable) throws Throwable {
         Logger.w(throwable, "Unregistration FCM failed!! , service: %s", ServiceRepository.getPrimaryService().getRegionName());
         PushRegistrar.setSecondaryService(ServiceRepository.getPrimaryService());
+    }
+
+    private static void onUnregistrationError(Throwable throwable, Service service) {
+        Logger.w(throwable, "Unregistration FCM failed!! , service: %s", service.getRegionName());
+        PushRegistrar.setSecondaryService(service);
     }
 
     private void applyLanguage(Language language) {

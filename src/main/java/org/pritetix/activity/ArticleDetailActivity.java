@@ -60,7 +60,7 @@ public class ArticleDetailActivity extends BaseActivity implements AppBarControl
                     setDisplayHomeAsUp(true).build());
             finish();
         } else if (ArticleUtils.canAccessArticle(loadedArticle)) {
-            getSupportFragmentManager().beginTransaction().add(R.id.content, ArticleDetailFragment.newInstance(loadedArticle)).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, ArticleDetailFragment.newInstance(loadedArticle)).commitAllowingStateLoss();
         } else {
             startActivity(SimpleFragmentActivity.newIntentBuilder(this,
                     ArticleDetailFragment2.class).setFragmentArgs(
@@ -166,11 +166,14 @@ public class ArticleDetailActivity extends BaseActivity implements AppBarControl
             Article parsedArticle = ArticleUtils.parseArticle(url);
             if (parsedArticle == null) {
                 finish();
-            } else {
+            } else if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
                 // The load is tied to the activity through addDisposable. Its failures are passed
-                // to reportError.
+                // to reportError and then finish the activity.
                 addDisposable(ArticleModel.loadArticle(parsedArticle).compose(SchedulerProvider.schedulersTransformer())
-                        .subscribe(arg -> routeArticle(arg), ArticleDetailActivity::reportError));
+                        .subscribe(arg -> routeArticle(arg), throwable -> {
+                            reportError(throwable);
+                            finish();
+                        }));
             }
 
         } else if("org.pritetix.provider.WidgetProvider.WIDGET_ARTICLE_DETAIL_ACTION".equals(action)) {

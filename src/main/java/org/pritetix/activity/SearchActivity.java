@@ -24,8 +24,6 @@ public class SearchActivity extends SimpleFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_simple_fragment);
-
         setToolbarTitle(R.string.search_title);
 
         showSearchQuery(getIntent());

@@ -317,9 +317,11 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
 
     }
 
-    relatedAdapter.clear();
-    relatedAdapter.addAll(0, PlaybackManager.getInstance().getQueueForUi());
-    relatedAdapter.notifyArrayItemRangeChanged(0, relatedAdapter.size());
+    if (relatedAdapter != null) {
+      relatedAdapter.clear();
+      relatedAdapter.addAll(0, PlaybackManager.getInstance().getQueueForUi());
+      relatedAdapter.notifyArrayItemRangeChanged(0, relatedAdapter.size());
+    }
   }
 
   @Override

@@ -79,11 +79,13 @@ public class ArticleOkHttpWebView extends WebView {
         Response response = FirebasePerfOkHttpClient.execute(client.newCall(new Request.Builder().url(url).get().build()));
 
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Response was not succesfull. Got HTTP code " + response.code());
         }
         // Only the subtype is compared, case-insensitively, so any type whose subtype is html
         // passes.
-        if (!response.body().contentType().subtype().equalsIgnoreCase("html")) {
+        if (response.body().contentType() == null || !response.body().contentType().subtype().equalsIgnoreCase("html")) {
+            response.close();
             throw new IOException("Content type to download must be HTML!");
         }
         Element doc = Jsoup.parse(response.body().string());
@@ -172,7 +174,7 @@ public class ArticleOkHttpWebView extends WebView {
         try {
             Response cachedResponse = FirebasePerfOkHttpClient.execute(client.newCall(new Request.Builder().url(url).build()));
 
-            if (cachedResponse.isSuccessful()) {
+            if (cachedResponse.isSuccessful() && cachedResponse.body().contentType() != null) {
                 MediaType type = cachedResponse.body().contentType();
                 // When Content-Type carries no charset, the platform default charset is reported.
                 return new WebResourceResponse(
@@ -183,6 +185,7 @@ public class ArticleOkHttpWebView extends WebView {
                         toHeaderMap(cachedResponse.headers()),
                         cachedResponse.body().byteStream());
             }
+            cachedResponse.close();
         }
         catch (Throwable e) {
         }

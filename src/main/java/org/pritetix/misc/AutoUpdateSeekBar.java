@@ -76,6 +76,7 @@ public class AutoUpdateSeekBar extends AppCompatSeekBar {
             scheduled = false;
             if (updateTask != null) {
                 updateTask.detach();
+                updateTask = new ProgressRunnable(this);
             }
         }
     }

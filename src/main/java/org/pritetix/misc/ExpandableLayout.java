@@ -60,6 +60,7 @@ public class ExpandableLayout extends LinearLayout {
         Float animatedFraction = null;
         if (animator != null) {
             animatedFraction = (Float) animator.getAnimatedValue();
+            animator.removeAllListeners();
             animator.cancel();
 
             clearAnimation();

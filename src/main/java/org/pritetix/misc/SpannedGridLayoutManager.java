@@ -148,7 +148,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager
                     col = 0;
                     newRow = false;
                     continue;
-                } else if (rows[col] > row) {
+                } else if (isSpanOccupied(rows, row, col, spanSize.columnSpan)) {
                     // There's an item in this cell. Advance to the next cell
                     col++;
 
@@ -197,6 +197,16 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager
                 totalRows = rows[x];
             }
         }
+    }
+
+    private boolean isSpanOccupied(int[] rows, int row, int col, int columnSpan)
+    {
+        for (int j = col; j < col + columnSpan; j++) {
+            if (rows[j] > row) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void addRowStart(int row, int startPosition)
@@ -617,6 +627,9 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager
     {
         // Positions past the end are clamped to the last item. The move happens in the next
         // onLayoutChildren through scrollPending.
+        if (itemPlacements == null || getItemCount() == 0) {
+            return;
+        }
         anchorRow = getItemRow(position >= getItemCount() ? getItemCount() - 1 : position);
         updateAnchor();
         scrollPending = true;
@@ -689,7 +702,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager
 
             // fill the empty part in the bottom
             if (bottom - dy < this.getHeight()) {
-                int fillRow = lastAnchorRow + 1;
+                int fillRow = this.findNextRowStart(lastAnchorRow);
                 if (fillRow < getRowCount()) {
                     int fillTop = top - anchorRow * cellHeight;
                     layoutRow(fillRow, fillTop, recycler, state);

@@ -326,16 +326,11 @@ public class ArticleModel {
                         maxArticles,
                         cacheToPaper,
                         mergeTops))
-                .onErrorReturn(e -> nullHomeScreenOnError(e))
                 .doOnNext(homeScreen -> homeScreen.setService(language));
 
         return UpdateChecker.loadConfig()
                         .flatMap(ArticleModel::extractConfigForHome)
                         .flatMap(config -> loadTopStoryWidget(language, home, config));
-    }
-
-    private static HomeScreenResponse nullHomeScreenOnError(Throwable e) {
-        return null;
     }
 
     private static Observable<Config> extractConfigForHome(final Optional<Config> optional) {

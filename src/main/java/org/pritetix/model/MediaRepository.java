@@ -337,14 +337,15 @@ public class MediaRepository {
                 .firstElement()
                 .toObservable();
 
-        final Observable<Config.CustomJson> customJson = UpdateChecker.loadConfig()
+        final Observable<Optional<Config.CustomJson>> customJson = UpdateChecker.loadConfig()
                 .flatMap(config -> !config.isEmpty() ? Observable.just(config.get()) : Observable.empty())
-                .map(Config::getCustomJson);
+                .map(config -> new Optional<>(config.getCustomJson()));
 
         return Observable.zip(
                 video,
                 customJson,
-                (v, j) -> {
+                (v, o) -> {
+                    final Config.CustomJson j = o.isEmpty() ? null : o.get();
                     // Each custom-json field overrides the video only when it is non-null. The
                     // intro replaces the title, and the newscast title replaces the show title.
                     // The video object is changed in place.

@@ -255,6 +255,11 @@ public class Article implements Parcelable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return getId();
+    }
+
     /**
      * Returns the first video itself, not a copy. It stamps this article's date and category onto
      * it, so the object in videoList changes too.

@@ -40,6 +40,11 @@ public class Gallery implements Parcelable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     /**
      * Never returns null. A missing list is replaced by an empty ArrayList stored in the field, so
      * additions to the returned list persist.

@@ -79,7 +79,7 @@ public class LiveFeed implements Parcelable {
             List<Audio> audios = new ArrayList<>();
             for (LiveStream liveStream : audioLiveStreams)
                 for (Media media : liveStream.getEpisodes())
-                    if (TimeFormatter.isSameDay(media.getPubDate(), today) && media.isPlannedForFuture())
+                    if (media instanceof Audio && TimeFormatter.isSameDay(media.getPubDate(), today) && media.isPlannedForFuture())
                         audios.add(((Audio) media));
             Collections.sort(audios, (a1, a2) -> a1.getPubDate().compareTo(a2.getPubDate()));
             // Cleared and refilled in place, so the field keeps the same list instance.
@@ -92,7 +92,7 @@ public class LiveFeed implements Parcelable {
             List<Video> videos = new ArrayList<>();
             for (LiveStream liveStream : videoLiveStreams)
                 for (Media media : liveStream.getEpisodes())
-                    if (TimeFormatter.isSameDay(media.getPubDate(), today) && media.isPlannedForFuture())
+                    if (media instanceof Video && TimeFormatter.isSameDay(media.getPubDate(), today) && media.isPlannedForFuture())
                         videos.add((Video) media);
             Collections.sort(videos, (v1, v2) -> v1.getPubDate().compareTo(v2.getPubDate()));
             todayVideoSchedule.clear();

@@ -75,6 +75,8 @@ public class ArticleContentEmbed extends ArticleContentItem {
 	protected transient ArticleOkHttpWebView webView;
 	protected transient ProgressBar progressBar;
 	protected transient View emptyLayout;
+	private transient AudioManager playbackAudioManager;
+	private transient AudioManager.AudioPlaybackCallback playbackCallback;
 
 	public ArticleContentEmbed() {
 
@@ -210,7 +212,8 @@ public class ArticleContentEmbed extends ArticleContentItem {
 			// The playback callback exists from API 26 and only logs. new Handler() binds to the
 			// calling thread's Looper, so that thread must have one.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				audioManager.registerAudioPlaybackCallback(new AudioManager.AudioPlaybackCallback() {
+				playbackAudioManager = audioManager;
+				playbackCallback = new AudioManager.AudioPlaybackCallback() {
 					@Override
 					public void onPlaybackConfigChanged(List<AudioPlaybackConfiguration> configs) {
 						super.onPlaybackConfigChanged(configs);
@@ -220,7 +223,8 @@ public class ArticleContentEmbed extends ArticleContentItem {
 							Log.d("PLAYBACK", "Configs changed: " + configs.get(0).toString());
 						}
 					}
-				}, new Handler());
+				};
+				audioManager.registerAudioPlaybackCallback(playbackCallback, new Handler());
 			}
 		}
 	}
@@ -319,6 +323,10 @@ public class ArticleContentEmbed extends ArticleContentItem {
 	public void release() {
 		webView.stopLoading();
 		webView.loadUrl("about:blank");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && playbackCallback != null) {
+			playbackAudioManager.unregisterAudioPlaybackCallback(playbackCallback);
+			playbackCallback = null;
+		}
 	}
 
 	private void reload() {

@@ -178,6 +178,11 @@ public abstract class Media implements Parcelable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return getId();
+    }
+
     /**
      * @return date when this media will be finished, or null if its duration is unknown
      */

@@ -328,7 +328,7 @@ public final class DeviceInfo
         ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        return mWifi.isConnected();
+        return mWifi != null && mWifi.isConnected();
     }
 
     /**
@@ -620,6 +620,10 @@ public final class DeviceInfo
     public static void smoothScrollToFirstVisible(RecyclerView recyclerView) {
 
         int position = getFirstVisiblePosition(recyclerView);
+
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         recyclerView.smoothScrollToPosition(position);
     }

@@ -20,8 +20,8 @@ public class FileUtils {
     }
 
     /**
-     * Returns false for null or non-existent paths, and true for any directory whatever its
-     * children's results.
+     * Returns false for null or non-existent paths, and for a directory returns whether the
+     * directory itself was removed.
      */
     public static boolean deleteRecursively(File file) {
         if (file != null && file.exists()) {
@@ -32,7 +32,7 @@ public class FileUtils {
                     FileUtils.deleteRecursively(child);
                 }
 
-                return true;
+                return file.delete();
             }
         }
 

@@ -14,6 +14,8 @@ public class ProxyUtils {
      */
     public static boolean needsProxy() {
         ProxyManager proxyManager = RfeApplication.getInstance().getProxyManager();
+        if (proxyManager == null)
+            return false;
         return proxyManager.isNewNodeActive() || (isNewNodeRecommended() && !proxyManager.isTunneling());
     }
 

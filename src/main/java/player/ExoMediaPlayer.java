@@ -100,14 +100,17 @@ public class ExoMediaPlayer implements MediaPlayer<Media>, Player.Listener {
     }
 
     /**
-     * The player is only read and stopped outside PREPARING. Otherwise duration and position are
+     * The player is only read outside PREPARING. Otherwise duration and position are
      * reported as 0.
      */
     private void handleStopped() {
         long duration = 0, position = 0;
+        playPending = false;
         if (getState() != PlaybackService.State.PREPARING && player != null) {
             duration = player.getDuration();
             position = player.getCurrentPosition();
+            stopPlayer();
+        } else if (player != null) {
             stopPlayer();
         }
         if (media != null) {
@@ -296,11 +299,13 @@ public class ExoMediaPlayer implements MediaPlayer<Media>, Player.Listener {
         handler.removeCallbacks(progressUpdater);
         RfeApplication.getInstance().getContentApi().postEvent("E_PLAYER_PAUSED");
 
-        // getMedia() must be non-null here, because its audio/video type is read without a check.
-        if (getMedia().isAudio()) {
-            AnalyticsHelper.trackAudioPause(getMedia());
-        } else {
-            AnalyticsHelper.trackVideoPause(getMedia());
+        // getMedia() may be null when a player was attached without media.
+        if (getMedia() != null) {
+            if (getMedia().isAudio()) {
+                AnalyticsHelper.trackAudioPause(getMedia());
+            } else {
+                AnalyticsHelper.trackVideoPause(getMedia());
+            }
         }
     }
 

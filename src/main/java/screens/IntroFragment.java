@@ -43,6 +43,8 @@ public class IntroFragment extends SearchSupportFragment implements SearchSuppor
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private ArrayObjectAdapter rowsAdapter;
+    private int pendingSearches;
+    private boolean foundResults;
 
     public static void show(FragmentActivity activity, int containerId) {
         activity.getSupportFragmentManager().beginTransaction()
@@ -79,6 +81,8 @@ public class IntroFragment extends SearchSupportFragment implements SearchSuppor
     public boolean onQueryTextSubmit(String query) {
         rowsAdapter.clear();
         disposables.clear();
+        pendingSearches = 2;
+        foundResults = false;
         disposables.add(MediaRepository.searchVideo(query)
                 .toObservable()
                 .compose(SchedulerProvider.schedulersTransformer())
@@ -91,10 +95,14 @@ public class IntroFragment extends SearchSupportFragment implements SearchSuppor
     }
 
     private void showResults(String query, List<? extends Media> results, int titleRes) {
+        pendingSearches--;
         if (results.isEmpty()) {
-            AnalyticsHelper.trackSearchFailed(query);
+            if (pendingSearches == 0 && !foundResults) {
+                AnalyticsHelper.trackSearchFailed(query);
+            }
             return;
         }
+        foundResults = true;
         AnalyticsHelper.trackSearchResults(query);
         ArrayObjectAdapter row = new ArrayObjectAdapter(new MediaCardPresenter(requireContext()));
         row.addAll(0, results);

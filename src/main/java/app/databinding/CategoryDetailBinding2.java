@@ -539,13 +539,13 @@ public class CategoryDetailBinding2 extends GridBinding implements ClickHandler.
         if (selectedMediaDirty != 0L) {
             ViewBindingUtils.setGone(this.confirmButton, selectedItemMissing);
             TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
-            ViewBindingUtils.setVisible(this.subtitleView, selectedItemMissing);
+            ViewBindingUtils.setGone(this.subtitleView, selectedItemMissing);
             TextViewBindingAdapter.setText(this.countView, introductionString);
             TextViewBindingAdapter.setText(this.footerView, titleString);
         }
 
         if (imageDirty != 0L) {
-            ViewBindingUtils.setVisible(this.countView, hideIntroduction);
+            ViewBindingUtils.setGone(this.countView, hideIntroduction);
             ViewBindingUtils.loadImage(this.iconView, imageUrl);
         }
 

@@ -867,7 +867,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         if (liveView != null) {
             setLiveBarVisible(false);
             disposables.add(Observable.interval(0, 1, TimeUnit.MINUTES)
-                    .flatMap(HomeActivity::loadLiveWrapper)
+                    .flatMap(tick -> Observable.defer(() -> loadLiveWrapper(tick))
+                            .doOnError(HomeActivity::logError)
+                            .onErrorReturnItem(false))
                     .compose(SchedulerProvider.schedulersTransformer())
                     .subscribe(this::setLiveBarVisibility, this::handleLiveBarError));
         }

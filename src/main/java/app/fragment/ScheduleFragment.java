@@ -441,9 +441,12 @@ public class ScheduleFragment extends BaseFragment<ListScreenBinding, AudioPrese
 		View itemView = DeviceInfo.findFirstMatchingView( getBinding().recyclerView, filter );
 		if ( itemView == null )
 		{
-			// No matching row is on screen, so the list jumps without animation. A negative
-			// selected position is clamped to 0.
-			getBinding().recyclerView.scrollToPosition( Math.max( filter.getSelectedPosition(), 0 ) );
+			// No matching row is on screen, so the list jumps to it without animation. A -1
+			// selection means no item matches, so nothing is scrolled.
+			if ( filter.getSelectedPosition() >= 0 )
+			{
+				getBinding().recyclerView.scrollToPosition( filter.getSelectedPosition() );
+			}
 			positioning.set( false );
 			return;
 		}

@@ -62,8 +62,8 @@ public class AudioBrowseFragment extends CategoryBrowseFragment {
     }
 
     private void addCategories(List<Category> categories) {
-        // Inserts at position 0, so a later result would go in front of the earlier categories
-        // instead of replacing them.
+        // Replaces any earlier categories, so a later result does not duplicate them.
+        adapter.clear();
         adapter.addAll(0, categories);
     }
 

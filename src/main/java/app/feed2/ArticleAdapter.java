@@ -92,9 +92,10 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             showNew.set(true);
             showLive.set(article.isVideo());
             showDownload.set(article.isPhotoGallery());
-            // A null image leaves imageUrl unchanged.
             if (article.getImage() != null) {
                 imageUrl.set(article.getImage());
+            } else {
+                imageUrl.set(null);
             }
         }
 

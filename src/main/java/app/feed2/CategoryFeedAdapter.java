@@ -891,6 +891,8 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter<RecyclerV
                showDownload.set(articleArg.isPhotoGallery());
                if (articleArg.getImage() != null) {
                     imageUrl.set(articleArg.getImage());
+               } else {
+                    imageUrl.set(null);
                }
           }
 
@@ -946,6 +948,8 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter<RecyclerV
                title.set(articleVideo.getTitle());
                if (articleVideo.getImage() != null) {
                     imageUrl.set(articleVideo.getImage());
+               } else {
+                    imageUrl.set(null);
                }
           }
 
@@ -1021,6 +1025,8 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter<RecyclerV
                showDownload.set(articleArg.isPhotoGallery());
                if (articleArg.getImage() != null) {
                     imageUrl.set(articleArg.getImage());
+               } else {
+                    imageUrl.set(null);
                }
                this.sectionLabel.set(articleArg.getArticleVideo() != null ? articleArg.getArticleVideo().getFormattedDuration() : "");
                // The play icon follows the item's visible flag, which defaults to true.

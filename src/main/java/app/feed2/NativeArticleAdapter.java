@@ -838,6 +838,8 @@ public class NativeArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
             showDownload.set(story.isPhotoGallery());
             if (story.getImage() != null) {
                 imageUrl.set(story.getImage());
+            } else {
+                imageUrl.set(null);
             }
             binding.setItem(this);
         }

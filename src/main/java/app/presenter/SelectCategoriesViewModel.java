@@ -114,25 +114,26 @@ public class SelectCategoriesViewModel extends BasePresenter<SelectCategoriesVie
 
   public void onSave() {
     AnalyticsHelper.trackUpdateCategories();
-    saveSelection();
-    getView().showSaved();
+    saveSelection(() -> getView().showSaved());
   }
 
   public void onDone() {
-    saveSelection();
-    getView().closeScreen();
+    saveSelection(() -> getView().closeScreen());
   }
 
-  public void saveSelection() {
+  public void saveSelection(Runnable onSaved) {
     // Only service rows carry a category list. Each wrapper is saved if it is checked and removed
-    // otherwise, so unchecked categories are cleared too.
-    Observable.fromIterable(items)
+    // otherwise, so unchecked categories are cleared too. The writes run off the UI thread and
+    // onSaved runs once they all finish; an error shows the error state instead.
+    addDisposable(Observable.fromIterable(items)
         .filter(section -> hasCategory(section))
         .map(SectionItem::getItems)
         .flatMap(Observable::fromIterable)
         .flatMap(item -> updateSelection(item))
         .toList()
-        .subscribe();
+        .toObservable()
+        .compose(SchedulerProvider.schedulersTransformer())
+        .subscribe(saved -> onSaved.run(), this::showLoadError));
   }
 
   @Override
@@ -148,7 +149,7 @@ public class SelectCategoriesViewModel extends BasePresenter<SelectCategoriesVie
     return item.getItems() != null;
   }
 
-  private static ObservableSource updateSelection(CategoryItemWrapper wrapper) {
+  private static ObservableSource<Boolean> updateSelection(CategoryItemWrapper wrapper) {
     if (wrapper.isSelected.get()) {
       return CategoryModel.saveSelectedCategory(wrapper.category.get());
     }

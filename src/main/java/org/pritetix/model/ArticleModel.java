@@ -339,6 +339,9 @@ public class ArticleModel {
 
     // applies the top stories of the configured widget to the home screen response
     private static Observable<HomeScreenResponse> loadTopStoryWidget(final Service service, final Observable<HomeScreenResponse> home, final Config config) {
+        if (config.getCustomJson() == null) {
+            return home;
+        }
         return Observable.zip(home,
                 ApiClients.getRest(service).getTopStories(config.getCustomJson().getTopStoryWidgetId().intValue())
                         .map(Optional::new)
@@ -370,6 +373,9 @@ public class ArticleModel {
     }
 
     private static Observable<Optional<List<Article>>> loadTopStoriesWidget(final Config config) {
+        if (config.getCustomJson() == null) {
+            return Observable.just(new Optional<>(null));
+        }
         return ApiClients.getRest().getTopStories(
                 config.getCustomJson().getTopStoryWidgetId())
                 .map(Optional::new)

@@ -318,11 +318,14 @@ public class ArticleContentEmbed extends ArticleContentItem {
 	}
 
 	/**
-	 * createWebView must have run first, or webView is null.
+	 * createWebView must have run first. webView is null again once a subclass has swapped it
+	 * out, and then only the playback callback is unregistered.
 	 */
 	public void release() {
-		webView.stopLoading();
-		webView.loadUrl("about:blank");
+		if (webView != null) {
+			webView.stopLoading();
+			webView.loadUrl("about:blank");
+		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && playbackCallback != null) {
 			playbackAudioManager.unregisterAudioPlaybackCallback(playbackCallback);
 			playbackCallback = null;

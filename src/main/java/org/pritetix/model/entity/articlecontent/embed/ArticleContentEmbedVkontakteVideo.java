@@ -65,6 +65,7 @@ public class ArticleContentEmbedVkontakteVideo extends ArticleContentEmbedInfogr
 
     @Override
     public void release() {
+        super.release();
         // Calling this again is harmless. After release, a pending swap only logs a warning.
         if (null != player) {
             player.release();

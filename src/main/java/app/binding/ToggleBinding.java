@@ -3,25 +3,26 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import app.holder.BR;
+import org.pritetix.ctvideo.BR;
 
 public class ToggleBinding extends BaseDataBinding {
-    private static final i_2 INCLUDES = null;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray SPARSE_VIEW_IDS = null;
     private final View rootView;
     /**
-     * Starts at -1 so every flag bit reads as set until l() clears it.
+     * Starts at -1 so every flag bit reads as set until executeBindings() clears it.
      */
     private long dirtyFlags = -1L;
 
-    public ToggleBinding(f_2 dataContext, View root) {
-        this(dataContext, root, C(dataContext, root, 1, INCLUDES, SPARSE_VIEW_IDS));
+    public ToggleBinding(DataBindingComponent dataContext, View root) {
+        this(dataContext, root, mapBindings(dataContext, root, 1, INCLUDES, SPARSE_VIEW_IDS));
     }
 
     @Override
-    public boolean O(int key, Object value) {
+    public boolean setVariable(int key, Object value) {
         boolean handled;
 
         // Only the checked variable is accepted; any other key returns false.
@@ -40,7 +41,7 @@ public class ToggleBinding extends BaseDataBinding {
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         // Flags are read and written under this instance's lock.
         synchronized (this) {
             dirtyFlags = 0;
@@ -48,33 +49,35 @@ public class ToggleBinding extends BaseDataBinding {
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Nonzero, so x() reports pending work until l() resets the flags to 0.
+            // Nonzero, so hasPendingBindings() reports pending work until executeBindings() resets
+            // the flags to 0.
             dirtyFlags = 2;
         }
-        H();
+        requestRebind();
     }
 
-    private ToggleBinding(f_2 dataContext, View root, Object[] bindings) {
+    private ToggleBinding(DataBindingComponent dataContext, View root, Object[] bindings) {
         super(dataContext, root, 0);
         // Index 0 of the collected views is the root view.
         rootView = (View) bindings[0];
         this.rootView.setTag("fake");
-        M(root);
-        // Runs z() during construction, so x() is already true on a new binding.
-        z();
+        setRootTag(root);
+        // Runs invalidateAll() during construction, so hasPendingBindings() is already true on a
+        // new binding.
+        invalidateAll();
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, since no local fields are registered (count 0).
         return false;
     }

@@ -194,10 +194,10 @@ public class BookmarkModel
 		return Paper.book("BOOK_NATIVE_ARTICLES").contains(Integer.toString(ArticleModel.getArticleId(article)));
 	}
 
-	public static Observable<Boolean> isArticleBookmarked(@NonNull Article article)
+	public static Observable<Boolean> removeArticleBookmark(@NonNull Article article)
 	{
 		if (article.isVideo())
-			return isVideoBookmarked(article.getArticleVideo());
+			return removeVideoBookmark(article.getArticleVideo());
 		else
 			return deleteBookmark(new Bookmark(article, false));
 	}
@@ -207,7 +207,7 @@ public class BookmarkModel
 		return existsBookmark(new Bookmark(audio));
 	}
 
-	public static Observable<Boolean> isAudioBookmarked(@NonNull Audio audio)
+	public static Observable<Boolean> removeAudioBookmark(@NonNull Audio audio)
 	{
 		Bookmark bookmark = new Bookmark(audio);
 		return RxPaper.<Bookmark>read("BOOK_BOOKMARKS", bookmark.getId())
@@ -275,7 +275,7 @@ public class BookmarkModel
 		}
 	}
 
-	public static Observable<Boolean> isVideoBookmarked(@NonNull Video video)
+	public static Observable<Boolean> removeVideoBookmark(@NonNull Video video)
 	{
 		Bookmark bookmark = new Bookmark(video);
 		return RxPaper.<Bookmark>read("BOOK_BOOKMARKS", bookmark.getId())

@@ -48,7 +48,7 @@ public class ScheduledMediaStore {
         return new Optional(null);
     }
 
-    public static Observable<Boolean> containsScheduledMedia(ScheduledMedia scheduledMedia) {
+    public static Observable<Boolean> removeScheduledMedia(ScheduledMedia scheduledMedia) {
         return RxPaper.delete(CacheKeys.getScheduledMediaKey(), toMediaKey(scheduledMedia.getId()));
     }
 

@@ -129,7 +129,7 @@ public abstract class MediaItemBase {
         WorkScheduler.cancelJob(context, stored.get().getJobId());
         MediaNotifications.cancelNotification(MediaNotifications.timeSlot(stored.get()));
         // The store answers whether it removed the reminder.
-        return ScheduledMediaStore.containsScheduledMedia(stored.get()).map(removed -> !removed);
+        return ScheduledMediaStore.removeScheduledMedia(stored.get()).map(removed -> !removed);
     }
 
     private void onReminderToggled(Boolean reminderSet) {

@@ -104,7 +104,7 @@ SchedulerProvider.addDisposable(BookmarkModel.saveArticle(article)
 .subscribe(bookmark -> this.onBookmarkSaved(article, bookmark),
 ArticleListPresenter::logBookmarkError));
         } else {
-SchedulerProvider.addDisposable(BookmarkModel.isArticleBookmarked(article)
+SchedulerProvider.addDisposable(BookmarkModel.removeArticleBookmark(article)
 .compose(SchedulerProvider.schedulersTransformer())
 .subscribe(ArticleListPresenter::onBookmarkDone,
 ArticleListPresenter::logSaveError));

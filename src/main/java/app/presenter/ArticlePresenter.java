@@ -146,7 +146,7 @@ SchedulerProvider.addDisposable(Observable.defer(this::createArticleSource)
 .compose(SchedulerProvider.schedulersTransformer())
 .subscribe(this::onBookmarkSaved, ArticlePresenter::logLoadError));
         } else {
-SchedulerProvider.addDisposable(BookmarkModel.isArticleBookmarked(article)
+SchedulerProvider.addDisposable(BookmarkModel.removeArticleBookmark(article)
 .compose(SchedulerProvider.schedulersTransformer())
 .subscribe(this::onSaveDone, ArticlePresenter::logSaveError));
         }

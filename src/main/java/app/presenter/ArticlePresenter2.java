@@ -168,7 +168,7 @@ public class ArticlePresenter2 extends BasePresenter<ArticlePresenter2.ArticleVi
     public void toggleBookmark() {
         getView().showProgress();
         // Without a bookmark the article is saved, after being loaded in full if needed. With a
-        // bookmark, isArticleBookmarked runs and its result refreshes the state.
+        // bookmark, removeArticleBookmark runs and its result refreshes the state.
         if (!BookmarkModel.hasArticleBookmark(article)) {
             SchedulerProvider.addDisposable(Observable.defer(this::createArticleSource)
                     .flatMap(BookmarkModel::saveArticle)
@@ -176,7 +176,7 @@ public class ArticlePresenter2 extends BasePresenter<ArticlePresenter2.ArticleVi
                     .subscribe(this::onBookmarkAdded,
                             ArticlePresenter2::logBookmarkError));
         } else {
-            SchedulerProvider.addDisposable(BookmarkModel.isArticleBookmarked(article)
+            SchedulerProvider.addDisposable(BookmarkModel.removeArticleBookmark(article)
                     .compose(SchedulerProvider.schedulersTransformer())
                     .subscribe(this::onBookmarkToggled,
                             ArticlePresenter2::logToggleError));

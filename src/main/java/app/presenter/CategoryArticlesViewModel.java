@@ -151,7 +151,7 @@ public class CategoryArticlesViewModel extends BasePresenter<CategoryArticlesVie
               error -> onBookmarkAddError(error)));
       AnalyticsHelper.trackArticleToFav(article);
     } else {
-      SchedulerProvider.addDisposable(BookmarkModel.isArticleBookmarked(article)
+      SchedulerProvider.addDisposable(BookmarkModel.removeArticleBookmark(article)
           .compose(SchedulerProvider.schedulersTransformer())
           .subscribe(result -> onBookmarkRemoved(result),
               error -> onBookmarkRemoveError(error)));

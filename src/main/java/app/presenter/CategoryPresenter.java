@@ -72,7 +72,7 @@ public class CategoryPresenter extends BasePresenter<CategoryPresenter.CategoryV
 
             AnalyticsHelper.trackArticleToFav(article);
         } else {
-            BookmarkModel.isArticleBookmarked(article)
+            BookmarkModel.removeArticleBookmark(article)
                     .compose(SchedulerProvider.schedulersTransformer())
                     .subscribe(CategoryPresenter::onArticleBookmarkDone, CategoryPresenter::onArticleBookmarkError);
         }

@@ -187,7 +187,7 @@ public class HomePresenter extends BasePresenter<HomePresenter.HomeView>
 
             AnalyticsHelper.trackArticleToFav(article);
         } else {
-            BookmarkModel.isArticleBookmarked(article)
+            BookmarkModel.removeArticleBookmark(article)
                     .compose(SchedulerProvider.schedulersTransformer())
                     .subscribe(HomePresenter::onBookmarkSaved, HomePresenter::logSaveError);
         }

@@ -116,7 +116,7 @@ public class LatestVideosViewModel extends BasePresenter<LatestVideosViewModel.L
               error -> onBookmarkAddError(error));
       AnalyticsHelper.trackArticleToFav(article);
     } else {
-      BookmarkModel.isArticleBookmarked(article)
+      BookmarkModel.removeArticleBookmark(article)
           .compose(SchedulerProvider.schedulersTransformer())
           .subscribe(result -> onBookmarkRemoved(result),
               error -> onBookmarkRemoveError(error));

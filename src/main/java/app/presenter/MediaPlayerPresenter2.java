@@ -210,7 +210,7 @@ public class MediaPlayerPresenter2 extends BasePresenter<MediaPlayerPresenter2.M
                     bookmark -> onAudioBookmarked(audio, bookmark),
                     MediaPlayerPresenter2::logBookmarkError);
         } else {
-            BookmarkModel.isAudioBookmarked(audio).compose(SchedulerProvider.schedulersTransformer()).subscribe(this::onAudioSaved,
+            BookmarkModel.removeAudioBookmark(audio).compose(SchedulerProvider.schedulersTransformer()).subscribe(this::onAudioSaved,
                     MediaPlayerPresenter2::logError);
         }
     }
@@ -239,7 +239,7 @@ public class MediaPlayerPresenter2 extends BasePresenter<MediaPlayerPresenter2.M
                     bookmark -> onVideoBookmarked(video, bookmark),
                     MediaPlayerPresenter2::logError3);
         } else {
-            BookmarkModel.isVideoBookmarked(video).compose(SchedulerProvider.schedulersTransformer()).subscribe(this::onVideoSaved,
+            BookmarkModel.removeVideoBookmark(video).compose(SchedulerProvider.schedulersTransformer()).subscribe(this::onVideoSaved,
                     MediaPlayerPresenter2::logError2);
         }
     }

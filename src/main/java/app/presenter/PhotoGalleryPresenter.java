@@ -136,7 +136,7 @@ public class PhotoGalleryPresenter extends BasePresenter<PhotoGalleryPresenter.P
         getView().showLoading();
         Disposable disposable;
         if (BookmarkModel.hasArticleBookmark(article)) {
-            disposable = BookmarkModel.isArticleBookmarked(article)
+            disposable = BookmarkModel.removeArticleBookmark(article)
                     .compose(SchedulerProvider.schedulersTransformer())
                     .subscribe(this::onBookmarkRemoved, PhotoGalleryPresenter::logRemoveError);
         } else {

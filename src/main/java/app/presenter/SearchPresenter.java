@@ -130,7 +130,7 @@ public class SearchPresenter extends BasePresenter<SearchPresenter.SearchView2> 
                     .compose(SchedulerProvider.schedulersTransformer())
                     .subscribe(bookmark -> onBookmarkLoaded(article, bookmark), SearchPresenter::logBookmarkError);
         } else {
-            BookmarkModel.isArticleBookmarked(article)
+            BookmarkModel.removeArticleBookmark(article)
                     .compose(SchedulerProvider.schedulersTransformer())
                     .subscribe(SearchPresenter::ignoreResult, SearchPresenter::logPlayError);
         }

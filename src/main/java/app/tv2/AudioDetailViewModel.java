@@ -201,7 +201,7 @@ public class AudioDetailViewModel extends BasePresenter<AudioDetailViewModel.Aud
                     .subscribe(this::onBookmarkToggled, AudioDetailViewModel::logBookmarkError));
             AnalyticsHelper.trackMediaBookmarkShow(selectedItem.get().getAudio());
         } else {
-            addDisposable(BookmarkModel.isAudioBookmarked(selectedItem.get().getAudio())
+            addDisposable(BookmarkModel.removeAudioBookmark(selectedItem.get().getAudio())
                     .compose(SchedulerProvider.schedulersTransformer())
                     .subscribe(this::onBookmarkSaved, AudioDetailViewModel::logBookmarkSaveError));
         }

@@ -121,9 +121,9 @@ public abstract class ScheduledItemViewHolder extends RecyclerView.ViewHolder {
             // The job and its notification are cancelled before the store is queried.
             WorkScheduler.cancelJob(itemView.getContext(), mediaOptional.get().getJobId());
             MediaNotifications.cancelNotification(MediaNotifications.timeSlot(mediaOptional.get()));
-            // Emits the inverse of containsScheduledMedia for the stored item, and that value
+            // Emits the inverse of removeScheduledMedia for the stored item, and that value
             // becomes reminderSet.
-            resultStream = ScheduledMediaStore.containsScheduledMedia(mediaOptional.get()).map(ScheduledItemViewHolder::negate);
+            resultStream = ScheduledMediaStore.removeScheduledMedia(mediaOptional.get()).map(ScheduledItemViewHolder::negate);
         }
         return resultStream;
     }

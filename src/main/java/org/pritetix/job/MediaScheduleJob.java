@@ -112,7 +112,7 @@ public class MediaScheduleJob extends Worker {
             MediaNotifications.showUpcomingNotification(media);
             // onScheduled posts the reminder event whatever isScheduled holds. Errors are only
             // logged and do not change the result.
-            ScheduledMediaStore.containsScheduledMedia(media)
+            ScheduledMediaStore.removeScheduledMedia(media)
                     .subscribe(isScheduled -> onScheduled(media, isScheduled), MediaScheduleJob::logError);
             Logger.d("Success scheduleMedia task %s", getId().toString());
             result = Result.success();

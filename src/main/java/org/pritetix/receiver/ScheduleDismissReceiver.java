@@ -35,7 +35,7 @@ public class ScheduleDismissReceiver extends BroadcastReceiver {
                 // even if the lookup fails.
                 WorkScheduler.cancelJob(context, media.getJobId());
                 // The dismissed event is posted whatever the lookup returns.
-                ScheduledMediaStore.containsScheduledMedia(media)
+                ScheduledMediaStore.removeScheduledMedia(media)
                                    .subscribe((res) -> postMediaDismissed(media, res), ScheduleDismissReceiver::logDismissError);
                 // -1 means no notification id was passed, so nothing is cancelled.
                 int notificationId = intent.getIntExtra("notificationId", -1);

@@ -352,7 +352,7 @@ public class PlaybackManager implements PlayerHost {
         super.finalize();
     }
 
-    public void releasePlayer() {
+    public void resumePlayer() {
         player.play();
     }
 

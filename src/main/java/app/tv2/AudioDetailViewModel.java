@@ -327,7 +327,7 @@ public class AudioDetailViewModel extends BasePresenter<AudioDetailViewModel.Aud
                     item.setPlaying(false);
                     cancelHideTimer();
                 } else {
-                    playerManager.releasePlayer();
+                    playerManager.resumePlayer();
                     item.setPlaying(true);
                     restartHideTimer();
                 }

@@ -174,7 +174,7 @@ public class MediaItemViewModel extends BasePresenter<MediaItemViewModel.Callbac
         if (PlaybackManager.getInstance().isPlaying()) {
             PlaybackManager.getInstance().pausePlayer();
         } else {
-            PlaybackManager.getInstance().releasePlayer();
+            PlaybackManager.getInstance().resumePlayer();
         }
     }
 

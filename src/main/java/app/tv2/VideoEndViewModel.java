@@ -171,7 +171,7 @@ public class VideoEndViewModel extends BasePresenter<VideoEndViewModel.VideoEndV
             this.pubDate.set(TimeFormatter.formatDate(nextMedia.getPubDate()));
             handler.postDelayed(countdownTicker, TICK_MILLIS);
             if (!PlaybackManager.getInstance().isPlaying()) {
-                PlaybackManager.getInstance().releasePlayer();
+                PlaybackManager.getInstance().resumePlayer();
             }
         }
     }

@@ -378,7 +378,7 @@ public class LeanbackPlaybackFragment extends PlaybackSupportFragment implements
   public void onStart() {
     super.onStart();
     // Runs on every start, before onResume reattaches the view and rebuilds the glue.
-    PlaybackManager.getInstance().releasePlayer();
+    PlaybackManager.getInstance().resumePlayer();
   }
 
   @Override

@@ -47,8 +47,8 @@ public class FullScreenPlayerFragment extends BaseFragment<MediaPlayerBaseBindin
     private SurfaceHolder surfaceHolder;
 
     @Override
-    public void seekToFraction(float fraction) {
-        getBinding().videoSurface.setVideoWidthHeightRatio(fraction);
+    public void setVideoAspectRatio(float aspectRatio) {
+        getBinding().videoSurface.setVideoWidthHeightRatio(aspectRatio);
     }
 
     @Override

@@ -244,7 +244,7 @@ public class MediaPlayerViewModel extends BasePresenter<MediaPlayerViewModel.Med
 
   @Override
   public void onAspectRatioChanged(float aspectRatio) {
-    getView().seekToFraction(aspectRatio);
+    getView().setVideoAspectRatio(aspectRatio);
   }
 
   @Override
@@ -270,7 +270,7 @@ public class MediaPlayerViewModel extends BasePresenter<MediaPlayerViewModel.Med
 
     void onPlayerReady();
 
-    void seekToFraction(float fraction);
+    void setVideoAspectRatio(float aspectRatio);
 
     void openFullscreen();
 

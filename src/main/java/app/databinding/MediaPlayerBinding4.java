@@ -229,7 +229,7 @@ public class MediaPlayerBinding4 extends ShowDetailHeaderAudioBinding2 implement
         }
 
         MediaSummary viewModel = this.viewModel;
-        long elapsedTimeSecondsViewModelElapsed = 0L;
+        long viewModelPubDate = 0L;
         String titleViewModelTitle = null;
         boolean titleViewModelLive = false;
         int durationTimeMillisViewModelDuration = 0;
@@ -259,7 +259,7 @@ public class MediaPlayerBinding4 extends ShowDetailHeaderAudioBinding2 implement
             }
 
             ObservableField elapsedTimeSecondsViewModelTitle;
-            ObservableLong seekBarProgressViewModelProgress1;
+            ObservableLong viewModelPubDateField;
             if ((dirtyFlags & 194L) != 0L) {
                 elapsedTimeSecondsViewModelTitle = null;
                 if (viewModel != null) {
@@ -317,14 +317,14 @@ public class MediaPlayerBinding4 extends ShowDetailHeaderAudioBinding2 implement
             }
 
             if ((dirtyFlags & 224L) != 0L) {
-                seekBarProgressViewModelProgress1 = null;
+                viewModelPubDateField = null;
                 if (viewModel != null) {
-                    seekBarProgressViewModelProgress1 = viewModel.getPlaybackPosition();
+                    viewModelPubDateField = viewModel.getPubDate();
                 }
 
-                this.updateRegistration(5, seekBarProgressViewModelProgress1);
-                if (seekBarProgressViewModelProgress1 != null) {
-                    elapsedTimeSecondsViewModelElapsed = seekBarProgressViewModelProgress1.get();
+                this.updateRegistration(5, viewModelPubDateField);
+                if (viewModelPubDateField != null) {
+                    viewModelPubDate = viewModelPubDateField.get();
                 }
             }
         }
@@ -354,7 +354,7 @@ public class MediaPlayerBinding4 extends ShowDetailHeaderAudioBinding2 implement
         }
 
         if ((dirtyFlags & 224L) != 0L) {
-            ViewBindingUtils.setRelativeTime(this.elapsedTime, elapsedTimeSecondsViewModelElapsed);
+            ViewBindingUtils.setRelativeTime(this.elapsedTime, viewModelPubDate);
         }
 
         if ((dirtyFlags & 193L) != 0L) {

@@ -213,7 +213,7 @@ public class MediaPlayerBinding5 extends ShowDetailHeaderBinding implements Clic
         int viewModelDuration = 0;
         int viewModelProgressUnboxed = 0;
         app.items.MediaSummary viewModel = mViewModel;
-        long viewModelElapsed = 0;
+        long viewModelPubDate = 0;
 
 
         // 0xff covers all eight bits; when it is zero nothing is read.
@@ -256,10 +256,10 @@ public class MediaPlayerBinding5 extends ShowDetailHeaderBinding implements Clic
                     viewModelTitle = viewModelTitleField != null ? viewModelTitleField.get() : null;
             }
             if ((dirtyFlags & 0xe0L) != 0) {
-                    ObservableLong viewModelElapsedField = viewModel != null ? viewModel.getPlaybackPosition() : null;
-                    updateRegistration(5, viewModelElapsedField);
-                    // read viewModel.elapsed
-                    viewModelElapsed = viewModelElapsedField != null ? viewModelElapsedField.get() : 0;
+                    ObservableLong viewModelPubDateField = viewModel != null ? viewModel.getPubDate() : null;
+                    updateRegistration(5, viewModelPubDateField);
+                    // read viewModel.pubDate
+                    viewModelPubDate = viewModelPubDateField != null ? viewModelPubDateField.get() : 0;
             }
         }
         if ((dirtyFlags & 0xc8L) != 0) {
@@ -288,7 +288,7 @@ public class MediaPlayerBinding5 extends ShowDetailHeaderBinding implements Clic
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            org.pritetix.utils.ViewBindingUtils.setRelativeTime(this.positionTimeView, viewModelElapsed);
+            org.pritetix.utils.ViewBindingUtils.setRelativeTime(this.positionTimeView, viewModelPubDate);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 

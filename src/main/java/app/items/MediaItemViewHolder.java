@@ -67,7 +67,7 @@ public class MediaItemViewHolder extends RecyclerView.ViewHolder implements Medi
     }
 
     @Override
-    public ObservableLong getPlaybackPosition() {
+    public ObservableLong getPubDate() {
         return this.pubDateTimestamp;
     }
 

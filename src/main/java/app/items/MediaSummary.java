@@ -8,7 +8,7 @@ import androidx.databinding.ObservableLong;
  * Base media summary
  */
 public interface MediaSummary {
-    ObservableLong getPlaybackPosition();
+    ObservableLong getPubDate();
 
     ObservableField<Integer> getProgress();
 

@@ -410,7 +410,7 @@ public class AudioShowPresenter extends BasePresenter<AudioShowPresenter.AudioSh
     }
 
     @Override
-    public ObservableLong getPlaybackPosition() {
+    public ObservableLong getPubDate() {
         return pubDate;
     }
 

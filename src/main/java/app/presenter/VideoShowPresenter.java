@@ -409,7 +409,7 @@ public class VideoShowPresenter extends BasePresenter<VideoShowPresenter.VideoSh
     }
 
     @Override
-    public ObservableLong getPlaybackPosition() {
+    public ObservableLong getPubDate() {
         return pubDate;
     }
 

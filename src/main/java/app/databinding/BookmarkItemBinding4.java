@@ -240,7 +240,7 @@ public class BookmarkItemBinding4 extends AudioPlayerBinding
   @Override
   public final void onClick(final int sourceId, final android.view.View callbackArg_0)
   {
-    // Source ids come from the constructor. 1 is the title layout and calls onRemoveClick. 2 is
+    // Source ids come from the constructor. 1 is the title layout and calls onOpenClick. 2 is
     // previousButton and calls toggleOffline. 3 is nextButton and calls showMenu with the clicked
     // view.
     switch (sourceId) {
@@ -252,7 +252,7 @@ public class BookmarkItemBinding4 extends AudioPlayerBinding
       final boolean viewModelJavaLangObjectNull = (viewModel) != (null);
       // viewModel != null
       if (viewModelJavaLangObjectNull) {
-        viewModel.onRemoveClick();
+        viewModel.onOpenClick();
       }
       break;
     }

@@ -238,7 +238,7 @@ public class BookmarkItemBinding5 extends AudioPlayerBinding implements ClickHan
             case 1: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onRemoveClick();
+                    viewModel.onOpenClick();
                 }
                 break;
             }

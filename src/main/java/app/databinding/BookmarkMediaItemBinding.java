@@ -111,7 +111,7 @@ public class BookmarkMediaItemBinding extends PlayerControlsBinding2 implements 
         setRootTag(root);
         // listeners
         mTitleClickListener = new ClickHandler(this, 2);
-        // Source ids are routed in onClick: 1 calls onRemoveClick, 2 calls toggleOffline and 3
+        // Source ids are routed in onClick: 1 calls onOpenClick, 2 calls toggleOffline and 3
         // calls showMenu. The bookmark button gets 2, the menu button 3 and the service menu
         // layout 1.
         mBookmarkClickListener = new ClickHandler(this, 3);
@@ -244,7 +244,7 @@ public class BookmarkMediaItemBinding extends PlayerControlsBinding2 implements 
                 ContinueWatchingItem viewModel = mVm;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onRemoveClick();
+                    viewModel.onOpenClick();
                 }
                 break;
             }

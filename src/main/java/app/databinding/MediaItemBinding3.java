@@ -151,7 +151,7 @@ public class MediaItemBinding3 extends MediaControlsBinding2 implements ClickHan
       case 1:
         item = viewModel;
         if(item != null)
-          item.onRemoveClick();
+          item.onOpenClick();
         break;
       case 2:
         item = viewModel;

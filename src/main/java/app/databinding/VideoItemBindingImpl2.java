@@ -232,7 +232,7 @@ public class VideoItemBindingImpl2 extends MediaControlsBinding3 implements Clic
         } else {
             ContinueWatchingItem item = this.viewModel;
             if (item != null) {
-                item.onRemoveClick();
+                item.onOpenClick();
             }
         }
     }

@@ -53,8 +53,8 @@ public class ContinueWatchingItem extends BaseObservable {
         hasProgress.set(this.wrapper.get().getMedia().getProgress() > 0);
     }
 
-    public void onRemoveClick() {
-        actions.remove(wrapper.get());
+    public void onOpenClick() {
+        actions.open(wrapper.get());
     }
 
     public void setSelected(Boolean isSelected) {
@@ -110,7 +110,7 @@ public class ContinueWatchingItem extends BaseObservable {
 
     public interface ContinueWatchingActions {
 
-        void remove(MediaProgressWrapper item);
+        void open(MediaProgressWrapper item);
 
         void unsave(ContinueWatchingItem item);
 

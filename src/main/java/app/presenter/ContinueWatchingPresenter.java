@@ -267,7 +267,7 @@ public class ContinueWatchingPresenter extends BasePresenter<ContinueWatchingPre
      * Media with a URL opens directly. Without one, the download screen opens.
      */
     @Override
-    public void remove(MediaProgressWrapper wrapper) {
+    public void open(MediaProgressWrapper wrapper) {
         if (wrapper.getMedia().getUrl() != null) {
             getView().openMedia(wrapper.getMedia());
         } else {

@@ -280,7 +280,7 @@ public class MediaListPresenter extends BasePresenter<MediaListPresenter.MediaLi
     }
 
     @Override
-    public void remove(MediaProgressWrapper mediaProgress) {
+    public void open(MediaProgressWrapper mediaProgress) {
         if (mediaProgress.getMedia().getUrl() != null) {
             requireView().downloadMedia(mediaProgress.getMedia());
         } else {

@@ -351,7 +351,7 @@ public class AudioPlayerBindingImpl extends AudioPlayerItemBinding implements Cl
             // model the field is null, the slot's registration is cleared, and the value falls
             // back to 0, null or false.
             if ((dirtyFlags & 0x601L) != 0L) {
-                ObservableField<Integer> secondaryProgressField = viewModel != null ? viewModel.progressPercent : null;
+                ObservableField<Integer> secondaryProgressField = viewModel != null ? viewModel.bufferedPosition : null;
                 updateRegistration(0, secondaryProgressField);
                 viewModelSecondaryProgress = ViewDataBinding.safeUnbox(secondaryProgressField != null ? secondaryProgressField.get() : null);
             } else {
@@ -423,7 +423,7 @@ public class AudioPlayerBindingImpl extends AudioPlayerItemBinding implements Cl
             }
             long bookmarkFlags = dirtyFlags & 0x620L;
             if (bookmarkFlags != 0L) {
-                ObservableBoolean bookmarkedField = viewModel != null ? viewModel.downloaded : null;
+                ObservableBoolean bookmarkedField = viewModel != null ? viewModel.bookmarked : null;
                 updateRegistration(5, bookmarkedField);
                 boolean bookmarked = ViewDataBinding.safeUnbox(bookmarkedField != null ? bookmarkedField.get() : false);
                 if (bookmarkFlags != 0L) {

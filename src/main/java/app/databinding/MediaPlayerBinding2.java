@@ -380,14 +380,14 @@ public class MediaPlayerBinding2 extends FragmentMediaPlayerBinding implements C
         if ((localFieldFlag & 0x7ffeL) != 0) {
 
             // Every group mask carries 0x2000 (view model replaced) and 0x4000 (full invalidate).
-            // For example, 0x6002 re-reads progressPercent on its own change or on either of
+            // For example, 0x6002 re-reads bufferedPosition on its own change or on either of
             // those.
             if ((localFieldFlag & 0x6002L) != 0) {
 
-                ObservableField<Integer> progressPercentInput = (viewModel != null ? viewModel.progressPercent : null);
-                updateRegistration(1, progressPercentInput);
+                ObservableField<Integer> bufferedPositionInput = (viewModel != null ? viewModel.bufferedPosition : null);
+                updateRegistration(1, bufferedPositionInput);
 
-                bufferedProgress = ViewDataBinding.safeUnbox(progressPercentInput != null ? progressPercentInput.get() : null);
+                bufferedProgress = ViewDataBinding.safeUnbox(bufferedPositionInput != null ? bufferedPositionInput.get() : null);
             } else {
                 bufferedProgress = 0;
             }

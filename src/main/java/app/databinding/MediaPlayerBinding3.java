@@ -217,7 +217,7 @@ public class MediaPlayerBinding3 extends FragmentMediaPlayerBinding implements C
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // localFieldId is the index passed to updateRegistration in executeBindings: 0 header, 1
-    // progressPercent, 2 durationText, 3 durationMs, 4 playbackAllowed, 5 media, 6 bookmarked, 7
+    // bufferedPosition, 2 durationText, 3 durationMs, 4 playbackAllowed, 5 media, 6 bookmarked, 7
     // isVideo, 8 positionText, 9 playerViewModel, 10 playing, 11 buffering, 12 hasPlaylist, 13
     // currentPosition. Id n sets bit 1 << n, and returning true asks for a rebind.
     switch (localFieldId) {
@@ -416,7 +416,7 @@ public class MediaPlayerBinding3 extends FragmentMediaPlayerBinding implements C
     java.lang.String viewModelPositionTextGet = null;
     java.lang.String viewModelMediaGetTitle = null;
     boolean viewModelMediaGetIsLive = false;
-    int viewModelProgressPercentGetValue = 0;
+    int viewModelBufferedPositionGetValue = 0;
     int headerTitleVisibility = 0;
     MediaPlayerAdapter viewModelPlayerViewModelGet = null;
     boolean viewModelHasPlaylistGet = false;
@@ -431,16 +431,16 @@ public class MediaPlayerBinding3 extends FragmentMediaPlayerBinding implements C
     // view-model read and is handled by executeBindingsOn at the end.
     if ((dirtyFlags & 0xfffeL) != 0) {
         if ((dirtyFlags & 0xc002L) != 0) {
-            // read viewModel.progressPercent
-            ObservableField<java.lang.Integer> viewModelProgressPercent = null;
+            // read viewModel.bufferedPosition
+            ObservableField<java.lang.Integer> viewModelBufferedPosition = null;
             if (viewModel != null) {
-                viewModelProgressPercent = viewModel.progressPercent;
+                viewModelBufferedPosition = viewModel.bufferedPosition;
             }
             // This is called on every relevant pass, even with null. It moves the listener off the
             // previous view model's observable, or drops it, so stale fields stop marking this
             // binding dirty.
-            updateRegistration(1, viewModelProgressPercent);
-            viewModelProgressPercentGetValue = ViewDataBinding.safeUnbox(viewModelProgressPercent != null ? viewModelProgressPercent.get() : null);
+            updateRegistration(1, viewModelBufferedPosition);
+            viewModelBufferedPositionGetValue = ViewDataBinding.safeUnbox(viewModelBufferedPosition != null ? viewModelBufferedPosition.get() : null);
         }
         if ((dirtyFlags & 0xc004L) != 0) {
             // read viewModel.durationText
@@ -528,7 +528,7 @@ public class MediaPlayerBinding3 extends FragmentMediaPlayerBinding implements C
             // read viewModel.bookmarked
             ObservableBoolean viewModelBookmarked = null;
             if (viewModel != null) {
-                viewModelBookmarked = viewModel.downloaded;
+                viewModelBookmarked = viewModel.bookmarked;
             }
             updateRegistration(6, viewModelBookmarked);
             boolean viewModelBookmarkedGet = ViewDataBinding.safeUnbox(viewModelBookmarked != null ? viewModelBookmarked.get() : false);
@@ -701,7 +701,7 @@ public class MediaPlayerBinding3 extends FragmentMediaPlayerBinding implements C
         SeekBarBindingAdapter.setProgress(progressBar, viewModelCurrentPositionGetValue);
     }
     if ((dirtyFlags & 0xc002L) != 0) {
-        progressBar.setSecondaryProgress(viewModelProgressPercentGetValue);
+        progressBar.setSecondaryProgress(viewModelBufferedPositionGetValue);
     }
     // This uses 0xc010, not 0xc090, because these two views depend only on playbackAllowed. A
     // change in isVideo alone leaves them untouched.

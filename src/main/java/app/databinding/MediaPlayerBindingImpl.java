@@ -487,7 +487,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
             if ((dirtyFlags & 0x30002L) != 0L) {
                 ObservableField<Integer> secondaryProgressField;
                 if (viewModel != null) {
-                    secondaryProgressField = viewModel.progressPercent;
+                    secondaryProgressField = viewModel.bufferedPosition;
                 } else {
                     secondaryProgressField = null;
                 }
@@ -603,7 +603,7 @@ public class MediaPlayerBindingImpl extends VideoFragmentBinding implements Clic
             if (bookmarkFlags != 0L) {
                 ObservableBoolean bookmarkedField;
                 if (viewModel != null) {
-                    bookmarkedField = viewModel.downloaded;
+                    bookmarkedField = viewModel.bookmarked;
                 } else {
                     bookmarkedField = null;
                 }

@@ -437,8 +437,8 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
             if ((dirtyFlags & 0x18002L) != 0) {
                 ObservableField<Integer> progressField;
                 if (viewmodel != null) {
-                    // read viewmodel.mProgressPercent
-                    progressField = viewmodel.progressPercent;
+                    // read viewmodel.bufferedPosition
+                    progressField = viewmodel.bufferedPosition;
                 } else {
                     progressField = null;
                 }
@@ -552,8 +552,8 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
             if (bookmarkFlags != 0) {
                 ObservableBoolean bookmarkField;
                 if (viewmodel != null) {
-                    // read viewmodel.downloaded
-                    bookmarkField = viewmodel.downloaded;
+                    // read viewmodel.bookmarked
+                    bookmarkField = viewmodel.bookmarked;
                 } else {
                     bookmarkField = null;
                 }
@@ -562,7 +562,7 @@ public class MediaPlayerFragmentBinding extends VideoFragmentBinding implements 
                 if (bookmarkFlags != 0) {
                     dirtyFlags |= bookmarked ? 0x100000000L : 0x80000000L;
                 }
-                // Filled bookmark when downloaded is true, outline otherwise. This drawable goes
+                // Filled bookmark when bookmarked is true, outline otherwise. This drawable goes
                 // onto buttonClose.
                 bookmarkDrawable = bookmarked ? ResourceDrawables.getDrawable(buttonClose.getContext(), R.drawable.ic_bookmark_white_24dp) : ResourceDrawables.getDrawable(buttonClose.getContext(), R.drawable.ic_bookmark_border_white_24dp);
             } else {

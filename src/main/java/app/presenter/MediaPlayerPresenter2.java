@@ -52,7 +52,7 @@ public class MediaPlayerPresenter2 extends BasePresenter<MediaPlayerPresenter2.M
     public final ObservableField<Media> media = new ObservableField<>();
     public final ObservableBoolean hasPlaylist = new ObservableBoolean();
     public final ObservableBoolean isVideo = new ObservableBoolean();
-    public final ObservableBoolean downloaded = new ObservableBoolean();
+    public final ObservableBoolean bookmarked = new ObservableBoolean();
     public final ObservableBoolean playing = new ObservableBoolean();
     public final ObservableBoolean buffering = new ObservableBoolean();
     public final ObservableBoolean finished = new ObservableBoolean();
@@ -64,7 +64,7 @@ public class MediaPlayerPresenter2 extends BasePresenter<MediaPlayerPresenter2.M
     public final ObservableField<Integer> currentPosition = new ObservableField<>(0);
     public final ObservableField<Integer> durationMs = new ObservableField<>(0);
     public final ObservableField<String> durationText = new ObservableField<>();
-    public final ObservableField<Integer> progressPercent = new ObservableField<>(0);
+    public final ObservableField<Integer> bufferedPosition = new ObservableField<>(0);
     public final ObservableField<String> positionText = new ObservableField<>();
 
     private final Runnable hideControlsTask = this::hideControls;
@@ -194,7 +194,7 @@ public class MediaPlayerPresenter2 extends BasePresenter<MediaPlayerPresenter2.M
             durationText.set(TimeFormatter.formatDuration(durationMs.get()));
             // The value is the duration over 100 times the buffering. For example, 200000 ms at 25
             // gives 50000, a millisecond value rather than a percentage.
-            progressPercent.set((int) (durationMs.get() / 100f * player.getBuffering()));
+            bufferedPosition.set((int) (durationMs.get() / 100f * player.getBuffering()));
             currentPosition.set(player.getPosition());
             // The shown position never passes the duration.
             positionText.set(TimeFormatter.formatDuration(Math.min(currentPosition.get(), durationMs.get())));
@@ -221,12 +221,12 @@ public class MediaPlayerPresenter2 extends BasePresenter<MediaPlayerPresenter2.M
 
     private void onAudioBookmarked(Audio audio, Bookmark bookmark) throws Throwable {
         getView().showBookmark(bookmark);
-        downloaded.set(true);
+        bookmarked.set(true);
         AnalyticsHelper.trackMediaBookmarkShow(audio);
     }
 
     private void onAudioSaved(Boolean deleted) throws Throwable {
-        downloaded.set(false);
+        bookmarked.set(false);
     }
 
     private static void logError(Throwable throwable) throws Throwable {
@@ -245,7 +245,7 @@ public class MediaPlayerPresenter2 extends BasePresenter<MediaPlayerPresenter2.M
     }
 
     private void onVideoSaved(Boolean deleted) throws Throwable {
-        downloaded.set(false);
+        bookmarked.set(false);
     }
 
     private static void logError2(Throwable throwable) throws Throwable {
@@ -258,7 +258,7 @@ public class MediaPlayerPresenter2 extends BasePresenter<MediaPlayerPresenter2.M
 
     private void onVideoBookmarked(Video video, Bookmark bookmark) throws Throwable {
         getView().showBookmark(bookmark);
-        downloaded.set(true);
+        bookmarked.set(true);
         AnalyticsHelper.trackMediaBookmarkShow(video);
     }
 
@@ -276,9 +276,9 @@ public class MediaPlayerPresenter2 extends BasePresenter<MediaPlayerPresenter2.M
         // Anything that is not Audio is cast to Video, so any other Media subtype throws
         // ClassCastException.
         if (current instanceof Audio) {
-            downloaded.set(BookmarkModel.hasAudioBookmark((Audio) current));
+            bookmarked.set(BookmarkModel.hasAudioBookmark((Audio) current));
         } else {
-            downloaded.set(BookmarkModel.hasVideoBookmark((Video) current));
+            bookmarked.set(BookmarkModel.hasVideoBookmark((Video) current));
         }
     }
 
@@ -315,7 +315,7 @@ public class MediaPlayerPresenter2 extends BasePresenter<MediaPlayerPresenter2.M
         } else {
             durationMs.set(duration);
             durationText.set(TimeFormatter.formatDuration(duration));
-            progressPercent.set((int) (duration / 100f * buffering));
+            bufferedPosition.set((int) (duration / 100f * buffering));
             // While seeking is set, position updates are dropped so they do not overwrite the
             // position being dragged.
             if (!seeking) {

@@ -299,8 +299,8 @@ public class MediaPlayerBinding extends MediaPlayerBaseBinding implements ClickH
         if ((dirtyFlags & 0xc01L) != 0) {
             ObservableField<Integer> observableBufferedProgress;
             if (viewModel != null) {
-                // read viewModel.bufferedProgress
-                observableBufferedProgress = viewModel.progress;
+                // read viewModel.bufferedPosition
+                observableBufferedProgress = viewModel.bufferedPosition;
             } else {
                 observableBufferedProgress = null;
             }
@@ -490,7 +490,7 @@ public class MediaPlayerBinding extends MediaPlayerBaseBinding implements ClickH
         if ((dirtyFlags & 0xd00L) != 0) {
             ObservableField<Integer> observableProgress;
             if (viewModel != null) {
-                // read viewModel.progress
+                // read viewModel.currentPosition
                 observableProgress = viewModel.currentPosition;
             } else {
                 observableProgress = null;

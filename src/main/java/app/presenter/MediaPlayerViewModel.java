@@ -41,7 +41,7 @@ public class MediaPlayerViewModel extends BasePresenter<MediaPlayerViewModel.Med
   public final ObservableField<Integer> currentPosition = new ObservableField<>(0);
   public final ObservableField<Integer> duration = new ObservableField<>(0);
   public final ObservableField<String> formattedDuration = new ObservableField<>();
-  public final ObservableField<Integer> progress = new ObservableField<>(0);
+  public final ObservableField<Integer> bufferedPosition = new ObservableField<>(0);
   public final ObservableField<String> formattedPosition = new ObservableField<>();
 
   /**
@@ -157,7 +157,7 @@ public class MediaPlayerViewModel extends BasePresenter<MediaPlayerViewModel.Med
       duration.set(player.getDuration2());
       formattedDuration.set(TimeFormatter.formatDuration(duration.get()));
       // Buffering is a percentage scaled to the duration: duration 200 and buffer 50 give 100.
-      progress.set((int)((duration.get() / 100f) * player.getBuffering()));
+      bufferedPosition.set((int)((duration.get() / 100f) * player.getBuffering()));
       currentPosition.set(player.getPosition());
       formattedPosition.set(TimeFormatter.formatDuration(Math.min(currentPosition.get(), duration.get())));
     }
@@ -181,7 +181,7 @@ public class MediaPlayerViewModel extends BasePresenter<MediaPlayerViewModel.Med
     } else {
       duration.set(length);
       formattedDuration.set(TimeFormatter.formatDuration(length));
-      progress.set((int)((length / 100f) * buffer));
+      bufferedPosition.set((int)((length / 100f) * buffer));
 
       // While the user drags the seek bar, reported positions are ignored so the thumb is not
       // pulled back; duration and buffering still update.

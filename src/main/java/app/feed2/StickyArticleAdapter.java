@@ -221,10 +221,9 @@ public class StickyArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
         rebuildRows(sections);
     }
 
-    public void setColumns(int columns) {
-        // Updates the per-section cap, not the column count, and rebuilds the rows only when
-        // sections have been set.
-        this.maxItems = Math.max(columns, 2);
+    public void setMaxItems(int maxItems) {
+        // Updates the per-section cap and rebuilds the rows only when sections have been set.
+        this.maxItems = Math.max(maxItems, 2);
         if (this.sections != null) {
             rebuildRows(this.sections);
         }

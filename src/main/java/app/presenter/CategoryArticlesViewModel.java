@@ -135,7 +135,7 @@ public class CategoryArticlesViewModel extends BasePresenter<CategoryArticlesVie
     super.onBindView(view);
     if (articlesAdapter.get() != null) {
       // The width is recomputed on every attach instead of reusing the value from construction.
-      articlesAdapter.get().setColumns(AppContext.getResources().getDimensionPixelSize(R.dimen.item_article_min_width) * 2);
+      articlesAdapter.get().setMaxItems(AppContext.getResources().getDimensionPixelSize(R.dimen.item_article_min_width) * 2);
       getView().setArticlesAdapter(articlesAdapter.get());
     }
   }

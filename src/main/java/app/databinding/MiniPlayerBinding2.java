@@ -275,7 +275,7 @@ public class MiniPlayerBinding2 extends MiniPlayerBinding implements ClickHandle
 				MiniMediaPlayerView.MiniPlayerViewModel playerListener4 = this.playerListener;
 
 				if ((playerListener4 != null)) {
-					playerListener4.onSkipForwardClicked();
+					playerListener4.onPreviousClicked();
 				}
 
 				break;
@@ -293,7 +293,7 @@ public class MiniPlayerBinding2 extends MiniPlayerBinding implements ClickHandle
 				MiniMediaPlayerView.MiniPlayerViewModel playerListener6 = this.playerListener;
 
 				if ((playerListener6 != null)) {
-					playerListener6.onSkipBackClicked();
+					playerListener6.onNextClicked();
 				}
 
 				break;

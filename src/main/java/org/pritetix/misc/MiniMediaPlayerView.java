@@ -164,7 +164,7 @@ public class MiniMediaPlayerView extends FrameLayout implements SurfaceHolder.Ca
             }
         }
 
-        public void onSkipBackClicked() {
+        public void onNextClicked() {
             if (player.hasNext() && media.get() != null && !media.get().isLive()) {
                 player.playNext();
             } else {
@@ -180,7 +180,7 @@ public class MiniMediaPlayerView extends FrameLayout implements SurfaceHolder.Ca
             }
         }
 
-        public void onSkipForwardClicked() {
+        public void onPreviousClicked() {
             if (player.hasPrevious() && media.get() != null && !media.get().isLive()) {
                 player.playPrevious();
             } else {

@@ -53,7 +53,7 @@ public class LanguageSelectionViewModel extends BaseViewModel implements Service
     public final ObservableBoolean hasSelection = new ObservableBoolean();
     public final ObservableBoolean isUpdate = new ObservableBoolean();
     public final ObservableBoolean showUpdateHint = new ObservableBoolean();
-    public final ObservableBoolean showBanner = new ObservableBoolean(!AppSettings.isNotificationScreenShown());
+    public final ObservableBoolean showBanner = new ObservableBoolean(!AppSettings.shouldShowNotificationScreen());
     public final LiveEvent<Boolean> selectEvent = new LiveEvent<>();
     private Handler handler = new Handler(Looper.getMainLooper());
     private String serviceCode;

@@ -56,7 +56,7 @@ public class ServiceSelectionViewModel extends BaseViewModel implements ServiceI
     public final ObservableBoolean showSelected = new ObservableBoolean();
     public final ObservableBoolean isUpdate = new ObservableBoolean();
     public final ObservableBoolean isPreselected = new ObservableBoolean();
-    public final ObservableBoolean showLanguagePrompt = new ObservableBoolean(!AppSettings.isNotificationScreenShown());
+    public final ObservableBoolean showLanguagePrompt = new ObservableBoolean(!AppSettings.shouldShowNotificationScreen());
 
     public final LiveEvent<Boolean> checkedEvent = new LiveEvent<>();
     public final LiveEvent<Void> navigateEvent = new LiveEvent<>();

@@ -177,7 +177,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             firstLaunch.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(firstLaunch);
             finish();
-        } else if (AppSettings.isNotificationScreenShown()) {
+        } else if (AppSettings.shouldShowNotificationScreen()) {
             Intent firstLaunch = SimpleFragmentActivity.newIntentBuilder(this, NotificationsFragment.class)
                     .setContentView2(R.layout.activity_simple_fragment_onboarding).build();
             firstLaunch.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -205,7 +205,7 @@ public class AppSettings {
 		return getAppPreferences().getBoolean("KEY_WATCH_PAIRED", false);
 	}
 
-	public static boolean isNotificationScreenShown() {
+	public static boolean shouldShowNotificationScreen() {
 		// Defaults to true. The only setter here, disableNotificationScreen, writes false.
 		return getAppPreferences().getBoolean("KEY_SHOW_NOTIFICATION_SCREEN", true);
 	}

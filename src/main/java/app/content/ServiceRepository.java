@@ -206,10 +206,6 @@ public class ServiceRepository {
         return new Optional<>(null);
     }
 
-    private static Service toNullService(Throwable throwable) throws Throwable {
-        return null;
-    }
-
     private static ObservableSource toServiceObservable(Optional<Service> serviceWrapper) throws Throwable {
         return serviceWrapper.isEmpty() ? Observable.empty() : Observable.just(serviceWrapper.get());
     }

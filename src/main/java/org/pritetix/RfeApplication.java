@@ -421,11 +421,6 @@ public class RfeApplication extends MultiDexApplication implements ForegroundTra
         }
     }
 
-    private static void onUnregistrationError(Throwable throwable) throws Throwable {
-        Logger.w(throwable, "Unregistration FCM failed!! , service: %s", ServiceRepository.getPrimaryService().getRegionName());
-        PushRegistrar.setSecondaryService(ServiceRepository.getPrimaryService());
-    }
-
     private static void onUnregistrationError(Throwable throwable, Service service) {
         Logger.w(throwable, "Unregistration FCM failed!! , service: %s", service.getRegionName());
         PushRegistrar.setSecondaryService(service);

@@ -101,7 +101,7 @@ public class BookmarkItemBinding5 extends AudioPlayerBinding implements ClickHan
         this.progressBar.setTag(null);
         this.durationView.setTag(null);
         setRootTag(root);
-        // Click source ids: 1 is the row (mboundView1) calling onItemClick, 2 is previousButton
+        // Click source ids: 1 is the row (mboundView1) calling onOpenClick, 2 is previousButton
         // calling toggleOffline, 3 is nextButton calling showMenu.
         mCallback4 = new ClickHandler(this, 2);
         mCallback5 = new ClickHandler(this, 3);

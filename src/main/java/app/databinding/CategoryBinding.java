@@ -20,7 +20,7 @@ import org.pritetix.utils.ViewBindingUtils;
 
 /**
  * Binds a ShowInfoAudioHolder: the icon comes from its category field, and the action button calls
- * onActionClick. Dirty bits: 1 category field, 2 view model, 4 full rebind.
+ * onClick. Dirty bits: 1 category field, 2 view model, 4 full rebind.
  */
 public class CategoryBinding extends AudioShowInfoBinding
         implements ClickHandler.Listener {

@@ -14,7 +14,7 @@ import app.viewholder.MediaListViewHolder;
 import org.pritetix.utils.ViewBindingUtils;
 
 /**
- * Binds a RecyclerView to the adapter held in the view model's image field.
+ * Binds a RecyclerView to the adapter held in the view model's item field.
  */
 public class ItemImageGalleryBinding extends ContinueWatchingPagerBinding  {
 
@@ -28,7 +28,7 @@ public class ItemImageGalleryBinding extends ContinueWatchingPagerBinding  {
     }
 
     private ItemImageGalleryBinding(DataBindingComponent component, View view, Object[] bindings) {
-        // One observable slot, 0, for viewModel.image.
+        // One observable slot, 0, for viewModel.item.
         super(component, view, 1
             , (RecyclerView) bindings[0]
             );
@@ -56,11 +56,11 @@ public class ItemImageGalleryBinding extends ContinueWatchingPagerBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelImage((ObservableField<ContinueWatchingPagerAdapter>) object, fieldId);
+                return onChangeViewModelItem((ObservableField<ContinueWatchingPagerAdapter>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelImage(ObservableField<ContinueWatchingPagerAdapter> ViewModelImage, int fieldId) {
+    private boolean onChangeViewModelItem(ObservableField<ContinueWatchingPagerAdapter> ViewModelItem, int fieldId) {
         // Field id 0 is the whole-value notification from ObservableField.set(). Bit 1 marks the
         // adapter as changed.
         if (fieldId == 0) {
@@ -79,30 +79,30 @@ public class ItemImageGalleryBinding extends ContinueWatchingPagerBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ContinueWatchingPagerAdapter viewModelImageGet = null;
-        ObservableField<ContinueWatchingPagerAdapter> ViewModelImage = null;
+        ContinueWatchingPagerAdapter viewModelItemGet = null;
+        ObservableField<ContinueWatchingPagerAdapter> ViewModelItem = null;
         MediaListViewHolder ViewModel = this.viewModel;
 
         // 0x7 covers bits 1, 2 and 4, so any change re-reads the field and resets the adapter.
         if ((dirtyFlags & 0x7L) != 0) {
 
                     if (ViewModel != null) {
-                        // read viewModel.image
-                        ViewModelImage = ViewModel.item;
+                        // read viewModel.item
+                        ViewModelItem = ViewModel.item;
                     }
-                    // Keeps slot 0 on the current image field, so a replaced view model's field
+                    // Keeps slot 0 on the current item field, so a replaced view model's field
                     // stops triggering rebinds.
-                    updateRegistration(0, ViewModelImage);
+                    updateRegistration(0, ViewModelItem);
 
 
-                    if (ViewModelImage != null) {
-                        // read viewModel.image.get()
-                        viewModelImageGet = ViewModelImage.get();
+                    if (ViewModelItem != null) {
+                        // read viewModel.item.get()
+                        viewModelItemGet = ViewModelItem.get();
                     }
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Null is passed when there is no view model or no field.
-            ViewBindingUtils.setAdapter(this.continueWatchingPager, viewModelImageGet);
+            ViewBindingUtils.setAdapter(this.continueWatchingPager, viewModelItemGet);
         }
     }
 

@@ -15,10 +15,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.content.CategoryModel;
 import app.content.LanguageModel;
 import app.content.ServiceRepository;
+import app.content.UpdateChecker;
 import app.feed2.CategoryOrderAdapter;
 
+import cache.CacheKeys;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import io.paperdb.Paper;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,6 +71,32 @@ public class NewsFeedsTest extends WithContentServer {
         assertTrue(texts, texts.contains("Editors' choice|Economy|Bread prices rise for the third month"));
         assertTrue(texts, texts.contains("Economy"));
         assertTrue(texts, texts.contains("Bread prices rise for the third month"));
+    }
+
+    @Test
+    public void homeTabShowsItsStoriesAndTheNewscastWithAConfigWithoutCustomJson() throws Exception {
+        // The stand-in always sends custom JSON. While it answers 304 to the config's ETag the app reads the config it
+        // kept, so that one is made the server's own less its custom JSON.
+        UpdateChecker.loadConfig().blockingFirst();
+        Object kept = Paper.book(CacheKeys.getConfigBookKey()).read("ITEM_CONFIG");
+        JsonObject config = JsonParser.parseReader(new InputStreamReader(
+                new URL(server.baseUrl() + "config").openStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        config.remove("customJson");
+        Paper.book(CacheKeys.getConfigBookKey()).write("ITEM_CONFIG",
+                new Gson().fromJson(config, org.pritetix.model.entity.Config.class));
+        try {
+            AppSettings.setFirstLaunchFinished(true);
+            AppSettings.disableNotificationScreen();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            AppStart.settle(2000);
+
+            String texts = String.join("|", AppStart.texts(home.getWindow().getDecorView()));
+            assertTrue(texts, texts.contains("Snap election called for the autumn"));
+            // The latest newscast, under the clip's own title.
+            assertTrue(texts, texts.contains("Election called: the announcement"));
+        } finally {
+            Paper.book(CacheKeys.getConfigBookKey()).write("ITEM_CONFIG", kept);
+        }
     }
 
     /** A tablet fits more articles in a row, and a home section shows whole rows only. */

@@ -1,5 +1,6 @@
 package app.fragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.content.BookmarkModel;
@@ -38,6 +39,24 @@ public class BookmarksTabTest extends WithContentServer {
         List<String> shown = AppStart.texts(home.findViewById(R.id.container));
         assertTrue(shown.toString(), shown.contains("Parliament passes the budget after a long night"));
         assertTrue(shown.toString(), shown.containsAll(List.of("Continue watching", half.getTitle())));
+        BookmarkModel.deleteBookmark(saved).blockingFirst();
+    }
+
+    @Test
+    public void pullToRefreshEndsWithTheSpinnerOffAndTheListShown() throws Exception {
+        Article article = new Article(1001, ServiceRepository.getPrimaryService().getId(), server.baseUrl() + "a/1001.html");
+        article.setTitle("Parliament passes the budget after a long night");
+        Bookmark saved = BookmarkModel.saveArticle(article).blockingFirst();
+        HomeActivity home = PhoneScreens.startOnTab(R.id.bottommbar_menu_bookmarks).get();
+
+        // A pull: its spinner shows, then the layout calls its listener.
+        BookmarksFragment bookmarks = (BookmarksFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        bookmarks.getBinding().swipeRefreshLayout.setRefreshing(true);
+        bookmarks.onRefresh();
+        AppStart.settle(2000);
+        assertFalse(bookmarks.getBinding().swipeRefreshLayout.isRefreshing());
+        List<String> shown = AppStart.texts(home.findViewById(R.id.container));
+        assertTrue(shown.toString(), shown.contains("Parliament passes the budget after a long night"));
         BookmarkModel.deleteBookmark(saved).blockingFirst();
     }
 }

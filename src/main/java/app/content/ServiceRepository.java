@@ -109,9 +109,10 @@ public class ServiceRepository {
     }
 
     public static Service getPrimaryService() {
+        // A stored service that is no longer listed falls back to the default service.
         Optional<Service> service = loadPrimaryService()
                 .map(Optional::new)
-                .blockingFirst(new Optional<>(null));
+                .blockingFirst(new Optional<>(findDefaultService()));
         return service.isEmpty() ? null : service.get();
     }
 

@@ -16,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.ctvideo.R;
+import org.pritetix.model.entity.Service;
 import org.pritetix.utils.AppSettings;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,21 @@ public class PhoneStartTest extends WithContentServer {
         assertEquals(R.id.bottommbar_menu_home, tabs.getSelectedItemId());
         assertNotNull(home.getSupportFragmentManager().findFragmentById(R.id.container));
         assertTrue(AppStart.waitUntil(() -> AppStart.findText(home.getWindow().getDecorView(), "Snap election called for the autumn") != null));
+    }
+
+    @Test
+    public void aStoredServiceNoLongerListedStartsOnTheDefaultService() throws InterruptedException {
+        Service listed = ServiceRepository.getPrimaryService();
+        // A service an earlier version listed, kept as the primary one.
+        ServiceRepository.savePrimaryService(new Service(99, "525", "s", "d", "ls", "name", "p", "RU", "region", "Russian",
+                "ru-name", true, false, "nc", "RU", "ru", "al", "https://news.example/", false, true, true, true, true, true,
+                true, true, "54", "https://news.example/p", false, "", false)).blockingFirst();
+        try {
+            laterLaunchShowsHomeTab();
+            assertEquals(listed, ServiceRepository.getPrimaryService());
+        } finally {
+            ServiceRepository.savePrimaryService(listed).blockingFirst();
+        }
     }
 
     @Test

@@ -134,6 +134,12 @@ public abstract class BaseCategoryPresenter<T extends BaseCategoryPresenter.Base
     }
 
     @Override
+    public void saveOffline(Bookmark bookmark) {
+        if (getActivity() instanceof BaseActivity)
+            ((BaseActivity) getActivity()).downloadBookmark(bookmark);
+    }
+
+    @Override
     public void download(Media media) {
         if (getActivity() instanceof BaseActivity)
             ((BaseActivity) getActivity()).downloadMedia(media);

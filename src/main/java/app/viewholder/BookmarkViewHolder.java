@@ -69,11 +69,11 @@ public abstract class BookmarkViewHolder extends RecyclerView.ViewHolder {
     private boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_bookmark_item_offline:
-                // The download is tracked only for audio or video bookmarks, but the download
-                // below runs for every bookmark.
+                // The download is tracked only for audio or video bookmarks, but the offline copy
+                // below is made for every bookmark.
                 if (bookmark != null && (bookmark.isAudio() || bookmark.isVideo()))
                     AnalyticsHelper.trackDownloadStart(bookmark.isAudio() ? bookmark.getAudio() : bookmark.getVideo());
-                download();
+                listener.saveOffline(bookmark);
                 break;
             case R.id.menu_bookmark_item_unsave:
                 listener.unsave(media.get());

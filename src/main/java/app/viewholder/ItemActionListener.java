@@ -16,6 +16,8 @@ public interface ItemActionListener {
 
     void removeOffline(Bookmark media);
 
+    void saveOffline(Bookmark bookmark);
+
     void share(Media media);
 
     void download(Media media);

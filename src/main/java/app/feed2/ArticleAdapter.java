@@ -92,11 +92,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             showNew.set(true);
             showLive.set(article.isVideo());
             showDownload.set(article.isPhotoGallery());
-            if (article.getImage() != null) {
-                imageUrl.set(article.getImage());
-            } else {
-                imageUrl.set(null);
-            }
+            imageUrl.set(article.getImage());
         }
 
         @Override

@@ -149,11 +149,7 @@ public class ArticleSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.showDownload.set(article.isPhotoGallery());
 
             // With no image the URL is cleared, which matters when a holder is recycled.
-            if (article.getImage() != null) {
-                this.imageUrl.set(article.getImage());
-            } else {
-                this.imageUrl.set(null);
-            }
+            this.imageUrl.set(article.getImage());
         }
 
         @Override

@@ -889,11 +889,7 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter<RecyclerV
                showShare.set(true);
                showLive.set(articleArg.isVideo());
                showDownload.set(articleArg.isPhotoGallery());
-               if (articleArg.getImage() != null) {
-                    imageUrl.set(articleArg.getImage());
-               } else {
-                    imageUrl.set(null);
-               }
+               imageUrl.set(articleArg.getImage());
           }
 
      }
@@ -946,11 +942,7 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter<RecyclerV
                showTitle.set(articleVideo.getShowTitle());
                pubDate.set(articleVideo.getPubDate().getTime());
                title.set(articleVideo.getTitle());
-               if (articleVideo.getImage() != null) {
-                    imageUrl.set(articleVideo.getImage());
-               } else {
-                    imageUrl.set(null);
-               }
+               imageUrl.set(articleVideo.getImage());
           }
 
           /**
@@ -1023,11 +1015,7 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter<RecyclerV
                showShare.set(true);
                showLive.set(articleArg.isVideo());
                showDownload.set(articleArg.isPhotoGallery());
-               if (articleArg.getImage() != null) {
-                    imageUrl.set(articleArg.getImage());
-               } else {
-                    imageUrl.set(null);
-               }
+               imageUrl.set(articleArg.getImage());
                this.sectionLabel.set(articleArg.getArticleVideo() != null ? articleArg.getArticleVideo().getFormattedDuration() : "");
                // The play icon follows the item's visible flag, which defaults to true.
                this.showPlayIcon.set(feedItem.isVisible());

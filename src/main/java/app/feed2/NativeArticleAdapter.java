@@ -836,11 +836,7 @@ public class NativeArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
             showShare.set(false);
             showLive.set(story.isVideo());
             showDownload.set(story.isPhotoGallery());
-            if (story.getImage() != null) {
-                imageUrl.set(story.getImage());
-            } else {
-                imageUrl.set(null);
-            }
+            imageUrl.set(story.getImage());
             binding.setItem(this);
         }
     }

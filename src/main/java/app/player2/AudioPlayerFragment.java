@@ -27,9 +27,8 @@ public class AudioPlayerFragment extends BasePlayerFragment<FragmentMediaPlayerB
     @Override
     public boolean isPointOverVideo(float x, float y) {
         // While the header overlay is shown on a small screen, no point counts as over the video,
-        // so touches there go to the overlay. Nor does any while the player row has no bound view
-        // holder, as there is no poster then.
-        if (!DeviceInfo.isTablet() && (overlayShown || getImageView() == null)) {
+        // so touches there go to the overlay.
+        if (!DeviceInfo.isTablet() && overlayShown) {
             return false;
         }
         return super.isPointOverVideo(x, y);

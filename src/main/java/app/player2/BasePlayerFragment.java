@@ -106,13 +106,17 @@ public abstract class BasePlayerFragment<B extends ViewDataBinding> extends Base
     /**
      * A point is over the video when y is above the poster's visible bottom and x lies within its
      * window left plus visible width. For example, a poster at window x 100 with visible width 300
-     * accepts x from 100 to 400.
+     * accepts x from 100 to 400. With no poster, as before the player row is bound, no point is.
      */
     public boolean isPointOverVideo(float x, float y) {
+        ImageView poster = getImageView();
+        if (poster == null) {
+            return false;
+        }
         Rect rect = new Rect();
         int[] location = new int[2];
-        getImageView().getLocalVisibleRect(rect);
-        getImageView().getLocationInWindow(location);
+        poster.getLocalVisibleRect(rect);
+        poster.getLocationInWindow(location);
 
         return y < rect.bottom && (x >= location[0] && x <= (location[0] + rect.width()));
     }

@@ -945,8 +945,8 @@ public class NativeArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The previous playable's play-button listener is removed from the old player before
             // the new player is attached. Without this, a recycled holder would keep reacting to
             // the old player.
-            if (this.player != null && playable.getPlayButtonListener() != null) {
-                this.player.removeListener(playable.getPlayButtonListener());
+            if (this.player != null) {
+                this.player.removeListener(playButtonListener);
             }
             this.player = playable.getPlayer();
             playerView.setPlayer(player);
@@ -1074,8 +1074,8 @@ public class NativeArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
          * another video.
          */
         void bindVideo(ArticleContentMediaVideo playable) {
-            if (player != null && playable.getRenderListener() != null) {
-                player.removeListener(playable.getRenderListener());
+            if (player != null) {
+                player.removeListener(renderListener);
             }
             super.bindPlayable(playable);
 

@@ -17,6 +17,9 @@ import android.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+
 import app.fragment.ArticleDetailFragment;
 import app.fragment.ArticleDetailFragment2;
 import app.fragment.PhotoDetailFragment;
@@ -63,6 +66,38 @@ public class ArticleReadingTest extends WithContentServer {
                 ArticleDetailActivity.createWidgetIntent(RuntimeEnvironment.getApplication(), article(1006, "a"))).setup().get();
         AppStart.settle(2000);
         assertTrue(find(embeds.getWindow().getDecorView(), ArticleOkHttpWebView.class) != null);
+    }
+
+    /** A recycled video row follows the player of the video it now shows, not the one it showed before. */
+    @Test
+    public void aVideoRowBoundToAnotherVideoFollowsOnlyItsNewPlayer() throws Exception {
+        RecyclerView first = videoArticle(1002);
+        RecyclerView second = videoArticle(1008);
+        RecyclerView.ViewHolder row = first.getAdapter().onCreateViewHolder(first, R.layout.item_article_detail_media_video);
+        first.getAdapter().onBindViewHolder(row, videoPosition(first));
+        Player old = find(row.itemView, PlayerView.class).getPlayer();
+        second.getAdapter().onBindViewHolder(row, videoPosition(second));
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.article_detail_media_video_play).getVisibility());
+
+        old.setPlayWhenReady(true);
+        AppStart.settle(200);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.article_detail_media_video_play).getVisibility());
+        old.setPlayWhenReady(false);
+    }
+
+    private static RecyclerView videoArticle(int id) throws InterruptedException {
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class,
+                ArticleDetailActivity.createWidgetIntent(RuntimeEnvironment.getApplication(), article(id, "a"))).setup().get();
+        AppStart.settle(2000);
+        return find(activity.getWindow().getDecorView(), RecyclerView.class);
+    }
+
+    private static int videoPosition(RecyclerView list) {
+        int position = 0;
+        while (list.getAdapter().getItemViewType(position) != R.layout.item_article_detail_media_video) {
+            position++;
+        }
+        return position;
     }
 
     @Test

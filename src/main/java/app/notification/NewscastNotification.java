@@ -212,7 +212,6 @@ public class NewscastNotification implements KeyHandlingOverlay {
     private boolean moveFocusLeft() {
         if (watchButton.hasFocus()) {
             // Focus already at first button.
-            watchButton.clearFocus();
             return true;
         }
 
@@ -229,12 +228,12 @@ public class NewscastNotification implements KeyHandlingOverlay {
     private boolean handleKey(int keyCode) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_DOWN:
-            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
             case KeyEvent.KEYCODE_DPAD_DOWN_LEFT:
                 return moveFocusRight();
 
             case KeyEvent.KEYCODE_DPAD_UP:
-            case KeyEvent.KEYCODE_DPAD_RIGHT:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_UP_RIGHT:
                 return moveFocusLeft();
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.work.ListenableWorker;
@@ -66,6 +67,25 @@ public class NewsCastCheckJobTest extends WithContentServer {
 
         runCheck();
         assertNull(controller.getView());
+    }
+
+    @Test
+    public void leftAndRightMoveTheFocusBetweenWatchOnTheLeftAndDismissOnTheRight() throws Exception {
+        MediaRepository.clearNotifiedNewscasts();
+        Robolectric.buildActivity(Activity.class).setup();
+        runCheck();
+        NotificationController controller = NotificationController.getInstance();
+        View watch = controller.getView().findViewById(R.id.watch);
+        View dismiss = controller.getView().findViewById(R.id.dismiss);
+        assertTrue(watch.hasFocus());
+        // Watch is the first button: left keeps the focus on it.
+        assertTrue(controller.onKey(null, KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
+        assertTrue(watch.hasFocus());
+        assertTrue(controller.onKey(null, KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
+        assertTrue(dismiss.hasFocus());
+        assertTrue(controller.onKey(null, KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
+        assertTrue(watch.hasFocus());
+        controller.onKey(null, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     @Test

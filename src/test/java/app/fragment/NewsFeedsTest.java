@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
 import app.content.CategoryModel;
 import app.content.LanguageModel;
@@ -104,6 +106,23 @@ public class NewsFeedsTest extends WithContentServer {
     @Config(qualifiers = "sw600dp-w800dp-h3000dp")
     public void homeTabOnATabletShowsTheSameSections() throws Exception {
         homeTabShowsBreakingTopStoriesPopularAndTheChosenSections();
+    }
+
+    /** A flung row snaps the story at its start to the row's start edge. */
+    @Test
+    public void editorsChoiceSnapsItsFirstStoryToTheStartEdge() throws Exception {
+        HomeActivity home = PhoneScreens.startOnTab(R.id.bottommbar_menu_home).get();
+        RecyclerView list = ((HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).getBinding().recyclerView;
+        RecyclerView row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getAdapter().getItemViewType(list.getChildAdapterPosition(list.getChildAt(i))) == R.layout.item_editors_choice) {
+                row = (RecyclerView) ((ViewGroup) list.getChildAt(i)).getChildAt(0);
+            }
+        }
+        row.scrollBy(30, 0);
+        View first = row.getChildAt(0);
+        int[] distance = ((SnapHelper) row.getOnFlingListener()).calculateDistanceToFinalSnap(row.getLayoutManager(), first);
+        assertEquals(first.getLeft(), distance[0]);
     }
 
     @Test

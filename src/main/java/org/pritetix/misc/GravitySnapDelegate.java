@@ -274,7 +274,7 @@ class GravitySnapDelegate {
         int[] out = new int[2];
         // An axis the manager cannot scroll gets 0, so only the scrolling axis moves.
         if (layoutManager.canScrollHorizontally()) {
-            if (gravity == Gravity.START) {
+            if (gravity == Gravity.END) {
                 out[0] = distanceToEnd(targetView, getHorizontalHelper(layoutManager), false);
             } else {
                 out[0] = distanceToStart(targetView, getHorizontalHelper(layoutManager), false);
@@ -283,7 +283,7 @@ class GravitySnapDelegate {
             out[0] = 0;
         }
         if (layoutManager.canScrollVertically()) {
-            if (gravity == Gravity.TOP) {
+            if (gravity == Gravity.BOTTOM) {
                 out[1] = distanceToEnd(targetView, getVerticalHelper(layoutManager), false);
             } else {
                 out[1] = distanceToStart(targetView, getVerticalHelper(layoutManager), false);

@@ -17,6 +17,7 @@ import errors.ErrorFormatter;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.pritetix.activity.ArticleDetailActivity;
@@ -46,10 +47,12 @@ public class WidgetProvider extends AppWidgetProvider {
 
     protected void loadWidgetArticles(final Context context) {
         // Runs on the schedulers from SchedulerProvider. Both success and failure end in
-        // refreshWidgetViews, which hides the progress indicator.
+        // refreshWidgetViews, which hides the progress indicator; stories that could not be
+        // loaded come as an empty list.
         ArticleModel.loadTopStoriesResult()
                 .compose(SchedulerProvider.schedulersTransformer())
                 .flatMap(WidgetProvider::mapArticleResult)
+                .defaultIfEmpty(Collections.emptyList())
                 .subscribe(articles -> onArticlesLoaded(context, articles), error -> onArticlesError(context, error));
     }
 

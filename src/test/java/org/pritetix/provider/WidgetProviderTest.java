@@ -63,7 +63,7 @@ public class WidgetProviderTest extends WithContentServer {
     }
 
     @Test
-    public void refreshShowsProgressUntilTheStoriesAreLoaded() throws Exception {
+    public void refreshShowsProgressUntilTheStoriesAreLoadedOrFail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int widgetId = widgets.createWidget(WidgetProvider.class, R.layout.widget_layout);
@@ -76,6 +76,18 @@ public class WidgetProviderTest extends WithContentServer {
         widget = widgets.getViewFor(widgetId);
         assertEquals(View.GONE, widget.findViewById(R.id.widget_list_progress).getVisibility());
         assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_list_refresh_button).getVisibility());
+
+        // With the server down no stories come, and the refresh ends all the same.
+        server.stop();
+        try {
+            new WidgetProvider().onReceive(app, WidgetProvider.createRefreshIntent(app));
+            AppStart.settle(1000);
+            widget = widgets.getViewFor(widgetId);
+            assertEquals(View.GONE, widget.findViewById(R.id.widget_list_progress).getVisibility());
+            assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_list_refresh_button).getVisibility());
+        } finally {
+            server = AppStart.startServer();
+        }
     }
 
     @Test

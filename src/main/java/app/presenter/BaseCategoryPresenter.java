@@ -117,6 +117,12 @@ public abstract class BaseCategoryPresenter<T extends BaseCategoryPresenter.Base
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        RfeApplication.getInstance().getContentApi().removeListener(bookmarkListener);
+    }
+
+    @Override
     public void onBindView(T view) {
         super.onBindView(view);
     }

@@ -1,15 +1,20 @@
 package app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.ColorUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.presenter.AudioListPresenter;
 
 import java.util.List;
 
@@ -21,6 +26,7 @@ import org.pritetix.ctvideo.R;
 import org.pritetix.mediaplayer.service.RfeMediaPlaybackService;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
@@ -73,6 +79,25 @@ public class AudioTabTest extends WithContentServer {
         int background = allEpisodes.getBackgroundTintList().getColorForState(allEpisodes.getDrawableState(), 0);
         assertTrue(ColorUtils.calculateContrast(allEpisodes.getCurrentTextColor(), background) > 4.5);
         service.destroy();
+    }
+
+    /** A finished episode reloads the shows while the tab is started, and not while it is stopped. */
+    @Test
+    public void aFinishedEpisodeReloadsTheTabOnlyWhileItIsStarted() throws Exception {
+        ActivityController<HomeActivity> home = PhoneScreens.startOnTab(R.id.bottommbar_menu_audio);
+        AudioListPresenter presenter = home.get().getSupportFragmentManager().getFragments().stream()
+                .filter(AudioFragment.class::isInstance).map(f -> ((AudioFragment) f).getPresenter()).findFirst().get();
+        home.pause().stop();
+        // Delivered at once, so a reload is still loading when it is checked.
+        LocalBroadcastManager events = LocalBroadcastManager.getInstance(home.get());
+        events.sendBroadcastSync(new Intent("E_PLAYER_COMPLETED"));
+        assertFalse(presenter.loadingState.get());
+
+        home.restart().resume();
+        AppStart.settle(1000);
+        events.sendBroadcastSync(new Intent("E_PLAYER_COMPLETED"));
+        assertTrue(presenter.loadingState.get());
+        AppStart.settle(1000);
     }
 
     /** A landscape tablet's show page has its own layout: the show's header beside or above its episodes. */

@@ -48,9 +48,7 @@ public class ArticleReadingTest extends WithContentServer {
 
     @Test
     public void widgetActionShowsNativeBlocksAuthorsAndRelatedStories() throws Exception {
-        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class,
-                ArticleDetailActivity.createWidgetIntent(RuntimeEnvironment.getApplication(), article(1002, "a"))).setup().get();
-        AppStart.settle(2000);
+        ArticleDetailActivity activity = openFromWidget(1002);
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ArticleDetailFragment);
         String texts = String.join("|", AppStart.texts(activity.getWindow().getDecorView()));
@@ -62,17 +60,15 @@ public class ArticleReadingTest extends WithContentServer {
         assertTrue(texts, texts.contains("Related stories"));
 
         // A YouTube embed's web view is made before its row is bound.
-        ArticleDetailActivity embeds = Robolectric.buildActivity(ArticleDetailActivity.class,
-                ArticleDetailActivity.createWidgetIntent(RuntimeEnvironment.getApplication(), article(1006, "a"))).setup().get();
-        AppStart.settle(2000);
+        ArticleDetailActivity embeds = openFromWidget(1006);
         assertTrue(find(embeds.getWindow().getDecorView(), ArticleOkHttpWebView.class) != null);
     }
 
     /** A recycled video row follows the player of the video it now shows, not the one it showed before. */
     @Test
     public void aVideoRowBoundToAnotherVideoFollowsOnlyItsNewPlayer() throws Exception {
-        RecyclerView first = videoArticle(1002);
-        RecyclerView second = videoArticle(1008);
+        RecyclerView first = find(openFromWidget(1002).getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView second = find(openFromWidget(1008).getWindow().getDecorView(), RecyclerView.class);
         RecyclerView.ViewHolder row = first.getAdapter().onCreateViewHolder(first, R.layout.item_article_detail_media_video);
         first.getAdapter().onBindViewHolder(row, videoPosition(first));
         Player old = find(row.itemView, PlayerView.class).getPlayer();
@@ -85,11 +81,12 @@ public class ArticleReadingTest extends WithContentServer {
         old.setPlayWhenReady(false);
     }
 
-    private static RecyclerView videoArticle(int id) throws InterruptedException {
+    /** Opens an article as the widget's action does, and lets it load. */
+    private static ArticleDetailActivity openFromWidget(int id) throws InterruptedException {
         ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class,
                 ArticleDetailActivity.createWidgetIntent(RuntimeEnvironment.getApplication(), article(id, "a"))).setup().get();
         AppStart.settle(2000);
-        return find(activity.getWindow().getDecorView(), RecyclerView.class);
+        return activity;
     }
 
     private static int videoPosition(RecyclerView list) {

@@ -50,6 +50,10 @@ public class NewsCastCheckJobTest extends WithContentServer {
         return result.get();
     }
 
+    private static boolean press(NotificationController controller, int keyCode) {
+        return controller.onKey(null, keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    }
+
     @Test
     public void aNewNewscastIsShownOnceOverTheScreenAndBackDismissesIt() throws Exception {
         // Paper keeps its books for the whole run: forget newscasts an earlier check may have shown.
@@ -62,7 +66,7 @@ public class NewsCastCheckJobTest extends WithContentServer {
         TextView title = controller.getView().findViewById(R.id.title);
         // The config's newscast intro stands in for the clip's title.
         assertEquals("The latest edition", title.getText().toString());
-        assertTrue(controller.onKey(null, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(press(controller, KeyEvent.KEYCODE_BACK));
         assertNull(controller.getView());
 
         runCheck();
@@ -79,13 +83,13 @@ public class NewsCastCheckJobTest extends WithContentServer {
         View dismiss = controller.getView().findViewById(R.id.dismiss);
         assertTrue(watch.hasFocus());
         // Watch is the first button: left keeps the focus on it.
-        assertTrue(controller.onKey(null, KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
+        assertTrue(press(controller, KeyEvent.KEYCODE_DPAD_LEFT));
         assertTrue(watch.hasFocus());
-        assertTrue(controller.onKey(null, KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
+        assertTrue(press(controller, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertTrue(dismiss.hasFocus());
-        assertTrue(controller.onKey(null, KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
+        assertTrue(press(controller, KeyEvent.KEYCODE_DPAD_LEFT));
         assertTrue(watch.hasFocus());
-        controller.onKey(null, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        press(controller, KeyEvent.KEYCODE_BACK);
     }
 
     @Test

@@ -168,7 +168,7 @@ public class ArticleDetailFragment2 extends BaseFragment<StatefulWebBinding, Art
             // Setting errorShown first makes the following onPageFinished skip showContent.
             private void showError() {
                 errorShown = true;
-                getPresenter().openArticle(getPresenter().getArticle());
+                getPresenter().showError();
             }
 
             // Returning true keeps the WebView from navigating. Links that parse to an article

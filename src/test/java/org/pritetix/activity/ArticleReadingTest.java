@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.SearchView;
 
@@ -25,6 +26,8 @@ import app.fragment.ArticleDetailFragment2;
 import app.fragment.PhotoDetailFragment;
 import app.fragment.PhotoGalleryFragment;
 import app.fragment.SearchFragment;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +115,15 @@ public class ArticleReadingTest extends WithContentServer {
         AppStart.settle(2000);
         WebView page = find(web.getWindow().getDecorView(), WebView.class);
         assertEquals(server.baseUrl().replace("mobapp2/", "asim/1001.html"), shadowOf(page).getLastLoadedUrl());
+
+        // A page that fails to load shows the offline view.
+        WebResourceRequest failed = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(shadowOf(page).getLastLoadedUrl()) : false);
+        shadowOf(page).getWebViewClient().onReceivedError(page, failed, null);
+        AppStart.settle(500);
+        assertEquals("offline", ((ArticleDetailFragment2) web.getSupportFragmentManager().getFragments().get(0))
+                .getPresenter().getViewState().getName());
     }
 
     @Test

@@ -83,8 +83,8 @@ import org.pritetix.utils.DeviceInfo;
 import org.pritetix.utils.HtmlUtils;
 
 public class NativeArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static List<ArticleContentMediaPlayable> createdPlayables;
-    private static List<ArticleContentEmbed> createdEmbeds;
+    private List<ArticleContentMediaPlayable> createdPlayables;
+    private List<ArticleContentEmbed> createdEmbeds;
     private static MediaSourceFactory playerLogger;
     private static WeakReference<ArticleContentMediaPlayable> currentPlayable;
     private static WeakReference<PlayerView> currentPlayerView;
@@ -102,8 +102,8 @@ public class NativeArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static Typeface boldTypeface;
 
     /**
-     * splitHtml runs before buildRows because the rows are built from getContent. The typefaces,
-     * logger and tracking lists are static. Constructing another adapter replaces them for every
+     * splitHtml runs before buildRows because the rows are built from getContent. The typefaces
+     * and logger are static. Constructing another adapter replaces them for every
      * instance, and any holder created afterwards picks up the new typefaces.
      */
     public NativeArticleAdapter(ArticleDetail article, int width,

@@ -2,6 +2,7 @@ package org.pritetix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import app.feed2.NativeArticleAdapter;
 import app.fragment.ArticleDetailFragment;
 import app.fragment.ArticleDetailFragment2;
 import app.fragment.PhotoDetailFragment;
@@ -82,6 +84,11 @@ public class ArticleReadingTest extends WithContentServer {
         AppStart.settle(200);
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.article_detail_media_video_play).getVisibility());
         old.setPlayWhenReady(false);
+
+        // Closing the first article releases its own player, though a second article was opened after it.
+        ((NativeArticleAdapter) first.getAdapter()).releasePlayers();
+        first.getAdapter().onBindViewHolder(row, videoPosition(first));
+        assertNotSame(old, find(row.itemView, PlayerView.class).getPlayer());
     }
 
     /** Opens an article as the widget's action does, and lets it load. */

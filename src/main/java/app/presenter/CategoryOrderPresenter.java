@@ -158,7 +158,7 @@ public class CategoryOrderPresenter extends BasePresenter<CategoryOrderPresenter
                 .compose(SchedulerProvider.schedulersTransformer())
                 .subscribe(
                         CategoryOrderPresenter.this::onOrderLoaded,
-                        CategoryOrderPresenter::onLoadError));
+                        CategoryOrderPresenter.this::onLoadError));
     }
 
     private static ObservableSource<Boolean> updateCategoryOrder(CategoryOrderWrapper order) throws Throwable {
@@ -202,8 +202,9 @@ public class CategoryOrderPresenter extends BasePresenter<CategoryOrderPresenter
         loadCategoryOrder();
     }
 
-    private static void onLoadError(Throwable e) throws Throwable {
+    private void onLoadError(Throwable e) throws Throwable {
         Logger.error(ErrorFormatter.format(e));
+        showError();
     }
 
     public interface CategoryOrderView extends BaseView {

@@ -188,6 +188,15 @@ public class NewsFeedsTest extends WithContentServer {
         AppStart.findText(picker.getWindow().getDecorView(), "Done").performClick();
         AppStart.settle(500);
         assertTrue(picker.isFinishing());
+
+        // An order that can't be read shows the error view, not a lasting spinner.
+        Object order = Paper.book("BOOK_GLOBAL").read("LIST_ORDERED_CATEGORIES");
+        Paper.book("BOOK_GLOBAL").write("LIST_ORDERED_CATEGORIES", "not a list");
+        SimpleFragmentActivity unreadable = Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().get();
+        AppStart.settle(1000);
+        Paper.book("BOOK_GLOBAL").write("LIST_ORDERED_CATEGORIES", order);
+        assertEquals("offline", ((CategoriesOrderFragment) unreadable.getSupportFragmentManager().getFragments().get(0))
+                .getPresenter().getViewState().getName());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -105,6 +106,11 @@ public class TvScreensTest extends WithContentServer {
         assertEquals(activity.getString(R.string.media_show_detail_episode_save), save.getText().toString());
         save.performClick();
         assertTrue(AppStart.waitUntil(() -> BookmarkModel.hasMediaBookmark(episode.getAudio())));
+
+        // Up arriving on the first episode selects it, and the key's release keeps it selected.
+        fragment.getPresenter().onBind(episode, true, false);
+        fragment.getBinding().gridView.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP));
+        assertEquals(episode, fragment.getPresenter().selectedItem.get());
     }
 
     @Test

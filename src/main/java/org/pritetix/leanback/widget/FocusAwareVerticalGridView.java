@@ -43,7 +43,7 @@ public class FocusAwareVerticalGridView extends VerticalGridView {
 			}
 		}
 
-		if (dpadListener != null) {
+		if (dpadListener != null && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
 				dpadListener.onUpPressed();
 			}

@@ -111,9 +111,9 @@ public class ExpandableTextView extends AppCompatTextView {
 
         // Returns true only when a collapse animation was started.
         if (isExpanded()) {
-            state = STATE_COLLAPSING;
-
             Integer lastHeight = cancelCurrentAnimation();
+
+            state = STATE_COLLAPSING;
 
             final int collapsedHeight = getCollapsedHeight();
             final int expandedHeight = getExpandedHeight();
@@ -150,9 +150,9 @@ public class ExpandableTextView extends AppCompatTextView {
         }
 
         if (isCollapsed()) {
-            state = STATE_EXPANDING;
-
             Integer lastHeight = cancelCurrentAnimation();
+
+            state = STATE_EXPANDING;
 
             final int collapsedHeight = getCollapsedHeight();
             final int expandedHeight = getExpandedHeight();

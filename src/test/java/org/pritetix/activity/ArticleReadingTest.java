@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.ctvideo.R;
 import org.pritetix.misc.ArticleOkHttpWebView;
+import org.pritetix.misc.ExpandableTextView;
 import org.pritetix.model.entity.Article;
 import org.pritetix.utils.ArticleUtils;
 import org.robolectric.Robolectric;
@@ -166,6 +167,11 @@ public class ArticleReadingTest extends WithContentServer {
         ViewPager pager = find(photo.getWindow().getDecorView(), ViewPager.class);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
+        // A caption reversed midway can be expanded again.
+        ExpandableTextView caption = find(photo.getWindow().getDecorView(), ExpandableTextView.class);
+        assertTrue(caption.expand());
+        assertTrue(caption.collapse());
+        assertTrue(caption.expand());
     }
 
     @Test

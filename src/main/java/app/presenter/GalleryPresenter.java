@@ -158,7 +158,6 @@ public class GalleryPresenter extends BasePresenter<GalleryPresenter.GalleryView
                 photos = arguments.getParcelableArrayList("arg_photos");
                 position = arguments.getInt("arg_position", 0);
                 article = arguments.getParcelable("arg_article");
-                updateCurrentPhoto();
                 setPhotos(photos);
             }
         }

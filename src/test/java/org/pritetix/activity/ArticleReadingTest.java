@@ -172,6 +172,13 @@ public class ArticleReadingTest extends WithContentServer {
         assertTrue(caption.expand());
         assertTrue(caption.collapse());
         assertTrue(caption.expand());
+
+        // A position past the list opens the first photo.
+        fragment.onItemClick(null, null, 4, 4);
+        SimpleFragmentActivity first = Robolectric.buildActivity(SimpleFragmentActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup().get();
+        AppStart.settle(1000);
+        assertEquals(0, find(first.getWindow().getDecorView(), ViewPager.class).getCurrentItem());
     }
 
     @Test
